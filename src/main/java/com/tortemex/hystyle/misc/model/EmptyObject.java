@@ -1,0 +1,4 @@
+package com.tortemex.hystyle.misc.model;
+
+public class EmptyObject {
+}

@@ -1,0 +1,5 @@
+package com.tortemex.hystyle.model.stat;
+
+public interface IRecord {
+	;
+}

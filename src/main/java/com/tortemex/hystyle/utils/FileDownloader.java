@@ -1,0 +1,95 @@
+package com.tortemex.hystyle.utils;
+
+import d.ab;
+import d.e_2;
+import d.f_2;
+import d.w;
+import d.z;
+
+import com.tortemex.hystyle.core.di.ApiClient;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 文件下载
+ */
+public class FileDownloader {
+
+    private String url;
+    private String filePath;
+    private static w httpClient = ApiClient.plainClient;
+
+    private DownloadCallback callback = null;
+
+    public FileDownloader(String url,String filePath){
+        this.url=url;
+        this.filePath=filePath;
+    }
+
+    public void setCallback(DownloadCallback callback){
+        this.callback=callback;
+    }
+
+    public interface DownloadCallback{
+        void onSuccess(String filePath);
+        void onError(Exception e);
+    }
+
+    public void start(){
+        z request = new z.a_2().a(url).b();
+        httpClient.a(request).a(new f_2() {
+            @Override
+            public void onFailure(e_2 call, IOException e) {
+                if(null!=callback){
+                    callback.onError(e);
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 call, ab response) throws IOException {
+                InputStream is=null;
+                byte[] buf=new byte[2048];
+                int len=0;
+                FileOutputStream fos=null;
+                try{
+                    is= response.g().byteStream();
+                    long total=response.g().contentLength();
+                    //保存文件
+                    File file=new File(filePath);
+                    if (!file.exists()){
+                        file.createNewFile();
+                    }
+                    fos=new FileOutputStream(file);
+                    long sum=0;
+                    while((len=is.read(buf))!=-1){
+                        fos.write(buf,0,len);
+                        sum+=len;
+                    }
+                    fos.flush();
+                    //执行下载成功回调
+                    if(null!=callback){
+                        callback.onSuccess(filePath);
+                    }
+                }catch (Exception e){
+                    if(null!=callback){
+                        callback.onError(e);
+                    }
+                }finally {
+                    try {
+                        if(null!=is) is.close();
+                    }catch (IOException e){
+                    }
+                    try{
+                        if(fos!=null) fos.close();
+                    }catch (IOException e){
+                    }
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,145 @@
+package com.tortemex.upgrade.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import com.tortemex.commons.util.LogUtil;
+import com.tortemex.upgrade.UpgradeResourceIds;
+import com.tortemex.upgrade.UpgradeLayouts;
+import com.tortemex.upgrade.UpgradeDrawables;
+
+import java.io.File;
+
+public class UpgradeDownloadService extends Service {
+	private NotificationManager notificationManager;
+
+	Notification progressNotification;
+	private String downloadUrl;
+
+	@Override public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override public int onStartCommand(Intent intent, int flags, int startId) {
+		downloadUrl = intent.getStringExtra("url");
+		if (TextUtils.isEmpty(downloadUrl)) {
+			stopSelf();
+		} else {
+			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			startDownload();
+			LogUtil.info(TAG, downloadUrl);
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	public void startDownload() {
+		File cacheDir = getDiskCacheDir(this);
+		int lastIndexOf = downloadUrl.lastIndexOf("/");
+		String name = downloadUrl.substring(lastIndexOf + 1);
+		File cachedFile = new File(cacheDir, name);
+		// move an old download out of the way before deleting it
+		if (cachedFile != null && cachedFile.exists()) {
+			File file = new File(cachedFile.getAbsolutePath() + System.currentTimeMillis());
+			cachedFile.renameTo(file);
+			file.delete();
+		}
+		showProgressNotification();
+		com.d.a.a.a_2.d()//
+				.a(downloadUrl)//
+				.a()//
+				.c(30_000L)//
+				.a(30_000L)//
+				.b(30_000L)//
+				.b(new DownloadCallback(UpgradeDownloadService.this, cacheDir.getAbsolutePath()
+						, name));
+	}
+
+	private File getDiskCacheDir(Context context) {
+		File file;
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			LogUtil.debug("getDiskCacheDir", "media mounted");
+			file = context.getExternalCacheDir();
+		} else {
+			LogUtil.debug("getDiskCacheDir", "media not mounted");
+			file = context.getCacheDir();
+		}
+		File fileCache = new File(file, "upgrade");
+		return fileCache;
+	}
+
+	private void showInstallNotification(File file) {
+		Intent notificationIntent = new Intent();
+		notificationIntent.setAction(Intent.ACTION_VIEW);
+		Uri uri = Uri.fromFile(file);
+		notificationIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+		Notification notification = new NotificationCompat.Builder(this)//
+				.setTicker("下载完成")//
+				.setContentTitle("识装新版下载完成")//
+				.setContentText("点击安装")//
+				.setContentIntent(contentIntent)//
+				.setSmallIcon(UpgradeDrawables.app_hystyle)//
+				.setAutoCancel(false)//
+				.setWhen(System.currentTimeMillis())//
+				.setDefaults(Notification.DEFAULT_ALL)//
+				.build();
+		notificationManager.notify(8080, notification);
+	}
+
+	final void showFailedNotification() {
+		cancelNotification();
+		Intent notificationIntent = new Intent(this, UpgradeDownloadService.class);
+		notificationIntent.putExtra("url", "" + downloadUrl);
+		PendingIntent contentIntent =
+				PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new NotificationCompat.Builder(this)//
+				.setTicker("下载失败")//
+				.setContentTitle("识装新版下载失败")//
+				.setContentText("点击重新下载")//
+				.setContentIntent(contentIntent)//
+				.setSmallIcon(UpgradeDrawables.app_hystyle)//
+				.setAutoCancel(true)//
+				.setWhen(System.currentTimeMillis())//
+				.setDefaults(Notification.DEFAULT_ALL)//
+				.build();
+		notificationManager.notify(8080, notification);
+	}
+
+	private void cancelNotification() {
+		notificationManager.cancel(8080);
+		stopForeground(true);
+		stopSelf();
+	}
+
+	final void showProgressNotification() {
+		progressNotification =
+				new NotificationCompat.Builder(this)//
+						.setSmallIcon(UpgradeDrawables.app_hystyle)//
+						.setTicker("正在下载识装新版")//
+						.setWhen(System.currentTimeMillis())//
+						.build();
+		progressNotification.flags = Notification.FLAG_ONGOING_EVENT;
+		RemoteViews contentView =
+				new RemoteViews(getPackageName(), UpgradeLayouts.update_progress_notification_layout);
+		progressNotification.contentView = contentView;
+		progressNotification.contentView.setTextViewText(UpgradeResourceIds.title, "正在下载识装新版本");
+		progressNotification.contentView.setTextViewText(UpgradeResourceIds.precent, "0%");
+		progressNotification.contentView.setProgressBar(UpgradeResourceIds.progress, 100, 0, false);
+		Intent notificationIntent = new Intent();
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+		progressNotification.contentIntent = contentIntent;
+		startForeground(8080, progressNotification);
+	}
+
+	private static final String TAG = "UpgradeDownloadService";
+}
