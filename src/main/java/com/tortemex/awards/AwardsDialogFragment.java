@@ -181,10 +181,10 @@ public class AwardsDialogFragment extends DialogFragment implements View.OnClick
     private void updateViews() {
         if (people != null) {
             Glide.with(getActivity()).load(people.getAvatar())
-                    .b(R.drawable.icon_award_default_avatar)
+                    .error(R.drawable.icon_award_default_avatar)
                     .transform(new CircleBitmapTransformation(getActivity())).into(tipsAvatar);
             Glide.with(getActivity()).load(people.getAvatar())
-                    .b(R.drawable.icon_award_default_avatar)
+                    .error(R.drawable.icon_award_default_avatar)
                     .transform(new CircleBitmapTransformation(getActivity())).into(modifyAvatar);
             tipsNickname.setText(people.getNickname());
             modifyNickname.setText(people.getNickname());

@@ -50,7 +50,7 @@ public class AwardsPeopleAdapter extends RecyclerView.Adapter<AwardsPeopleAdapte
         // A null entry skips the avatar load but still gets a click handler.
         if (peoplePerson != null) {
             Glide.with(context).load(peoplePerson.getAvatar())
-                    .b(R.drawable.icon_award_default_avatar)
+                    .error(R.drawable.icon_award_default_avatar)
                     .transform(new CircleBitmapTransformation(context)).into(holder.avatar);
         }
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -118,7 +118,7 @@ public class StyleApplication extends TinkerApplication implements AppState.AppS
      */
     private void settingGloableParams() {
 
-        com.facebook.drawee.a.a.a_2.a(this, PipelineFactory.getImagePipeline(this));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, PipelineFactory.getImagePipeline(this));
 
         // 识别环境
         String mode = DeviceUtils.getMetaData(this, "mode");

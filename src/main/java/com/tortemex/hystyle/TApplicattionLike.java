@@ -4,8 +4,6 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
@@ -26,10 +24,9 @@ import com.tencent.tinker.loader.app.DefaultApplicationLike;
 public class TApplicattionLike extends DefaultApplicationLike {
 
     public TApplicattionLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
-                             long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent,
-                             Resources[] resources, ClassLoader[] classLoader, AssetManager[] assetManager) {
+                             long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime,
-                tinkerResultIntent, resources, classLoader, assetManager);
+                tinkerResultIntent);
     }
 
     /**

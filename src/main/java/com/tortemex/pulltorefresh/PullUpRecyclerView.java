@@ -10,6 +10,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tortemex.ksplayer.utils.DensityUtils;
+import com.tortemex.ksplayer.utils.LogUtils;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 

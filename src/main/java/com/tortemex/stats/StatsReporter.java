@@ -2,14 +2,15 @@ package com.tortemex.stats;
 
 import android.content.Context;
 
-import com.tortemex.commons.log.Logger;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.stats.api.StatsApi;
 import com.tortemex.stats.model.CommonInfo;
 import com.tortemex.stats.model.EmptyResponseObject;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
-import f.d_2;
+import rx.Observer;
+import converter.JsonConverters;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -27,8 +28,8 @@ public final class StatsReporter {
 	public static void init(Context context,String apiServer){
 		retrofit = new Retrofit.Builder()
         .baseUrl(apiServer)
-        .client(new w())
-        .addConverterFactory(c.a_2.a()) 
+        .client(new OkHttpClient())
+        .addConverterFactory(JsonConverters.create()) 
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .build();
 	}
@@ -47,9 +48,9 @@ public final class StatsReporter {
 				commonInfo.getUa(),
 				commonInfo.getNetwork(),
 				commonInfo.getSession())
-				.a(f.a.b.a_2.a())
-				.b(f.g.a_2.a())
-				.a(new d_2(){
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(new Observer(){
 					@Override
 					public void onCompleted() {
 					}

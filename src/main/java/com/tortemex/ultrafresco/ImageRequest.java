@@ -3,9 +3,9 @@ package com.tortemex.ultrafresco;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.imagepipeline.d.d_2;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * Fields are set only by the Builder and have no setters, so a built request does not change.
@@ -23,7 +23,7 @@ public class ImageRequest {
 	private boolean progressiveRendering = false;
 	private boolean autoRotate = false;
 	private boolean localThumbnailPreviews = false;
-	private d_2 decodeOptions;
+	private ResizeOptions decodeOptions;
 	
 	public String getUrl() {
 		return url;
@@ -40,7 +40,7 @@ public class ImageRequest {
 	public boolean isLocalThumbnailPreviews() {
 		return localThumbnailPreviews;
 	}
-	public d_2 getDecodeOptions() {
+	public ResizeOptions getDecodeOptions() {
 		return decodeOptions;
 	}
 	
@@ -48,26 +48,26 @@ public class ImageRequest {
 	 * The main request, auto-rotate, thumbnail request and local-preview flag all come from this
 	 * object's fields.
 	 */
-	public com.facebook.drawee.g.a_2 buildController() {
-		c_2 builder = 
-				(c_2) com.facebook.drawee.a.a.a_2.b()
-				.b(buildImageRequest());
-		builder.b(isAutoRotate())
-		.c(buildThumbnailRequest())
-		.a(isLocalThumbnailPreviews());
-		return builder.k();
+	public com.facebook.drawee.interfaces.DraweeController buildController() {
+		PipelineDraweeControllerBuilder builder = 
+				(PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+				.setImageRequest(buildImageRequest());
+		builder.setAutoPlayAnimations(isAutoRotate())
+		.setLowResImageRequest(buildThumbnailRequest())
+		.setTapToRetryEnabled(isLocalThumbnailPreviews());
+		return builder.build();
 	}
 	
-	private com.facebook.imagepipeline.l.a_2 buildImageRequest() {
+	private com.facebook.imagepipeline.request.ImageRequest buildImageRequest() {
 		// An empty URL still parses, into an empty Uri.
-		b_2 builder = b_2.a(Uri.parse(getUrl())).a(isProgressiveRendering()).b(true).a(getDecodeOptions());
-		return builder.l();
+		ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getUrl())).setProgressiveRenderingEnabled(isProgressiveRendering()).setLocalThumbnailPreviewsEnabled(true).setResizeOptions(getDecodeOptions());
+		return builder.build();
 	}
 	
-	private com.facebook.imagepipeline.l.a_2 buildThumbnailRequest() {
+	private com.facebook.imagepipeline.request.ImageRequest buildThumbnailRequest() {
 		// An empty thumbnail URL yields null, meaning no thumbnail request.
 		return TextUtils.isEmpty(getThumbnailUrl()) ?
-		        null : com.facebook.imagepipeline.l.a_2.a(Uri.parse(getThumbnailUrl()));
+		        null : com.facebook.imagepipeline.request.ImageRequest.fromUri(Uri.parse(getThumbnailUrl()));
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class ImageRequest {
 		private boolean progressiveRendering = false;
 		private boolean autoRotate = false;
 		private boolean localThumbnailPreviews = false;
-		private d_2 decodeOptions;
+		private ResizeOptions decodeOptions;
 		
 		public Builder setUrl(String url) {
 			this.url = url;

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.c.b_2;
-import com.facebook.drawee.c.c_2;
-import com.facebook.drawee.c.d_2;
-import com.facebook.drawee.d.o;
-import com.facebook.drawee.e.e_2;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * listener it attaches to the controllers it builds.
  */
 public class UltraDraweeView extends SimpleDraweeView {
-	private d_2<Object> listener;
+	private ControllerListener<Object> listener;
 
 	public UltraDraweeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,53 +35,53 @@ public class UltraDraweeView extends SimpleDraweeView {
 	private void initListener(Context context, AttributeSet attrs) {
 		// Every callback is empty. The instance exists so getListener and each load can share one
 		// object.
-		listener = new c_2<Object>() {
+		listener = new BaseControllerListener<Object>() {
 
 			@Override
-			public void a(String id) {
+			public void onRelease(String id) {
 				
 				
 			}
 			@Override
-			public void a(String id, Object extraInfo) {
+			public void onSubmit(String id, Object extraInfo) {
 				
 			}
 			@Override
-			public void a(String id, Object extraInfo, Animatable animatable) {
+			public void onFinalImageSet(String id, Object extraInfo, Animatable animatable) {
 				
 			}
 			@Override
-			public void b(String id, Throwable throwable) {
+			public void onFailure(String id, Throwable throwable) {
 				
 			}
 		};
 	}
 	
 	@Override
-	public void a(Uri uri, Object callerContext) {
+	public void setImageURI(Uri uri, Object callerContext) {
 		// The new controller is built from the URI, the caller context and the view's current
 		// controller.
-		com.facebook.drawee.g.d_2 cBuilder = getControllerBuilder().b(uri).e(callerContext).b(getController());
-		// The listener is attached only when the builder is a b_2. Other builders get none.
-		if (cBuilder instanceof b_2) {
-			((b_2) cBuilder).a(listener);
+		com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder cBuilder = getControllerBuilder().setUri(uri).setCallerContext(callerContext).setOldController(getController());
+		// The listener is attached only when the builder is an AbstractDraweeControllerBuilder. Other builders get none.
+		if (cBuilder instanceof AbstractDraweeControllerBuilder) {
+			((AbstractDraweeControllerBuilder) cBuilder).setControllerListener(listener);
 		}
 		// Replaces the controller on every call.
-		setController(cBuilder.p());
+		setController(cBuilder.build());
 	}
 	
-	public d_2<Object> getListener() {
+	public ControllerListener<Object> getListener() {
 		return listener;
 	}
 	
 	/**
-	 * Falls back to a new e_2 when the hierarchy returns null, so the setters below always have
+	 * Falls back to a new RoundingParams when the hierarchy returns null, so the setters below always have
 	 * params to change.
 	 */
-	public e_2 getRoundingParams() {
-		e_2 params = getHierarchy().c();
+	public RoundingParams getRoundingParams() {
+		RoundingParams params = getHierarchy().getRoundingParams();
 		if (params == null) {
-			params = new e_2();
+			params = new RoundingParams();
 		}
 		return params;
 	}
@@ -89,58 +89,58 @@ public class UltraDraweeView extends SimpleDraweeView {
 	public void setBorderColor(int color) {
 		// Each setter changes the current params and writes them back through setRoundingParmas. A
 		// change made only to the returned params has no effect until it is written back.
-		setRoundingParmas(getRoundingParams().b(color));
+		setRoundingParmas(getRoundingParams().setBorderColor(color));
 	}
 
 	public void setBorderWidth(float width) {
-		setRoundingParmas(getRoundingParams().c(width));
+		setRoundingParmas(getRoundingParams().setBorderWidth(width));
 	}
 
 	public void setCornersRadius(float[] radii) {
-		setRoundingParmas(getRoundingParams().a(radii));
+		setRoundingParmas(getRoundingParams().setCornersRadii(radii));
 	}
 	public void setCornersRadius(float radius) {
-		setRoundingParmas(getRoundingParams().a(radius));
+		setRoundingParmas(getRoundingParams().setCornersRadius(radius));
 	}
 	
 	public void setOverlayColor(int color) {
 		// Applies the OVERLAY_COLOR method together with the color in one write.
-		setRoundingParmas(getRoundingParams().a(true).a(e_2.a_2.OVERLAY_COLOR).a(color));
+		setRoundingParmas(getRoundingParams().setRoundAsCircle(true).setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(color));
 	}
 	
-	public void setRoundingParmas(e_2 params) {
-		getHierarchy().a(params);
+	public void setRoundingParmas(RoundingParams params) {
+		getHierarchy().setRoundingParams(params);
 	}
 
 	public void setPadding(float width) {
-		setRoundingParmas(getRoundingParams().d(width));
+		setRoundingParmas(getRoundingParams().setPadding(width));
 	}
 	public void setRoundAsCircle(boolean roundAsCircle) {
-		setRoundingParmas(getRoundingParams().a(roundAsCircle));
+		setRoundingParmas(getRoundingParams().setRoundAsCircle(roundAsCircle));
 	}
-	public void setRoundingMethod(e_2.a_2 method) {
-		setRoundingParmas(getRoundingParams().a(method));
+	public void setRoundingMethod(RoundingParams.RoundingMethod method) {
+		setRoundingParmas(getRoundingParams().setRoundingMethod(method));
 	}
 	
-	public void setActualImageScaleType(o.b_2 actualImageScaleType) {
-		getHierarchy().a(actualImageScaleType);
+	public void setActualImageScaleType(ScalingUtils.ScaleType actualImageScaleType) {
+		getHierarchy().setActualImageScaleType(actualImageScaleType);
 	}
 	public void setPlaceHolderImage(int resId) {
-		getHierarchy().a(resId);
+		getHierarchy().setPlaceholderImage(resId);
 	}
 	public void setPlaceHolderImage(Drawable drawable) {
-		getHierarchy().b(drawable);
+		getHierarchy().setPlaceholderImage(drawable);
 	}
 	public void setFailureImage(int resId) {
-		getHierarchy().b(resId);
+		getHierarchy().setFailureImage(resId);
 	}
 	public void setFailureImage(Drawable drawable) {
-		getHierarchy().c(drawable);
+		getHierarchy().setFailureImage(drawable);
 	}
 	public void setProgressBarImage(int resId) {
-		getHierarchy().c(resId);
+		getHierarchy().setProgressBarImage(resId);
 	}
 	public void setProgressBarImage(Drawable drawable) {
-		getHierarchy().d(drawable);
+		getHierarchy().setProgressBarImage(drawable);
 	}
 }

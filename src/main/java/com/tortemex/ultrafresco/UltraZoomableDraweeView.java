@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.d.o;
-import com.facebook.drawee.e.e_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.RoundingParams;
 import com.tortemex.ultrafresco.zoomable.ZoomableDraweeView;
 
 /**
@@ -15,7 +15,7 @@ import com.tortemex.ultrafresco.zoomable.ZoomableDraweeView;
 public class UltraZoomableDraweeView extends ZoomableDraweeView {
 
 	public UltraZoomableDraweeView(Context context,
-			com.facebook.drawee.e.a_2 hierarchy) {
+			com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
 		super(context, hierarchy);
 	}
 	
@@ -32,70 +32,70 @@ public class UltraZoomableDraweeView extends ZoomableDraweeView {
 	}
 
 	/**
-	 * Uses a new e_2 when the hierarchy returns null.
+	 * Uses a new RoundingParams when the hierarchy returns null.
 	 */
-	public e_2 getRoundingParams() {
-		e_2 params = getHierarchy().c();
+	public RoundingParams getRoundingParams() {
+		RoundingParams params = getHierarchy().getRoundingParams();
 		if (params == null) {
-			params = new e_2();
+			params = new RoundingParams();
 		}
 		return params;
 	}
 	
 	public void setBorderColor(int color) {
 		// Changes to the params take effect only through setRoundingParmas.
-		setRoundingParmas(getRoundingParams().b(color));
+		setRoundingParmas(getRoundingParams().setBorderColor(color));
 	}
 
 	public void setBorderWidth(float width) {
-		setRoundingParmas(getRoundingParams().c(width));
+		setRoundingParmas(getRoundingParams().setBorderWidth(width));
 	}
 
 	public void setCornersRadius(float[] radii) {
-		setRoundingParmas(getRoundingParams().a(radii));
+		setRoundingParmas(getRoundingParams().setCornersRadii(radii));
 	}
 	public void setCornersRadius(float radius) {
-		setRoundingParmas(getRoundingParams().a(radius));
+		setRoundingParmas(getRoundingParams().setCornersRadius(radius));
 	}
 	
 	public void setOverlayColor(int color) {
-		setRoundingParmas(getRoundingParams().a(true).a(e_2.a_2.OVERLAY_COLOR).a(color));
+		setRoundingParmas(getRoundingParams().setRoundAsCircle(true).setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR).setOverlayColor(color));
 	}
 	
-	public void setRoundingParmas(e_2 params) {
-		getHierarchy().a(params);
+	public void setRoundingParmas(RoundingParams params) {
+		getHierarchy().setRoundingParams(params);
 	}
 
 	public void setPadding(float width) {
-		setRoundingParmas(getRoundingParams().d(width));
+		setRoundingParmas(getRoundingParams().setPadding(width));
 	}
 	public void setRoundAsCircle(boolean roundAsCircle) {
-		setRoundingParmas(getRoundingParams().a(roundAsCircle));
+		setRoundingParmas(getRoundingParams().setRoundAsCircle(roundAsCircle));
 	}
-	public void setRoundingMethod(e_2.a_2 method) {
-		setRoundingParmas(getRoundingParams().a(method));
+	public void setRoundingMethod(RoundingParams.RoundingMethod method) {
+		setRoundingParmas(getRoundingParams().setRoundingMethod(method));
 	}
 	
-	public void setActualImageScaleType(o.b_2 actualImageScaleType) {
-		getHierarchy().a(actualImageScaleType);
+	public void setActualImageScaleType(ScalingUtils.ScaleType actualImageScaleType) {
+		getHierarchy().setActualImageScaleType(actualImageScaleType);
 	}
 	public void setPlaceHolderImage(int resId) {
-		getHierarchy().a(resId);
+		getHierarchy().setPlaceholderImage(resId);
 	}
 	public void setPlaceHolderImage(Drawable drawable) {
-		getHierarchy().b(drawable);
+		getHierarchy().setPlaceholderImage(drawable);
 	}
 	public void setFailureImage(int resId) {
-		getHierarchy().b(resId);
+		getHierarchy().setFailureImage(resId);
 	}
 	public void setFailureImage(Drawable drawable) {
-		getHierarchy().c(drawable);
+		getHierarchy().setFailureImage(drawable);
 	}
 	public void setProgressBarImage(int resId) {
-		getHierarchy().c(resId);
+		getHierarchy().setProgressBarImage(resId);
 	}
 	public void setProgressBarImage(Drawable drawable) {
-		getHierarchy().d(drawable);
+		getHierarchy().setProgressBarImage(drawable);
 	}
 	/**
 	 * Progressive rendering, auto-rotate and local thumbnail previews are always on. No thumbnail

@@ -12,7 +12,7 @@ import com.tortemex.ultrafresco.zoomable.ZoomableControllerFactory;
 public class UltraZoomableDraweeViewSupport extends UltraZoomableDraweeView {
 
 	public UltraZoomableDraweeViewSupport(Context context,
-			com.facebook.drawee.e.a_2 hierarchy) {
+			com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
 		super(context, hierarchy);
 	}
 	

@@ -37,7 +37,7 @@ public class CircleCropTransformation extends BitmapTransformation {
             int x = (bitmap.getWidth() - size) / 2;
             int y = (bitmap.getHeight() - size) / 2;
             Bitmap squaredBitmap = Bitmap.createBitmap(bitmap, x, y, size, size);
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             // Falls back to a new bitmap when the pool call yields none.
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

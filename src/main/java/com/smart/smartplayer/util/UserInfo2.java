@@ -2,8 +2,8 @@ package com.smart.smartplayer.util;
 
 import android.content.Context;
 
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 
 /**
  * 用户信息相关信息

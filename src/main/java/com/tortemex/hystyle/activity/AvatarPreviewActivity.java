@@ -38,7 +38,7 @@ public class AvatarPreviewActivity extends BaseActivity {
         // A missing or empty "avatar" extra falls back to the default square image, which is also
         // passed to Glide's b call.
         if(!TextUtils.isEmpty(headImgUrl)) {
-            Glide.with(this).load(headImgUrl).b(R.drawable.img_square_default).into(mPhotoView);
+            Glide.with(this).load(headImgUrl).error(R.drawable.img_square_default).into(mPhotoView);
         } else {
             mPhotoView.setImageResource(R.drawable.img_square_default);
         }

@@ -729,7 +729,7 @@ public class ModifyPersonalProfileActivity extends BaseActivity implements OnWhe
         photoPath = head;
         //有图片就显示 无图片就显示默认图
         if (head != null && !"".equals(head)) {
-            Glide.with(this).load(head).b(R.drawable.img_square_default).into(mImageModifyProfilePhoto);
+            Glide.with(this).load(head).error(R.drawable.img_square_default).into(mImageModifyProfilePhoto);
         } else {
             mImageModifyProfilePhoto.setImageResource(R.drawable.img_square_default);
         }

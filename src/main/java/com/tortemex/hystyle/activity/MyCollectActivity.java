@@ -50,12 +50,12 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
     @OnTouch(R.id.linear_nonet_content_container)
     public boolean reload(View view) {
         llNonet.setVisibility(View.GONE);
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(this)) {
             lastTid = "0";
             startLoading();
         } else {
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNonet.setVisibility(View.VISIBLE);
         }
         return false;
@@ -177,9 +177,9 @@ public class MyCollectActivity extends BaseActivity implements OnItemClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // The page record is skipped once while App.c is set, and App.c is cleared.
-        if (App.c) {
-            App.c = false;
+        // The page record is skipped once while App.skipPageRecord is set, and App.skipPageRecord is cleared.
+        if (App.skipPageRecord) {
+            App.skipPageRecord = false;
         } else {
             PageRecord record = new PageRecord();
             record.setPageId("list_myfavor");

@@ -113,7 +113,7 @@ public class MyCommentActivity extends BaseActivity implements OnItemClickListen
                     loadFromNetwork();
                 }else{
                     showToast("网络不给力哦_(:з」∠)_");
-                    mPullToRefreshLayout.a(0);
+                    mPullToRefreshLayout.refreshFinish(0);
                 }
             }
         });
@@ -209,13 +209,13 @@ public class MyCommentActivity extends BaseActivity implements OnItemClickListen
 
     @OnTouch(R.id.linear_nonet_content_container) public boolean reload(View v){
         llNonet.setVisibility(View.GONE);
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(MyCommentActivity.this))
         {
             lastTid = "0";
             loadFromNetwork();
         } else{
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNonet.setVisibility(View.VISIBLE);
         }
         return false;

@@ -104,7 +104,7 @@ public class MyNotificationActivity extends BaseActivity implements OnItemClickL
                         loadFromNetwork();
                     }else{
                         showToast("网络不给力哦_(:з」∠)_");
-                        mPullToRefreshLayout.a(0);
+                        mPullToRefreshLayout.refreshFinish(0);
                     }
                 }
             });
@@ -203,13 +203,13 @@ public class MyNotificationActivity extends BaseActivity implements OnItemClickL
      */
     @OnTouch(R.id.linear_nonet_content_container) public boolean reload(View v){
         llNonet.setVisibility(View.GONE);
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(MyNotificationActivity.this))
         {
             lastMid = 0;
             loadFromNetwork();
         } else{
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNonet.setVisibility(View.VISIBLE);
         }
         return false;

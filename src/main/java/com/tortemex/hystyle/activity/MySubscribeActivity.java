@@ -108,7 +108,7 @@ public class MySubscribeActivity extends BaseActivity
                 } else
                 {
                     showToast("网络不给力哦_(:з」∠)_");
-                    mPullToRefreshLayout.a(0);
+                    mPullToRefreshLayout.refreshFinish(0);
                 }
             }
         });
@@ -220,13 +220,13 @@ public class MySubscribeActivity extends BaseActivity
      */
     @OnTouch(R.id.linear_nonet_content_container) public boolean reload(View v){
         llNonet.setVisibility(View.GONE);
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(MySubscribeActivity.this))
         {
             lastSubscribeId = "0";
             fetchFromNetwork(lastSubscribeId);
         } else{
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNonet.setVisibility(View.VISIBLE);
         }
         return false;

@@ -69,14 +69,14 @@ public class MyTopicActivity extends BaseActivity implements OnItemClickListener
     @OnTouch(R.id.linear_nonet_content_container)
     public boolean reload(View v) {
         llNonet.setVisibility(View.GONE);
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(this)) {
             lastTid = "0";
             requestTopics();
         } else {
             // With no network, the panel is shown again straight away instead of waiting for a
             // request to fail.
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNonet.setVisibility(View.VISIBLE);
         }
         return false;

@@ -1086,7 +1086,7 @@ public class TopicDetailActivity extends BaseActivity implements
 					"没有新的评论了，稍后再试试吧", Toast.LENGTH_SHORT);
 			toast.show();
 			mPullToRefreshLayout
-					.b(0);
+					.loadmoreFinish(0);
 		} else {
 			Handler handler = new Handler();
 			handler.post(new go(this));
@@ -1244,8 +1244,8 @@ public class TopicDetailActivity extends BaseActivity implements
 
 			if (!TextUtils.isEmpty(topic.getHead())) {
 				Glide.with(context).load(topic.getHead())
-						.a(R.drawable.img_square_default).d()
-						.b(R.drawable.img_square_default).into(mImageUserAvatar);
+						.placeholder(R.drawable.img_square_default).centerCrop()
+						.error(R.drawable.img_square_default).into(mImageUserAvatar);
 			} else {
 				mImageUserAvatar.setImageResource(R.drawable.img_square_default);
 			}
@@ -1683,10 +1683,10 @@ public class TopicDetailActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         
-        // When App.c is set, this resume is not recorded and the flag is cleared, so the next
+        // When App.skipPageRecord is set, this resume is not recorded and the flag is cleared, so the next
         // resume is recorded.
-        if (App.c) {
-        	App.c = false;
+        if (App.skipPageRecord) {
+        	App.skipPageRecord = false;
         } else { 
         	PageRecord record = new PageRecord();
         	record.setPageId("" + topicId);

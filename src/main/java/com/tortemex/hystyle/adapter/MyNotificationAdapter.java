@@ -123,7 +123,7 @@ public class MyNotificationAdapter extends RecyclerView.Adapter {
                 // 用户头像
                 String head = notification.getHead();
                 if (!TextUtils.isEmpty(head)) {
-                    Glide.with(context).load(head).a(R.drawable.img_square_default).d().b(R.drawable.img_square_default).into(holder.mImageNotifyUserAvatar);
+                    Glide.with(context).load(head).placeholder(R.drawable.img_square_default).centerCrop().error(R.drawable.img_square_default).into(holder.mImageNotifyUserAvatar);
                 } else {
                     holder.mImageNotifyUserAvatar.setImageResource(R.drawable.img_square_default);
                 }

@@ -108,7 +108,7 @@ public class MySubscribeAdapter extends RecyclerView.Adapter {
             holder.mTextCity.setText("未知");
         }
         if (!TextUtils.isEmpty(head)) {
-            Glide.with(context).load(head).a(R.drawable.img_square_default).d().b(R.drawable.img_square_default).into(holder.mImageAvatar);
+            Glide.with(context).load(head).placeholder(R.drawable.img_square_default).centerCrop().error(R.drawable.img_square_default).into(holder.mImageAvatar);
         } else {
             holder.mImageAvatar.setImageResource(R.drawable.img_square_default);
         }

@@ -182,7 +182,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // With a URL, Glide loads the avatar. Without one, the default image is set
                     // directly, which also replaces any avatar left from the row this recycled
                     // view showed before.
-                    Glide.with(context).load(head).a(R.drawable.img_square_default).d().b(R.drawable.img_square_default).into(userViewHolder.mImageAvatar);
+                    Glide.with(context).load(head).placeholder(R.drawable.img_square_default).centerCrop().error(R.drawable.img_square_default).into(userViewHolder.mImageAvatar);
                 } else {
                     userViewHolder.mImageAvatar.setImageResource(R.drawable.img_square_default);
                 }
@@ -278,7 +278,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 if (!TextUtils.isEmpty(searchHead)) {
-                    Glide.with(context).load(searchHead).a(R.drawable.img_square_default).d().b(R.drawable.img_square_default).into(searchUserViewHolder.mImageAvatar);
+                    Glide.with(context).load(searchHead).placeholder(R.drawable.img_square_default).centerCrop().error(R.drawable.img_square_default).into(searchUserViewHolder.mImageAvatar);
                 } else {
                     searchUserViewHolder.mImageAvatar.setImageResource(R.drawable.img_square_default);
                 }

@@ -150,7 +150,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!TextUtils.isEmpty(head)) {
                     // With no avatar URL, the default square image is set directly without going
                     // through Glide.
-                    Glide.with(context).load(head).a(R.drawable.img_square_default).d().b(R.drawable.img_square_default).into(vh1.mImageAvatar);
+                    Glide.with(context).load(head).placeholder(R.drawable.img_square_default).centerCrop().error(R.drawable.img_square_default).into(vh1.mImageAvatar);
                 } else {
                     vh1.mImageAvatar.setImageResource(R.drawable.img_square_default);
                 }

@@ -147,7 +147,7 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.SquareHold
 		if(!TextUtils.isEmpty(head)){
 			Glide.with(context).load(head)
 			.placeholder(R.drawable.img_square_default)
-			.d().error(R.drawable.img_square_default).into(holder.ivUserImg);
+			.centerCrop().error(R.drawable.img_square_default).into(holder.ivUserImg);
 		}else {
 			holder.ivUserImg.setImageResource(R.drawable.img_square_default);
 		}

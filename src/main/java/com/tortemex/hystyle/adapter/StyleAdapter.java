@@ -180,8 +180,8 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The image view is resized only when a url is present. The empty case keeps
                     // the view's existing layout params.
                     if (TextUtils.isEmpty(videoPicUrl))
-                        Glide.b(context).a(Integer.valueOf(R.drawable.img_video_loading_gray)).a(R.drawable.img_video_loading_gray).b(R.drawable
-                                .img_video_loading_gray).d().a(videoHolder.ivImage);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.img_video_loading_gray)).placeholder(R.drawable.img_video_loading_gray).error(R.drawable
+                                .img_video_loading_gray).centerCrop().into(videoHolder.ivImage);
                     else {
                         videoHolder.ivImage.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, contentHeight));
                         videoHolder.ivImage.requestLayout();
@@ -189,8 +189,8 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // Asks for the image at the view's own pixel size, for example 1080 × 886
                         // with the sizes above.
                         String url = getNewImageUrl(videoPicUrl, screenWidth, contentHeight);
-                        Glide.b(context).a(url).a(R
-                                .drawable.img_video_loading_gray).b(R.drawable.img_video_loading_gray).d().a(videoHolder.ivImage);
+                        Glide.with(context).load(url).placeholder(R
+                                .drawable.img_video_loading_gray).error(R.drawable.img_video_loading_gray).centerCrop().into(videoHolder.ivImage);
                     }
 
                     // The position is read when clicked, not captured at bind, so it stays correct
@@ -206,7 +206,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     });
 
                 } else {
-                    Glide.b(context).a(Integer.valueOf(R.drawable.img_video_loading_gray)).a(R.drawable.img_video_loading_gray).b(R.drawable.img_video_loading_gray).d().a(videoHolder.ivImage);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.img_video_loading_gray)).placeholder(R.drawable.img_video_loading_gray).error(R.drawable.img_video_loading_gray).centerCrop().into(videoHolder.ivImage);
                 }
                 break;
             case 1:
@@ -235,7 +235,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // holder showed.
                 String headUrl = item.getHead();//用户头像
                 if (!TextUtils.isEmpty(headUrl)) {
-                    Glide.b(context).a(headUrl).a(R.drawable.img_square_default).d().b(R.drawable.img_square_default).a(topicHolder.civPhoto);
+                    Glide.with(context).load(headUrl).placeholder(R.drawable.img_square_default).centerCrop().error(R.drawable.img_square_default).into(topicHolder.civPhoto);
                 } else {
                     topicHolder.civPhoto.setImageResource(R.drawable.img_square_default);
                 }
@@ -294,20 +294,20 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         String url = picture.getUrl();
                         if (!TextUtils.isEmpty(url)) {
                             String newUrl = getNewImageUrl(url, contentWidth, contentHeight);
-                            Glide.b(context).a(newUrl).a(R
-                                    .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(topicHolder.ivPic);
+                            Glide.with(context).load(newUrl).placeholder(R
+                                    .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(topicHolder.ivPic);
                         } else {
-                            Glide.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R
-                                    .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(topicHolder.ivPic);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R
+                                    .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(topicHolder.ivPic);
                         }
                     } else {
                         Log.i("haha", pic + "---------");
-                        Glide.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R
-                                .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(topicHolder.ivPic);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R
+                                .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(topicHolder.ivPic);
                     }
                 } else {
-                    Glide.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R
-                            .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(topicHolder.ivPic);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R
+                            .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(topicHolder.ivPic);
                 }
 
                 // Same click rule as the video row, reporting type 1.
@@ -347,19 +347,19 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         String url = picture.getUrl();
                         if (!TextUtils.isEmpty(url)) {
                             String newUrl = getNewImageUrl(url, screenWidth, adHeight);
-                            Glide.b(context).a(newUrl).a(R
-                                    .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(adHolder.iv);
+                            Glide.with(context).load(newUrl).placeholder(R
+                                    .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(adHolder.iv);
                         } else {
-                            Glide.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R
-                                    .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(adHolder.iv);
+                            Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R
+                                    .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(adHolder.iv);
                         }
                     } else {
-                        Glide.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R
-                                .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(adHolder.iv);
+                        Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R
+                                .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(adHolder.iv);
                     }
                 } else {
-                    Glide.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R
-                            .drawable.image_loading_light_gray).b(R.drawable.image_loading_light_gray).d().a(adHolder.iv);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R
+                            .drawable.image_loading_light_gray).error(R.drawable.image_loading_light_gray).centerCrop().into(adHolder.iv);
                 }
                 // Same click rule as the video row, reporting type 2.
                 adHolder.llContainer.setOnClickListener(new View.OnClickListener() {

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.listener.OnItemClickListener;
 import com.tortemex.hystyle.listener.OnNetworkActionListener;
@@ -208,15 +208,15 @@ public class TopicRecyclerViewAdapter extends
                         topicPicViewHolder.mImagePic
                                 .setLayoutParams(imageViewLayoutParams);
                         topicPicViewHolder.mImagePic.requestLayout();
-                        f_2.b(context).a(pictureUrlMiddle).a(R.drawable.image_loading_light_gray)
-                                .b(R.drawable.image_loading_light_gray).d()
-                                .a(topicPicViewHolder.mImagePic);
+                        Glide.with(context).load(pictureUrlMiddle).placeholder(R.drawable.image_loading_light_gray)
+                                .error(R.drawable.image_loading_light_gray).centerCrop()
+                                .into(topicPicViewHolder.mImagePic);
                     }
                 } else {
                     // With an empty URL, the placeholder drawable id is passed as the source in
                     // place of a URL, and visibility is left as it was.
-                    f_2.b(context).a(Integer.valueOf(R.drawable.image_loading_light_gray)).a(R.drawable.image_loading_light_gray)
-                            .b(R.drawable.image_loading_light_gray).d().a(topicPicViewHolder.mImagePic);
+                    Glide.with(context).load(Integer.valueOf(R.drawable.image_loading_light_gray)).placeholder(R.drawable.image_loading_light_gray)
+                            .error(R.drawable.image_loading_light_gray).centerCrop().into(topicPicViewHolder.mImagePic);
                 }
             }
 
@@ -315,15 +315,15 @@ public class TopicRecyclerViewAdapter extends
 
             String headUrl = topicDetail.getTopicComment().getHead();
             if (!TextUtils.isEmpty(headUrl)) {
-                f_2.b(context)
-                        .a(headUrl)
-                        .a(R.drawable.img_square_default)
-                        .d()
-                        .b(R.drawable.img_square_default)
-                        .a(topicCommentListViewHolder.mImageCommentUserAvatar);
+                Glide.with(context)
+                        .load(headUrl)
+                        .placeholder(R.drawable.img_square_default)
+                        .centerCrop()
+                        .error(R.drawable.img_square_default)
+                        .into(topicCommentListViewHolder.mImageCommentUserAvatar);
             } else {
-                f_2.b(context).a(Integer.valueOf(R.drawable.img_square_default)).a(R.drawable.img_square_default).d()
-                        .b(R.drawable.img_square_default).a(topicCommentListViewHolder.mImageCommentUserAvatar);
+                Glide.with(context).load(Integer.valueOf(R.drawable.img_square_default)).placeholder(R.drawable.img_square_default).centerCrop()
+                        .error(R.drawable.img_square_default).into(topicCommentListViewHolder.mImageCommentUserAvatar);
             }
             topicCommentListViewHolder.mTextUserTime.setText(TimeUtils
                     .formatTime(topicDetail.getTopicComment().getCreateTime()));

@@ -91,7 +91,7 @@ public class PullableGifRecyclerViewActivity extends AppCompatActivity {
         // Trigger the initial refresh once the window is first shown
         if (firstLoad)
         {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
             firstLoad = false;
         }
     }

@@ -48,19 +48,19 @@ public class ImageFragment extends BaseFragment {
             Glide
                     .with(getActivity())
                     .load(picUrl)
-                    .a(R.drawable.img_photo_loading_black)
-                    .b(R.drawable.img_photo_loading_black)
-                    .d()
-                    .a(mImageView);
+                    .placeholder(R.drawable.img_photo_loading_black)
+                    .error(R.drawable.img_photo_loading_black)
+                    .centerCrop()
+                    .into(mImageView);
         } else {
             // No picture given: show the loading placeholder itself
             Glide
                     .with(getActivity())
                     .load(Integer.valueOf(R.drawable.img_photo_loading_black))
-                    .a(R.drawable.img_photo_loading_black)
-                    .b(R.drawable.img_photo_loading_black)
-                    .d()
-                    .a(mImageView);
+                    .placeholder(R.drawable.img_photo_loading_black)
+                    .error(R.drawable.img_photo_loading_black)
+                    .centerCrop()
+                    .into(mImageView);
         }
 
         mImageView.enable();

@@ -329,9 +329,9 @@ public class OwnFragment extends BaseFragment{
 		mLinearOwnLogined.setVisibility(View.GONE);
 		Glide.with(context)
 		.load(Integer.valueOf(R.drawable.img_user))
-		.a(R.drawable.img_user)
-		.d()
-		.b(R.drawable.img_user)
+		.placeholder(R.drawable.img_user)
+		.centerCrop()
+		.error(R.drawable.img_user)
 		.into(mCircleimageview);
 	
 		// INVISIBLE rather than GONE keeps the row layout from shifting when counts appear.
@@ -374,9 +374,9 @@ public class OwnFragment extends BaseFragment{
 			PreferenceUtils.clear(context);
 			Glide.with(context)
 			.load(Integer.valueOf(R.drawable.img_user))
-			.a(R.drawable.img_user)
-			.d()
-			.b(R.drawable.img_user)
+			.placeholder(R.drawable.img_user)
+			.centerCrop()
+			.error(R.drawable.img_user)
 			.into(mCircleimageview);
 			
 			showToast("由于用户举报 您的账户暂时被冻结");
@@ -455,9 +455,9 @@ public class OwnFragment extends BaseFragment{
 		if (head != null && !"".equals(head)) {
 			Glide.with(context)
 			.load(head)
-			.a(R.drawable.img_square_default)
-			.d()
-			.b(R.drawable.img_square_default)
+			.placeholder(R.drawable.img_square_default)
+			.centerCrop()
+			.error(R.drawable.img_square_default)
 			.into(mCircleimageview);
 		} else {
 			mCircleimageview.setImageResource(R.drawable.img_square_default);

@@ -95,12 +95,12 @@ public class SquareFragment extends BaseFragment implements OnItemClickListener 
     // 当点击网络无连接提示时触发(重新加载按钮)
     @OnTouch(R.id.linear_nonet_content_container)
     public boolean reload(View v) {
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Online, this only posts the load. Offline, the no-network panel stays visible.
             loadNextPage();
         } else {
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNoNetwork.setVisibility(View.VISIBLE);
         }
         return false;

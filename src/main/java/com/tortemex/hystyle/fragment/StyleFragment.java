@@ -70,11 +70,11 @@ public class StyleFragment extends BaseFragment implements OnItemClickListener {
     @OnTouch(R.id.linear_nonet_content_container)
     public boolean reload(View v) {
         // Unlike the square list, reload here restarts from the first page.
-        mPullToRefreshLayout.a();
+        mPullToRefreshLayout.autoRefresh();
         if (NetworkUtils.isNetworkAvailable(context)) {
             refreshList();
         } else {
-            mPullToRefreshLayout.a(0);
+            mPullToRefreshLayout.refreshFinish(0);
             llNoNetwork.setVisibility(View.VISIBLE);
         }
         return false;

@@ -66,7 +66,7 @@ public abstract class BaseLiveActivity extends AppCompatActivity {
         /**
          * 点击事件处理
          */
-        subscription = RxBus.getInstance().toObservable(ClickTarget.class).a(
+        subscription = RxBus.getInstance().toObservable(ClickTarget.class).filter(
                 new Func1<ClickTarget, Boolean>() {
                     @Override
                     public Boolean call(ClickTarget clickTarget) {

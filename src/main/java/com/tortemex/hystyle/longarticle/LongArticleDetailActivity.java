@@ -123,8 +123,8 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.d_2;
-import f.j;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,10 +256,10 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
     private boolean mImageshow = true;
     private String mStatus;
     private ArrayList<Pictures> mPictures;
-    private j requestSubscription;
+    private Subscription requestSubscription;
     private DetailLinearLayoutManager mLayoutManager;
     private PullableRecyclerView mRecyclerView;
-    private com.facebook.drawee.g.a_2 loadingController;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
 
     private String mPraiseCount;
     private String mCommentCount;
@@ -344,7 +344,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
 
 
         CommonInfo info = new CommonInfo();
-        info.setApp(ApiAddresses.APP_NAME);
+        info.setApp(ApiAddresses.appName);
         info.fromRecord(GlobalConfig.getContext(), actionRecord);
 
         StatsReporter.report(GlobalConfig.getContext(), info);
@@ -376,7 +376,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             mLinearNotNetContainer.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -390,7 +390,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 @Override
                 public void run() {
                     if (loadingController != null) {
-                        Animatable animatable = loadingController.n();
+                        Animatable animatable = loadingController.getAnimatable();
                         if (animatable != null && animatable.isRunning()) {
                             animatable.stop();
                         }
@@ -459,7 +459,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 shareDialog.setShareListener(shareListener);
                 String title = mDetailData.getTitle();
                 String title2 = mDetailData.getTitle2();
-                String url = ApiAddresses.SHARE_URL + mDetailData.getTid();
+                String url = ApiAddresses.shareTopicUrl + mDetailData.getTid();
                 String sharePic = mDetailData.getSharePic();
 
                 shareDialog.setShareContent(StringUtils.isEmpty(title) ? title2 : title,
@@ -522,19 +522,19 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             JSONArray array = new JSONArray();
             array.put(mTid);
             String type = "4".equals(mRecommend) ? "1" : "0";
-            requestSubscription = topicService.favorTopic(array.toString(), collect, type).a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a()).a(new f.c.e_2<TopicFavorObject, Boolean>() {
+            requestSubscription = topicService.favorTopic(array.toString(), collect, type).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io()).filter(new rx.functions.Func1<TopicFavorObject, Boolean>() {
                         @Override
                         public Boolean call(final TopicFavorObject t) {
                             // This check accepts only result code "0".
                             return "0".equals(t.getC().toString());
                         }
-                    }).b(new f.c.e_2<TopicFavorObject, f.c_2<TopicFavorData>>() {
+                    }).flatMap(new rx.functions.Func1<TopicFavorObject, rx.Observable<TopicFavorData>>() {
                         @Override
-                        public f.c_2<TopicFavorData> call(final TopicFavorObject t) {
-                            return f.c_2.a(t.getD());
+                        public rx.Observable<TopicFavorData> call(final TopicFavorObject t) {
+                            return rx.Observable.just(t.getD());
                         }
-                    }).a(new d_2<TopicFavorData>() {
+                    }).subscribe(new Observer<TopicFavorData>() {
 
                         @Override
                         public void onCompleted() {
@@ -603,18 +603,18 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             final String praise = "1".equals(mForPraise) ? "0" : "1";
             final JSONArray array = new JSONArray();
             array.put(mTid);
-            requestSubscription = topicService.praiseTopic(array.toString(), praise).a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a()).a(new f.c.e_2<TopicPraiseObject, Boolean>() {
+            requestSubscription = topicService.praiseTopic(array.toString(), praise).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io()).filter(new rx.functions.Func1<TopicPraiseObject, Boolean>() {
                         @Override
                         public Boolean call(final TopicPraiseObject t) {
                             return "0".equals(t.getC());
                         }
-                    }).b(new f.c.e_2<TopicPraiseObject, f.c_2<TopicPraiseData>>() {
+                    }).flatMap(new rx.functions.Func1<TopicPraiseObject, rx.Observable<TopicPraiseData>>() {
                         @Override
-                        public f.c_2<TopicPraiseData> call(final TopicPraiseObject t) {
-                            return f.c_2.a(t.getD());
+                        public rx.Observable<TopicPraiseData> call(final TopicPraiseObject t) {
+                            return rx.Observable.just(t.getD());
                         }
-                    }).a(new d_2<TopicPraiseData>() {
+                    }).subscribe(new Observer<TopicPraiseData>() {
 
                         @Override
                         public void onCompleted() {
@@ -777,8 +777,8 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
         // Loading indicator is an animated asset gif that plays on its own.
-        loadingController = ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2
-                .b().b(true)).a(Uri.parse("asset:///loading_small.gif")).k();
+        loadingController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
@@ -1105,7 +1105,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 @Override
                 public void run() {
                     if (loadingController != null) {
-                        Animatable animatable = loadingController.n();
+                        Animatable animatable = loadingController.getAnimatable();
                         if (animatable != null && animatable.isRunning()) {
                             animatable.stop();
                         }
@@ -1201,7 +1201,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 @Override
                 public void run() {
                     if (loadingController != null) {
-                        Animatable animatable = loadingController.n();
+                        Animatable animatable = loadingController.getAnimatable();
                         if (animatable != null && animatable.isRunning()) {
                             animatable.stop();
                         }
@@ -1218,13 +1218,13 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         // Loads the detail from the network. On an error the no-network view is shown and
         // mLoadFailed is set. A null result shows the deleted view.
         requestSubscription = topicService.getTopicDetail(mTid)
-                .a(f.a.b.a_2.a()).b(f.g.a_2.a())
-                .b(new f.c.e_2<DetailObject, f.c_2<DetailData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new rx.functions.Func1<DetailObject, rx.Observable<DetailData>>() {
                     @Override
-                    public f.c_2<DetailData> call(final DetailObject t) {
-                        return f.c_2.a(t.getD());
+                    public rx.Observable<DetailData> call(final DetailObject t) {
+                        return rx.Observable.just(t.getD());
                     }
-                }).a(new d_2<DetailData>() {
+                }).subscribe(new Observer<DetailData>() {
                     @Override
                     public void onCompleted() {
                         mLoadFailed = false;
@@ -1530,7 +1530,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                         @Override
                         public void run() {
                             if (loadingController != null) {
-                                Animatable animatable = loadingController.n();
+                                Animatable animatable = loadingController.getAnimatable();
                                 if (animatable != null && animatable.isRunning()) {
                                     animatable.stop();
                                 }
@@ -1888,13 +1888,13 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             } else if ("1".equals(isFollow)) {
                 isFollow = "0";
             }
-            requestSubscription = topicService.follow(mUserId, isFollow).a(f.a.b.a_2
-                    .a()).b(f.g.a_2.a()).b(new f.c.e_2<SubscribeObject, f.c_2<SubscribeData>>() {
+            requestSubscription = topicService.follow(mUserId, isFollow).observeOn(rx.android.schedulers.AndroidSchedulers
+                    .mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new rx.functions.Func1<SubscribeObject, rx.Observable<SubscribeData>>() {
                 @Override
-                public f.c_2<SubscribeData> call(SubscribeObject subscribeObject) {
-                    return f.c_2.a(subscribeObject.getD());
+                public rx.Observable<SubscribeData> call(SubscribeObject subscribeObject) {
+                    return rx.Observable.just(subscribeObject.getD());
                 }
-            }).a(new d_2<SubscribeData>() {
+            }).subscribe(new Observer<SubscribeData>() {
                 @Override
                 public void onCompleted() {
                     if(!initialized){
@@ -1985,18 +1985,18 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         // The state actually shown afterwards comes from the p value the server returns.
         final String praise = "1".equals(isPraise) ? "0" : "1";
 
-        requestSubscription = topicService.praiseComment(sid, commentId, praise, deviceId).a(f.a.b.a_2.a())
-                .b(f.g.a_2.a()).a(new f.c.e_2<CommentPraiseObject, Boolean>() {
+        requestSubscription = topicService.praiseComment(sid, commentId, praise, deviceId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).filter(new rx.functions.Func1<CommentPraiseObject, Boolean>() {
                     @Override
                     public Boolean call(final CommentPraiseObject t) {
                         return "0".equals(t.getC().toString());
                     }
-                }).b(new f.c.e_2<CommentPraiseObject, f.c_2<CommentPraiseData>>() {
+                }).flatMap(new rx.functions.Func1<CommentPraiseObject, rx.Observable<CommentPraiseData>>() {
                     @Override
-                    public f.c_2<CommentPraiseData> call(final CommentPraiseObject t) {
-                        return f.c_2.a(t.getD());
+                    public rx.Observable<CommentPraiseData> call(final CommentPraiseObject t) {
+                        return rx.Observable.just(t.getD());
                     }
-                }).a(new d_2<CommentPraiseData>() {
+                }).subscribe(new Observer<CommentPraiseData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -2051,15 +2051,15 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
      */
     private void loadTopicDetail() {
         requestSubscription = topicService.getTopicDetail(mTid)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .b(new f.c.e_2<DetailObject, f.c_2<DetailData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new rx.functions.Func1<DetailObject, rx.Observable<DetailData>>() {
                     @Override
-                    public f.c_2<DetailData> call(final DetailObject t) {
-                        return f.c_2.a(t.getD());
+                    public rx.Observable<DetailData> call(final DetailObject t) {
+                        return rx.Observable.just(t.getD());
                     }
                 })
-                .a(new d_2<DetailData>() {
+                .subscribe(new Observer<DetailData>() {
 
                     @Override
                     public void onCompleted() {
@@ -2222,7 +2222,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             pageRecord.setRef(mRef);
 
             CommonInfo info = new CommonInfo();
-            info.setApp(ApiAddresses.APP_NAME);
+            info.setApp(ApiAddresses.appName);
             info.fromRecord(GlobalConfig.getContext(), pageRecord);
 
             StatsReporter.report(GlobalConfig.getContext(), info);
@@ -2316,7 +2316,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
 
     }
 
-    private j busSubscription;
+    private Subscription busSubscription;
 
     /**
      * Closes the menu, then deletes the selected comment. A missing parentId is sent as an empty
@@ -2329,8 +2329,8 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         }
 
         String parentId = selectedComment.getParentId() == null ? "" : selectedComment.getParentId();
-        requestSubscription = topicService.deleteComment(this.mTid, this.selectedComment.getCid(), parentId).a(f.a.b.a_2.a())
-                .b(f.g.a_2.a()).a(new d_2<CommentDeleteObject>() {
+        requestSubscription = topicService.deleteComment(this.mTid, this.selectedComment.getCid(), parentId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer<CommentDeleteObject>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -2457,12 +2457,12 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
     private void subscribeEvents() {
         // Only click targets whose matches() accepts this activity get through, so events meant
         // for other screens are ignored. Errors on the bus are swallowed.
-        busSubscription =  RxBus.getDefault().toObservable(ClickTarget.class).a(new f.c.e_2<ClickTarget, Boolean>() {
+        busSubscription =  RxBus.getDefault().toObservable(ClickTarget.class).filter(new rx.functions.Func1<ClickTarget, Boolean>() {
             @Override
             public Boolean call(ClickTarget clickTarget) {
                 return clickTarget.matches(LongArticleDetailActivity.this);
             }
-        }).a(new f.c.b_2<ClickTarget>() {
+        }).subscribe(new rx.functions.Action1<ClickTarget>() {
             @Override
             public void call(ClickTarget clickTarget) {
 
@@ -2471,7 +2471,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 message.obj = clickTarget;
                 LongArticleDetailActivity.this.uiHandler.sendMessage(message);
             }
-        }, new f.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 
@@ -2653,9 +2653,9 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             data.put("voteid", item.getVoteid());
             data.put("action", "post");
             topicService.vote(item.getVoteid(), data)
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .a(new d_2<DeleteTopicObject>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Observer<DeleteTopicObject>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -36,8 +36,8 @@ import com.tortemex.hystyle.longarticle.view.RichTextEditor;
 import com.tortemex.hystyle.publish.model.Draft;
 import com.tortemex.photopicker.activity.AlbumActivity;
 
-import f.c.b_2;
-import f.c.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -133,17 +133,17 @@ public class LongArticleEditActivity extends BaseStyleActivity implements Editor
 
     public void loadDraftContent() {
         // 读取草稿并恢复编辑内容
-        f.c_2.a(draftId)
-               .b(f.g.a_2.a())
-               .a(f.a.b.a_2.a())
-               .c(new e_2<Long, Draft>() {
+        rx.Observable.just(draftId)
+               .subscribeOn(rx.schedulers.Schedulers.io())
+               .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+               .map(new Func1<Long, Draft>() {
                    @Override
                    public Draft call(Long id) {
                        // Reads the draftId field, not the id passed in.
                        return DataSupport.find(Draft.class, draftId);
                    }
                })
-               .b(new b_2<Draft>() {
+               .subscribe(new Action1<Draft>() {
                    @Override
                    public void call(Draft draft) {
                        loadContent(draft);

@@ -49,13 +49,13 @@ import com.tortemex.loginsharesdk.login.api.LoginCallback;
 import com.tortemex.loginsharesdk.login.api.LoginClient;
 import com.tortemex.loginsharesdk.login.api.LoginResult;
 
-import f.Observable;
-import f.Subscription;
-import f.d_2;
-import f.a.b.AndroidSchedulers;
-import f.c.Action1;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class OwnFragment extends LiveBase {
     @Bind(R.id.textview_fragment_own_title)
@@ -120,7 +120,7 @@ public class OwnFragment extends LiveBase {
     private OwnApi ownApi;
     private UserApi userApi;
     private Subscription subscription;
-    public d_2<OwnResultData> ownInfoSubscriber;
+    public Observer<OwnResultData> ownInfoSubscriber;
     private LoginClient loginClient;
     private String resultCode = null;
     private String phone, password;
@@ -314,9 +314,9 @@ public class OwnFragment extends LiveBase {
             ownApi = ApiClient.createService(OwnApi.class);
         }
         subscription = ownApi.hasNewMessage()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1<NewMessageObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<NewMessageObject, Boolean>() {
                     @Override
                     public Boolean call(NewMessageObject reportWordsObject) {
                         Logger.i("MyFollowedAdapter", "=================-==reportWordsObject.getC()=" + reportWordsObject.getC());
@@ -324,7 +324,7 @@ public class OwnFragment extends LiveBase {
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .a(new d_2<NewMessageObject>() {
+                .subscribe(new Observer<NewMessageObject>() {
 
                     @Override
                     public void onCompleted() {
@@ -423,27 +423,27 @@ public class OwnFragment extends LiveBase {
         }
     }
 
-    public void requestOwnInfo(d_2<OwnResultData> subscriber, final String sid, final String uid) {
+    public void requestOwnInfo(Observer<OwnResultData> subscriber, final String sid, final String uid) {
         if (ownApi == null) {
             ownApi = ApiClient.createService(OwnApi.class);
         }
         subscription = ownApi.getUserData(uid)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1<OwnResultObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<OwnResultObject, Boolean>() {
                     @Override
                     public Boolean call(OwnResultObject ownResultObject) {
                         resultCode = ownResultObject.getC().toString();
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .c(new Func1<OwnResultObject, OwnResultData>() {
+                .map(new Func1<OwnResultObject, OwnResultData>() {
                     @Override
                     public OwnResultData call(OwnResultObject ownResultObject) {
                         return ownResultObject.getD();
                     }
                 })
-                .a(new Action1<OwnResultData>() {
+                .doOnNext(new Action1<OwnResultData>() {
                     @Override
                     public void call(OwnResultData ownResultData) {
                         applyData(ownResultData);
@@ -451,12 +451,12 @@ public class OwnFragment extends LiveBase {
                     private void applyData(OwnResultData data) {
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
 
     }
 
     public void fetchOwnInfo(String sid, String uid) {
-        ownInfoSubscriber = new d_2<OwnResultData>() {
+        ownInfoSubscriber = new Observer<OwnResultData>() {
             @Override
             public void onCompleted() {
             }
@@ -540,16 +540,16 @@ public class OwnFragment extends LiveBase {
         }
         subscription = userApi.editUser(sid, uid, nick, nick, head, "", intro, sex,
                 country, province, city, street, isEditer, deviceid, imei)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .a(new Func1<UserEditObject, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<UserEditObject, Boolean>() {
                     @Override
                     public Boolean call(UserEditObject userEditObject) {
                         Logger.i("see", "onError=====" + userEditObject.getC().toString());
                         return "0".equals(userEditObject.getC().toString().trim());
                     }
                 })
-                .a(new Action1<UserEditObject>() {
+                .doOnNext(new Action1<UserEditObject>() {
                     @Override
                     public void call(UserEditObject userEditObject) {
                         consume(userEditObject);
@@ -560,17 +560,17 @@ public class OwnFragment extends LiveBase {
 
                 })
 
-                .b(new Func1<UserEditObject, Observable<OwnResultObject>>() {
+                .flatMap(new Func1<UserEditObject, Observable<OwnResultObject>>() {
                     @Override
                     public Observable<OwnResultObject> call(UserEditObject userEditObject) {
                         return userApi.getUserData(sid, uid)
-                                .a(AndroidSchedulers.mainThread())
-                                .b(Schedulers.a());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io());
                     }
 
 
                 })
-                .a(new Func1<OwnResultObject, Boolean>() {
+                .filter(new Func1<OwnResultObject, Boolean>() {
                     @Override
                     public Boolean call(OwnResultObject userData) {
                         Logger.i("see", "onError=====" + userData.getC().toString());
@@ -578,14 +578,14 @@ public class OwnFragment extends LiveBase {
                     }
 
                 })
-                .b(new Func1<OwnResultObject, Observable<OwnResultData>>() {
+                .flatMap(new Func1<OwnResultObject, Observable<OwnResultData>>() {
                     @Override
                     public Observable<OwnResultData> call(OwnResultObject ownResultObject) {
-                        return Observable.a(ownResultObject.getD());
+                        return Observable.just(ownResultObject.getD());
                     }
 
                 })
-                .a(new d_2<OwnResultData>() {
+                .subscribe(new Observer<OwnResultData>() {
                     @Override
                     public void onCompleted() {
                         PreferenceUtils.put(context, "user", "sid", sid);
@@ -737,16 +737,16 @@ public class OwnFragment extends LiveBase {
             Glide.with(getActivity())
                     .load(head)
                     .transform(new CircleTransformation(getActivity()))
-                    .a(R.drawable.img_user_default)
-                    .d()
-                    .b(R.drawable.img_user_default)
+                    .placeholder(R.drawable.img_user_default)
+                    .centerCrop()
+                    .error(R.drawable.img_user_default)
                     .into(mImageOwnInfoAvatar);
         } else {
             Glide.with(getActivity()).load(R.drawable.img_user_default)
                     .transform(new CircleTransformation(getActivity()))
-                    .a(R.drawable.img_user_default)
-                    .d()
-                    .b(R.drawable.img_user_default)
+                    .placeholder(R.drawable.img_user_default)
+                    .centerCrop()
+                    .error(R.drawable.img_user_default)
                     .into(mImageOwnInfoAvatar);
         }
         if (StringUtils.isNotEmpty(province) && StringUtils.isNotEmpty(city)) {
@@ -937,9 +937,9 @@ public class OwnFragment extends LiveBase {
         String uid = String.valueOf(PreferenceUtils.get(context, "user", "uid", ""));
         String deviceid = DeviceInfo.getDeviceId(context);
         subscription = ownApi.editUser(uid, nick, sex, constellation, "", head, "", intro, province, city, street, "1", deviceid)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1<InfoReportObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<InfoReportObject, Boolean>() {
                     @Override
                     public Boolean call(InfoReportObject reportWordsObject) {
                         Logger.i("MyFollowedAdapter", "=================-==reportWordsObject.getC()=" + reportWordsObject.getC());
@@ -947,7 +947,7 @@ public class OwnFragment extends LiveBase {
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .a(new d_2<InfoReportObject>() {
+                .subscribe(new Observer<InfoReportObject>() {
 
                     @Override
                     public void onCompleted() {
@@ -987,9 +987,9 @@ public class OwnFragment extends LiveBase {
         mTextOwnInfoSignature.setText("点击头像登录");
         Glide.with(context).load(R.drawable.img_user_default)
                 .transform(new CircleTransformation(getActivity()))
-                .a(R.drawable.img_user_default)
-                .d()
-                .b(R.drawable.img_user_default)
+                .placeholder(R.drawable.img_user_default)
+                .centerCrop()
+                .error(R.drawable.img_user_default)
                 .into(mImageOwnInfoAvatar);
         mLinearOwnInfo.setVisibility(View.GONE);
         mTextOwnFollowedNum.setVisibility(View.GONE);

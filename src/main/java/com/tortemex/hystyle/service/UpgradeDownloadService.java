@@ -67,7 +67,7 @@ public class UpgradeDownloadService extends Service {
         Logger.info("downloadFile", downloadFile.getAbsolutePath() + "-");
         Logger.info("mTargetUrl", url + "-");
         Logger.info("flag", (downloadFile.getParentFile() == null) + "");
-        new com.b.a.a.a_2().a(this, url, new DownloadCallback(this, downloadFile));
+        new com.loopj.android.http.AsyncHttpClient().get(this, url, new DownloadCallback(this, downloadFile));
     }
 
     private File getDiskCacheDir(Context context) {

@@ -1,6 +1,6 @@
 package com.tortemex.hystyle.utils;
 
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.Logger;
 
 /**
  * Api接口

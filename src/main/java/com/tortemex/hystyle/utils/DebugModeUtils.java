@@ -1,6 +1,6 @@
 package com.tortemex.hystyle.utils;
 
-import com.tortemex.commons.util.DeviceUtils;
+import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 
 /**

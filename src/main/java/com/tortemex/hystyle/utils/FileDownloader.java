@@ -1,10 +1,10 @@
 package com.tortemex.hystyle.utils;
 
-import d.ab;
-import d.e_2;
-import d.f_2;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.tortemex.hystyle.core.di.ApiClient;
 
@@ -20,7 +20,7 @@ public class FileDownloader {
 
     private String url;
     private String filePath;
-    private static w httpClient = ApiClient.plainClient;
+    private static OkHttpClient httpClient = ApiClient.plainClient;
 
     private DownloadCallback callback = null;
 
@@ -39,24 +39,24 @@ public class FileDownloader {
     }
 
     public void start(){
-        z request = new z.a_2().a(url).b();
-        httpClient.a(request).a(new f_2() {
+        Request request = new Request.Builder().url(url).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if(null!=callback){
                     callback.onError(e);
                 }
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is=null;
                 byte[] buf=new byte[2048];
                 int len=0;
                 FileOutputStream fos=null;
                 try{
-                    is= response.g().byteStream();
-                    long total=response.g().contentLength();
+                    is= response.body().byteStream();
+                    long total=response.body().contentLength();
                     //保存文件
                     File file=new File(filePath);
                     if (!file.exists()){

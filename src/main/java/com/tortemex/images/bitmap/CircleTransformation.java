@@ -7,21 +7,21 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.b.a.c_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class CircleTransformation extends d_2 {
+public class CircleTransformation extends BitmapTransformation {
   public CircleTransformation(Context context) {
     super(context);
   }
 
   @Override
-  protected Bitmap a(c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
     // outWidth and outHeight are ignored; the output side is always the source's shorter side.
     return circleCrop(pool, toTransform);
   }
 
-  private static Bitmap circleCrop(c_2 pool, Bitmap source) {
+  private static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
     // A null source gives a null result.
     if (source == null) return null;
 
@@ -33,7 +33,7 @@ public class CircleTransformation extends d_2 {
     Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
     // A null result here falls back to a newly allocated bitmap.
-    Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
     if (result == null) {
       result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     }
@@ -49,7 +49,7 @@ public class CircleTransformation extends d_2 {
   }
 
   @Override
-  public String a() {
+  public String getId() {
     // Every instance returns the same class name, regardless of the context it was built with.
     return getClass().getName();
   }

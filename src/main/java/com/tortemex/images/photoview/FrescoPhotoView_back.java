@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.facebook.drawee.d.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.tortemex.hystyle.R;
 
 public class FrescoPhotoView_back extends PhotoView {
@@ -83,8 +83,8 @@ public class FrescoPhotoView_back extends PhotoView {
     // Built only once. If a bitmap has already arrived through getHandler, later calls show that
     // bitmap drawable again.
     if (hierarchyDrawable == null) {
-      hierarchyDrawable = new com.facebook.drawee.e.b_2(getResources()).e(o.b_2.c).d(new ProgressDrawable(getContext())).c(getResources().getDrawable(R.drawable.img_failure))
-          .b(getResources().getDrawable(R.drawable.img_failure)).t().a();
+      hierarchyDrawable = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources()).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER).setProgressBarImage(new ProgressDrawable(getContext())).setFailureImage(getResources().getDrawable(R.drawable.img_failure))
+          .setRetryImage(getResources().getDrawable(R.drawable.img_failure)).build().getTopLevelDrawable();
     }
     setImageDrawable(hierarchyDrawable);
   }

@@ -13,6 +13,6 @@ public class PicApp extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    Fresco.initialize(this, ImagePipelineConfig.newBuilder(getApplicationContext()).a(true).b());
+    Fresco.initialize(this, ImagePipelineConfig.newBuilder(getApplicationContext()).setDownsampleEnabled(true).build());
   }
 }

@@ -39,9 +39,9 @@ public class PhotoSkimFragment extends Fragment {
         if (getContext() != null&&byteArray != null&&byteArray.length>0 ) {
             Glide.with(getContext())
                     .load(byteArray)
-                    .a(R.drawable.img_no_pic_style_big)
-                    .d()
-                    .b(R.drawable.img_no_pic_style_big)
+                    .placeholder(R.drawable.img_no_pic_style_big)
+                    .centerCrop()
+                    .error(R.drawable.img_no_pic_style_big)
                     .into(imageView);
         }
         return rootView;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.util.Log;
 
-import com.tortemex.commons.log.Logger;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.photopicker.model.Photo;
 
 import java.io.BufferedInputStream;

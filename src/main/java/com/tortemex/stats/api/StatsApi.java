@@ -2,7 +2,7 @@ package com.tortemex.stats.api;
 
 import com.tortemex.stats.model.EmptyResponseObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface StatsApi {
 	 * URL.
 	 */
 	@GET("app.js")
-	c_2<EmptyResponseObject> queryStats(@Query("app") String app,
+	Observable<EmptyResponseObject> queryStats(@Query("app") String app,
 			@Query("os") String os,
 			@Query("ver") String ver,
 			@Query("ch") String ch,

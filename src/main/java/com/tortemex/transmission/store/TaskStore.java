@@ -3,8 +3,8 @@ package com.tortemex.transmission.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.a.a.f_2;
-import com.a.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.tortemex.transmission.upload.TaskBlock;
 
@@ -50,10 +50,10 @@ public class TaskStore {
 	public synchronized void save(TaskBlock block) {
 		SharedPreferences.Editor edit = prefs.edit();
 		try {
-			f_2 gson = new g().a()
-					.c();
+			Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+					.create();
 
-			String json = gson.a(block);
+			String json = gson.toJson(block);
 			edit.putString(block.getId(), json);
 			edit.commit();
 		} catch (Throwable e) {
@@ -109,8 +109,8 @@ public class TaskStore {
 	 * one added is kept.
 	 */
 	private TreeSet<TaskBlock> loadSorted() {
-		f_2 gson = new g()
-				.a().c();
+		Gson gson = new GsonBuilder()
+				.excludeFieldsWithoutExposeAnnotation().create();
 		TreeSet<TaskBlock> taskSortedSet = new TreeSet<TaskBlock>(
 				new TaskIdComparator());
 		Map nameMap = prefs.getAll();
@@ -119,7 +119,7 @@ public class TaskStore {
 			// Every value in this prefs file must be a String. Any other type throws
 			// ClassCastException.
 			String json = (String) nameMap.get(key);
-			TaskBlock taskBlock = gson.a(json, TaskBlock.class);
+			TaskBlock taskBlock = gson.fromJson(json, TaskBlock.class);
 			taskSortedSet.add(taskBlock);
 
 		}
@@ -128,13 +128,13 @@ public class TaskStore {
 
 	private List<TaskBlock> loadAll() {
 		List<TaskBlock> result = new ArrayList<TaskBlock>();
-		f_2 gson = new g()
-				.a().c();
+		Gson gson = new GsonBuilder()
+				.excludeFieldsWithoutExposeAnnotation().create();
 		Map nameMap = prefs.getAll();
 		for (Object object : nameMap.keySet()) {
 			String key = (String) object;
 			String json = (String) nameMap.get(key);
-			TaskBlock taskBlock = gson.a(json, TaskBlock.class);
+			TaskBlock taskBlock = gson.fromJson(json, TaskBlock.class);
 			result.add(taskBlock);
 		}
 		return result;

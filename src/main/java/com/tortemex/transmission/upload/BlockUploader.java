@@ -3,9 +3,9 @@ package com.tortemex.transmission.upload;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.q;
+import com.loopj.android.http.RequestParams;
 
 import com.tortemex.transmission.callback.TransferListener;
 import com.tortemex.transmission.callback.TransferResult;
@@ -34,7 +34,7 @@ public class BlockUploader {
 	/**
 	 * One HTTP client, shared by every uploader.
 	 */
-	private static com.b.a.a.a_2 client = new com.b.a.a.a_2();
+	private static com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
 	public BlockUploader() {
 
@@ -51,7 +51,7 @@ public class BlockUploader {
 
 			// getFileSize() returns the block size given to UploadTask, not the file length.
 			long blockSize = task.getFileSize();
-			final q params = new q();
+			final RequestParams params = new RequestParams();
 			final File blockFile;
 
 			try {
@@ -59,15 +59,15 @@ public class BlockUploader {
 						blockIndex);
 				// Digest of the extracted block's bytes only.
 				String blockId = FileDigest.hashFile(blockFile);
-				params.a("fileId", task.getFileId());
-				params.a("appId", task.getAppId());
-				params.a("blockIndex", Integer.toString(blockIndex));
-				params.a("successCb", task.getSuccessCb());
-				params.a("storePath", task.getStorePath());
-				params.a("bizId", task.getBizId());
-				params.a("blockContent", blockFile);
-				params.a("blockId", blockId);
-				params.a("blockCount", Integer.toString(task.getBlockCount()));
+				params.put("fileId", task.getFileId());
+				params.put("appId", task.getAppId());
+				params.put("blockIndex", Integer.toString(blockIndex));
+				params.put("successCb", task.getSuccessCb());
+				params.put("storePath", task.getStorePath());
+				params.put("bizId", task.getBizId());
+				params.put("blockContent", blockFile);
+				params.put("blockId", blockId);
+				params.put("blockCount", Integer.toString(task.getBlockCount()));
 			} catch (IOException e) {
 				// The block is already removed from the store, so after BLOCK_FAIL it is not
 				// retried. The permit goes back.
@@ -86,10 +86,10 @@ public class BlockUploader {
 			String uploadUrl = StringUtils.isEmpty(task.getServerUrl()) ? "http://transmission.example/upload"
 					: task.getServerUrl() + "/upload";
 			// "/upload" is appended to serverUrl, so give it without a trailing slash.
-			client.a(uploadUrl,
-					params, new com.b.a.a.c_2() {
+			client.post(uploadUrl,
+					params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 						@Override
-						public void a(int statusCode, e_2[] headers,
+						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							try {
 								String response = new String(responseBody,
@@ -167,7 +167,7 @@ public class BlockUploader {
 						}
 
 						@Override
-						public void a(int statusCode, e_2[] headers,
+						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
 							// Transport failure: report BLOCK_FAIL and give back the permit. The
 							// block is not queued again.

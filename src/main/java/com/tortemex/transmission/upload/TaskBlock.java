@@ -5,11 +5,11 @@ package com.tortemex.transmission.upload;
  */
 public class TaskBlock {
 
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String id = null;
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private UploadTask task;
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private int index;
 
 	public TaskBlock(String id, UploadTask task, int index) {

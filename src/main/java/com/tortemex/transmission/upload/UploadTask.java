@@ -3,9 +3,9 @@ package com.tortemex.transmission.upload;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.q;
+import com.loopj.android.http.RequestParams;
 
 import com.tortemex.transmission.callback.TransferListener;
 import com.tortemex.transmission.callback.TransferResult;
@@ -28,29 +28,29 @@ import org.json.JSONObject;
  */
 public class UploadTask {
 
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String filePath = null; // 本地文件路径
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String appId = null; // 业务线appid
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String bizId = null; // 文件业务id
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String successCb = null; // 应用层的回调
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String storePath = null; // 文件存放路径
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private long fileSize = 0L; // 分块大小
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String fileId = null;
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String taskId = null; // appId + "_" + bizId
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private int blockCount = 0;
 
-	@com.a.a.a.a_2
+	@com.google.gson.annotations.Expose
 	private String serverUrl = null;
 
-	private com.b.a.a.a_2 httpClient = null;
+	private com.loopj.android.http.AsyncHttpClient httpClient = null;
 
 	public UploadTask(String filePath, long fileSize, String appId,
 			String bizId, String successCb, String storePath) {
@@ -77,7 +77,7 @@ public class UploadTask {
 		this.successCb = successCb;
 		this.storePath = storePath;
 		this.fileSize = fileSize;
-		this.httpClient = new com.b.a.a.a_2();
+		this.httpClient = new com.loopj.android.http.AsyncHttpClient();
 		this.serverUrl = serverUrl;
 		// TaskBlock equality uses this, so two tasks with the same appId and bizId count as one.
 		taskId = appId + "_" + bizId;
@@ -92,21 +92,21 @@ public class UploadTask {
 	 * free. Without a free permit the blocks wait in the store for another chain.
 	 */
 	public void queryProgress(final TransferListener listener, Context context) {
-		q params = new q();
-		params.a("fileId", fileId);
-		params.a("appId", appId);
-		params.a("blockCount", Integer.toString(blockCount));
-		params.a("bizId", bizId);
-		params.a("successCb", successCb);
+		RequestParams params = new RequestParams();
+		params.put("fileId", fileId);
+		params.put("appId", appId);
+		params.put("blockCount", Integer.toString(blockCount));
+		params.put("bizId", bizId);
+		params.put("successCb", successCb);
 
 		String queryUrl = StringUtils.isEmpty(serverUrl) ? "http://transmission.example/query"
 				: serverUrl + "/query";
 
-		httpClient.a(queryUrl, params,
-				new com.b.a.a.c_2() {
+		httpClient.post(queryUrl, params,
+				new com.loopj.android.http.AsyncHttpResponseHandler() {
 
 					@Override
-					public void a(int statusCode, e_2[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						try {
 							String response = new String(responseBody, "UTF-8");
@@ -159,7 +159,7 @@ public class UploadTask {
 					}
 
 					@Override
-					public void a(int statusCode, e_2[] headers,
+					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Log.e("transmission_sdk", "Query Progress Failed.bizId=" + bizId);
 						TransferResult tempResult = new TransferResult(

@@ -2,12 +2,12 @@ package com.tortemex.upgrade.api;
 
 import com.tortemex.upgrade.model.UpgradeInfo;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface UpgradeApi {
     @GET("checkUpdate")
-    c_2<UpgradeInfo> requestUpgradeInfo(@Query("vc") String vc, @Query("platform") String sn, @Query("soft_ver") String ssp);
+    Observable<UpgradeInfo> requestUpgradeInfo(@Query("vc") String vc, @Query("platform") String sn, @Query("soft_ver") String ssp);
 }

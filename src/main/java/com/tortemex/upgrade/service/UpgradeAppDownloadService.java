@@ -13,12 +13,12 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.e.a.a.a_2;
-import com.e.a.a.b.b_2;
-import com.tortemex.commons.log.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.upgrade.R;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -71,23 +71,23 @@ public class UpgradeAppDownloadService extends Service{
             stale.delete();
         }
         showProgressNotification();
-        a_2
-                .d().a(url)
-                .a()
-                .c(30 * 1000)
-                .a(30 * 1000)
-                .b(30 * 1000)
-                .b(new b_2(targetCacheFile.getAbsolutePath(), subFix) {
+        OkHttpUtils
+                .get().url(url)
+                .build()
+                .connTimeOut(30 * 1000)
+                .readTimeOut(30 * 1000)
+                .writeTimeOut(30 * 1000)
+                .execute(new FileCallBack(targetCacheFile.getAbsolutePath(), subFix) {
 
                     private float currentProgress = 0.0f;
 
                     @Override
-                    public void a(File response) {
+                    public void onResponse(File response) {
                         showInstallNotification(response);
                     }
 
                     @Override
-                    public void a(float rate, long total) {
+                    public void inProgress(float rate, long total) {
                         if (notification == null) {
                             showProgressNotification();
                         } else {
@@ -105,7 +105,7 @@ public class UpgradeAppDownloadService extends Service{
                     }
 
                     @Override
-                    public void a(e_2 request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         showFailureNotification();
                     }
 

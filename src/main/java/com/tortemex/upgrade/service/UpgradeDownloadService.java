@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.tortemex.commons.util.LogUtil;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.upgrade.UpgradeResourceIds;
 import com.tortemex.upgrade.UpgradeLayouts;
 import com.tortemex.upgrade.UpgradeDrawables;
@@ -37,7 +37,7 @@ public class UpgradeDownloadService extends Service {
 		} else {
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			startDownload();
-			LogUtil.info(TAG, downloadUrl);
+			Logger.info(TAG, downloadUrl);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -54,23 +54,23 @@ public class UpgradeDownloadService extends Service {
 			file.delete();
 		}
 		showProgressNotification();
-		com.d.a.a.a_2.d()//
-				.a(downloadUrl)//
-				.a()//
-				.c(30_000L)//
-				.a(30_000L)//
-				.b(30_000L)//
-				.b(new DownloadCallback(UpgradeDownloadService.this, cacheDir.getAbsolutePath()
+		com.zhy.http.okhttp.OkHttpUtils.get()//
+				.url(downloadUrl)//
+				.build()//
+				.connTimeOut(30_000L)//
+				.readTimeOut(30_000L)//
+				.writeTimeOut(30_000L)//
+				.execute(new DownloadCallback(UpgradeDownloadService.this, cacheDir.getAbsolutePath()
 						, name));
 	}
 
 	private File getDiskCacheDir(Context context) {
 		File file;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			LogUtil.debug("getDiskCacheDir", "media mounted");
+			Logger.debug("getDiskCacheDir", "media mounted");
 			file = context.getExternalCacheDir();
 		} else {
-			LogUtil.debug("getDiskCacheDir", "media not mounted");
+			Logger.debug("getDiskCacheDir", "media not mounted");
 			file = context.getCacheDir();
 		}
 		File fileCache = new File(file, "upgrade");

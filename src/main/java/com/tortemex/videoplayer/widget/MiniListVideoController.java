@@ -163,7 +163,7 @@ public class MiniListVideoController extends FrameLayout
 
 	@Override public void onCompletion(MediaPlayer mp) {
 		if (playerControl != null) {
-			playerControl.complete();
+			playerControl.stop();
 		}
 	}
 
@@ -214,39 +214,39 @@ public class MiniListVideoController extends FrameLayout
 
 	@Override public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {}
 
-	@Override public void onVideoStart() {
+	@Override public void onStarted() {
 		hidePauseContainer();
 		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
 	}
 
-	@Override public void onVideoPause() {
+	@Override public void onPaused() {
 		showPauseContainer();
 		pauseButton.setImageResource(Drawable2.btn_play_yellow);
 	}
 
-	@Override public void onVideoStop() {
+	@Override public void onStopped() {
 		showPauseContainer();
 	}
 
-	@Override public void onVideoComplete() {
+	@Override public void onSuspended() {
 
 	}
 
-	@Override public void onVideoError() {
+	@Override public void onReleased() {
 
 	}
 
-	@Override public void onVideoLoading() {
+	@Override public void onPreparing() {
 		hidePauseContainer();
 		showBuffering();
 	}
 
-	@Override public void onVideoResume() {
+	@Override public void onRestarted() {
 		hidePauseContainer();
 		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
 	}
 
-	@Override public void onVideoRelease() {
+	@Override public void onSurfaceChanged() {
 
 	}
 
@@ -297,9 +297,9 @@ public class MiniListVideoController extends FrameLayout
 				return;
 			}
 			PlayState playState;
-			if (videoPlayer.isStatePlaying()) {
+			if (videoPlayer.isPlaying()) {
 				playState = PlayState.STATE_PLAYING;
-			} else if (videoPlayer.isStatePaused()) {
+			} else if (videoPlayer.isPaused()) {
 				playState = PlayState.STATE_PAUSE;
 			} else {
 				playState = videoPlayer.getCurrentState();
@@ -307,10 +307,10 @@ public class MiniListVideoController extends FrameLayout
 			if (playState == PlayState.STATE_PLAYING) {
 				playerControl.pause();
 			} else if (playState == PlayState.STATE_PAUSE) {
-				playerControl.resume();
+				playerControl.start();
 				uiHandler.sendEmptyMessage(0);
 			} else if (playState == PlayState.STATE_STOP) {
-				playerControl.play();
+				playerControl.restart();
 			}
 		}
 	}
@@ -319,9 +319,9 @@ public class MiniListVideoController extends FrameLayout
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser && playerControl != null) {
 			PlayState playState;
-			if (videoPlayer.isStatePlaying()) {
+			if (videoPlayer.isPlaying()) {
 				playState = PlayState.STATE_PLAYING;
-			} else if (videoPlayer.isStatePaused()) {
+			} else if (videoPlayer.isPaused()) {
 				playState = PlayState.STATE_PAUSE;
 			} else {
 				playState = videoPlayer.getCurrentState();
@@ -336,22 +336,22 @@ public class MiniListVideoController extends FrameLayout
 
 	@Override public void onStopTrackingTouch(SeekBar seekBar) {
 		PlayState playState;
-		if (videoPlayer.isStatePlaying()) {
+		if (videoPlayer.isPlaying()) {
 			playState = PlayState.STATE_PLAYING;
-		} else if (videoPlayer.isStatePaused()) {
+		} else if (videoPlayer.isPaused()) {
 			playState = PlayState.STATE_PAUSE;
 		} else {
 			playState = videoPlayer.getCurrentState();
 		}
 		if (playState == PlayState.STATE_PLAYING || playState == PlayState.STATE_PAUSE) {
-			playerControl.resume();
+			playerControl.start();
 		}
 	}
 
 	@Override public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (topBackListener != null) {
-				topBackListener.onBack(1);
+				topBackListener.onTopBack(1);
 			}
 			return true;
 		}
@@ -375,10 +375,10 @@ public class MiniListVideoController extends FrameLayout
 					uiHandler.sendEmptyMessage(0);
 				}
 			} else if (playState == PlayState.STATE_PAUSE) {
-				playerControl.resume();
+				playerControl.start();
 				uiHandler.sendEmptyMessage(0);
 			} else if (playState == PlayState.STATE_STOP) {
-				playerControl.play();
+				playerControl.restart();
 			}
 		}
 		return true;

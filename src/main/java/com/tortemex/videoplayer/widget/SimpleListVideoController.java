@@ -303,11 +303,11 @@ public class SimpleListVideoController extends FrameLayout implements
 		// Both the controller and the list listener are told that playback has finished; either
 		// one may be unset.
 		if (videoControl != null) {
-			videoControl.complete();
+			videoControl.stop();
 		}
 
 		if (simpleListListener != null) {
-			simpleListListener.onVideoComplete();
+			simpleListListener.onVideoCompleted();
 		}
 	}
 
@@ -371,59 +371,59 @@ public class SimpleListVideoController extends FrameLayout implements
 	}
 
 	@Override
-	public void onPlay() {
+	public void onStarted() {
 		hidePauseContainer();
 		// The stop icon is shown while playing and the play icon while paused.
 		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
 
 		if (simpleListListener != null) {
-			simpleListListener.onVideoPlay();
+			simpleListListener.onVideoStarted();
 		}
 	}
 
 	@Override
-	public void onPause() {
+	public void onPaused() {
 		showPauseContainer();
 		pauseButton.setImageResource(Drawable2.btn_play_yellow);
 
 		if (simpleListListener != null) {
-			simpleListListener.onVideoPause();
+			simpleListListener.onVideoPaused();
 		}
 	}
 
 	@Override
-	public void onStop() {
+	public void onStopped() {
 		showPauseContainer();
 
 		if (simpleListListener != null) {
-			simpleListListener.onVideoStop();
+			simpleListListener.onVideoStopped();
 		}
 	}
 
 	@Override
-	public void onPrepare() {
+	public void onSuspended() {
 
 	}
 
 	@Override
-	public void onRelease() {
+	public void onReleased() {
 
 	}
 
 	@Override
-	public void onLoading() {
+	public void onPreparing() {
 		hidePauseContainer();
 		showBuffering();
 	}
 
 	@Override
-	public void onStart() {
+	public void onRestarted() {
 		hidePauseContainer();
 		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
 	}
 
 	@Override
-	public void onSeekEnd() {
+	public void onSurfaceChanged() {
 
 	}
 
@@ -479,7 +479,7 @@ public class SimpleListVideoController extends FrameLayout implements
 		} else if (id == Id.imageButton_video_full) {
 			// 点击了大小窗的切换
 			if (miniFullListener != null) {
-				miniFullListener.onMiniFullSwitch();
+				miniFullListener.onFullScreen();
 			}
 		} else if (id == Id.imageButton_video_bottom_pause) {
 			// 点击了播放或者停止按钮
@@ -499,7 +499,7 @@ public class SimpleListVideoController extends FrameLayout implements
 				if (currentState == PlayState.STATE_PLAYING) {// 播放变停止
 					videoControl.pause();
 				} else if (currentState == PlayState.STATE_PAUSE) {// 停止变播放
-					videoControl.resume();
+					videoControl.start();
 					hideHandler.sendEmptyMessage(0);
 				} else if (currentState == PlayState.STATE_STOP) {
 					videoControl.start();
@@ -554,7 +554,7 @@ public class SimpleListVideoController extends FrameLayout implements
 		// Releasing the thumb calls resume in both the playing and paused states, so a video that
 		// was paused before the drag plays afterwards.
 		if (currentState == PlayState.STATE_PLAYING || currentState == PlayState.STATE_PAUSE) {// 播放或者暂停
-			videoControl.resume();
+			videoControl.start();
 		}
 	}
 
@@ -641,7 +641,7 @@ public class SimpleListVideoController extends FrameLayout implements
 						}
 
 					} else if (currentState == PlayState.STATE_PAUSE) {// 暂停状态
-						videoControl.resume();
+						videoControl.start();
 						hideHandler.sendEmptyMessage(0);
 					} else if (currentState == PlayState.STATE_STOP) {// 停止状态
 						videoControl.start();

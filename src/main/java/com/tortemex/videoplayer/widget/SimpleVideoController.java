@@ -24,10 +24,10 @@ import com.tortemex.videoplayer.Anim;
 import com.tortemex.videoplayer.Drawable2;
 import com.tortemex.videoplayer.Id;
 import com.tortemex.videoplayer.Layout;
-import com.tortemex.videoplayer.widget.callback.OrientationListener;
-import com.tortemex.videoplayer.widget.callback.PlayController;
-import com.tortemex.videoplayer.widget.callback.VideoTopBackListener;
-import com.tortemex.videoplayer.widget.model.PlayState;
+import com.tortemex.videoplayer.widget.listener.OrientationListener;
+import com.tortemex.videoplayer.widget.listener.PlayController;
+import com.tortemex.videoplayer.widget.listener.VideoTopBackListener;
+import com.tortemex.videoplayer.widget.state.PlayState;
 
 public class SimpleVideoController extends FrameLayout implements
 		MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
@@ -257,7 +257,7 @@ public class SimpleVideoController extends FrameLayout implements
 
 	/** OrientationListener */
 	@Override
-	public void onPlaying() {
+	public void onStarted() {
 		hidePauseLayout();
 		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
 	}
@@ -269,17 +269,17 @@ public class SimpleVideoController extends FrameLayout implements
 	}
 
 	@Override
-	public void onPauseShown() {
+	public void onStopped() {
 		showPauseLayout();
 	}
 
 	@Override
-	public void onStandby() {
+	public void onSuspended() {
 
 	}
 
 	@Override
-	public void onEnded() {
+	public void onReleased() {
 
 	}
 
@@ -290,13 +290,13 @@ public class SimpleVideoController extends FrameLayout implements
 	}
 
 	@Override
-	public void onResumed() {
+	public void onRestarted() {
 		hidePauseLayout();
 		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
 	}
 
 	@Override
-	public void onIdle() {
+	public void onSurfaceChanged() {
 
 	}
 
@@ -337,7 +337,7 @@ public class SimpleVideoController extends FrameLayout implements
 		int id = view.getId();
 		if (id == Id.imageButton_video_top_back) {
 			if (backListener != null) {
-				backListener.onVideoTopBack(0);
+				backListener.onTopBack(0);
 			}
 		} else if (id == Id.imageButton_video_bottom_pause) {
 			if (playerControl != null && player != null) {
@@ -353,7 +353,7 @@ public class SimpleVideoController extends FrameLayout implements
 					// Progress updates are restarted after resuming.
 					uiHandler.sendEmptyMessage(0);
 				} else if (state == PlayState.STATE_STOP) {
-					playerControl.replay();
+					playerControl.restart();
 				}
 			}
 		}
@@ -427,7 +427,7 @@ public class SimpleVideoController extends FrameLayout implements
 					playerControl.start();
 					uiHandler.sendEmptyMessage(0);
 				} else if (state == PlayState.STATE_STOP) {
-					playerControl.replay();
+					playerControl.restart();
 				}
 			}
 		}

@@ -26,19 +26,19 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tortemex.commons.util.LogUtil;
-import com.tortemex.commons.util.Prefs;
-import com.tortemex.commons.util.ScreenUtil;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.videoplayer.Anim;
 import com.tortemex.videoplayer.Drawable2;
 import com.tortemex.videoplayer.Id;
 import com.tortemex.videoplayer.Layout;
 import com.tortemex.videoplayer.widget.callback.OrientationListener;
-import com.tortemex.videoplayer.widget.callback.PlayController;
+import com.tortemex.videoplayer.widget.listener.PlayController;
 import com.tortemex.videoplayer.widget.callback.PlaybackCallback;
 import com.tortemex.videoplayer.widget.type.GestureType;
 import com.tortemex.videoplayer.widget.type.OrientationType;
-import com.tortemex.videoplayer.widget.type.PlayState;
+import com.tortemex.videoplayer.widget.state.PlayState;
 import com.tortemex.videoplayer.widget.type.VideoSourceType;
 
 import java.util.Timer;
@@ -246,7 +246,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
         // The preference defaults to true, so the guide shows until the user closes it once (see
         // clickCloseGestureGuide).
-        showGestureGuide = (Boolean) Prefs.get(context, "gesture_guide", "isfirst", true);
+        showGestureGuide = (Boolean) PreferenceUtils.get(context, "gesture_guide", "isfirst", true);
     }
 
     public void setVideoOrientationState(PlayState state) {
@@ -279,7 +279,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                 brightness = 0.01f;
             }
         }
-        LogUtil.info("======mLightNess=~~" + brightness);
+        Logger.info("======mLightNess=~~" + brightness);
     }
 
     private void initVolume() {
@@ -288,7 +288,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         savedVolume = currentVolume;
-        LogUtil.info("======mCurrentVolume=~~" + currentVolume);
+        Logger.info("======mCurrentVolume=~~" + currentVolume);
     }
 
     private void playNext() {
@@ -338,9 +338,9 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
      * "60%". Half of 15 is 7 by integer division, while the text still reads "50%".
      */
     private void controlVolume() {
-        LogUtil.debug("====Key==soundEnable=" + soundEnable);
-        LogUtil.debug("====Key==isScrollSound=" + scrollSound);
-        LogUtil.debug("====Key==isPhysicalSound=" + physicalSound);
+        Logger.debug("====Key==soundEnable=" + soundEnable);
+        Logger.debug("====Key==isScrollSound=" + scrollSound);
+        Logger.debug("====Key==isPhysicalSound=" + physicalSound);
         if (soundEnable) {
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -400,7 +400,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
         if (gestureGuideLayout.getVisibility() == View.VISIBLE) {
             gestureGuideLayout.setVisibility(View.GONE);
             // Persisted so setUseGesture reads false on later launches and the guide stays hidden.
-            Prefs.put(context, "gesture_guide", "isfirst", Boolean.valueOf(false));
+            PreferenceUtils.put(context, "gesture_guide", "isfirst", Boolean.valueOf(false));
             showGestureGuide = false;
         }
     }
@@ -422,7 +422,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                 } else {
                     currentState = player.getCurrentState();
                 }
-                LogUtil.debug("======onProgressChanged==currentState==" + currentState);
+                Logger.debug("======onProgressChanged==currentState==" + currentState);
                 if (currentState == PlayState.STATE_PLAYING || currentState == PlayState.STATE_PAUSE) {
                     playController.seekTo(progress);
                 }
@@ -449,7 +449,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
             } else {
                 currentState = player.getCurrentState();
             }
-            LogUtil.debug("======onStopTrackingTouch==currentState==" + currentState);
+            Logger.debug("======onStopTrackingTouch==currentState==" + currentState);
             if (currentState == PlayState.STATE_PAUSE || currentState == PlayState.STATE_PLAYING) {
                 playController.start();
             }
@@ -512,12 +512,12 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
      */
     public void onCompletion(MediaPlayer mp) {
         if (screenState == PlayState.STATE_ORIENTATION_ITEM) {
-            LogUtil.debug("====onCompletion==stop...");
+            Logger.debug("====onCompletion==stop...");
             if (playController != null) {
                 playController.stop();
             }
         } else if (screenState == PlayState.STATE_ORIENTATION_FULL) {
-            LogUtil.debug("====onCompletion==playNext...");
+            Logger.debug("====onCompletion==playNext...");
             if (playController != null) {
                 playController.playNext(videoUrl);
             }
@@ -572,8 +572,8 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
             this.duration = (int) playController.getDuration();
             this.currentPosition = (int) playController.getCurrentPosition();
 
-            LogUtil.debug("====mDuration==" + duration);
-            LogUtil.debug("====mCurrentPosition==" + currentPosition);
+            Logger.debug("====mDuration==" + duration);
+            Logger.debug("====mCurrentPosition==" + currentPosition);
 
             fullSeekBar.setMax(duration);
             itemSeekBar.setMax(duration);
@@ -596,10 +596,10 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
             // message 0: item-mode controls, message 1: full-screen controls
             if (screenState == PlayState.STATE_ORIENTATION_ITEM) {
-                LogUtil.debug("======onPrepared==VIDEO_ITEM");
+                Logger.debug("======onPrepared==VIDEO_ITEM");
                 controlHandler.sendEmptyMessage(0);
             } else if (screenState == PlayState.STATE_ORIENTATION_FULL) {
-                LogUtil.debug("======onPrepared==VIDEO_FULL");
+                Logger.debug("======onPrepared==VIDEO_FULL");
                 controlHandler.sendEmptyMessage(1);
             }
 
@@ -622,28 +622,28 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
 
     @Override
-    public void onPlayStart() {
+    public void onStarted() {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onPaused() {
 
     }
 
     @Override
-    public void onPlayBack() {
+    public void onStopped() {
     }
 
     @Override
-    public void onPlayResume() {
+    public void onSuspended() {
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onReleased() {
     }
 
     @Override
-    public void onBufferingStart() {
+    public void onPreparing() {
         this.bufferLayout.setVisibility(VISIBLE);
         // The animation is loaded again if it was cleared. Both branches then restart it from the
         // beginning.
@@ -663,16 +663,16 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
     }
 
     @Override
-    public void onBufferingEnd() {
+    public void onRestarted() {
 
     }
 
     @Override
-    public void onScreenModeChanged() {
+    public void onSurfaceChanged() {
         // Screen size is read again on every mode change, because width and height swap between
         // item and full-screen layouts.
-        screenWidth = ScreenUtil.getScreenWidth(context);
-        screenHeight = ScreenUtil.getScreenHeight(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
+        screenHeight = DisplayUtils.getScreenHeight(context);
         // message 0: item-mode controls, message 1: full-screen controls
         if (screenState == PlayState.STATE_ORIENTATION_ITEM) {
             itemBottomSeekbarLayout.setVisibility(View.VISIBLE);
@@ -745,7 +745,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtil.debug("====onKeyDown==keyCode=" + keyCode);
+        Logger.debug("====onKeyDown==keyCode=" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_HOME) {
             if (playController != null) {
                 playController.suspend();
@@ -758,21 +758,21 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        LogUtil.info("=======dispatchKeyEvent=========code=" + event.getKeyCode());
-        LogUtil.info("=======dispatchKeyEvent=========mPlayerScreenState=" + screenState);
+        Logger.info("=======dispatchKeyEvent=========code=" + event.getKeyCode());
+        Logger.info("=======dispatchKeyEvent=========mPlayerScreenState=" + screenState);
         // Key handling runs only in full-screen mode; in item mode every key goes straight to the
         // superclass.
         if (screenState == PlayState.STATE_ORIENTATION_FULL) {
             // Full Screen, we handle it
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // We handle back key event
-                LogUtil.debug("======Key==backPressed");
+                Logger.debug("======Key==backPressed");
                 exitActivity();
                 return super.dispatchKeyEvent(event);
             } else {
-                LogUtil.info("=======dispatchKeyEvent=========code=" + event.getKeyCode());
+                Logger.info("=======dispatchKeyEvent=========code=" + event.getKeyCode());
                 if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                    LogUtil.info("=======dispatchKeyEvent=========KEYCODE_VOLUME_DOWN");
+                    Logger.info("=======dispatchKeyEvent=========KEYCODE_VOLUME_DOWN");
                     // The stream volume is read back so the mute icon and flags match it. When it
                     // reaches 0, physicalSound is set, and the next unmute in controlVolume
                     // restores half of maxVolume.
@@ -787,7 +787,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                         soundEnable = true;
                     }
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
-                    LogUtil.info("=======dispatchKeyEvent=========KEYCODE_VOLUME_UP");
+                    Logger.info("=======dispatchKeyEvent=========KEYCODE_VOLUME_UP");
                     // Any volume-up press counts as unmuted and clears physicalSound, whatever the
                     // level.
                     currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -833,13 +833,13 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
     public void onOrientationChanged(OrientationType orientationType) {
         switch (orientationType) {
             case HORIZONTAL:
-                LogUtil.info("======videoOrientation==水平");
+                Logger.info("======videoOrientation==水平");
                 break;
             case VERTICAL:
-                LogUtil.info("======videoOrientation==垂直");
+                Logger.info("======videoOrientation==垂直");
                 break;
             case LEAN:
-                LogUtil.info("======videoOrientation==倾斜");
+                Logger.info("======videoOrientation==倾斜");
                 break;
         }
     }

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tortemex.commons.util.LogUtil;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.videoplayer.widget.listener.OrientationListener;
 import com.tortemex.videoplayer.widget.listener.PlayController;
 import com.tortemex.videoplayer.widget.state.PlayState;
@@ -215,7 +215,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
     private void addVideoController() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         addView(videoController, layoutParams);
-        videoController.bindPlayer(this, this);
+        videoController.setPlayer(this, this);
     }
 
     private String videoPath;
@@ -274,7 +274,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
                 } catch (IllegalStateException e) {
                     mediaPlayer = null;
                     mediaPlayer = new MediaPlayer();
-                    LogUtil.error("VideoPlayer", "IllegalStateException", e);
+                    Logger.error("VideoPlayer", "IllegalStateException", e);
                 }
             }
             // This is set even when videoUri is null. No prepare is running in that case, so
@@ -292,14 +292,14 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
                 }
             }
         } catch (IOException e1) {
-            LogUtil.error("VideoPlayer", "IOException", e1);
+            Logger.error("VideoPlayer", "IOException", e1);
         }
     }
 
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        LogUtil.debug("====surfaceCreated");
+        Logger.debug("====surfaceCreated");
         this.surfaceHolder = surfaceHolder;
 
         // Only a suspended player waiting to resume is restarted here. The surface it drew to was
@@ -311,15 +311,15 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
             if (this.pendingSeek > 0) {
                 seekTo(pendingSeek);
             }
-            LogUtil.debug("====valid=" + this.surfaceHolder.getSurface().isValid());
-            LogUtil.debug("====empty=" + this.surfaceHolder.getSurfaceFrame().isEmpty());
+            Logger.debug("====valid=" + this.surfaceHolder.getSurface().isValid());
+            Logger.debug("====empty=" + this.surfaceHolder.getSurfaceFrame().isEmpty());
             start();
         }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
-        LogUtil.debug("====surfaceChanged==format=" + format + "==width=" + w + "==height=" + h);
+        Logger.debug("====surfaceChanged==format=" + format + "==width=" + w + "==height=" + h);
         this.surfaceHolder = surfaceHolder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(this.surfaceHolder);
@@ -331,7 +331,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        LogUtil.debug("====surfaceDestroyed");
+        Logger.debug("====surfaceDestroyed");
         this.surfaceHolder = null;
     }
 
@@ -351,7 +351,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
                 targetState = PlayState.STATE_IDLE;
             }
             if (videoPlayerListener != null) {
-                videoPlayerListener.onRelease();
+                videoPlayerListener.onReleased();
             }
         }
     }
@@ -388,7 +388,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
             openVideo();
         }
         if (videoPlayerListener != null) {
-            videoPlayerListener.onRestart();
+            videoPlayerListener.onRestarted();
         }
     }
 
@@ -402,7 +402,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
         // playback itself.
         targetState = PlayState.STATE_PLAYING;
         if (videoPlayerListener != null) {
-            videoPlayerListener.onStart();
+            videoPlayerListener.onStarted();
         }
     }
 
@@ -418,7 +418,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
         // to STATE_PLAYING.
         targetState = PlayState.STATE_PAUSE;
         if (videoPlayerListener != null) {
-            videoPlayerListener.onPause();
+            videoPlayerListener.onPaused();
         }
     }
 
@@ -434,7 +434,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
             targetState = PlayState.STATE_IDLE;
         }
         if (videoPlayerListener != null) {
-            videoPlayerListener.onStop();
+            videoPlayerListener.onStopped();
         }
     }
 
@@ -454,7 +454,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void suspend() {
-        LogUtil.info("=======suspend");
+        Logger.info("=======suspend");
         if (mediaPlayer != null) {
             // pause() must run while the state is still STATE_PLAYING. Once the state is
             // STATE_SUSPEND, pause() no longer calls mediaPlayer.pause().
@@ -466,7 +466,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
             pendingSeek = getCurrentPosition();
         }
         if (videoPlayerListener != null) {
-            videoPlayerListener.onSuspend();
+            videoPlayerListener.onSuspended();
         }
     }
 
@@ -491,7 +491,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public long getCurrentPosition() {
-        LogUtil.info("======getCurrentPosition==mCurrentPosition=" + currentPosition);
+        Logger.info("======getCurrentPosition==mCurrentPosition=" + currentPosition);
         if (isInPlaybackState()) {
             // This overwrites any value given to setCurrentPosition.
             currentPosition = mediaPlayer.getCurrentPosition();
@@ -531,7 +531,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        LogUtil.info("====onBufferingUpdate==percent=" + percent);
+        Logger.info("====onBufferingUpdate==percent=" + percent);
         bufferPercent = percent;
         if (bufferingUpdateListener != null) {
             bufferingUpdateListener.onBufferingUpdate(mp, percent);
@@ -540,7 +540,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
-        LogUtil.info("====onSeekComplete===");
+        Logger.info("====onSeekComplete===");
         if (seekCompleteListener != null) {
             seekCompleteListener.onSeekComplete(mp);
         }
@@ -550,7 +550,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
     public boolean onError(MediaPlayer mp, int what, int extra) {
         currentState = PlayState.STATE_ERROR;
         targetState = PlayState.STATE_ERROR;
-        LogUtil.info("====onError==what=" + what + "==extra=" + extra);
+        Logger.info("====onError==what=" + what + "==extra=" + extra);
         if (errorListener != null) {
             errorListener.onError(mp, what, extra);
         }
@@ -561,8 +561,8 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        LogUtil.info("====onPrepared===");
-        LogUtil.info("====onPrepared===mCurrentState=" + currentState);
+        Logger.info("====onPrepared===");
+        Logger.info("====onPrepared===mCurrentState=" + currentState);
         // A prepare that finishes in any other state is ignored, e.g. after stop or release.
         if (currentState == PlayState.STATE_PREPARING || currentState == PlayState.STATE_SUSPEND) {
             currentState = PlayState.STATE_PREPARED;
@@ -581,7 +581,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
                 start();
             }
             if (preparedListener != null) {
-                LogUtil.info("====onPrepared===listener");
+                Logger.info("====onPrepared===listener");
                 preparedListener.onPrepared(mp);
             }
         }
@@ -589,7 +589,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        LogUtil.info("====onCompletion===");
+        Logger.info("====onCompletion===");
         currentState = PlayState.STATE_COMPLETED;
         targetState = PlayState.STATE_COMPLETED;
         if (completionListener != null) {
@@ -599,7 +599,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        LogUtil.info("====onInfo==what=" + what + "==extra=" + extra);
+        Logger.info("====onInfo==what=" + what + "==extra=" + extra);
         if (infoListener != null) {
             infoListener.onInfo(mp, what, extra);
         }
@@ -608,7 +608,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int videoWidth, int videoHeight) {
-        LogUtil.info("====onVideoSizeChanged==width=" + videoWidth + "==height=" + videoHeight);
+        Logger.info("====onVideoSizeChanged==width=" + videoWidth + "==height=" + videoHeight);
 
         if (videoSizeChangedListener != null) {
             videoSizeChangedListener.onVideoSizeChanged(mp, videoWidth, videoHeight);
@@ -621,13 +621,13 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        LogUtil.info("====onKey=dispatchKeyEvent");
+        Logger.info("====onKey=dispatchKeyEvent");
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        LogUtil.info("====onKeyDown");
+        Logger.info("====onKeyDown");
         return super.onKeyDown(paramInt, paramKeyEvent);
     }
 

@@ -9,9 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.ksy.statlibrary.util.NetworkUtil;
 import com.smart.smartplayer.ResourceIds;
 import com.smart.smartplayer.adapter.LiveChatAdapter;
@@ -28,10 +28,10 @@ import com.smart.smartplayer.util.NumberFormatter;
 import com.smart.smartplayer.util.UserInfo2;
 import com.smart.smartplayer.view.PeriscopeLayout;
 
-import f.c_2;
-import f.d_2;
-import f.i_2;
-import f.c.e_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -196,16 +196,16 @@ implements Runnable
         refreshMessages(chat, false);
         try
         {
-            this.liveApi.sendChat(sid, uid, this.liveId, nick, head, content, replyId, replyName, replyUid).a(f.a.b.a_2.a()).b(f.g.a_2.a()).b(new e_2() {
-                public c_2<LiveMessageData> toMessageData(LiveMessageObject messageObject) {
-                    return c_2.a(messageObject.getD());
+            this.liveApi.sendChat(sid, uid, this.liveId, nick, head, content, replyId, replyName, replyUid).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1() {
+                public Observable<LiveMessageData> toMessageData(LiveMessageObject messageObject) {
+                    return Observable.just(messageObject.getD());
                 }
                 
                 @Override
                 public Object call(Object value) {
                     return toMessageData((LiveMessageObject) value);
                 }
-            }).a(new d_2()
+            }).subscribe(new Observer()
             {
                 @Override
                 public void onCompleted() {}
@@ -261,7 +261,7 @@ implements Runnable
         }
         try
         {
-            this.liveApi.praise(this.liveId).a(f.a.b.a_2.a()).b(f.g.a_2.a()).b(new i_2()
+            this.liveApi.praise(this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Subscriber()
             {
                 @Override
                 public void onNext(Object value)
@@ -288,7 +288,7 @@ implements Runnable
     {
         try
         {
-            this.liveApi.addLookUser(UserInfo2.getSid(this.context), this.liveId).a(f.a.b.a_2.a()).b(f.g.a_2.a()).c();
+            this.liveApi.addLookUser(UserInfo2.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
         }
         catch (Exception e) {}
     }
@@ -424,16 +424,16 @@ implements Runnable
         try
         {
             // lastChatId goes in as the cursor, and the third argument is always "0".
-            this.liveApi.getLiveDetail(this.lastChatId, this.liveId, "0").a(f.a.b.a_2.a()).b(f.g.a_2.a()).b(new e_2() {
-                public c_2<LiveDetailData> toLiveDetailData(LiveDetailObject detailObject) {
-                    return c_2.a(detailObject.getD());
+            this.liveApi.getLiveDetail(this.lastChatId, this.liveId, "0").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new Func1() {
+                public Observable<LiveDetailData> toLiveDetailData(LiveDetailObject detailObject) {
+                    return Observable.just(detailObject.getD());
                 }
                 
                 @Override
                 public Object call(Object value) {
                     return toLiveDetailData((LiveDetailObject) value);
                 }
-            }).a(new d_2()
+            }).subscribe(new Observer()
             {
                 @Override
                 public void onCompleted() {}

@@ -17,8 +17,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.robinhood.ticker.TickerUtils;
 import com.robinhood.ticker.TickerView;
 import com.smart.smartplayer.ResourceIds;

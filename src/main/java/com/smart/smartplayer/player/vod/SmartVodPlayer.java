@@ -17,8 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.smart.smartplayer.ResourceIds;
 import com.smart.smartplayer.dialog.NetTipsDialogFragment;
 import com.smart.smartplayer.dialog.NoNetTipsDialogFragment;

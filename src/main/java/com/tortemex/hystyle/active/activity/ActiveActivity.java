@@ -433,9 +433,9 @@ public class ActiveActivity extends BaseStyleActivity {
 								reasons.get(position).getReason(),
 								reasons.get(position).getId(), recId,
 								replyUserId, ver)
-						.a(f.a.b.a_2.a())
-						.b(f.g.a_2.a())
-						.a(new f.d_2() {
+						.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+						.subscribeOn(rx.schedulers.Schedulers.io())
+						.subscribe(new rx.Observer() {
 							@Override
 							public void onNext(Object obj) {
 								handleReportResult((ReportCommentObject) obj);
@@ -497,8 +497,8 @@ public class ActiveActivity extends BaseStyleActivity {
 			final String topicId) {
 		String ver = DeviceUtils.getAppVersion(ActiveActivity.this);
 		activityService.deleteComment(sid, recId, topicId, ver)
-				.a(f.a.b.a_2.a()).b(f.g.a_2.a())
-				.a(new f.d_2() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(new rx.Observer() {
 					@Override
 					public void onNext(Object obj) {
 						handleDeleteResult((DeleteCommentObject) obj);
@@ -600,8 +600,8 @@ public class ActiveActivity extends BaseStyleActivity {
 			final int type) {
 		String ver = DeviceUtils.getAppVersion(this);
 		activityService.getShareData(acid, uid, ver)
-				.a(f.a.b.a_2.a()).b(f.g.a_2.a())
-				.a(new f.d_2() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(new rx.Observer() {
 					@Override
 					public void onNext(Object obj) {
 						handleShareResult((ShareObject) obj);

@@ -172,7 +172,7 @@ public class ActivePublishActivity extends BaseStyleActivity {
                                 pictures.setRid(photoPaths.get(i));
                                 pictures.setW(String.valueOf(photo.getWidth()));
                                 pictures.setH(String.valueOf(photo.getHeight()));
-                                String toJson = new com.a.a.f_2().a(pictures);
+                                String toJson = new com.google.gson.Gson().toJson(pictures);
                                 picturesJson = picturesJson + toJson + ",";
                                 Logger.print("-----------onUpload=success=toJson=" + toJson);
                             }
@@ -329,7 +329,7 @@ public class ActivePublishActivity extends BaseStyleActivity {
         String deviceName = DeviceUtils.getDeviceName(this);
         // The list of pictures travels as a JSON array string. The device name goes along with the
         // request.
-        activeService.joinActive(ahid, sid, uid, content, picturesJson,deviceName).a(f.a.b.a_2.a()).b(f.g.a_2.a()).a(new f.d_2() {
+        activeService.joinActive(ahid, sid, uid, content, picturesJson,deviceName).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
             // hideLoading and re-enabling also run in handleJoinResult. Repeating them here is
             // harmless, since both only set visibility and stop the GIF.
             @Override public void onCompleted() {

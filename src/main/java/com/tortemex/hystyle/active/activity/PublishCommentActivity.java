@@ -26,7 +26,7 @@ import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.login.activity.LoginActivity;
 
-import f.d_2;
+import rx.Observer;
 
 import java.io.IOException;
 
@@ -124,9 +124,9 @@ public class PublishCommentActivity extends BaseStyleActivity {
     private void submitComment(final String userId, final String content, final String deviceId) {
 
         commentService.addComment(userId, content, topicId, recId, replyUserId, deviceId)
-                        .a(f.a.b.a_2.a())
-                        .b(f.g.a_2.a())
-                        .a(new d_2<CommentObject>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Observer<CommentObject>() {
 
                             // Success codes and server-side failures both arrive here. Only
                             // onError triggers the resend.

@@ -50,9 +50,9 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,9 +106,9 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
      * Holds only the most recent request, whether a tag search or a praise. onDestroy unsubscribes
      * just that one.
      */
-    private j subscription;
+    private Subscription subscription;
     private ArrayList<SearchTagResultItem> tagItems;
-    private com.facebook.drawee.g.a_2 loadingController;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
     private SearchTagResultItem selectedItem;
 
     /**
@@ -139,7 +139,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
                 Animatable animatable;
-                if ((animatable = loadingController.n()) != null) {
+                if ((animatable = loadingController.getAnimatable()) != null) {
                     animatable.start();
                 }
             }
@@ -162,7 +162,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
             @Override
             public void run() {
                 if (loadingController != null) {
-                    Animatable animatable = loadingController.n();
+                    Animatable animatable = loadingController.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }
@@ -179,10 +179,10 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (tagService == null) {
-            tagService = ApiClient.createApi(BuyApi.class);
+            tagService = ApiClient.createService(BuyApi.class);
         }
         if (praiseService == null) {
-            praiseService = ApiClient.createApi(OwnApi.class);
+            praiseService = ApiClient.createService(OwnApi.class);
         }
         if (tagItems == null) {
             tagItems = new ArrayList<>();
@@ -224,8 +224,8 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
         recyclerView.setScrollY(2);
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
-        loadingController = ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b().b(true))
-                .a(Uri.parse("asset:///loading_small.gif")).k();
+        loadingController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                .setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         boolean isNetOn = NetworkUtils.isNetworkAvailable(context);
@@ -234,7 +234,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
                 Animatable animatable;
-                if ((animatable = loadingController.n()) != null) {
+                if ((animatable = loadingController.getAnimatable()) != null) {
                     animatable.start();
                 }
             }
@@ -284,36 +284,36 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
 
 
     // Requests one page of the tag search; only responses with code "0" reach the subscriber.
-    private void fetchTags(d_2<SearchTagResultData> subscriber, int p) {
+    private void fetchTags(Observer<SearchTagResultData> subscriber, int p) {
         String regex = tagContent;
         // Replaces the subscription field, so an earlier request still in flight is no longer
         // cancelled on destroy.
         subscription = tagService.search(p, regex, 4)
-                .a(com.facebook.drawee.a.a.a_2.class == null ? null : f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new e_2<SearchTagResultObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<SearchTagResultObject, Boolean>() {
                     @Override
                     public Boolean call(SearchTagResultObject tagResultObject) {
                         return "0".equals(tagResultObject.getC().toString());
                     }
                 })
-                .c(new e_2<SearchTagResultObject, SearchTagResultData>() {
+                .map(new Func1<SearchTagResultObject, SearchTagResultData>() {
                     @Override
                     public SearchTagResultData call(SearchTagResultObject tagResultObject) {
                         return tagResultObject.getD();
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
-    private d_2<SearchTagResultData> searchSubscriber;
+    private Observer<SearchTagResultData> searchSubscriber;
 
     /**
      * Requests page 0. After a non-empty result page becomes 1, so the first load-more asks for
      * page 1, then 2, and so on.
      */
     private void loadFirstPage() {
-        searchSubscriber = new d_2<SearchTagResultData>() {
+        searchSubscriber = new Observer<SearchTagResultData>() {
             @Override
             public void onCompleted() {
                 if (isAlive) {
@@ -390,7 +390,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
      * Relies on a first page having loaded, because onNext calls adapter directly.
      */
     private void loadMore() {
-        searchSubscriber = new d_2<SearchTagResultData>() {
+        searchSubscriber = new Observer<SearchTagResultData>() {
             @Override
             public void onCompleted() {
                 if (isAlive) {
@@ -443,14 +443,14 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
     private void reportPraise(String id, final int p, final int position) {
         Logger.debug("hahay", "paiseReported   p = " + p);
         if (praiseService == null) {
-            praiseService = ApiClient.createApi(OwnApi.class);
+            praiseService = ApiClient.createService(OwnApi.class);
         }
         // The id goes out as the list's toString, e.g. id "123" is sent as "[123]".
         List<String> tid = new ArrayList<>();
         tid.add(id);
         Logger.debug("MyCollectsActivity", "========reportWords===---tid=" + tid);
         Logger.debug("MyCollectsActivity", "========reportWords===---p=" + p);
-        subscription = praiseService.praiseTopic(tid.toString(), p).b(f.g.a_2.a()).a(f.a.b.a_2.a()).a(new e_2<TopicPraiseObject, Boolean>() {
+        subscription = praiseService.praiseTopic(tid.toString(), p).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new Func1<TopicPraiseObject, Boolean>() {
             @Override
             public Boolean call(TopicPraiseObject reportWordsObject) {
                 Logger.info("MyCollectsActivity", "=================-==reportWordsObject.getC()=" + reportWordsObject.getC());
@@ -464,7 +464,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                 // silently.
                 return "0".equals(praiseCode) || "2001".equals(praiseCode);
             }
-        }).a(new d_2<TopicPraiseObject>() {
+        }).subscribe(new Observer<TopicPraiseObject>() {
             @Override
             public void onCompleted() {
 
@@ -638,7 +638,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                 pageRecord.setRef("list_purchase");
             }
             CommonInfo commonInfo = new CommonInfo();
-            commonInfo.setApp(ApiAddresses.APP_NAME);
+            commonInfo.setApp(ApiAddresses.appName);
             commonInfo.fromRecord(GlobalConfig.getContext(), pageRecord);
             StatsReporter.report(GlobalConfig.getContext(), commonInfo);
         }
@@ -716,7 +716,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                         ShareDialog dialog = new ShareDialog(this);
                         String video = selectedItem.getTitle();
                         String shareTitle = selectedItem.getTitle2();
-                        String url = ApiAddresses.SHARE_URL + selectedItem.getTid();
+                        String url = ApiAddresses.shareTopicUrl + selectedItem.getTid();
                         String shareThumb = selectedItem.getSharePic();
                         // An empty title falls back to title2. The share link is SHARE_URL
                         // followed by the tid.

@@ -15,10 +15,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.buy.model.BuyItem;
 import com.tortemex.hystyle.buy.model.NavTag;
@@ -235,9 +235,9 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.mSimpleDraweeView.setLayoutParams(lp);
         holder.mSimpleDraweeView.requestLayout();
 
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2.a(Uri.parse(targetUrl)).a(new d_2(width, hight)).a(true).l();
-        com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                .b(request)).k();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(targetUrl)).setResizeOptions(new ResizeOptions(width, hight)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)).build();
         holder.mSimpleDraweeView.setController(controller);
 
         holder.mLinearBuyContainer.setOnClickListener(new View.OnClickListener() {

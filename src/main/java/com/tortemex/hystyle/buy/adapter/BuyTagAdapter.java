@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
@@ -322,15 +322,15 @@ public class BuyTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         holder.mSimpleDraweeViewPreview.requestLayout();
 
-        com.facebook.imagepipeline.l.a_2 request =
-                com.facebook.imagepipeline.l.b_2
-                        .a(Uri.parse(preview))
-                        .a(new d_2(imageWidth, imageHeight))
-                        .a(true)
-                        .l();
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                .b(request)
-                .k();
+        com.facebook.imagepipeline.request.ImageRequest request =
+                com.facebook.imagepipeline.request.ImageRequestBuilder
+                        .newBuilderWithSource(Uri.parse(preview))
+                        .setResizeOptions(new ResizeOptions(imageWidth, imageHeight))
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
+                .build();
         holder.mSimpleDraweeViewPreview.setController(controller);
 
         String praiseCount = item.getPraiseCount();

@@ -14,8 +14,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.a_2;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.buy.activity.BuyTagActivity;
 import com.tortemex.hystyle.buy.model.NavTag;
@@ -71,11 +71,11 @@ public class TopTagAdapter extends RecyclerView.Adapter {
         float ratio=Integer.parseInt(picW)*1.0f/Integer.parseInt(picH);
         vh.sdvNavTag.setAspectRatio(ratio);
 
-        a_2 request= b_2.a(Uri.parse(pic.getUrl()))
-                .a(true)
-                .l();
-        com.facebook.drawee.c.a_2 controller= com.facebook.drawee.a.a.a_2.b()
-                .b(request).k();
+        ImageRequest request= ImageRequestBuilder.newBuilderWithSource(Uri.parse(pic.getUrl()))
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeController controller= com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request).build();
         vh.sdvNavTag.setController(controller);
         vh.sdvNavTag.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
@@ -57,9 +57,9 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChangedListener, ItemClickListener, ProfileActionListener {
 
-    private com.facebook.drawee.g.a_2 controller;
+    private com.facebook.drawee.interfaces.DraweeController controller;
 
     private PullableRecyclerView recyclerView;
     private BuyAdapter adapter;
@@ -111,7 +111,7 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
     private String lastScore = "0";
     private int page = 0;
     private BuyApi buyService;
-    private j subscription;
+    private Subscription subscription;
     private boolean firstShow = true;
 
 
@@ -127,7 +127,7 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
             layoutNoNet.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (controller != null) {
-                Animatable animatable = controller.n();
+                Animatable animatable = controller.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -158,7 +158,7 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
             @Override
             public void run() {
                 if (controller != null) {
-                    Animatable animatable = controller.n();
+                    Animatable animatable = controller.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }
@@ -209,7 +209,7 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Loads the bundled loading_small.gif into the loading view; noNetReload and showNoNetwork
         // start and stop its animation through this controller.
-        controller = ((c_2) com.facebook.drawee.a.a.a_2.b().b(true)).a(Uri.parse("asset:///loading_small.gif")).k();
+        controller = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
         if (mSimpleDraweeViewLoading == null)
             Logger.log("hahaha", "mSimpleDraweeViewLoading == null");
         if (controller == null)
@@ -327,23 +327,23 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
         String pageStr = requirePage + "";
         if (buyService == null) buyService = ApiClient.createService(BuyApi.class);
         subscription = buyService.getTopicList(lastScore, pageStr, "4")
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(new e_2<BuyObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<BuyObject, Boolean>() {
                     @Override
                     public Boolean call(BuyObject obj) {
                         // Returns true only when getC() is "0".
                         return "0".equals(obj.getC());
                     }
                 })
-                .b(new e_2<BuyObject, f.c_2<BuyData>>() {
+                .flatMap(new Func1<BuyObject, rx.Observable<BuyData>>() {
                     @Override
-                    public f.c_2<BuyData> call(BuyObject obj) {
-                        return f.c_2.a(obj.getD());
+                    public rx.Observable<BuyData> call(BuyObject obj) {
+                        return rx.Observable.just(obj.getD());
                     }
                 })
-                .a(new d_2<BuyData>() {
+                .subscribe(new Observer<BuyData>() {
                     @Override
                     public void onNext(BuyData data) {
                         handleData(data);

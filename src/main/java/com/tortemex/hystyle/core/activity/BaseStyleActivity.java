@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.tortemex.commons.activity.BaseActivity;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.utils.DensityUtil;
+import com.tortemex.commons.utils.DisplayUtils;
 
 /**
  * The header views are all optional bindings and may be null when a layout lacks them, so every
@@ -189,7 +189,7 @@ public abstract class BaseStyleActivity extends BaseActivity {
     public void setTopRightSize(int dp) {
         if (mTopRight != null) {
             Toolbar.LayoutParams params = (Toolbar.LayoutParams) mTopRight.getLayoutParams();
-            params.width = params.height = DensityUtil.dpToPx(this, dp);
+            params.width = params.height = DisplayUtils.dpToPx(this, dp);
             mTopRight.setLayoutParams(params);
         }
     }

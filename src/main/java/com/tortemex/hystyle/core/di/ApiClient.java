@@ -35,7 +35,7 @@ public class ApiClient {
     /**
      * Shared client with the sid interceptor, 15 s timeouts, base API_URL.
      */
-    private static Retrofit apiRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.API_URL).client
+    private static Retrofit apiRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.apiUrl).client
             (sessionClient).addConverterFactory(JsonConverters.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
     private static Retrofit picRetrofit = new Retrofit.Builder().baseUrl("http://photos.example/index.php/Index/").client(
@@ -60,7 +60,7 @@ public class ApiClient {
     public static <T> T createSessionService(Class<T> serviceClass, int timeout) {
         if (sessionRetrofit == null) {
             OkHttpClient client = buildSessionClient(timeout);
-            sessionRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.API_URL).client
+            sessionRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.apiUrl).client
                     (client).addConverterFactory(JsonConverters.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         }
@@ -86,7 +86,7 @@ public class ApiClient {
     public static <T> T createTimedService(Class<T> serviceClass, long timeout) {
         if (timedRetrofit == null) {
             OkHttpClient client = buildSessionClient(timeout);
-            timedRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.ORDER_URL).client(client)
+            timedRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.orderUrl).client(client)
                     .addConverterFactory(JsonConverters.create()).addCallAdapterFactory
                             (RxJavaCallAdapterFactory.create()).build();
         }

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.awards.AwardsPeople;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.di.ApiClient;
@@ -31,9 +31,9 @@ import com.tortemex.hystyle.usercenter.activity.UserCenterActivity;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
      * Holds only the latest request. Each loadPage call overwrites it, and onDestroy unsubscribes
      * just that one.
      */
-    private j subscription;
+    private Subscription subscription;
     PullableRecyclerView recyclerView;
     /**
      * page index
@@ -70,7 +70,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
     LinearLayout mLinearLoadingContainer;
     @Bind(R.id.image_content_loading)
     SimpleDraweeView mSimpleDraweeViewLoading;
-    private com.facebook.drawee.g.a_2 controller;
+    private com.facebook.drawee.interfaces.DraweeController controller;
 
     /**
      * 是否已经下拉过
@@ -90,7 +90,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             ///start 播放gif
             if (controller != null) {
-                Animatable animatable = controller.n();
+                Animatable animatable = controller.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -118,7 +118,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
             @Override
             public void run() {
                 if (controller != null) {
-                    Animatable animatable = controller.n();
+                    Animatable animatable = controller.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }
@@ -189,9 +189,9 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
         ///start 播放gif
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         ///加载gif动图
-        controller = com.facebook.drawee.a.a.a_2.b().b(true)
-                .a(Uri.parse("asset:///loading_small.gif"))
-                .k();
+        controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setUri(Uri.parse("asset:///loading_small.gif"))
+                .build();
         // The controller is built before the first network check so that noNetReload and
         // showNoNetState start and stop the same animation.
         mSimpleDraweeViewLoading.setController(controller);
@@ -202,7 +202,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             ///start 播放gif
             if (controller != null) {
-                Animatable animatable = controller.n();
+                Animatable animatable = controller.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -265,9 +265,9 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
         // Page 0 replaces the list and any other page appends to it. Each call replaces
         // subscription.
         subscription = awardsService.getAwardsList(tid,page)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new e_2<GoodObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<GoodObject, Boolean>() {
                     @Override
                     public Boolean call(GoodObject goodObject) {
                         // 只保留返回码为 "0" 或 "2001" 的结果
@@ -275,7 +275,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
                         return "0".equals(goodObject.getC()) || "2001".equals(goodObject.getC());
                     }
                 })
-                .a(new d_2<GoodObject>() {
+                .subscribe(new Observer<GoodObject>() {
                     @Override
                     public void onCompleted() {
                         if(isAlive){

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.b.a.a.h;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.facebook.drawee.g.a_2;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Full-screen pager over the images passed in the launch extras, with a "current/total" counter.
@@ -144,7 +144,7 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 						.findViewById(R.id.image_fragment);
 				final SubsamplingScaleImageView longImageView = (SubsamplingScaleImageView) view
 						.findViewById(R.id.long_scale_imageview);
-				longImageView.a(true);
+				longImageView.setZoomEnabled(true);
 				longImageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -185,19 +185,19 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 							Logger.info("hehe","url = " + fullUrl +",imgName = " + imgName);
 							final File file = new File(imageCacheDir + imgName);
 							if(file.exists()){
-								longImageView.setImage(ImageSource.b(file.getAbsolutePath()),
+								longImageView.setImage(ImageSource.uri(file.getAbsolutePath()),
 										new ImageViewState(2.0f, new PointF(0,0), 0));
 								Logger.info("hahaha","exists");
 							}else{
 								Logger.info("hahaha","no exists");
-								com.b.a.a.a_2 client = new com.b.a.a.a_2();
-								client.a(pictures.getUrl(), new h(file) {
+								com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+								client.get(pictures.getUrl(), new FileAsyncHttpResponseHandler(file) {
 									@Override
-									public void a(int code, e_2[] eheaders, File response) {
+									public void onSuccess(int code, Header[] eheaders, File response) {
 										// Only a 200 response is shown. A null ImageSource is
 										// skipped.
 										if (code == 200) {
-											ImageSource source = ImageSource.b(response.getAbsolutePath());
+											ImageSource source = ImageSource.uri(response.getAbsolutePath());
 											if (source != null) {
 												longImageView.setImage(source,
 														new ImageViewState(2.0f, new PointF(0,0), 0));
@@ -207,7 +207,7 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 									}
 
 									@Override
-									public void a(int code, e_2[] eheaders,
+									public void onFailure(int code, Header[] eheaders,
 												  Throwable t, File file) {
 									}
 
@@ -236,21 +236,21 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 						Logger.info("hehe","url = " + normalUrl +",imgName = " + imgName);
 						final File file = new File(imageCacheDir + imgName);
 						if(file.exists()){
-							longImageView.setImage(ImageSource.b(file.getAbsolutePath()),
+							longImageView.setImage(ImageSource.uri(file.getAbsolutePath()),
 									new ImageViewState(2.0f, new PointF(0,0), 0));
 							Logger.info("hahaha","exists");
 						}else{
 							Logger.info("hahaha","no exists");
-							com.b.a.a.a_2 client = new com.b.a.a.a_2();
-							client.a(pictures.getUrl(), new h(file) {
+							com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+							client.get(pictures.getUrl(), new FileAsyncHttpResponseHandler(file) {
 								@Override
-								public void a(int code, e_2[] eheaders, Throwable t, File file) {
+								public void onFailure(int code, Header[] eheaders, Throwable t, File file) {
 								}
 
 								@Override
-								public void a(int code, e_2[] eheaders, File response) {
+								public void onSuccess(int code, Header[] eheaders, File response) {
 									if (code == 200) {
-										ImageSource source = ImageSource.b(response.getAbsolutePath());
+										ImageSource source = ImageSource.uri(response.getAbsolutePath());
 										if (source != null) {
 											longImageView.setImage(source,
 													new ImageViewState(2.0f, new PointF(0,0), 0));
@@ -284,7 +284,7 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 		if (NetworkUtils.isNetworkAvailable(ImagePreviewActivity.this)) {
 			if (StringUtils.isNotEmpty(url)) {
 
-				a_2 controller = new ImageRequest.Builder()
+				DraweeController controller = new ImageRequest.Builder()
 						.setUrl(url)
 						.setProgressiveRendering(true)
 						.setAutoRotate(true)

@@ -40,14 +40,14 @@ import cn.sharesdk.framework.Platform;
 
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.AppState;
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.buy.activity.BuyActivity;
@@ -129,8 +129,8 @@ import com.smart.smartplayer.player.vod.SmartVodPlayer;
 import com.smart.smartplayer.player.vod.VodGestureCallback;
 import com.smart.smartplayer.provider.PlayerProvider;
 
-import f.d_2;
-import f.j;
+import rx.Observer;
+import rx.Subscription;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
     private String mAuthorId;
     private String mTestHtml = "Hello <b>World</b>,<br><center>" +
             "<b><h3><font color=\"#FF0000\">AnalysisXmlActivty!</h3></font></b></center>";
-    private j mSubscription;
+    private Subscription mSubscription;
     private String mFollow = "0";
     private String mCollect = "0";
     private String mPraise = "0";
@@ -182,10 +182,10 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
     private String mPosition;
     private CommentHelper mCommentHelper;
     private boolean mFromScheme = false;
-    private j mBusSubscription;
+    private Subscription mBusSubscription;
     private String mVideoId = "";
     private boolean mJumpedToComment = false;
-    private com.facebook.drawee.g.a_2 mLoadingController;
+    private com.facebook.drawee.interfaces.DraweeController mLoadingController;
     private PullableRecyclerView mRecyclerView;
     private DetailLinearLayoutManager mLayoutManager;
     private String mStatus;
@@ -439,7 +439,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         actionRecord.setId(mTid);
         actionRecord.setLn(tagName);
         CommonInfo commonInfo = new CommonInfo();
-        commonInfo.setApp(ApiAddresses.STATS_APP_NAME);
+        commonInfo.setApp(ApiAddresses.appName);
         commonInfo.fromRecord(GlobalConfig.getContext(), actionRecord);
         StatsReporter.report(GlobalConfig.getContext(), commonInfo);
         String sid = String.valueOf(PreferenceUtils.get(mContext, "user", "sid", ""));
@@ -470,7 +470,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
             if (mLoadingController != null) {
-                Animatable animatable = mLoadingController.n();
+                Animatable animatable = mLoadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -486,7 +486,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 @Override
                 public void run() {
                     if (mLoadingController != null) {
-                        Animatable animatable = mLoadingController.n();
+                        Animatable animatable = mLoadingController.getAnimatable();
                         if (animatable != null) {
                             if (animatable.isRunning()) {
                                 animatable.stop();
@@ -573,7 +573,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 String title2 = mDetailData.getTitle2();
                 String shareTitle = StringUtils.isEmpty(title) ? title2 : title;
                 String shareSummary = title2;
-                String shareUrl = ApiAddresses.SHARE_TOPIC_URL
+                String shareUrl = ApiAddresses.shareTopicUrl
                         + mDetailData.getTid();
                 String sharePic = mDetailData.getSharePic();
                 shareDialog.setShareContent(shareTitle, shareSummary, shareUrl, sharePic, mContentType, mRecommend);
@@ -635,22 +635,22 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 jsonArray.put(mTid);
                 String type = "4".equals(mRecommend) ? "1" : "0";
                 mSubscription = mDetailService.favorTopic(jsonArray.toString(), collect, type)
-                        .a(f.a.b.a_2.a())
-                        .b(f.g.a_2.a())
-                        .a(new f.c.e_2<TopicFavorObject, Boolean>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .filter(new rx.functions.Func1<TopicFavorObject, Boolean>() {
                             @Override
                             public Boolean call(TopicFavorObject topicFavorObject) {
                                 // True only when the response code is "0".
                                 return "0".equals(topicFavorObject.getC().toString());
                             }
                         })
-                        .b(new f.c.e_2<TopicFavorObject, f.c_2<TopicFavorData>>() {
+                        .flatMap(new rx.functions.Func1<TopicFavorObject, rx.Observable<TopicFavorData>>() {
                             @Override
-                            public f.c_2<TopicFavorData> call(TopicFavorObject topicFavorObject) {
-                                return f.c_2.a(topicFavorObject.getD());
+                            public rx.Observable<TopicFavorData> call(TopicFavorObject topicFavorObject) {
+                                return rx.Observable.just(topicFavorObject.getD());
                             }
                         })
-                        .a(new d_2<TopicFavorData>() {
+                        .subscribe(new Observer<TopicFavorData>() {
                             @Override
                             public void onCompleted() {
                                 //do nothing
@@ -705,21 +705,21 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 JSONArray jsonArray = new JSONArray();
                 jsonArray.put(mTid);
                 mSubscription = mDetailService.praiseTopic(jsonArray.toString(), praise)
-                        .a(f.a.b.a_2.a())
-                        .b(f.g.a_2.a())
-                        .a(new f.c.e_2<TopicPraiseObject, Boolean>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .filter(new rx.functions.Func1<TopicPraiseObject, Boolean>() {
                             @Override
                             public Boolean call(TopicPraiseObject topicPraiseObject) {
                                 return "0".equals(topicPraiseObject.getC());
                             }
                         })
-                        .b(new f.c.e_2<TopicPraiseObject, f.c_2<TopicPraiseData>>() {
+                        .flatMap(new rx.functions.Func1<TopicPraiseObject, rx.Observable<TopicPraiseData>>() {
                             @Override
-                            public f.c_2<TopicPraiseData> call(TopicPraiseObject topicPraiseObject) {
-                                return f.c_2.a(topicPraiseObject.getD());
+                            public rx.Observable<TopicPraiseData> call(TopicPraiseObject topicPraiseObject) {
+                                return rx.Observable.just(topicPraiseObject.getD());
                             }
                         })
-                        .a(new d_2<TopicPraiseData>() {
+                        .subscribe(new Observer<TopicPraiseData>() {
                             @Override
                             public void onCompleted() {
                                 if (isAttached) {
@@ -917,9 +917,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
         Uri uri = Uri.parse("asset:///loading_small.gif");
-        com.facebook.drawee.a.a.c_2 builder = (com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                .b(true);
-        mLoadingController = builder.a(uri).k();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true);
+        mLoadingController = builder.setUri(uri).build();
 
         mSimpleDraweeViewLoading.setController(mLoadingController);
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
@@ -1318,7 +1318,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                     @Override
                     public void run() {
                         if (mLoadingController != null) {
-                            Animatable animatable = mLoadingController.n();
+                            Animatable animatable = mLoadingController.getAnimatable();
                             if (animatable != null) {
                                 if (animatable.isRunning()) {
                                     animatable.stop();
@@ -1403,7 +1403,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 @Override
                 public void run() {
                     if (mLoadingController != null) {
-                        Animatable animatable = mLoadingController.n();
+                        Animatable animatable = mLoadingController.getAnimatable();
                         if (animatable != null) {
                             if (animatable.isRunning()) {
                                 animatable.stop();
@@ -1420,15 +1420,15 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
      */
     private void loadDetail() {
         mSubscription = mDetailService.fetchTopicDetail(mTid)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .b(new f.c.e_2<DetailObject, f.c_2<DetailData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new rx.functions.Func1<DetailObject, rx.Observable<DetailData>>() {
                     @Override
-                    public f.c_2<DetailData> call(DetailObject detailObject) {
-                        return f.c_2.a(detailObject.getD());
+                    public rx.Observable<DetailData> call(DetailObject detailObject) {
+                        return rx.Observable.just(detailObject.getD());
                     }
                 })
-                .a(new d_2<DetailData>() {
+                .subscribe(new Observer<DetailData>() {
                     @Override
                     public void onCompleted() {
                         mLoadFailed = false;
@@ -1782,7 +1782,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         @Override
                         public void run() {
                             if (mLoadingController != null) {
-                                Animatable animatable = mLoadingController.n();
+                                Animatable animatable = mLoadingController.getAnimatable();
                                 if (animatable != null) {
                                     if (animatable.isRunning()) {
                                         animatable.stop();
@@ -2148,15 +2148,15 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 mFollow = "0";
             }
             mSubscription = mDetailService.followUser(mAuthorId, mFollow)
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .b(new f.c.e_2<SubscribeObject, f.c_2<SubscribeData>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(new rx.functions.Func1<SubscribeObject, rx.Observable<SubscribeData>>() {
                         @Override
-                        public f.c_2<SubscribeData> call(SubscribeObject subscribeObject) {
-                            return f.c_2.a(subscribeObject.getD());
+                        public rx.Observable<SubscribeData> call(SubscribeObject subscribeObject) {
+                            return rx.Observable.just(subscribeObject.getD());
                         }
                     })
-                    .a(new d_2<SubscribeData>() {
+                    .subscribe(new Observer<SubscribeData>() {
                         @Override
                         public void onCompleted() {
                             if (isAttached) {
@@ -2229,21 +2229,21 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         String praise = "1".equals(isPraise) ? "0" : "1";
 
         mSubscription = mDetailService.praiseComment(sid, cid, praise, uuid)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new f.c.e_2<CommentPraiseObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new rx.functions.Func1<CommentPraiseObject, Boolean>() {
                     @Override
                     public Boolean call(CommentPraiseObject commentPraiseObject) {
                         return "0".equals(commentPraiseObject.getC().toString());
                     }
                 })
-                .b(new f.c.e_2<CommentPraiseObject, f.c_2<CommentPraiseData>>() {
+                .flatMap(new rx.functions.Func1<CommentPraiseObject, rx.Observable<CommentPraiseData>>() {
                     @Override
-                    public f.c_2<CommentPraiseData> call(CommentPraiseObject commentPraiseObject) {
-                        return f.c_2.a(commentPraiseObject.getD());
+                    public rx.Observable<CommentPraiseData> call(CommentPraiseObject commentPraiseObject) {
+                        return rx.Observable.just(commentPraiseObject.getD());
                     }
                 })
-                .a(new d_2<CommentPraiseData>() {
+                .subscribe(new Observer<CommentPraiseData>() {
                     @Override
                     public void onCompleted() {
                         //do nothing
@@ -2293,15 +2293,15 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
      */
     private void reloadDetail() {
         mSubscription = mDetailService.fetchTopicDetail(mTid)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .b(new f.c.e_2<DetailObject, f.c_2<DetailData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new rx.functions.Func1<DetailObject, rx.Observable<DetailData>>() {
                     @Override
-                    public f.c_2<DetailData> call(DetailObject detailObject) {
-                        return f.c_2.a(detailObject.getD());
+                    public rx.Observable<DetailData> call(DetailObject detailObject) {
+                        return rx.Observable.just(detailObject.getD());
                     }
                 })
-                .a(new d_2<DetailData>() {
+                .subscribe(new Observer<DetailData>() {
                     @Override
                     public void onCompleted() {
                         // The result is set only when the reload completes, with the counts as
@@ -2457,7 +2457,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             pageRecord.setType("article");
             pageRecord.setRef(mRef);
             CommonInfo commonInfo = new CommonInfo();
-            commonInfo.setApp(ApiAddresses.STATS_APP_NAME);
+            commonInfo.setApp(ApiAddresses.appName);
             commonInfo.fromRecord(GlobalConfig.getContext(), pageRecord);
             StatsReporter.report(GlobalConfig.getContext(), commonInfo);
         }
@@ -2526,9 +2526,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         // A missing parent id is sent as an empty string.
         String parentId = mSelectedComment.getParentId() == null ? "" : mSelectedComment.getParentId();
         mSubscription = mDetailService.deleteComment(mTid, mSelectedComment.getCid(), parentId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new d_2<CommentDeleteObject>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Observer<CommentDeleteObject>() {
                     @Override
                     public void onCompleted() {
                         //do nothing
@@ -2624,7 +2624,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         videoRecord.setSuccess(pdur > 0 ? "yes" : "no");
 
         CommonInfo commonInfo = new CommonInfo();
-        commonInfo.setApp(ApiAddresses.STATS_APP_NAME);
+        commonInfo.setApp(ApiAddresses.appName);
         commonInfo.fromRecord(GlobalConfig.getContext(), videoRecord);
         StatsReporter.report(GlobalConfig.getContext(), commonInfo);
     }
@@ -2796,7 +2796,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
     private void subscribeClickEvents() {
         mBusSubscription = RxBus.getInstance()
                 .toObservable(ClickTarget.class)
-                .a(new f.c.e_2<ClickTarget, Boolean>() {
+                .filter(new rx.functions.Func1<ClickTarget, Boolean>() {
                     @Override
                     public Boolean call(ClickTarget clickTarget) {
                         // Only targets that match this activity are forwarded. Each one is posted
@@ -2804,7 +2804,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         return clickTarget.matches(TopicDetailActivity.this);
                     }
                 })
-                .a(new f.c.b_2<ClickTarget>() {
+                .subscribe(new rx.functions.Action1<ClickTarget>() {
                     @Override
                     public void call(ClickTarget clickTarget) {
                         Message message = mClickHandler.obtainMessage();
@@ -2812,7 +2812,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         message.obj = clickTarget;
                         mClickHandler.sendMessage(message);
                     }
-                }, new f.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         //do nothing
@@ -2839,9 +2839,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             data.put("voteid", mVoteItem.getVoteid());
             data.put("action", "post");
             mDetailService.voteTopic(mVoteItem.getVoteid(), data)
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .a(new d_2<DeleteTopicObject>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Observer<DeleteTopicObject>() {
                         @Override
                         public void onCompleted() {
                             //do nothing
@@ -2912,7 +2912,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 record.setVid(mVideoId);
                 record.setTid(mTid);
                 CommonInfo commonInfo = new CommonInfo();
-                commonInfo.setApp(ApiAddresses.STATS_APP_NAME);
+                commonInfo.setApp(ApiAddresses.appName);
                 commonInfo.fromRecord(GlobalConfig.getContext(), record);
                 StatsReporter.report(GlobalConfig.getContext(), commonInfo);
             }
@@ -3026,7 +3026,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 record.setVid(mVideoId);
                 record.setTid(mTid);
                 CommonInfo commonInfo = new CommonInfo();
-                commonInfo.setApp(ApiAddresses.STATS_APP_NAME);
+                commonInfo.setApp(ApiAddresses.appName);
                 commonInfo.fromRecord(GlobalConfig.getContext(), record);
                 StatsReporter.report(GlobalConfig.getContext(), commonInfo);
             }
@@ -3039,7 +3039,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             record.setVid(mVideoId);
             record.setTid(mTid);
             CommonInfo commonInfo = new CommonInfo();
-            commonInfo.setApp(ApiAddresses.STATS_APP_NAME);
+            commonInfo.setApp(ApiAddresses.appName);
             commonInfo.fromRecord(GlobalConfig.getContext(), record);
             StatsReporter.report(GlobalConfig.getContext(), commonInfo);
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.tortemex.awards.AwardsPeople;
 import com.tortemex.awards.CircleBitmapTransformation;
 import com.tortemex.commons.utils.DisplayUtils;
@@ -115,11 +115,11 @@ public class AwardsPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		holder.container.setLayoutParams(itemParams);
 		holder.container.requestLayout();
 		if (people!=null) {
-			Glide.b(context)
-					.a(people.getAvatarUrl())
-					.b(R.drawable.icon_award_default_avatar)
-					.a(new d_2[]{new CircleBitmapTransformation(context)})
-					.a(holder.avatar);
+			Glide.with(context)
+					.load(people.getAvatarUrl())
+					.error(R.drawable.icon_award_default_avatar)
+					.transform(new BitmapTransformation[]{new CircleBitmapTransformation(context)})
+					.into(holder.avatar);
 		}
 		holder.container.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
@@ -97,11 +97,11 @@ public class TopicCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 		String head = floor.getHead();
 		String avatar = StringUtils.isEmpty(head) ? "" : head;
-		Glide.b(context)
-				.a(avatar)
-				.b(R.drawable.img_square_default)
-				.a(new d_2[]{new CircleTransformation(context)})
-				.a(holder.avatar);
+		Glide.with(context)
+				.load(avatar)
+				.error(R.drawable.img_square_default)
+				.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+				.into(holder.avatar);
 
 		if (floor.isSofa()) {
 			holder.sofaIcon.setVisibility(View.VISIBLE);
@@ -275,11 +275,11 @@ public class TopicCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	private void bindReply(ReplyViewHolder holder, final CommentReplyItem item) {
 		String avatar = item.getHead();
 		avatar = StringUtils.isEmpty(avatar) ? "" : avatar;
-		Glide.b(this.context)
-				.a(avatar)
-				.b(R.drawable.img_square_default)
-				.a(new d_2[]{new CircleTransformation(this.context)})
-				.a(holder.avatar);
+		Glide.with(this.context)
+				.load(avatar)
+				.error(R.drawable.img_square_default)
+				.transform(new BitmapTransformation[]{new CircleTransformation(this.context)})
+				.into(holder.avatar);
 		String nick = item.getNick();
 		String reply_nick = item.getReplayUserNick() + ":";
 		String reply = "   回复   ";

@@ -471,7 +471,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // after the row was bound is still picked up.
         String uid = String.valueOf(PreferenceUtils.getValue(activity, "user", "uid", ""));
         String sid = String.valueOf(PreferenceUtils.getValue(activity, "user", "sid", ""));
-        PayRequest.send(ApiAddresses.WX_PAY_URL, tid, amount, userId, uid, sid, new PayRequest.PayCallback() {
+        PayRequest.send(ApiAddresses.wxPayUrl, tid, amount, userId, uid, sid, new PayRequest.PayCallback() {
             @Override
             public void onPayResult(boolean isSucc, int reason, PayInfo payInfo) {
                 // Success and failure both go through payHandler rather than touching views or
@@ -636,14 +636,14 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindTopUser(final TopicDetail topicDetail, final TopUserViewHolder topUserViewHolder) {
         String head = topicDetail.getHead();
         Uri uri = Uri.parse(StringUtils.isEmpty(head) ? "" : head);
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2
-                .a(uri)
-                .a(true)
-                .l();
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                .b(true)
-                .b(request)
-                .k();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+                .newBuilderWithSource(uri)
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setImageRequest(request)
+                .build();
         topUserViewHolder.mSimpleDraweeViewUserAvatar.setController(controller);
 
         String nickname = topicDetail.getNick();
@@ -857,13 +857,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             videoViewHolder.mViewVideoCover.requestLayout();
                             videoViewHolder.mFrameVideoContainer.requestLayout();
 
-                            com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.b_2.a(Uri.parse(videoUrl))
-                                    .a(true)
-                                    .l();
-                            com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                                    .b(true)
-                                    .b(imageRequest)
-                                    .k();
+                            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(videoUrl))
+                                    .setProgressiveRenderingEnabled(true)
+                                    .build();
+                            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                    .setAutoPlayAnimations(true)
+                                    .setImageRequest(imageRequest)
+                                    .build();
                             videoViewHolder.mSimpleDraweeView.setController(controller);
                         } else {
                             Pattern pattern = Pattern.compile("(?<=http://d.images.example/)[^/]+");
@@ -887,13 +887,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             videoViewHolder.mViewVideoCover.requestLayout();
                             videoViewHolder.mFrameVideoContainer.requestLayout();
 
-                            com.facebook.imagepipeline.l.a_2 image = com.facebook.imagepipeline.l.b_2.a(Uri.parse(videoUrl))
-                                    .a(true)
-                                    .l();
-                            com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                                    .b(true)
-                                    .b(image)
-                                    .k();
+                            com.facebook.imagepipeline.request.ImageRequest image = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(videoUrl))
+                                    .setProgressiveRenderingEnabled(true)
+                                    .build();
+                            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                    .setAutoPlayAnimations(true)
+                                    .setImageRequest(image)
+                                    .build();
                             videoViewHolder.mSimpleDraweeView.setController(controller);
                         }
                     } else {
@@ -911,13 +911,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         videoViewHolder.mViewVideoCover.requestLayout();
                         videoViewHolder.mFrameVideoContainer.requestLayout();
 
-                        com.facebook.imagepipeline.l.a_2 image = com.facebook.imagepipeline.l.b_2.a(Uri.parse(""))
-                                .a(true)
-                                .l();
-                        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                                .b(true)
-                                .b(image)
-                                .k();
+                        com.facebook.imagepipeline.request.ImageRequest image = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(""))
+                                .setProgressiveRenderingEnabled(true)
+                                .build();
+                        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                .setAutoPlayAnimations(true)
+                                .setImageRequest(image)
+                                .build();
                         videoViewHolder.mSimpleDraweeView.setController(controller);
                     }
                 } else {
@@ -935,13 +935,13 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     videoViewHolder.mViewVideoCover.requestLayout();
                     videoViewHolder.mFrameVideoContainer.requestLayout();
 
-                    com.facebook.imagepipeline.l.a_2 image = com.facebook.imagepipeline.l.b_2.a(Uri.parse(""))
-                            .a(true)
-                            .l();
-                    com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                            .b(true)
-                            .b(image)
-                            .k();
+                    com.facebook.imagepipeline.request.ImageRequest image = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(""))
+                            .setProgressiveRenderingEnabled(true)
+                            .build();
+                    com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setAutoPlayAnimations(true)
+                            .setImageRequest(image)
+                            .build();
                     videoViewHolder.mSimpleDraweeView.setController(controller);
                 }
             }else{
@@ -973,7 +973,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (thumbnail != null && !TextUtils.isEmpty(thumbnail.url)){
                 // The thumbnail is loaded only when a URL is present. Otherwise the image view
                 // keeps what it showed before.
-                com.bumptech.glide.e_2.a(activity).a(thumbnail.url).a(goodsHolder.imageGoodsPic);
+                com.bumptech.glide.Glide.with(activity).load(thumbnail.url).into(goodsHolder.imageGoodsPic);
             }
             goodsHolder.tvGoodsName.setText(goods.getGoodsName());
             // The price text is the money field with a "￥" prefix and no reformatting.
@@ -1081,25 +1081,25 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     picViewHolder.mImagePic.setLayoutParams(layoutParams);
                     picViewHolder.mImagePic.requestLayout();
 
-                    com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.b_2.a(Uri.parse(picUrl))
-                            .a(true)
-                            .l();
-                    com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                            .b(true)
-                            .b(imageRequest)
-                            .k();
+                    com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(picUrl))
+                            .setProgressiveRenderingEnabled(true)
+                            .build();
+                    com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setAutoPlayAnimations(true)
+                            .setImageRequest(imageRequest)
+                            .build();
                     picViewHolder.mImagePic.setController(controller);
                 }
             } else {
                 // An empty URL still gets a controller, so a recycled view does not keep the
                 // previous picture.
-                com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.b_2.a(Uri.parse(""))
-                        .a(true)
-                        .l();
-                com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                        .b(true)
-                        .b(imageRequest)
-                        .k();
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(""))
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
+                com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
                 picViewHolder.mImagePic.setController(controller);
             }
         }
@@ -1230,11 +1230,11 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         String avatarUrl = commentList.getHead();
         avatarUrl = StringUtils.isEmpty(avatarUrl) ? "" : avatarUrl;
-        com.bumptech.glide.e_2.a(activity)
-                .a(avatarUrl)
-                .b(R.drawable.img_square_default)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new CircleBitmapTransformation(activity)})
-                .a(commentListViewHolder.mImageCommentUserAvatar);
+        com.bumptech.glide.Glide.with(activity)
+                .load(avatarUrl)
+                .error(R.drawable.img_square_default)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBitmapTransformation(activity)})
+                .into(commentListViewHolder.mImageCommentUserAvatar);
 
         // The sofa badge is shown only for comments marked as the sofa.
         boolean isSitted = commentList.isSofa();

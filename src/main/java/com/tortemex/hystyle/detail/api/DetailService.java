@@ -14,7 +14,7 @@ import com.tortemex.hystyle.misc.model.DeleteTopicObject;
 import com.tortemex.hystyle.own.model.mycomment.CommentDeleteObject;
 import com.tortemex.hystyle.usercenter.model.subscribe.SubscribeObject;
 
-import f.c_2;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -27,34 +27,34 @@ public interface DetailService {
 
     // 话题详情
     @POST("GetTopicData")
-    c_2<DetailObject> fetchTopicDetail(@Query("id") String topicId);
+    Observable<DetailObject> fetchTopicDetail(@Query("id") String topicId);
 
     // 商品列表
     @POST("getsuccessgoodslist")
-    c_2<GoodObject> fetchGoodsList(@Query("tid") String tid,
+    Observable<GoodObject> fetchGoodsList(@Query("tid") String tid,
                                    @Query("p") int pageSize);
 
     // 关注
     @POST("follow")
-    c_2<SubscribeObject> followUser(@Query("fid") String fid,
+    Observable<SubscribeObject> followUser(@Query("fid") String fid,
                                     @Query("f") String type);
 
     // 话题评论列表
     @POST("commentList")
-    c_2<CommentObject> fetchComments(@Query("tid") String topic_id,
+    Observable<CommentObject> fetchComments(@Query("tid") String topic_id,
                                       @Query("cid") String max_id,
                                       @Query("sort") String sort);
 
     // 评论回复列表
     @POST("CommentReplyList")
-    c_2<CommentReplyObject> fetchCommentReplies(@Query("tid") String topic_id,
+    Observable<CommentReplyObject> fetchCommentReplies(@Query("tid") String topic_id,
                                                 @Query("cid") String max_id,
                                                 @Query("sort") String sort,
                                                 @Query("pid") String comment_id);
 
     // 添加评论
     @POST("commentAdd")
-    c_2<CommentAddObject> addComment(@Query("sid") String sid,
+    Observable<CommentAddObject> addComment(@Query("sid") String sid,
                                      @Query("c") String comment,
                                      @Query("tid") String tid,
                                      @Query("recid") String recid,
@@ -63,52 +63,52 @@ public interface DetailService {
 
     // 提交投票
     @POST("vote?action=post")
-    c_2<DeleteTopicObject> voteTopic(@Query("voteid") String vote_id,
+    Observable<DeleteTopicObject> voteTopic(@Query("voteid") String vote_id,
                                      @QueryMap Map<String, String> data);
 
     // 分享
     @POST("share")
-    c_2<GoodObject> shareTopic(@Query("uid") String uid);
+    Observable<GoodObject> shareTopic(@Query("uid") String uid);
 
     // 话题点赞
     @POST("topicPraise")
-    c_2<TopicPraiseObject> praiseTopic(@Query("tid") String topic_id,
+    Observable<TopicPraiseObject> praiseTopic(@Query("tid") String topic_id,
                                        @Query("p") String type);
 
     // 收藏话题
     @POST("topicFavor")
-    c_2<TopicFavorObject> favorTopic(@Query("tid") String topic_id,
+    Observable<TopicFavorObject> favorTopic(@Query("tid") String topic_id,
                                      @Query("f") String type,
                                      @Query("type") String favor_type);
 
     // 评论点赞
     @POST("commentPraise")
-    c_2<CommentPraiseObject> praiseComment(@Query("sid") String sid,
+    Observable<CommentPraiseObject> praiseComment(@Query("sid") String sid,
                                            @Query("cid") String comment_id,
                                            @Query("p") String type,
                                            @Query("soft_ver") String version);
 
     // 删除话题
     @POST("TopicDel")
-    c_2<DeleteTopicObject> deleteTopic(@Query("id") String topic_id,
+    Observable<DeleteTopicObject> deleteTopic(@Query("id") String topic_id,
                                        @Query("uid") String uid);
 
     // 删除评论
     @GET("commentDelete")
-    c_2<CommentDeleteObject> deleteComment(@Query("tid") String tid,
+    Observable<CommentDeleteObject> deleteComment(@Query("tid") String tid,
                                            @Query("cid") String cid,
                                            @Query("pid") String pid);
 
     // 举报话题
     @POST("ReportTopicAdd")
-    c_2<ReportTopicObject> reportTopic(@Query("reason") String reason,
+    Observable<ReportTopicObject> reportTopic(@Query("reason") String reason,
                                        @Query("reasonid") String reasonid,
                                        @Query("topicid") String topicid,
                                        @Query("reported_userid") String reported_userid);
 
     // 举报评论
     @POST("ReportCommentAdd")
-    c_2<ReportCommentObject> reportComment(@Query("reason") String reason,
+    Observable<ReportCommentObject> reportComment(@Query("reason") String reason,
                                            @Query("reasonid") String reasonid,
                                            @Query("commentid") String commentid,
                                            @Query("reported_userid") String reported_userid);

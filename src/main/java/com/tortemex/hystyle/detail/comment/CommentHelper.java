@@ -21,10 +21,10 @@ import com.tortemex.hystyle.detail.model.commentlist.TopicCommentFloor;
 import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
 import com.tortemex.hystyle.publish.model.Draft;
 
-import f.c_2;
-import f.d_2;
-import f.j;
-import f.c.e_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CommentHelper {
      */
     public Context context;
     public DetailService api;
-    public j subscription;
+    public Subscription subscription;
     public TopicDataListener view = null;
     private List<TopicDetail> commentItems = new ArrayList<>();
     private List<TopicDetail> hotItems = new ArrayList<>();
@@ -81,7 +81,7 @@ public class CommentHelper {
         this.context = context;
     }
 
-    public void init(j subscription, DetailService api, String topicId,
+    public void init(Subscription subscription, DetailService api, String topicId,
             TopicDataListener view) {
         this.subscription = subscription;
         this.api = api;
@@ -318,16 +318,16 @@ public class CommentHelper {
 
             // Overwrites subscription, so the field holds only the latest request.
             subscription = api.fetchComments(topicId, key, "" + type)
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .c(f.g.a_2.a())
-                    .b(new e_2<CommentObject, c_2<CommentData>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .unsubscribeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(new Func1<CommentObject, Observable<CommentData>>() {
                         @Override
-                        public c_2<CommentData> call(CommentObject body) {
-                            return c_2.a(body.getD());
+                        public Observable<CommentData> call(CommentObject body) {
+                            return Observable.just(body.getD());
                         }
                     })
-                    .a(new d_2<CommentData>() {
+                    .subscribe(new Observer<CommentData>() {
                         @Override
                         public void onNext(CommentData data) {
                             handleData(data);
@@ -491,9 +491,9 @@ public class CommentHelper {
 
 
         subscription = api.addComment(sid, content, topicId, replyId, replyUserId, replyParentId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new e_2<CommentAddObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<CommentAddObject, Boolean>() {
                     @Override
                     public Boolean call(CommentAddObject body) {
                         String code = body.getC();
@@ -506,13 +506,13 @@ public class CommentHelper {
                         return isSucess;
                     }
                 })
-                .b(new e_2<CommentAddObject, c_2<CommentAddData>>() {
+                .flatMap(new Func1<CommentAddObject, Observable<CommentAddData>>() {
                     @Override
-                    public c_2<CommentAddData> call(CommentAddObject body) {
-                        return c_2.a(body.getD());
+                    public Observable<CommentAddData> call(CommentAddObject body) {
+                        return Observable.just(body.getD());
                     }
                 })
-                .a(new d_2<CommentAddData>() {
+                .subscribe(new Observer<CommentAddData>() {
 
                     public void onCompleted() {
 
@@ -568,9 +568,9 @@ public class CommentHelper {
 
 
         subscription = api.addComment(sid, content, topicId, replyId, replyUserId, replyParentId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new e_2<CommentAddObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<CommentAddObject, Boolean>() {
                     @Override
                     public Boolean call(CommentAddObject body) {
                         String code = body.getC();
@@ -592,13 +592,13 @@ public class CommentHelper {
                         return Boolean.valueOf("0".equals(body.getC().toString().trim()));
                     }
                 })
-                .b(new e_2<CommentAddObject, c_2<CommentAddData>>() {
+                .flatMap(new Func1<CommentAddObject, Observable<CommentAddData>>() {
                     @Override
-                    public c_2<CommentAddData> call(CommentAddObject body) {
-                        return c_2.a(body.getD());
+                    public Observable<CommentAddData> call(CommentAddObject body) {
+                        return Observable.just(body.getD());
                     }
                 })
-                .a(new d_2<CommentAddData>() {
+                .subscribe(new Observer<CommentAddData>() {
 
                     public void onCompleted() {
                     }

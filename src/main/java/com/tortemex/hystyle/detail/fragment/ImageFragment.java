@@ -10,9 +10,9 @@ import butterknife.Bind;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.tortemex.commons.utils.LogUtil;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
-import com.tortemex.commons.utils.ScreenUtil;
+import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.base.BaseFragment;
 import com.tortemex.hystyle.home.model.Pictures;
@@ -59,8 +59,8 @@ public class ImageFragment extends BaseFragment {
             context = getActivity();
         }
 
-        screenWidth = ScreenUtil.getScreenWidth(context);
-        screenHeight = ScreenUtil.getScreenHeight(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
+        screenHeight = DisplayUtils.getScreenHeight(context);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ImageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtil.log("----------->pic==onItemClick==getLargeImageUrl=mPicture=" + pictureUrl);
+        Logger.log("----------->pic==onItemClick==getLargeImageUrl=mPicture=" + pictureUrl);
 
         // If either dimension is missing, neither showImage nor showLongImage runs, so neither
         // view is set up.
@@ -90,7 +90,7 @@ public class ImageFragment extends BaseFragment {
             }
 
         } else {
-            LogUtil.info("haha", "null null null");
+            Logger.info("haha", "null null null");
         }
     }
 
@@ -118,7 +118,7 @@ public class ImageFragment extends BaseFragment {
             if (newWidth >= screenWidth && newHeight < screenHeight) {
                 if (findMatcher.find()) {
                     String findStr = findMatcher.group();
-                    LogUtil.debug("", findStr);
+                    Logger.debug("", findStr);
                     // replaceAll treats findStr as a regular expression and replaces every
                     // occurrence in the URL, not just the matched one.
                     newUrl = newUrl.replaceAll(findStr, String.format("w%s_h%s_q75_webp", screenWidth, newHeight));
@@ -126,18 +126,18 @@ public class ImageFragment extends BaseFragment {
             } else if (newWidth < screenWidth && newHeight >= screenHeight) {
                 if (findMatcher.find()) {
                     String findStr = findMatcher.group();
-                    LogUtil.debug("", findStr);
+                    Logger.debug("", findStr);
                     newUrl = newUrl.replaceAll(findStr, String.format("w%s_h%s_q75_webp", newWidth, screenHeight));
                 }
             } else {
                 if (findMatcher.find()) {
                     String findStr = findMatcher.group();
-                    LogUtil.debug("", findStr);
+                    Logger.debug("", findStr);
                     newUrl = newUrl.replaceAll(findStr, String.format("w%s_h%s_q75_webp", screenWidth, screenHeight));
                 }
             }
 
-            LogUtil.log("----------->pic==onItemClick==getLargeImageUrl=" + newUrl);
+            Logger.log("----------->pic==onItemClick==getLargeImageUrl=" + newUrl);
         }
 
         return newUrl;
@@ -157,7 +157,7 @@ public class ImageFragment extends BaseFragment {
             String newUrl = buildImageUrl(pictures);
 
             mImageView.setImageUrl(newUrl);
-            LogUtil.info("haha", "newUrl = " + newUrl);
+            Logger.info("haha", "newUrl = " + newUrl);
 
         } else {
             mImageView.setImageResource(R.drawable.img_photo_loading_black);
@@ -180,19 +180,19 @@ public class ImageFragment extends BaseFragment {
         // local file under longPicDirectory.
         String imgName = url.substring(url.lastIndexOf('/') + 1, url.length());
 
-        LogUtil.info("hehe", "url = " + url + ",imgName = " + imgName);
+        Logger.info("hehe", "url = " + url + ",imgName = " + imgName);
 
         File file = new File(longPicDirectory + imgName);
 
         // If the file already exists it is shown directly. Otherwise the URL and the target file
         // are handed to the call below.
         if (file.exists()) {
-            mLongImageView.setImage(ImageSource.b(file.getAbsolutePath()));
-            LogUtil.info("hahaha", "exists");
+            mLongImageView.setImage(ImageSource.uri(file.getAbsolutePath()));
+            Logger.info("hahaha", "exists");
 
         } else {
-            LogUtil.info("hahaha", "no exists");
-            new com.b.a.a.a_2().a(pictures.getUrl(), new ImageDownloadCallback(this, file));
+            Logger.info("hahaha", "no exists");
+            new com.loopj.android.http.AsyncHttpClient().get(pictures.getUrl(), new ImageDownloadCallback(this, file));
         }
 
     }

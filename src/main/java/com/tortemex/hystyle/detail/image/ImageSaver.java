@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import b.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.b.a.a.g;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.commons.utils.ToastUtils;
@@ -39,14 +39,14 @@ public class ImageSaver {
 	 * @throws Exception 保存异常
 	 */
 	public static void saveImage(final Context context, final String url) throws Exception {
-		com.b.a.a.a_2 client = new com.b.a.a.a_2();
+		com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 		String[] types = new String[] { "image/png", "image/jpeg","image/gif" };
 		// Only the request URL has "_webp" removed. The file name at writeBitmapFile is still
 		// taken from the original url.
-		client.a(stripWebpSuffix(url), new g(types) {
+		client.get(stripWebpSuffix(url), new BinaryHttpResponseHandler(types) {
 
 			@Override
-			public void a(int statusCode, e_2[] headers, byte[] binaryData) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 				Logger.log("binaryData:","共下载了："+binaryData.length);
 				if (binaryData != null) {
 					try {
@@ -65,15 +65,15 @@ public class ImageSaver {
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 								 byte[] binaryData, Throwable error) {
 				ToastUtils.show(context, "下载失败");
 				error.printStackTrace();
 			}
 
 			@Override
-			public void a(int persent) {
-				super.a(persent);
+			public void onRetry(int persent) {
+				super.onRetry(persent);
 
 			}
 

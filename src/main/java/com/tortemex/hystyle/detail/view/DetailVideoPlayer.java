@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.tortemex.commons.util.LogUtil;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.videoplayer.widget.state.PlayState;
 import com.tortemex.videoplayer.widget.listener.OrientationListener;
 import com.tortemex.videoplayer.widget.listener.PlayController;
@@ -197,7 +197,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
                 } catch (IllegalStateException e) {
                     mediaPlayer = null;
                     mediaPlayer = new MediaPlayer();
-                    LogUtil.error("VideoPlayer", "IllegalStateException", e);
+                    Logger.error("VideoPlayer", "IllegalStateException", e);
                 }
             }
 
@@ -218,7 +218,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
                 }
             }
         } catch (IOException e) {
-            LogUtil.error("VideoPlayer", "IOException", e);
+            Logger.error("VideoPlayer", "IOException", e);
         }
     }
 
@@ -228,7 +228,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogUtil.info("====surfaceCreated");
+        Logger.info("====surfaceCreated");
         this.surfaceHolder = holder;
         // Only resumes a player that suspend() left in STATE_SUSPEND with target RESUME. SUSPEND
         // counts as a playback state, so the seek and start below act on the MediaPlayer directly.
@@ -237,8 +237,8 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
             if(seekPosition > 0L) {
                 seekTo(seekPosition);
             }
-            LogUtil.info("====valid=" + surfaceHolder.getSurface().isValid());
-            LogUtil.info("====empty=" + surfaceHolder.getSurfaceFrame().isEmpty());
+            Logger.info("====valid=" + surfaceHolder.getSurface().isValid());
+            Logger.info("====empty=" + surfaceHolder.getSurfaceFrame().isEmpty());
             start();
         }
     }
@@ -248,7 +248,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        LogUtil.info("====surfaceChanged==format=" + format + "==width=" + width + "==height=" + height);
+        Logger.info("====surfaceChanged==format=" + format + "==width=" + width + "==height=" + height);
         this.surfaceHolder = holder;
         if(mediaPlayer != null) {
             // Rebinds on every change so the player draws to the current holder.
@@ -265,7 +265,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        LogUtil.info("====surfaceDestroyed");
+        Logger.info("====surfaceDestroyed");
         // Only the holder is dropped; the MediaPlayer keeps running without a display until it is
         // suspended or released.
         surfaceHolder = null;
@@ -384,7 +384,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
     @Override
     public void suspend() {
-        LogUtil.debug("=======suspend");
+        Logger.debug("=======suspend");
         if(mediaPlayer != null) {
             // pause() runs first so it still sees PLAYING. The state then becomes SUSPEND, a
             // playback state, so getCurrentPosition returns the real position to restore.
@@ -424,7 +424,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
     @Override
     public long getCurrentPosition() {
-        LogUtil.debug("======getCurrentPosition==mCurrentPosition=" + currentPosition);
+        Logger.debug("======getCurrentPosition==mCurrentPosition=" + currentPosition);
         // Outside playback this overwrites any value given to setCurrentPosition with -1.
         if(isInPlaybackState()) {
             currentPosition = mediaPlayer.getCurrentPosition();
@@ -458,7 +458,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
      */
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-        LogUtil.debug("====onBufferingUpdate==percent=" + percent);
+        Logger.debug("====onBufferingUpdate==percent=" + percent);
         bufferPercent = percent;
         if (bufferingListener != null) {
             bufferingListener.onBufferingUpdate(mediaPlayer, percent);
@@ -467,7 +467,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
     @Override
     public void onSeekComplete(MediaPlayer mediaPlayer) {
-        LogUtil.debug("====onSeekComplete===");
+        Logger.debug("====onSeekComplete===");
         if (seekCompleteListener != null) {
             seekCompleteListener.onSeekComplete(mediaPlayer);
         }
@@ -477,7 +477,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         currentState = PlayState.STATE_ERROR;
         targetState = PlayState.STATE_ERROR;
-        LogUtil.debug("====onError==what=" + what + "==extra=" + extra);
+        Logger.debug("====onError==what=" + what + "==extra=" + extra);
         if (errorListener != null) {
             errorListener.onError(mediaPlayer, what, extra);
         }
@@ -491,8 +491,8 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
      */
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        LogUtil.debug("====onPrepared===");
-        LogUtil.debug("====onPrepared===mCurrentState=" + currentState);
+        Logger.debug("====onPrepared===");
+        Logger.debug("====onPrepared===mCurrentState=" + currentState);
         // Prepare results arriving in other states are ignored. targetState is forced to PLAYING,
         // so preparing always ends in start(). start() runs before the external listener, which
         // therefore sees a playing player.
@@ -512,7 +512,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
             }
 
             if(preparedListener != null) {
-                LogUtil.debug("====onPrepared===listener");
+                Logger.debug("====onPrepared===listener");
                 preparedListener.onPrepared(mediaPlayer);
             }
         }
@@ -521,7 +521,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        LogUtil.debug("====onCompletion===");
+        Logger.debug("====onCompletion===");
         currentState = PlayState.STATE_COMPLETED;;
         targetState = PlayState.STATE_COMPLETED;;
         if (completionListener != null) {
@@ -532,7 +532,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        LogUtil.debug("====onInfo==what=" + what + "==extra=" + extra);
+        Logger.debug("====onInfo==what=" + what + "==extra=" + extra);
         if (infoListener != null) {
             infoListener.onInfo(mediaPlayer, what, extra);
         }
@@ -544,7 +544,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
      */
     @Override
     public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
-        LogUtil.debug("====onVideoSizeChanged==width=" + width + "==height=" + height);
+        Logger.debug("====onVideoSizeChanged==width=" + width + "==height=" + height);
         if (videoSizeListener != null) {
             videoSizeListener.onVideoSizeChanged(mediaPlayer, width, height);
         }
@@ -556,13 +556,13 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        LogUtil.debug("====onKey=dispatchKeyEvent");
+        Logger.debug("====onKey=dispatchKeyEvent");
         return super.dispatchKeyEvent(event);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtil.debug("====onKeyDown");
+        Logger.debug("====onKeyDown");
         return super.onKeyDown(keyCode, event);
     }
 

@@ -114,7 +114,7 @@ public class SubCommentBinder {
             head = "";
         }
 
-        Glide.b(context).a(head).b(R.drawable.img_square_default).a(new BitmapTransformation[]{new CircleTransformation(context)}).a(img);
+        Glide.with(context).load(head).error(R.drawable.img_square_default).transform(new BitmapTransformation[]{new CircleTransformation(context)}).into(img);
 
         String userNick = comment.getNick();
         String replyNick = comment.getReplyUserNick()+":";

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.Fresco;
-import com.facebook.drawee.a.a.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.g.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.AppState;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -43,11 +43,11 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.d_2;
-import f.g.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
     private ItemAdapter adapter;
     private ArrayList<ChannelItemData> items;
     private Context context = this;
-    private a_2 controller;
+    private DraweeController controller;
     /**
      * The page the next load-more asks for. It is 0 until the first page loads, then 1, and rises
      * by one after each non-empty load-more.
@@ -80,7 +80,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
     /**
      * Replaced by every load, so only the latest request's callbacks are referenced.
      */
-    private d_2<ChannelItemObject> subscriber;
+    private Observer<ChannelItemObject> subscriber;
 
     // 应用广告收集
     private boolean refreshed = false;
@@ -113,7 +113,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
             // show loading
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (controller != null) {
-                Animatable animatable = controller.n();
+                Animatable animatable = controller.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -191,10 +191,10 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The loading animation is built before any request, so the show-loading paths below and
         // in noNetReload can start it.
-        controller = ((PipelineDraweeControllerBuilder) Fresco.b()
-                .b(true))
-                .a(Uri.parse("asset:///loading_small.gif"))
-                .k();
+        controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true))
+                .setUri(Uri.parse("asset:///loading_small.gif"))
+                .build();
         mSimpleDraweeViewLoading.setController(controller);
 
         // items was just cleared, so when offline the no-network view is always shown.
@@ -203,7 +203,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
             // show loading
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (controller != null) {
-                Animatable animatable = controller.n();
+                Animatable animatable = controller.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -260,7 +260,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
     private void loadFirstPage(String id, String myIndex) {
         // Requests page 0. On success it replaces the whole list and builds a new adapter. An
         // empty or null response shows the empty view and keeps the earlier items.
-        subscriber = new d_2<ChannelItemObject>() {
+        subscriber = new Observer<ChannelItemObject>() {
             @Override
             public void onCompleted() {
                 if (isActive) {
@@ -326,7 +326,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
         // Appends the page at pageIndex to items and uses the adapter that a successful
         // loadFirstPage created. An empty page only shows a toast and leaves pageIndex unchanged,
         // so the same page is requested next time.
-        subscriber = new d_2<ChannelItemObject>() {
+        subscriber = new Observer<ChannelItemObject>() {
             @Override
             public void onCompleted() {
                 if (isActive) {
@@ -383,7 +383,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
     /**
      * 加载网络数据
      */
-    private void requestPage(d_2<ChannelItemObject> subscriber, String id, String myIndex, int currentPage) {
+    private void requestPage(Observer<ChannelItemObject> subscriber, String id, String myIndex, int currentPage) {
         if (api == null) {
             api = ApiClient.createService(FindApi.class);
         }
@@ -391,9 +391,9 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
         // subscriptions are no longer referenced.
         subscription = api
                 .getChannelItems(id, myIndex, openWay, currentPage)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1<ChannelItemObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<ChannelItemObject, Boolean>() {
                     @Override
                     public Boolean call(ChannelItemObject feedsObject) {
                         // True only when getC() reads "0". toString() is called on it, so getC()
@@ -404,7 +404,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
                             return false;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
             @Override
             public void run() {
                 if (controller != null) {
-                    Animatable animatable = controller.n();
+                    Animatable animatable = controller.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }

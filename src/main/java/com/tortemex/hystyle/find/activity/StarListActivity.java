@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.Logger;
@@ -44,9 +44,9 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerViewWithoutRefresh;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -85,13 +85,13 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
     protected FindApi presenter;
     protected String currentLetter;
-    private com.facebook.drawee.g.a_2 loadingController;
-    private d_2<ChannelTagObject> tagSubscriber;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
+    private Observer<ChannelTagObject> tagSubscriber;
     private String categoryId;
     private String openWay;
     private String categoryName;
     private String selectedFilter;
-    private j subscription;
+    private Subscription subscription;
 
     /**
      * The wheel position indexes this array of 28 entries (0..27). Entry 0 means no filter and
@@ -185,8 +185,8 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
-        c_2 builder = (c_2) com.facebook.drawee.a.a.a_2.b().b(true);
-        loadingController = builder.a(Uri.parse("asset:///loading_small.gif")).k();
+        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true);
+        loadingController = builder.setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
@@ -194,7 +194,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
             if (loadingController != null) {
-                final Animatable animatable = loadingController.n();
+                final Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -252,7 +252,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
     private void loadTags(String categoryId, String filterValue) {
 
-        tagSubscriber = new d_2<ChannelTagObject>() {
+        tagSubscriber = new Observer<ChannelTagObject>() {
 
             @Override
             public void onNext(ChannelTagObject channelTagObject) {
@@ -331,7 +331,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
     private void loadMoreTags(String categoryId, String filterValue) {
 
-        tagSubscriber = new d_2<ChannelTagObject>() {
+        tagSubscriber = new Observer<ChannelTagObject>() {
 
             @Override
             public void onNext(ChannelTagObject channelTagObject) {
@@ -395,7 +395,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
         requestTags(tagSubscriber, categoryId, filterValue, pageNumber);
     }
 
-    private void requestTags(d_2<ChannelTagObject> subscriber, String categoryId,
+    private void requestTags(Observer<ChannelTagObject> subscriber, String categoryId,
                              String filterValue, int pageNumber) {
 
         if (null == presenter) {
@@ -404,9 +404,9 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
         // only responses with code "0" or "2001" reach the subscriber
         subscription = presenter.getChannelTags(categoryId, filterValue, openWay, pageNumber)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<ChannelTagObject, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<ChannelTagObject, Boolean>() {
                     @Override
                     public Boolean call(ChannelTagObject tagObject) {
                         return isValidResponse(tagObject);
@@ -418,7 +418,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
                         return "0".equals(tagObject.getC().toString()) || "2001".equals(tagObject.getC().toString());
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
 
@@ -434,7 +434,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
             @Override
             public void run() {
                 if (loadingController != null) {
-                    final Animatable animatable = loadingController.n();
+                    final Animatable animatable = loadingController.getAnimatable();
                     if (animatable != null) {
                         if (animatable.isRunning())
                             animatable.stop();
@@ -459,7 +459,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
 
             if (loadingController != null) {
-                final Animatable animatable = loadingController.n();
+                final Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }

@@ -18,13 +18,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.AppState;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -56,9 +56,9 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
      * Kept so that the first load, noNetReload and the delayed stop in showNoNetwork all start and
      * stop the same loading animation.
      */
-    private com.facebook.drawee.g.a_2 loadingController;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
 
     private Context context = this;
 
@@ -152,8 +152,8 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
      * Holds only the most recent request. Each loadData, loadMore or reportPraise call overwrites
      * it, and onDestroy cancels whatever it holds then.
      */
-    private j subscription;
-    private d_2<StarPersonalObject> subscriber;
+    private Subscription subscription;
+    private Observer<StarPersonalObject> subscriber;
     private String sourceId = null;
     //访问协议的code码
     private String statusCode = null;
@@ -190,7 +190,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -227,7 +227,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
             @Override
             public void run() {
                 if (loadingController != null) {
-                    Animatable animatable = loadingController.n();
+                    Animatable animatable = loadingController.getAnimatable();
                     if (animatable != null) {
                         if (animatable.isRunning()) {
                             animatable.stop();
@@ -337,7 +337,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
         //加载动画
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Loads the small loading GIF from the app assets.
-        loadingController = ((c_2) com.facebook.drawee.a.a.a_2.b().b(true)).a(Uri.parse("asset:///loading_small.gif")).k();
+        loadingController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         //适配器
@@ -355,7 +355,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -419,7 +419,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
      */
     private void loadData(String mListName, String mType) {
         //每次都要new Subscriber对象
-        subscriber = new d_2<StarPersonalObject>() {
+        subscriber = new Observer<StarPersonalObject>() {
             @Override
             public void onCompleted() {
 
@@ -567,7 +567,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
      */
     private void loadMore(String mListName, String mType) {
         //每次都要new Subscriber对象
-        subscriber = new d_2<StarPersonalObject>() {
+        subscriber = new Observer<StarPersonalObject>() {
             @Override
             public void onCompleted() {
 
@@ -649,17 +649,17 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
      * Builds the list request and stores it. Only responses with code "0" or "2001" pass the
      * filter and reach onNext; any other code is dropped.
      */
-    private void subscribeData(d_2<StarPersonalObject> subscriber, String mListName, String mType, int pageIndex) {
+    private void subscribeData(Observer<StarPersonalObject> subscriber, String mListName, String mType, int pageIndex) {
         if (starService == null) {
             starService = ApiClient.createService(FindApi.class);
         }
 
         // The last argument "2" is a fixed value sent with every list request.
         subscription = starService.getStarList(mListName, mType, pageIndex, "2")
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(new e_2<StarPersonalObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<StarPersonalObject, Boolean>() {
                     public Boolean call(StarPersonalObject randomNumberResult) {
                         // Stores the code for onNext, which reads it after the filter passes.
                         statusCode = randomNumberResult.getC().toString();
@@ -669,7 +669,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
                         return false;
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
 
@@ -688,9 +688,9 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
         Logger.log("MyCollectsActivity", "========reportWords===---p=" + mp);
         // The tid is sent as the text of a one-item list, so tid "123" goes out as "[123]".
         subscription = topicPraiseService.praiseTopics(mFirstTidList.toString(), mp)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<TopicPraiseObject, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<TopicPraiseObject, Boolean>() {
                     public Boolean call(TopicPraiseObject randomNumberResult) {
 
                         Logger.logError("MyCollectsActivity", "=================-==reportWordsObject.getC()=" + randomNumberResult.getC());
@@ -702,7 +702,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
                         return false;
                     }
                 })
-                .a(new d_2<TopicPraiseObject>() {
+                .subscribe(new Observer<TopicPraiseObject>() {
                     @Override
                     public void onCompleted() {
 

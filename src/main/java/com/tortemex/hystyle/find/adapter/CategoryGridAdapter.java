@@ -139,11 +139,11 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(newImageUrl))
                 .setResizeOptions(new ResizeOptions(itemWidth, itemImageHeight))
-                .a(true)
-                .l();
-        com.facebook.drawee.c.a_2 controller = Fresco.b()
-                .b(imageRequest)
-                .k();
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .build();
         holder.mImageItemIcon.setController(controller);
         holder.mTextItemTitle.setText(name);
         holder.mTextItemTitleCelebrities.setText(enName);

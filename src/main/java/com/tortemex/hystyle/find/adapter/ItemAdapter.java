@@ -150,11 +150,11 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.mSimpleFindItems.requestLayout();
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(newImageUrl))
                 .setResizeOptions(new ResizeOptions(screenWidth, itemImageHeight))
-                .a(true)
-                .l();
-        com.facebook.drawee.c.a_2 controller = Fresco.b()
-                .b(imageRequest)
-                .k();
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .build();
         viewHolder.mSimpleFindItems.setController(controller);
 
         bindTags(tags,viewHolder,position);

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
@@ -167,10 +167,10 @@ public class StarPersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // controller is set.
             totalHolder.mSimpleTopPreview.setLayoutParams(new FrameLayout.LayoutParams(topWidth, topHeight));
             totalHolder.mSimpleTopPreview.requestLayout();
-            com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.b_2.a(Uri.parse(url))
-                    .a(new d_2(topWidth, topHeight)).a(true).l();
-            com.facebook.drawee.c.a_2 draweeController = ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                    .b(imageRequest)).k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                    .setResizeOptions(new ResizeOptions(topWidth, topHeight)).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)).build();
 
             totalHolder.mSimpleTopPreview.setController(draweeController);
 
@@ -260,10 +260,10 @@ public class StarPersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.mSimpleDraweeViewPreview.setLayoutParams(new FrameLayout.LayoutParams(previewWidth, previewHeight));
         holder.mSimpleDraweeViewPreview.requestLayout();
-        com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.b_2.a(Uri.parse(uri))
-                .a(new d_2(previewWidth, previewHeight)).a(true).l();
-        com.facebook.drawee.c.a_2 draweeController = ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                .b(imageRequest)).k();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
+                .setResizeOptions(new ResizeOptions(previewWidth, previewHeight)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)).build();
 
         holder.mSimpleDraweeViewPreview.setController(draweeController);
 

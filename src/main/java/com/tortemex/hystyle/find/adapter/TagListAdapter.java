@@ -20,8 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tortemex.commons.utils.LogUtils;
-import com.tortemex.commons.utils.ScreenUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.find.callback.OnItemClickListener;
@@ -71,8 +71,8 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 初始化 屏幕尺寸
      */
     private void initScreenSize() {
-        screenWidth = ScreenUtils.getScreenWidth(context);
-        screenHeight = ScreenUtils.getScreenHeight(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
+        screenHeight = DisplayUtils.getScreenHeight(context);
         // The multiply comes before the integer division so small heights keep their precision: a
         // height of 1920 gives 120 px, 1280 gives 80, and 1000 gives 62.
         itemSize = screenHeight*120/1920;
@@ -95,11 +95,11 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // one, comes back unchanged.
         if (matcher.find()) {
             String sub = matcher.group();
-            LogUtils.d("TagListAdapter", sub);
-            LogUtils.d("TagListAdapter","sub = "+ sub);
+            Logger.d("TagListAdapter", sub);
+            Logger.d("TagListAdapter","sub = "+ sub);
             newUrl = url.replaceAll(sub, String.format("w%s_h%s_q75_webp", width, height));
         }
-        LogUtils.i("TagListAdapter","----------->pic==onItemClick==getNewImageUrl="+newUrl);
+        Logger.i("TagListAdapter","----------->pic==onItemClick==getNewImageUrl="+newUrl);
         return newUrl;
     }
 
@@ -151,13 +151,13 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final ImageRequest imageRequest =
                 ImageRequestBuilder.newBuilderWithSource(Uri.parse(url_new))
                         .setResizeOptions(new ResizeOptions(itemSize, itemSize))
-                        .a(true)
-                        .l();
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
         /**
          * 设置 DraweeController
          * 加载图片
          */
-        final DraweeController controller = Fresco.b().b(imageRequest).k();
+        final DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
         viewHolder.mSimpleDraweeViewStarList.setController(controller);
         viewHolder.mTextStarListContent.setText(content);
         viewHolder.mLinearStarListContainer.setOnClickListener(new View.OnClickListener() {

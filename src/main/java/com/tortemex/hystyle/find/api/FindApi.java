@@ -6,7 +6,7 @@ import com.tortemex.hystyle.find.model.channeltag.ChannelTagObject;
 import com.tortemex.hystyle.find.model.findhome.FindHomeObject;
 import com.tortemex.hystyle.find.model.starpersonal.StarPersonalObject;
 
-import f.Observable;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;

@@ -58,9 +58,9 @@ import com.tortemex.stats.model.ActionRecord;
 import com.tortemex.stats.model.CommonInfo;
 import com.tortemex.stats.model.PageRecord;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,8 +119,8 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
      * Callbacks for the two requests. Each call to requestFindHome or requestHotRecommend replaces
      * its field.
      */
-    private d_2<FindHomeObject> homeSubscriber;
-    private d_2<HotRecommendData> hotRecommendSubscriber;
+    private Observer<FindHomeObject> homeSubscriber;
+    private Observer<HotRecommendData> hotRecommendSubscriber;
     private CategoryGridAdapter adapterCategoryRecommend;
     private HotRecommendAdapter adapterHotRecommend;
     private RecyclerView categoryRecyclerView;
@@ -148,7 +148,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
      * Both subscribe methods set this, so it refers only to the request started last. onDestroy
      * releases only that one.
      */
-    private j subscription;
+    private Subscription subscription;
     /**
      * allTags holds every hot tag with its measured width.
      */
@@ -605,15 +605,15 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
      * Starts the home request and replaces subscription. The check below returns true only when
      * data.getC().toString() is "0".
      */
-    public void subscribeFindHome(d_2<FindHomeObject> callback) {
+    public void subscribeFindHome(Observer<FindHomeObject> callback) {
         if (findApi == null) {
             findApi = ApiClient.createService(FindApi.class);
         }
         subscription = findApi.getFindHome()
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<FindHomeObject, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<FindHomeObject, Boolean>() {
                     @Override
                     public Boolean call(FindHomeObject findHomeObject) {
                         return isValidHome(findHomeObject);
@@ -624,7 +624,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
                         return "0".equals(data.getC().toString());
                     }
                 })
-                .a(callback);
+                .subscribe(callback);
     }
 
     /**
@@ -632,7 +632,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
      */
     public void requestFindHome() {
 
-        homeSubscriber = new d_2() {
+        homeSubscriber = new Observer() {
             @Override
             public void onNext(Object o) {
                 handleHomeObject((FindHomeObject) o);
@@ -771,7 +771,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
      */
     public void requestHotRecommend() {
 
-        hotRecommendSubscriber = new d_2() {
+        hotRecommendSubscriber = new Observer() {
             @Override
             public void onNext(Object o) {
                 handleHotRecommend((HotRecommendData) o);
@@ -826,15 +826,15 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
      * subscribeFindHome. It replaces subscription, so a home request still running is no longer
      * referenced there.
      */
-    public void subscribeHotRecommend(d_2<HotRecommendData> callback) {
+    public void subscribeHotRecommend(Observer<HotRecommendData> callback) {
         if (findApi == null) {
             findApi = ApiClient.createService(FindApi.class);
         }
         subscription = findApi.getHotRecommend("0")
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<HotRecommendData, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<HotRecommendData, Boolean>() {
                     @Override
                     public Boolean call(HotRecommendData data) {
                         return isValid(data);
@@ -844,7 +844,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
                         return "0".equals(data.getC().toString());
                     }
                 })
-                .a(callback);
+                .subscribe(callback);
     }
 
     /**

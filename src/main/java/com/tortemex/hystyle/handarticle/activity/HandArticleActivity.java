@@ -74,7 +74,7 @@ import com.tortemex.hystyle.publish.model.Draft;
 import com.tortemex.photopicker.utils.StoragePaths;
 import com.smart.gallery.viewpager.activity.GalleryViewPagerActivity;
 
-import f.d_2;
+import rx.Observer;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -671,15 +671,15 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 		fontService = ApiClient.createService(FontService.class);
 		fontSubscription = 
 				fontService.getFontList()
-					.a(AndroidSchedulers.mainThread())
-					.b(Schedulers.a())
-					.c(Schedulers.a())
-					.b(new Func1<FontObject, Observable<ArrayList<FontList>>>() {
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.unsubscribeOn(Schedulers.io())
+					.flatMap(new Func1<FontObject, Observable<ArrayList<FontList>>>() {
 						@Override
 						public Observable<ArrayList<FontList>> call(FontObject object) {
-							return Observable.a(object.getFontList());
+							return Observable.just(object.getFontList());
 						}
-					}).a(new d_2<ArrayList<FontList>>() {
+					}).subscribe(new Observer<ArrayList<FontList>>() {
 						@Override
 						public void onCompleted() {
 							

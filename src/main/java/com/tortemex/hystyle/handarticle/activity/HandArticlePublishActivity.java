@@ -302,7 +302,7 @@ public class HandArticlePublishActivity extends BaseStyleEditActivity implements
                     // map, so pictures needs at least previewList.size() entries.
                     for (int i = 0; i <previewList.size(); i++) {
                         pictures.get(i).setRid(images.get(i));
-                        String toJson = new com.a.a.f_2().a(pictures.get(i));
+                        String toJson = new com.google.gson.Gson().toJson(pictures.get(i));
                         pictureBuilder.append(toJson+",");
                         Logger.debug(TAG, "-----------onUpload=success=toJson=" + toJson);
                     }
@@ -405,8 +405,8 @@ public class HandArticlePublishActivity extends BaseStyleEditActivity implements
         Logger.debug("hahay","here");
         Logger.debug("hahaha","发布的图片 pictures = "+pictures);
         // The trailing "10" matches the contenttype set on the local article.
-        publishService.submitTopic(uid, title, content,pictures,tags,"10").a(f.a.b.a_2.a())
-                .b(f.g.a_2.a()).c(f.g.a_2.a()).a(new f.d_2() {
+        publishService.submitTopic(uid, title, content,pictures,tags,"10").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
             @Override
             public void onError(Throwable e) {
                 // After the activity is no longer active, results are ignored so no view or toast
@@ -707,7 +707,7 @@ public class HandArticlePublishActivity extends BaseStyleEditActivity implements
         record.setActionId(isSuccess ? "yes" : "no");
 
         CommonInfo info = new CommonInfo();
-        info.setApp(ApiAddresses.APP_NAME);
+        info.setApp(ApiAddresses.appName);
         info.fromRecord(GlobalConfig.getContext(), record);
 
         StatsReporter.report(GlobalConfig.getContext(), info);

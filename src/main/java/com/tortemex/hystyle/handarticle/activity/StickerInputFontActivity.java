@@ -22,10 +22,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.tortemex.commons.activity.BaseActivity;
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.handarticle.adapter.TextColorAdapter;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.handarticle.model.FontItem;
 
@@ -84,7 +84,7 @@ public class TextFontAdapter extends RecyclerView.Adapter {
         holder.mImageFont.setLayoutParams(params);
         holder.mImageFont.requestLayout();
 
-        e_2.b(context).a(Integer.valueOf(fontItem.getFontImgId())).a(holder.mImageFont);
+        Glide.with(context).load(Integer.valueOf(fontItem.getFontImgId())).into(holder.mImageFont);
 
         // The position is read when the click happens, not captured at bind time, so it stays
         // right after items move.

@@ -13,8 +13,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
@@ -87,16 +87,16 @@ public class ThumbRecyclerAdapter extends RecyclerView.Adapter {
         Uri uri = Uri.parse("file://" + paths.get(position));
         // The image is requested at the decode size, which is smaller than the cell size computed
         // above.
-        d_2 decodeOptions = new d_2(decodeWidth, decodeHeight);
-        com.facebook.imagepipeline.l.a_2 imageRequest = b_2
-                .a(uri)
-                .a(decodeOptions)
-                .a(true)
-                .l();
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(imageRequest)
-                .a(false)
-                .b(true)
-                .k();
+        ResizeOptions decodeOptions = new ResizeOptions(decodeWidth, decodeHeight);
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder
+                .newBuilderWithSource(uri)
+                .setResizeOptions(decodeOptions)
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
+                .setTapToRetryEnabled(false)
+                .setAutoPlayAnimations(true)
+                .build();
         holder.mSimpleDraweeViewThumb.setController(controller);
 
         holder.mLinearThumbContainer.setOnClickListener(new View.OnClickListener() {

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.handarticle.model.FontItem;
 
-import d.ab;
-import d.e_2;
-import d.f_2;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,19 +81,19 @@ public class FontDownloader {
      * Each response is rebuilt with its body wrapped in ProgressResponseBody, so every read
      * reports to progressListener.
      */
-    private w httpClient = new w()
-            .x()
-            .b(new t() {
+    private OkHttpClient httpClient = new OkHttpClient()
+            .newBuilder()
+            .addNetworkInterceptor(new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
-                    ab originalResponse = chain.a(chain.a());
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
                     return originalResponse
-                            .h()
-                            .a(new ProgressResponseBody(originalResponse.g(), progressListener))
-                            .a();
+                            .newBuilder()
+                            .body(new ProgressResponseBody(originalResponse.body(), progressListener))
+                            .build();
                 }
             })
-            .a();
+            .build();
 
     /**
      * Must run before downloadFont, whose response handler reads context and fontItem.
@@ -108,14 +108,14 @@ public class FontDownloader {
      * Results arrive only through callback; the method returns itself so calls can be chained.
      */
     public FontDownloader downloadFont(String url) {
-        z request = new z.a_2()
-                .a(url)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         httpClient
-                .a(request)
-                .a(new f_2() {
+                .newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Logger.log("FontsDownloadManager", "onFailure====");
                         if (callback != null) {
                             callback.onFailure2();
@@ -123,8 +123,8 @@ public class FontDownloader {
                     }
 
                     @Override
-                    public void onResponse(e_2 call, ab response) throws IOException {
-                        float contentLength = response.g().contentLength();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        float contentLength = response.body().contentLength();
                         // Size in MB to two decimals. It is passed to onDownloadFinished and to
                         // both unzip callbacks.
                         final float total = Math.round((contentLength / (1024 * 1024f)) * 100) / 100f;
@@ -139,7 +139,7 @@ public class FontDownloader {
                         FileOutputStream fileOutputStream;
 
                         // 把下载的数据存放在文件夹中
-                        InputStream inputStream = response.g().byteStream();
+                        InputStream inputStream = response.body().byteStream();
                         // The archive is named after the font's English name, so an existing file
                         // for the same font is removed and replaced.
                         final File file = new File(rootDir.getAbsolutePath() + File.separator
@@ -202,21 +202,21 @@ public class FontDownloader {
      * sizeListener.
      */
     public FontDownloader fetchFontSize(String url) {
-        z request = new z.a_2()
-                .a(url)
-                .b();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         httpClient
-                .a(request)
-                .a(new f_2() {
+                .newCall(request)
+                .enqueue(new Callback() {
                     @Override
-                    public void onFailure(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
 
                     }
 
                     @Override
-                    public void onResponse(e_2 call, ab response) throws IOException {
-                        if (response.c()) {
-                            float total = response.g().contentLength();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (response.isSuccessful()) {
+                            float total = response.body().contentLength();
                             // 3,407,872 bytes gives 3.25, reported as "3.25M".
                             total = Math.round((total / (1024 * 1024f)) * 100) / 100f;
                             if (sizeListener != null) {

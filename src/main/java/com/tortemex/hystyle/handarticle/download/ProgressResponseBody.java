@@ -1,30 +1,30 @@
 package com.tortemex.hystyle.handarticle.download;
 
-import d.ac;
-import d.u;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import e.i;
-import e.m;
-import e.t;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * 电子报编辑器：显示下载进度 使用中间层，对响应体进行拦截，获取下载进度
  */
-public class ProgressResponseBody extends ac {
+public class ProgressResponseBody extends ResponseBody {
 
-    private ac responseBody;
+    private ResponseBody responseBody;
     private ProgressListener progressListener;
-    private e.e_2 bufferedSource;
+    private okio.BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ac responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public u contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -37,9 +37,9 @@ public class ProgressResponseBody extends ac {
      * Wrapped once and cached; repeated calls share one source, so bytes are counted only once.
      */
     @Override
-    public e.e_2 source() {
+    public okio.BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = m.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
@@ -47,12 +47,12 @@ public class ProgressResponseBody extends ac {
     /**
      * Overrides read so every chunk passing through is counted before being returned.
      */
-    private t wrapSource(t source) {
-        t tmp = new i(source) {
+    private Source wrapSource(Source source) {
+        Source tmp = new ForwardingSource(source) {
             long totalBytesRead = 0L;
 
             @Override
-            public long read(e.c_2 sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // -1 marks end of stream and adds nothing; that last call repeats the total with
                 // done set to true.

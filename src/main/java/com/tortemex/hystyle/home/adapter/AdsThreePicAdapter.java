@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.DisplayUtils;
+import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.hystyle.R;
 
 import java.util.List;

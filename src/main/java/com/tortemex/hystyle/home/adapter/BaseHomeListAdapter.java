@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.LogUtil;
-import com.tortemex.commons.util.ScreenUtil;
-import com.tortemex.commons.util.StringUtil;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.home.listener.HomeItemClickListener;
@@ -211,13 +211,13 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
         matcher = pattern.matcher(url);
         if (matcher.find()) {
             String sub = matcher.group();
-            LogUtil.debug("BaseHomeListAdapter", sub);
-            LogUtil.debug("BaseHomeListAdapter", "sub = " + sub);
+            Logger.debug("BaseHomeListAdapter", sub);
+            Logger.debug("BaseHomeListAdapter", "sub = " + sub);
             // %s on an int prints it in decimal, giving for example "w300_h200_q75_webp".
             String replaceStr = String.format("w%s_h%s_q75_webp", w, h);
             url = url.replaceAll(sub, replaceStr);
         }
-        LogUtil.info("BaseHomeListAdapter", "----------->pic==onItemClick==getNewImageUrl=" + url);
+        Logger.info("BaseHomeListAdapter", "----------->pic==onItemClick==getNewImageUrl=" + url);
         return url;
     }
 
@@ -461,8 +461,8 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
      * picture's width or height string is empty, the URL is returned untouched.
      */
     protected String getLargeImageUrl(Pictures pictures) {
-        int w = ScreenUtil.getScreenWidth(context);
-        int h = ScreenUtil.getScreenHeight(context);
+        int w = DisplayUtils.getScreenWidth(context);
+        int h = DisplayUtils.getScreenHeight(context);
         String reg = "(?<=http://d.ifengimg.com/)[^/]+";
         Pattern pattern;
         Matcher matcher;
@@ -470,7 +470,7 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
         String url = pictures.getUrl();
         matcher = pattern.matcher(url);
         // Both the width and height strings must be present; otherwise no size token is written.
-        if (!StringUtil.isEmpty(pictures.getW()) && !StringUtil.isEmpty(pictures.getH())) {
+        if (!StringUtils.isEmpty(pictures.getW()) && !StringUtils.isEmpty(pictures.getH())) {
             // Non-numeric strings throw NumberFormatException. A width or height of "0" throws
             // ArithmeticException in the divisions below.
             int mh = Integer.valueOf(pictures.getH());
@@ -487,7 +487,7 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
             if (mhOld >= w && mwOld < h) {
                 if (matcher.find()) {
                     String sub = matcher.group();
-                    LogUtil.info("", sub);
+                    Logger.info("", sub);
                     String replaceStr = String.format("mw%s_mh%s_q75_webp", w, mwOld);
                     url = url.replaceAll(sub, replaceStr);
                 }
@@ -497,7 +497,7 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
                 // "mw576_mh1920_q75_webp".
                 if (matcher.find()) {
                     String sub = matcher.group();
-                    LogUtil.info("", sub);
+                    Logger.info("", sub);
                     String replaceStr = String.format("mw%s_mh%s_q75_webp", mhOld, h);
                     url = url.replaceAll(sub, replaceStr);
                 }
@@ -507,13 +507,13 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
                 // size is used as is.
                 if (matcher.find()) {
                     String sub = matcher.group();
-                    LogUtil.info("", sub);
+                    Logger.info("", sub);
                     //mw454_mh908_q75_webp
                     String replaceStr = String.format("mw%s_mh%s_q75_webp", w, h);
                     url = url.replaceAll(sub, replaceStr);
                 }
             }
-            LogUtil.info("----------->pic==onItemClick==getLargeImageUrl=" + url);
+            Logger.info("----------->pic==onItemClick==getLargeImageUrl=" + url);
         }
         return url;
     }

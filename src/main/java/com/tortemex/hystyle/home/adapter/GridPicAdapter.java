@@ -19,9 +19,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.ImagePreviewActivity;
 import com.tortemex.hystyle.home.model.Pictures;
@@ -174,12 +174,12 @@ public class GridPicAdapter extends RecyclerView.Adapter {
             ImageRequest imageRequest =
                     ImageRequestBuilder.newBuilderWithSource(Uri.parse(getResizedImageUrl(url, cellSize, cellSize)))
                             .setResizeOptions(new ResizeOptions(cellSize, cellSize))
-                            .a(true)
+                            .setProgressiveRenderingEnabled(true)
                             .build();
             DraweeController controller =
                     Fresco.newDraweeControllerBuilder()
-                            .b(imageRequest)
-                            .k();
+                            .setImageRequest(imageRequest)
+                            .build();
             holder.mSimpleDraweeViewGridPics.setController(controller);
         }
         holder.mSimpleDraweeViewGridPics.setOnClickListener(new View.OnClickListener() {

@@ -634,11 +634,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
         final ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(StringUtils.isEmpty(imageUrl) ? "" : imageUrl))
                 .setResizeOptions(new ResizeOptions(screenWidth, reizeHeight))
-                .a(true);
+                .setProgressiveRenderingEnabled(true);
 
-        com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder()
-                .b(requestBuilder.build())
-                .k();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(requestBuilder.build())
+                .build();
         holder.ivImage.setController(controller);
 
         // The info container is always hidden for this row type.
@@ -771,11 +771,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
         final ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
                 .setResizeOptions(new ResizeOptions(imageWidth, imageHeight))
-                .a(true);
+                .setProgressiveRenderingEnabled(true);
 
-        com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder()
-                .b(requestBuilder.build())
-                .k();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(requestBuilder.build())
+                .build();
 
         holder.mSimpleDraweeViewPic.setController(controller);
     }
@@ -853,11 +853,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
         final ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
                 .setResizeOptions(new ResizeOptions(imageWidth, imageHeight))
-                .a(true);
+                .setProgressiveRenderingEnabled(true);
 
-        com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder()
-                .b(requestBuilder.build())
-                .k();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(requestBuilder.build())
+                .build();
 
         holder.mSimpleDraweeViewPic.setController(controller);
     }
@@ -898,11 +898,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
         final ImageRequestBuilder requestBuilder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(imageUrl))
                 .setResizeOptions(new ResizeOptions(200, 200))
-                .a(true);
+                .setProgressiveRenderingEnabled(true);
 
-        com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder()
-                .b(requestBuilder.build())
-                .k();
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(requestBuilder.build())
+                .build();
 
         holder.sdvLivePic.setController(controller);
 
@@ -1170,11 +1170,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 final ImageRequestBuilder requestBuilder = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(imageUrl))
                         .setResizeOptions(resizeOptions)
-                        .a(true);
+                        .setProgressiveRenderingEnabled(true);
 
-                com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder()
-                        .b(requestBuilder.build())
-                        .k();
+                com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(requestBuilder.build())
+                        .build();
                 holder.mSimpleDraweeViewPics.setController(controller);
 
                 holder.mSimpleDraweeViewPics.setOnClickListener(new View.OnClickListener() {
@@ -1262,8 +1262,8 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 imageUrl = resizeImageUrl(imageUrl, winWidth, imageHeight);
             }
         }
-        final ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(StringUtils.isEmpty(imageUrl) ? "" : imageUrl)).setResizeOptions(new ResizeOptions(winWidth, imageHeight)).a(true);
-        com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder().b(requestBuilder.build()).k();
+        final ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(StringUtils.isEmpty(imageUrl) ? "" : imageUrl)).setResizeOptions(new ResizeOptions(winWidth, imageHeight)).setProgressiveRenderingEnabled(true);
+        com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(requestBuilder.build()).build();
         holder.iv.setController(controller);
 
         holder.llContainer.setOnClickListener(new View.OnClickListener() {
@@ -1502,9 +1502,9 @@ public class HomeAdapter extends BaseHomeListAdapter {
             holder.mSimpleDraweeView.requestLayout();
 
             final ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
-                    .setResizeOptions(new ResizeOptions(winWidth, imageHeight)).a(true);
+                    .setResizeOptions(new ResizeOptions(winWidth, imageHeight)).setProgressiveRenderingEnabled(true);
 
-            com.facebook.drawee.c.a_2 controller = Fresco.newDraweeControllerBuilder().b(requestBuilder.build()).k();
+            com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(requestBuilder.build()).build();
 
             holder.mSimpleDraweeView.setController(controller);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.commons.utils.DisplayUtils;
@@ -159,15 +159,15 @@ public abstract class HomeTopBottomBarHolder extends BaseViewHolder implements V
         // Uri.parse rejects null, so a missing head URL is turned into an empty string first.
         avatar = StringUtils.isEmpty(avatar) ? "" : avatar;
 
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2
-                .a(Uri.parse(avatar))
-                .a(true)
-                .l();
-        com.facebook.drawee.a.a.a_2.a();
-        c_2 controllerBuilder = (c_2) ((c_2) com.facebook.drawee.a.a.a_2.b()
-                .b(true))
-                .b(request);
-        com.facebook.drawee.c.a_2 controller = controllerBuilder.k();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+                .newBuilderWithSource(Uri.parse(avatar))
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier();
+        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true))
+                .setImageRequest(request);
+        com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.build();
 
         // A new controller is set on every bind so a recycled row does not keep the previous
         // avatar.

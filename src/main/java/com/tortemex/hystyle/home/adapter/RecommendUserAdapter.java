@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
@@ -85,11 +85,11 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             avatarUrl = "";
         }
 
-        e_2.b(context)
-                .a(avatarUrl)
-                .b(R.drawable.img_square_default)
-                .a(new CircleTransformation(context))
-                .a(holder.mImageRecommendUserAvatar);
+        Glide.with(context)
+                .load(avatarUrl)
+                .error(R.drawable.img_square_default)
+                .transform(new CircleTransformation(context))
+                .into(holder.mImageRecommendUserAvatar);
 
         String nick = user.getNick();
         String dNick = user.getDefaultNick();

@@ -22,10 +22,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.DateUtil;
-import com.tortemex.commons.util.LogUtil;
-import com.tortemex.commons.util.ScreenUtil;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DateUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.callback.ItemActionListener;
@@ -105,16 +105,16 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.items = items;
         recommendSize = (int) context.getResources().getDimension(R.dimen.square_recommend_size);
         recommendSizeWidth = (int) context.getResources().getDimension(R.dimen.square_recommend_size_width);
-        // The raw dimension is read first and then passed through ScreenUtil.scaleSize; both the
+        // The raw dimension is read first and then passed through DisplayUtils.scaleSize; both the
         // hot icon's height and its width use the scaled values.
-        recommendSize = ScreenUtil.scaleSize(context, recommendSize);
-        recommendSizeWidth = ScreenUtil.scaleSize(context, recommendSizeWidth);
+        recommendSize = DisplayUtils.scaleSize(context, recommendSize);
+        recommendSizeWidth = DisplayUtils.scaleSize(context, recommendSizeWidth);
         initSizes();
 
-        displayWidth = ScreenUtil.getDisplayWidth(appContext);
+        displayWidth = DisplayUtils.getDisplayWidth(appContext);
         // Four recommended users fit across after an 8dp margin. For example, 1080 px wide with
         // 8dp = 24 px gives 264 px per user.
-        recommendUserItemWidth = (displayWidth - ScreenUtil.dpToPx(appContext, 8f)) / 4;
+        recommendUserItemWidth = (displayWidth - DisplayUtils.dpToPx(appContext, 8f)) / 4;
         if (viewHolders == null) {
             viewHolders = new HashMap<>();
         }
@@ -136,12 +136,12 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * fourPicsWidth 664, coverHeight 504, maxPicSize 720, nickContainerWidth 412.
      */
     private void initSizes() {
-        screenWidth = ScreenUtil.getScreenWidth(appContext);
-        gridItemWidth = (screenWidth - ScreenUtil.dpToPx(appContext, 40f)) / 3;
-        fourPicsWidth = gridItemWidth * 2 + ScreenUtil.dpToPx(appContext, 8f);
+        screenWidth = DisplayUtils.getScreenWidth(appContext);
+        gridItemWidth = (screenWidth - DisplayUtils.dpToPx(appContext, 40f)) / 3;
+        fourPicsWidth = gridItemWidth * 2 + DisplayUtils.dpToPx(appContext, 8f);
         coverHeight = screenWidth * 7 / 15;
         maxPicSize = screenWidth * 720 / 1080;
-        LogUtil.i("SquareAdapter", "maxSize=" + maxPicSize);
+        Logger.i("SquareAdapter", "maxSize=" + maxPicSize);
         nickContainerWidth = screenWidth * 412 / 1080;
     }
 
@@ -156,12 +156,12 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Matcher matcher = pattern.matcher(newStr);
         if (matcher.find()) {
             String sub = matcher.group();
-            LogUtil.i("SquareAdapter", sub);
-            LogUtil.i("SquareAdapter", "sub = " + sub);
+            Logger.i("SquareAdapter", sub);
+            Logger.i("SquareAdapter", "sub = " + sub);
             newStr = newStr.replaceAll(sub, String.format("mw%s_mh%s_q75_webp", w, h));
         }
 
-        LogUtil.d("SquareAdapter", "----------->pic==onItemClick==getNewImageUrl=" + newStr);
+        Logger.d("SquareAdapter", "----------->pic==onItemClick==getNewImageUrl=" + newStr);
         return newStr;
     }
 
@@ -175,11 +175,11 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Matcher matcher = pattern.matcher(newStr);
         if (matcher.find()) {
             String sub = matcher.group();
-            LogUtil.i("SquareAdapter", sub);
-            LogUtil.i("SquareAdapter", "sub = " + sub);
+            Logger.i("SquareAdapter", sub);
+            Logger.i("SquareAdapter", "sub = " + sub);
             newStr = newStr.replaceAll(sub, String.format("w%s_h%s_q75_webp", w, h));
         }
-        LogUtil.d("SquareAdapter", "----------->pic==onItemClick==getNewImageUrl=" + newStr);
+        Logger.d("SquareAdapter", "----------->pic==onItemClick==getNewImageUrl=" + newStr);
         return newStr;
     }
 
@@ -273,9 +273,9 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only "1" marks an item as hot. An empty or null value counts as "0".
         boolean isHot = "1".equals(StringUtils.isEmpty(recommend) ? "0" : recommend);
         if (isHot) {
-            LogUtil.d("======density=" + context.getResources().getDisplayMetrics().density);
-            LogUtil.d("======density=recommendSize=" + recommendSize);
-            LogUtil.d("======density=recommendSizeWidth=" + recommendSizeWidth);
+            Logger.d("======density=" + context.getResources().getDisplayMetrics().density);
+            Logger.d("======density=recommendSize=" + recommendSize);
+            Logger.d("======density=recommendSizeWidth=" + recommendSizeWidth);
             Drawable drawable = context.getResources().getDrawable(R.drawable.icon_square_hot);
             // The drawable needs bounds before it is drawn inside text; they set the icon's size
             // in the title.
@@ -328,7 +328,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         holder.mTextSquareCity.setText(city);
 
-        String publishDate = DateUtil.convertDate(item.getPublishTime(), "MM-dd", "yyyy-MM-dd");
+        String publishDate = DateUtils.convertDate(item.getPublishTime(), "MM-dd", "yyyy-MM-dd");
         holder.mTextSquareTime.setText(StringUtils.isEmpty(publishDate) ? "" : publishDate);
         if ("1".equals(item.getIsPraise())) {
             holder.mImagePraiseIcon.setImageResource(R.drawable.btn_home_like_pressed);
@@ -427,8 +427,8 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                 }
-                LogUtil.i("SquareAdapter", "SquareAdapter==picWidth=" + picWidth);
-                LogUtil.i("SquareAdapter", "SquareAdapter==picHeight=" + picHeight);
+                Logger.i("SquareAdapter", "SquareAdapter==picWidth=" + picWidth);
+                Logger.i("SquareAdapter", "SquareAdapter==picHeight=" + picHeight);
 
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(picWidth, picHeight);
                 holder.mSimpleDraweeViewPics.setLayoutParams(param);
@@ -436,11 +436,11 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 // The image is requested at the same pixel size as the view it fills.
                 String imageUrl = toSizedWebpUrl(picture.getUrl(), picWidth, picHeight);
-                LogUtil.i("SquareAdapter", "SquareAdapter==imageUrl=" + imageUrl);
-                com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.d_2.a(Uri.parse(imageUrl))
-                        .a(true).l();
-                com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.a().b(imageRequest).
-                        h();
+                Logger.i("SquareAdapter", "SquareAdapter==imageUrl=" + imageUrl);
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+                        .setProgressiveRenderingEnabled(true).build();
+                com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).
+                        build();
 
                 holder.mSimpleDraweeViewPics.setController(controller);
                 holder.mSimpleDraweeViewPics.setOnClickListener(new PicClickListener
@@ -483,10 +483,10 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.mTextSquareNickname.setText(StringUtils.isEmpty(nick) ? "" : nick);
 
         String head = item.getHead();
-        com.facebook.imagepipeline.l.a_2 avatarImageRequest = com.facebook.imagepipeline.l.d_2.a(Uri.parse(
-                StringUtils.isEmpty(head) ? "" : head)).a(true).l();
-        com.facebook.drawee.c.a_2 avatarController = com.facebook.drawee.a.a.a_2.a().b(true)
-                .b(avatarImageRequest).h();
+        com.facebook.imagepipeline.request.ImageRequest avatarImageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(
+                StringUtils.isEmpty(head) ? "" : head)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController avatarController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setImageRequest(avatarImageRequest).build();
         holder.mSimpleDraweeViewSquareAvatar.setController(avatarController);
 
         // Only reached when the screen-based width from initSizes is 0. In that case the
@@ -494,12 +494,12 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (nickContainerWidth == 0) {
             nickContainerWidth = holder.mLinearItemSquareAvatarContainer.getWidth();
         }
-        int sexW = ScreenUtil.getViewWidth(holder.mImageSquareSex);
-        int identityW = ScreenUtil.getViewWidth(holder.mImageSquareIdentity);
+        int sexW = DisplayUtils.getViewWidth(holder.mImageSquareSex);
+        int identityW = DisplayUtils.getViewWidth(holder.mImageSquareIdentity);
         int margin = 0;
-        LogUtil.i("SquareAdapter", "maxWidth=" + "nickContainerWidth=" + nickContainerWidth);
-        LogUtil.i("SquareAdapter", "maxWidth=" + "sexWidth=" + sexW);
-        LogUtil.i("SquareAdapter", "maxWidth=" + "identityWidth=" + identityW);
+        Logger.i("SquareAdapter", "maxWidth=" + "nickContainerWidth=" + nickContainerWidth);
+        Logger.i("SquareAdapter", "maxWidth=" + "sexWidth=" + sexW);
+        Logger.i("SquareAdapter", "maxWidth=" + "identityWidth=" + identityW);
 
         // An empty sex defaults to "F". Only "F", in any case, shows the woman icon; every other
         // value shows the man icon.
@@ -516,16 +516,16 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // "-1" and "1" show an identity icon and reserve 8dp. "0" hides it and reserves 4dp.
         // Example: 412 - 36 - 36 - 24 = 316 px.
         if ("-1".equals(level)) {
-            margin = ScreenUtil.dpToPx(context, 8);
+            margin = DisplayUtils.dpToPx(context, 8);
             holder.mImageSquareIdentity.setVisibility(View.VISIBLE);
             holder.mImageSquareIdentity.setImageResource(R.drawable.icon_guan_blue);
             avatarMaxWidth = nickContainerWidth - sexW - identityW - margin;
         } else if ("0".equals(level)) {
-            margin = ScreenUtil.dpToPx(context, 4);
+            margin = DisplayUtils.dpToPx(context, 4);
             holder.mImageSquareIdentity.setVisibility(View.GONE);
             avatarMaxWidth = nickContainerWidth - sexW - margin;
         } else if ("1".equals(level)) {
-            margin = ScreenUtil.dpToPx(context, 8);
+            margin = DisplayUtils.dpToPx(context, 8);
             holder.mImageSquareIdentity.setVisibility(View.VISIBLE);
             holder.mImageSquareIdentity.setImageResource(R.drawable.icon_xing);
             avatarMaxWidth = nickContainerWidth - sexW - identityW - margin;
@@ -559,12 +559,12 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // At most 4 columns. With fewer users the grid is narrowed so it holds only their
             // cells; for example, 3 users at 264 px plus 24 px give 816 px.
             int spanCount = usersSize > 4 ? 4 : usersSize;
-            int w = recommendUserItemWidth * spanCount + ScreenUtil.dpToPx(appContext, 8f);
-            int h = ScreenUtil.dpToPx(appContext, 108f);
+            int w = recommendUserItemWidth * spanCount + DisplayUtils.dpToPx(appContext, 8f);
+            int h = DisplayUtils.dpToPx(appContext, 108f);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(w, h);
             recommendUserViewHolder.mRecommendUser.setLayoutParams(param);
             recommendUserViewHolder.mRecommendUser.requestLayout();
-            LogUtil.i("SquareAdapter", "recommendUsers.size=" + "spanCount=" + spanCount);
+            Logger.i("SquareAdapter", "recommendUsers.size=" + "spanCount=" + spanCount);
             GridLayoutManager recommendUsersLayoutManager = new GridLayoutManager(context, spanCount);
             recommendUserViewHolder.mRecommendUser.setLayoutManager(recommendUsersLayoutManager);
             recommendUserViewHolder.mRecommendUser.setAdapter(new RecommendUserAdapter(context, recommendUsers,
@@ -574,8 +574,8 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     private String getLargeImageUrl(Pictures picture) {
-        int maxWidth = ScreenUtil.getDisplayWidth(appContext);
-        int maxHeight = ScreenUtil.getScreenHeight(appContext);
+        int maxWidth = DisplayUtils.getDisplayWidth(appContext);
+        int maxHeight = DisplayUtils.getScreenHeight(appContext);
         String newStr;
         Pattern pattern;
         Matcher matcher;
@@ -590,24 +590,24 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (newWidth >= maxWidth && newHeight < maxHeight) {
                 if (matcher.find()) {
                     String sub = matcher.group();
-                    LogUtil.d("", sub);
+                    Logger.d("", sub);
                     newStr = newStr.replaceAll(sub, String.format("mw%s_mh%s_q75_webp", maxWidth, newHeight));
                 }
             } else if (newWidth < maxWidth && newHeight >= maxHeight) {
                 if (matcher.find()) {
                     String sub = matcher.group();
-                    LogUtil.d("", sub);
+                    Logger.d("", sub);
                     newStr = newStr.replaceAll(sub, String.format("mw%s_mh%s_q75_webp", newWidth, maxHeight));
                 }
             } else {
                 if (matcher.find()) {
                     String sub = matcher.group();
-                    LogUtil.d("", sub);
+                    Logger.d("", sub);
                     newStr = newStr.replaceAll(sub, String.format("mw%s_mh%s_q75_webp", maxWidth, maxHeight));
                 }
             }
 
-            LogUtil.v("----------->pic==onItemClick==getLargeImageUrl=" + newStr);
+            Logger.v("----------->pic==onItemClick==getLargeImageUrl=" + newStr);
         }
         return newStr;
     }
@@ -629,11 +629,11 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
 
-        com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.d_2.a(Uri.parse(
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(
                 StringUtils.isEmpty(url) ? "" : url))
-                .a(new com.facebook.imagepipeline.d.d_2(screenWidth, coverHeight))
-                .a(true).l();
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.a().b(imageRequest).h();
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(screenWidth, coverHeight))
+                .setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
         adViewHolder.iv.setController(controller);
         adViewHolder.llContainer.setOnClickListener(new AdClickListener(this, adViewHolder));
 

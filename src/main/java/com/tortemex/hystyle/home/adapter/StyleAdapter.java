@@ -20,8 +20,8 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DateUtils;
-import com.tortemex.commons.utils.LogUtil;
-import com.tortemex.commons.utils.ScreenUtil;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
@@ -77,11 +77,11 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.items = items;
         appContext = App.getContext();
         initSizes();
-        displayHeight = ScreenUtil.getScreenHeight(appContext);
+        displayHeight = DisplayUtils.getScreenHeight(appContext);
         // A quarter of the screen height less 8dp, in integer division. For example, a screen
         // 1920px high at density 3 gives (1920 - 24) / 4 = 474. This value is the cell size for
         // the recommended-user grid and is passed to RecommendUserAdapter.
-        recommendItemWidth = (displayHeight - ScreenUtil.dp2px(appContext, 8f)) / 4;
+        recommendItemWidth = (displayHeight - DisplayUtils.dp2px(appContext, 8f)) / 4;
         if (topicHolders == null) {
             topicHolders = new HashMap<>();
         }
@@ -102,7 +102,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * rounded down to 0.
      */
     private void initSizes() {
-        screenWidth = ScreenUtil.getScreenWidth(appContext);
+        screenWidth = DisplayUtils.getScreenWidth(appContext);
         fullWidth = screenWidth;
         imageHeight = (int) (fullWidth / 1.85);
         adImageHeight = (int) (screenWidth * 7 / 15);
@@ -116,15 +116,15 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String newImgUrl;
         if (m.find()) {
             String sub = m.group();
-            LogUtil.i("StyleAdapter", sub);
-            LogUtil.i("StyleAdapter", "sub = " + sub);
+            Logger.i("StyleAdapter", sub);
+            Logger.i("StyleAdapter", "sub = " + sub);
             // replaceAll reads the matched segment as a regex and replaces every occurrence in the
             // whole URL, not only the one after the host.
             newImgUrl = origin.replaceAll(sub, String.format("w%s_h%s_q75_webp", w, h));
         } else {
             newImgUrl = origin;
         }
-        LogUtil.d("StyleAdapter", "----------->pic==onItemClick==getNewImageUrl=" + newImgUrl);
+        Logger.d("StyleAdapter", "----------->pic==onItemClick==getNewImageUrl=" + newImgUrl);
         return newImgUrl;
 
     }
@@ -174,7 +174,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder = null;
         View itemView;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        LogUtil.i("StyleAdapter", "viewType=" + viewType);
+        Logger.i("StyleAdapter", "viewType=" + viewType);
 
         switch (viewType) {
             case 1:
@@ -290,7 +290,7 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         //评论
         String commentCount = item.getComment_count();
-        LogUtil.i("StyleAdapter", "comment_count=" + commentCount);
+        Logger.i("StyleAdapter", "comment_count=" + commentCount);
         commentCount = StringUtils.isEmpty(commentCount) ? "0" : commentCount;
         // Parsed only to decide whether to show the more-dots row; a non-numeric count throws
         // NumberFormatException. The displayed text is formatted from the original string.
@@ -403,11 +403,11 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             avatarContainerWidth = holder.mLinearItemStyleAvatarContainer.getWidth();
         }
         // Both widths are measured before the identity icon's visibility is changed below.
-        int sexWidth = ScreenUtil.getViewWidth(holder.mImageItemStyleSex);
-        int identityWidth = ScreenUtil.getViewWidth(holder.mImageItemStyleIdentity);
-        LogUtil.i("StyleAdapter", "maxWidth=nickContainerWidth="+ avatarContainerWidth);
-        LogUtil.i("StyleAdapter", "maxWidth=sexWidth="+ sexWidth);
-        LogUtil.i("StyleAdapter", "maxWidth=identityWidth="+ identityWidth);
+        int sexWidth = DisplayUtils.getViewWidth(holder.mImageItemStyleSex);
+        int identityWidth = DisplayUtils.getViewWidth(holder.mImageItemStyleIdentity);
+        Logger.i("StyleAdapter", "maxWidth=nickContainerWidth="+ avatarContainerWidth);
+        Logger.i("StyleAdapter", "maxWidth=sexWidth="+ sexWidth);
+        Logger.i("StyleAdapter", "maxWidth=identityWidth="+ identityWidth);
 
         String sex = item.getSex();//赋值M男F女,不填默认女
         sex = StringUtils.isEmpty(sex) ? "F" : sex;
@@ -426,16 +426,16 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // 1 leave the identity icon's visibility as this holder last had it.
         int maxWidth;
         if ("-1".equals(rank)) {
-            int nickAspect = ScreenUtil.dp2px(context, 8f);
+            int nickAspect = DisplayUtils.dp2px(context, 8f);
             holder.mImageItemStyleIdentity.setVisibility(View.VISIBLE);
             holder.mImageItemStyleIdentity.setImageResource(R.drawable.icon_guan_blue);
             maxWidth = avatarContainerWidth - sexWidth - identityWidth - nickAspect;
         } else if ("0".equals(rank)) {
-            int nickAspect = ScreenUtil.dp2px(context, 4f);
+            int nickAspect = DisplayUtils.dp2px(context, 4f);
             holder.mImageItemStyleIdentity.setVisibility(View.GONE);
             maxWidth = avatarContainerWidth - sexWidth - nickAspect;
         } else if ("1".equals(rank)){
-            int nickAspect = ScreenUtil.dp2px(context, 8f);
+            int nickAspect = DisplayUtils.dp2px(context, 8f);
             holder.mImageItemStyleIdentity.setVisibility(View.VISIBLE);
             holder.mImageItemStyleIdentity.setImageResource(R.drawable.icon_xing);
             maxWidth = avatarContainerWidth - sexWidth - identityWidth - nickAspect;
@@ -621,20 +621,20 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ArrayList<ExtList> recommendUsers = item.getExtList();
         recommendUsers = recommendUsers == null ? new ArrayList<ExtList>() : recommendUsers;
         int count = recommendUsers.size();
-        LogUtil.i("StyleAdapter", "recommendUsers.size=" + count);
+        Logger.i("StyleAdapter", "recommendUsers.size=" + count);
         if (count <= 0) {
             holder.mRecommendUser.setVisibility(View.GONE);
         } else {
             holder.mRecommendUser.setVisibility(View.VISIBLE);
             int spanCount = count > 4 ? 4 : count;
 
-            int w = recommendItemWidth * spanCount + ScreenUtil.dp2px(appContext, 8f);
-            int h = ScreenUtil.dp2px(appContext, 108f);
+            int w = recommendItemWidth * spanCount + DisplayUtils.dp2px(appContext, 8f);
+            int h = DisplayUtils.dp2px(appContext, 108f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
             holder.mRecommendUser.setLayoutParams(params);
             holder.mRecommendUser.requestLayout();
 
-            LogUtil.i("StyleAdapter", "recommendUsers.size=spanCount=" + spanCount);
+            Logger.i("StyleAdapter", "recommendUsers.size=spanCount=" + spanCount);
 
             GridLayoutManager manager = new GridLayoutManager(context, spanCount);
             holder.mRecommendUser.setLayoutManager(manager);

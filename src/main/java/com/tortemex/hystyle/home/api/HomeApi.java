@@ -3,7 +3,7 @@ package com.tortemex.hystyle.home.api;
 import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.home.model.home.HomeObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface HomeApi {
      * 获取首页topic列表
      */
     @POST("GetHomeTopicList")
-    c_2<HomeObject> fetchHomeTopicList(
+    Observable<HomeObject> fetchHomeTopicList(
             @Query("o") String o,
             @Query("p") String p
     );
@@ -27,7 +27,7 @@ public interface HomeApi {
      * 获取topic列表
      */
     @POST("GetTopicList")
-    c_2<HomeObject> fetchTopicList(
+    Observable<HomeObject> fetchTopicList(
             @Query("o") String o,
             @Query("p") String p,
             @Query("recommend") String recommend
@@ -37,7 +37,7 @@ public interface HomeApi {
      * Takes the same o and p pair as the home topic list.
      */
     @POST("GetMyFollowTopicList")
-    c_2<HomeObject> fetchMyFollowTopicList(
+    Observable<HomeObject> fetchMyFollowTopicList(
             @Query("o") String o,
             @Query("p") String p
     );
@@ -46,7 +46,7 @@ public interface HomeApi {
      * 话题点赞
      */
     @POST("topicPraise")
-    c_2<TopicPraiseObject> fetchTopicPraise(
+    Observable<TopicPraiseObject> fetchTopicPraise(
             @Query("tid") String tid,
             @Query("p") String p
     );

@@ -1,7 +1,7 @@
 package com.tortemex.hystyle.home.cache;
 
 import com.alibaba.fastjson.JSON;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.detail.model.content.Videos;
 import com.tortemex.hystyle.home.model.CoverPic;
 import com.tortemex.hystyle.home.model.ExtContent;

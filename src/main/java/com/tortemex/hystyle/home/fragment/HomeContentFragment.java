@@ -49,11 +49,11 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import f.Observable;
-import f.d_2;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -536,10 +536,10 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
         // Sends the praise toggle. The row is updated only from a response whose code c is "0";
         // other responses and errors leave the list unchanged.
         subscription = homeApi.praise(tidObj, praiseState)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 // 只处理返回码为0的结果
-                .a(new Func1<TopicPraiseObject, Boolean>() {
+                .filter(new Func1<TopicPraiseObject, Boolean>() {
                     @Override
                     public Boolean call(TopicPraiseObject topicPraiseObject) {
                         return isSuccess(topicPraiseObject);
@@ -553,7 +553,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         return false;
                     }
                 })
-                .b(new Func1<TopicPraiseObject, Observable<TopicPraiseData>>() {
+                .flatMap(new Func1<TopicPraiseObject, Observable<TopicPraiseData>>() {
                     @Override
                     public Observable<TopicPraiseData> call(TopicPraiseObject topicPraiseObject) {
                         return getData(topicPraiseObject);
@@ -565,7 +565,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                     }
 
                 })
-                .a(new d_2<TopicPraiseData>() {
+                .subscribe(new Observer<TopicPraiseData>() {
                     @Override
                     public void onNext(TopicPraiseData topicPraiseData) {
                         updatePraise(topicPraiseData);

@@ -25,12 +25,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.utils.AppUtils;
-import com.tortemex.commons.utils.LogUtil;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
-import com.tortemex.commons.utils.Prefs;
-import com.tortemex.commons.utils.ScreenUtil;
-import com.tortemex.commons.utils.StatisticsUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
@@ -79,7 +79,7 @@ import org.litepal.crud.DataSupport;
  */
 public class HomeFragment extends BaseFragment implements DataLoadListener,
         DataListener, ShareListener,
-        ScrollStateListener, TouchMoveListener, in.srain.cube.views.ptr.a_2 {
+        ScrollStateListener, TouchMoveListener {
 
     StyleFragment styleFragment;
     SquareFragment squareFragment;
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
     public void openActive(View view) {
         // Saves newCtime before opening, then puts back the plain icon in place of the one set by
         // showActiveIcon.
-        Prefs.put(appContext, "launchInfo", "newctime", newCtime);
+        PreferenceUtils.put(appContext, "launchInfo", "newctime", newCtime);
 
         openActivity(ActiveActivity.class, null);
 
@@ -238,10 +238,10 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //首次加载动画
-        int nVersionCode = AppUtils.getVersionCode(getActivity());
+        int nVersionCode = DeviceUtils.getVersionCode(getActivity());
         // The stored versionCode defaults to 0, so a fresh install counts as a first load when the
         // current code is positive, and so does an upgrade. This method only reads the value.
-        int sVersionCode = (int) Prefs.get(getActivity(), "app", "versionCode", 0);
+        int sVersionCode = (int) PreferenceUtils.get(getActivity(), "app", "versionCode", 0);
         if (nVersionCode > sVersionCode) {
             firstLoad = true;
         } else {
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int width = ScreenUtil.getScreenWidth(getActivity());
+        int width = DisplayUtils.getScreenWidth(getActivity());
         // Tab height follows screen width at 140/1080 with integer division. 1080 px wide gives
         // 140 px, and 720 px gives 93 px.
         int height = width * 140 / 1080;
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
         // stays null.
         if (firstLoad) {
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
-            loadingController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().b(true))
+            loadingController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
                     .setUri(Uri.parse("asset:///loading_small.gif")).build();
             mSimpleDraweeViewLoading.setController(loadingController);
 
@@ -278,18 +278,18 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
         // NetworkUtils.
         appContext = App.getContext();
 
-        windowWidth = ScreenUtil.getWindowWidth(appContext);
+        windowWidth = DisplayUtils.getWindowWidth(appContext);
 
         // Truncated integer ratio. A width of 1080 gives 1080*367/540 = 734 px, and 720 gives 489
         // px.
         bannerHeight = windowWidth * 367 / 540;
 
-        LogUtil.debug("HomeFragment", "----------->banner==windowWidth=" + windowWidth);
-        LogUtil.debug("HomeFragment", "----------->banner==bannerHeight=" + bannerHeight);
+        Logger.debug("HomeFragment", "----------->banner==windowWidth=" + windowWidth);
+        Logger.debug("HomeFragment", "----------->banner==bannerHeight=" + bannerHeight);
 
         mBGABanner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
 
-        mPtrClassicFrameLayout.b(true);
+        mPtrClassicFrameLayout.disableWhenHorizontalMove(true);
 
         //设置标题内容
         titles = new String[]{"精选", "广场"};
@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
 
                 bannerImageUrls.add(coverImageUrl);
 
-                LogUtil.info("HomeFragment", "----------->banner==coverImageUrl=" + coverImageUrl);
+                Logger.info("HomeFragment", "----------->banner==coverImageUrl=" + coverImageUrl);
             }
             // The space is whole seconds as a decimal string, so "4" gives 4000 ms. A non-numeric
             // value throws NumberFormatException before the banner is updated or anything is
@@ -475,7 +475,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
 
                     bannerImageUrls.add(coverImageUrl);
 
-                    LogUtil.info("HomeFragment", "----------->banner==coverImageUrl=" + coverImageUrl);
+                    Logger.info("HomeFragment", "----------->banner==coverImageUrl=" + coverImageUrl);
                 }
 
                 // Stored banners carry no BannerSet, so a fixed duration is used.
@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
 
         } catch (Exception e1) {
 
-            LogUtil.logException("get status bar height fail", e1);
+            Logger.logException("get status bar height fail", e1);
 
         }
 
@@ -618,21 +618,21 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
     @Override
     public void onBannerScroll() {
         if (cachedBannerHeight == 0)
-            cachedBannerHeight = ScreenUtil.getViewHeight(mBGABanner);
+            cachedBannerHeight = DisplayUtils.getViewHeight(mBGABanner);
 
         if (statusBarHeight == 0)
             statusBarHeight = getStatusBarHeight();
 
-        LogUtil.debug("HomeFragment", "onRecyclerViewScroll=banner=bottom=" + mBGABanner.getBottom());
-        int[] bannerLoc = ScreenUtil.getViewLocation(mBGABanner);
-        LogUtil.debug("HomeFragment", "onRecyclerViewScroll=bannerLoc[1]=" + bannerLoc[1]);
+        Logger.debug("HomeFragment", "onRecyclerViewScroll=banner=bottom=" + mBGABanner.getBottom());
+        int[] bannerLoc = DisplayUtils.getViewLocation(mBGABanner);
+        Logger.debug("HomeFragment", "onRecyclerViewScroll=bannerLoc[1]=" + bannerLoc[1]);
         int bottom = mHomeTopContainer.getBottom();
-        LogUtil.debug("HomeFragment", "onRecyclerViewScroll=bottom=" + bottom);
-        LogUtil.debug("HomeFragment", "onRecyclerViewScroll=mBannerHeight=" + cachedBannerHeight);
-        int[] topLoc = ScreenUtil.getViewLocation(mHomeTopContainer);
-        LogUtil.debug("HomeFragment", "onRecyclerViewScroll=mTopLoc[1]=" + topLoc[1]);
-        int[] fixedLoc = ScreenUtil.getViewLocation(mTabLayout);
-        LogUtil.debug("HomeFragment", "onRecyclerViewScroll=mFixedLoc[1]=" + fixedLoc[1]);
+        Logger.debug("HomeFragment", "onRecyclerViewScroll=bottom=" + bottom);
+        Logger.debug("HomeFragment", "onRecyclerViewScroll=mBannerHeight=" + cachedBannerHeight);
+        int[] topLoc = DisplayUtils.getViewLocation(mHomeTopContainer);
+        Logger.debug("HomeFragment", "onRecyclerViewScroll=mTopLoc[1]=" + topLoc[1]);
+        int[] fixedLoc = DisplayUtils.getViewLocation(mTabLayout);
+        Logger.debug("HomeFragment", "onRecyclerViewScroll=mFixedLoc[1]=" + fixedLoc[1]);
         boolean gradient = topLoc[1] + bottom >= fixedLoc[1];
         if (gradient) {
 
@@ -641,7 +641,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
         // 0–255. For example, status bar 60, banner top -40, banner 734 and container bottom 200
         // give 100/534*255 = 47.
         if (bannerLoc[1] < statusBarHeight) {
-            LogUtil.debug("HomeFragment", "onRecyclerViewScroll=alpha=" + ((int) ((statusBarHeight - bannerLoc[1]) / ((cachedBannerHeight - bottom) * 1.0f) * 255f)));
+            Logger.debug("HomeFragment", "onRecyclerViewScroll=alpha=" + ((int) ((statusBarHeight - bannerLoc[1]) / ((cachedBannerHeight - bottom) * 1.0f) * 255f)));
 
         }
 
@@ -698,7 +698,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
         // Always stops the refresh indicator. Only during a first load does it show the no-network
         // view and report failure. firstLoad stays true, so a later success still runs the
         // first-load steps.
-        LogUtil.error("HomeFragment", "refreshError==", throwable);
+        Logger.error("HomeFragment", "refreshError==", throwable);
         //加载失败
         mPtrClassicFrameLayout.refreshComplete();
 
@@ -725,9 +725,9 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
         // Otherwise a list page view is sent as list_home for tab 0 or list_square for tab 1.
         switch (pageIndex) {
             case 0:
-                boolean isStyleOnResume = StatisticsUtils.INSTANCE.isOnResume();
+                boolean isStyleOnResume = AppState.INSTANCE.isOnResume();
                 if (isStyleOnResume) {
-                    StatisticsUtils.INSTANCE.setOnResume(false);
+                    AppState.INSTANCE.setOnResume(false);
                 } else {
                     PageRecord pageRecord_home = new PageRecord();
                     pageRecord_home.setPageId("list_home");
@@ -742,9 +742,9 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
                 break;
 
             case 1:
-                boolean isSquareOnResume = StatisticsUtils.INSTANCE.isOnResume();
+                boolean isSquareOnResume = AppState.INSTANCE.isOnResume();
                 if (isSquareOnResume) {
-                    StatisticsUtils.INSTANCE.setOnResume(false);
+                    AppState.INSTANCE.setOnResume(false);
                 } else {
                     PageRecord pageRecord_home = new PageRecord();
                     pageRecord_home.setPageId("list_square");
@@ -782,7 +782,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
         // parseInt throws before any view changes. Any earlier player view is removed before the
         // new one is added.
         String path = map.get("path");
-        LogUtil.debug("HomeFragment", "path=" + path);
+        Logger.debug("HomeFragment", "path=" + path);
         videoWidth = Integer.parseInt(map.get("width"));
         videoHeight = Integer.parseInt(map.get("height"));
         mLinearStyleVideoContainer.setVisibility(View.VISIBLE);
@@ -799,7 +799,7 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.debug("HomeFragment", "onActivityResult==requestCode=" + requestCode);
+        Logger.debug("HomeFragment", "onActivityResult==requestCode=" + requestCode);
         // Only request code 103 is handled, and only then is super.onActivityResult called. The
         // returned extras are only logged.
         if (requestCode == 103) {
@@ -810,10 +810,10 @@ public class HomeFragment extends BaseFragment implements DataLoadListener,
                 String praiseCount = extras.getString("praiseCount");
                 String commentCount = extras.getString("commentCount");
 
-                LogUtil.debug("HomeFragment", "onActivityResult==pos=" + (posOfwebReturn == null ? "null" : posOfwebReturn));
-                LogUtil.debug("HomeFragment", "onActivityResult==praiseCount=" + praiseCount);
-                LogUtil.debug("HomeFragment", "onActivityResult==praise=" + praise);
-                LogUtil.debug("HomeFragment", "onActivityResult==commentCount=" + commentCount);
+                Logger.debug("HomeFragment", "onActivityResult==pos=" + (posOfwebReturn == null ? "null" : posOfwebReturn));
+                Logger.debug("HomeFragment", "onActivityResult==praiseCount=" + praiseCount);
+                Logger.debug("HomeFragment", "onActivityResult==praise=" + praise);
+                Logger.debug("HomeFragment", "onActivityResult==commentCount=" + commentCount);
             }
             super.onActivityResult(requestCode, resultCode, data);
         }

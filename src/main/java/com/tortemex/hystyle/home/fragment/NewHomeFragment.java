@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.active.activity.ActiveActivity;

@@ -10,10 +10,10 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
-import com.tortemex.commons.utils.AppUtils;
-import com.tortemex.commons.utils.LogUtil;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
-import com.tortemex.commons.utils.Prefs;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
@@ -46,7 +46,7 @@ import com.tortemex.stats.StatsReporter;
 import com.tortemex.stats.model.CommonInfo;
 import com.tortemex.stats.model.PageRecord;
 
-import f.aa;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
     String lastScore = "0";
     private SquareService squareService;
     DataLoadListener pageLoadListener;
-    private aa subscription;
+    private Subscription subscription;
     private ShareListener shareListener;
     DataListener actionListener;
 
@@ -215,7 +215,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
             lastScore = "0";
         }
 
-        LogUtil.log("SquareFragment", "loadSquareData==");
+        Logger.log("SquareFragment", "loadSquareData==");
 
         if (context == null) {
             context = App.getContext();
@@ -223,20 +223,20 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
         if (squareService == null) {
             squareService = ServiceFactory.create(SquareService.class);
         }
-        String sid = String.valueOf(Prefs.get(context, "user", "sid", ""));
+        String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
         // The value passed as userId is the app's version name.
-        String userId = AppUtils.getVersionName(context);
+        String userId = DeviceUtils.getVersionName(context);
         // Only the latest request is held in subscription; praise also writes to this field.
         subscription = squareService.getSquareList(lastScore, "0", sid, userId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.i.b())
-                .b(new SquareDataAction(this))
-                .a(new SquareResultAction(this, isRefresh));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new SquareDataAction(this))
+                .subscribe(new SquareResultAction(this, isRefresh));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.log("SquareFragment", "onActivityResult==requestCode=" + requestCode);
+        Logger.log("SquareFragment", "onActivityResult==requestCode=" + requestCode);
         // Only request code 104 is handled. Other codes are ignored, and super is not called for
         // them.
         if (requestCode == 104) {
@@ -253,10 +253,10 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
                     if (Integer.parseInt(praiseCount) < 0) {
                         praiseCount = "0";
                     }
-                    LogUtil.log("SquareFragment", "onActivityResult==pos=" + (pos == null ? "null" : pos));
-                    LogUtil.log("SquareFragment", "onActivityResult==praiseCount=" + praiseCount);
-                    LogUtil.log("SquareFragment", "onActivityResult==praise=" + praise);
-                    LogUtil.log("SquareFragment", "onActivityResult==commentCount=" + commentCount);
+                    Logger.log("SquareFragment", "onActivityResult==pos=" + (pos == null ? "null" : pos));
+                    Logger.log("SquareFragment", "onActivityResult==praiseCount=" + praiseCount);
+                    Logger.log("SquareFragment", "onActivityResult==praise=" + praise);
+                    Logger.log("SquareFragment", "onActivityResult==commentCount=" + commentCount);
                     // pos is the index string put into the bundle when the detail screen was
                     // opened; here it becomes an index into items again.
                     if (StringUtils.isNotEmpty(pos)) {
@@ -301,8 +301,8 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
 
         super.onDestroy();
 
-        if (subscription != null && !subscription.b()) {
-            subscription.f_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -355,7 +355,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
                     } else {
                         bundle.putInt("flag", 3);
                     }
-                    LogUtil.print("===========pic====style=========");
+                    Logger.print("===========pic====style=========");
                     openActivityForResult(TopicDetailActivity.class, bundle, 103);
                     break;
 
@@ -369,7 +369,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
                             tid = item.getTid();
                             // With version "2.1.0" and tid "123", the query becomes
                             // "?platform=2&soft_ver=2.1.0&b=123" after COMMODITY_URL.
-                            bundle.putString("path", AppConfig.COMMODITY_URL + "?platform=" + 2 + "&soft_ver=" + AppUtils.getVersionName(getActivity()) + "&b=" + tid);
+                            bundle.putString("path", AppConfig.COMMODITY_URL + "?platform=" + 2 + "&soft_ver=" + DeviceUtils.getVersionName(getActivity()) + "&b=" + tid);
                             bundle.putInt("h5Type", 1);
                             bundle.putString("id", item.getTid());
                         } else if ("7".equals(contentStyle)) {
@@ -465,7 +465,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
                 if (params != null) {
                     // Praising needs a non-empty sid. Without one, the login screen opens and
                     // nothing is sent.
-                    String sid = (String) Prefs.get(context, "user", "sid", "");
+                    String sid = (String) PreferenceUtils.get(context, "user", "sid", "");
                     if (StringUtils.isEmpty(sid)) {
                         openActivity(LoginActivity.class, null);
                         return;
@@ -493,7 +493,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
                 if (params != null) {
                     int pos = (int) params.get("pos");
                     // Sharing also requires a sid. Without a shareListener, nothing happens.
-                    String sid = (String) Prefs.get(context, "user", "sid", "");
+                    String sid = (String) PreferenceUtils.get(context, "user", "sid", "");
                     if (StringUtils.isEmpty(sid)) {
                         openActivity(LoginActivity.class, null);
                         return;
@@ -529,14 +529,14 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
      * result handler so it can update this row.
      */
     private void praise(SquareViewHolder holder, String tids, int pos, String status, String praiseCount) {
-        String sid = String.valueOf(Prefs.get(context, "user", "sid", ""));
-        String userId = AppUtils.getVersionName(context);
+        String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
+        String userId = DeviceUtils.getVersionName(context);
         subscription = squareService.praiseTopics(sid, tids, status, userId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.i.b())
-                .a(new PraiseCallbackAction(this))
-                .b(new PraiseDataAction(this))
-                .a(new PraiseResultAction(this, praiseCount, pos, holder));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new PraiseCallbackAction(this))
+                .flatMap(new PraiseDataAction(this))
+                .subscribe(new PraiseResultAction(this, praiseCount, pos, holder));
 
     }
 

@@ -12,10 +12,10 @@ import bolts.Task;
 import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
-import com.tortemex.commons.utils.AppUtils;
-import com.tortemex.commons.utils.LogUtil;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
-import com.tortemex.commons.utils.Prefs;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
@@ -135,7 +135,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtil.info("StyleFragment", "onViewCreated");
+        Logger.info("StyleFragment", "onViewCreated");
         context = App.getContext();
         service = ServiceFactory.create(SquareService.class);
 
@@ -154,7 +154,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (webListener != null) {
-                    LogUtil.info("StyleFragment", "onScrolled==mRecyclerView");
+                    Logger.info("StyleFragment", "onScrolled==mRecyclerView");
                     webListener.closeWeb();
                 }
                 super.onScrolled(recyclerView, dx, dy);
@@ -225,7 +225,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                 String videoToString = styleItem.getVideoToString();
                 String tagsToString = styleItem.getTagsToString();
 
-                LogUtil.info("StyleFragment", "videoToString==i==" + i + "==" + videoToString);
+                Logger.info("StyleFragment", "videoToString==i==" + i + "==" + videoToString);
 
                 List<Pictures> picturesList = JSON.parseArray(picturesToString, Pictures.class);
                 List<CoverPic> coverPics = JSON.parseArray(coverPicsToString, CoverPic.class);
@@ -264,7 +264,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
         // This local shadows the field. The field goes to getSquareList first and the page number
         // as text second, so loadPage(3, false) sends (lastScore, "3", uid, version).
         String lastScore = page + "";
-        LogUtil.info("StyleFragment", "onNext==start");
+        Logger.info("StyleFragment", "onNext==start");
         if (context == null) {
             context = App.getContext();
         }
@@ -272,14 +272,14 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
             service = ServiceFactory.create(SquareService.class);
         }
         // The sid from the "user" prefs, or an empty string when it is absent.
-        String uid = String.valueOf(Prefs.get(context, "user", "sid", ""));
-        String version = AppUtils.getVersionName(context);
+        String uid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
+        String version = DeviceUtils.getVersionName(context);
         // This field is shared with praiseItem, so only the request started last is kept for
         // onDestroy to cancel.
         subscription = service.getSquareList(this.lastScore, lastScore, uid, version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                LogUtil.info("StyleFragment", "onNext==call:" + throwable.getMessage());
+                Logger.info("StyleFragment", "onNext==call:" + throwable.getMessage());
                 if (dataListener != null) {
                     dataListener.getDataDone(pageIndex, 0, 0, items);
                 }
@@ -287,7 +287,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
         }).subscribe(new Action1<StyleItemRes>() {
             @Override
             public void call(StyleItemRes p) {
-                LogUtil.info("StyleFragment", "onNext==call:" + p.getN());
+                Logger.info("StyleFragment", "onNext==call:" + p.getN());
                 if (p != null) {
                     // Any result other than "-2", a missing one included, is treated as data.
                     if (p.getResult() == null || !"-2".equals(p.getResult())) {
@@ -301,14 +301,14 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        LogUtil.info("StyleFragment", "onNext==p.getList().size:" + p.getList().size());
+                        Logger.info("StyleFragment", "onNext==p.getList().size:" + p.getList().size());
                         if (items != null) {
                             items.addAll(p.getList());
                         }
-                        LogUtil.info("StyleFragment", "onNext==items.size:" + items.size());
+                        Logger.info("StyleFragment", "onNext==items.size:" + items.size());
                         adapter.notifyDataSetChanged();
                         if (dataListener != null) {
-                            LogUtil.info("StyleFragment", "onNext==items.size:dataListener!=null");
+                            Logger.info("StyleFragment", "onNext==items.size:dataListener!=null");
                             dataListener.getDataDone(pageIndex, items.size(), 0, items);
                         }
                         // Only refresh results are cached. The table is emptied first, so it ends
@@ -324,25 +324,25 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                             });
                         }
                     } else {
-                        LogUtil.info("StyleFragment", "onNext==setEmptyView");
+                        Logger.info("StyleFragment", "onNext==setEmptyView");
                         if (dataListener != null) {
                             dataListener.getDataDone(pageIndex, 0, -1, items);
                         }
                     }
                 } else {
-                    LogUtil.info("StyleFragment", "onNext==loadPage==p==null");
+                    Logger.info("StyleFragment", "onNext==loadPage==p==null");
                     if (dataListener != null) {
                         dataListener.getDataDone(pageIndex, 0, 0, items);
                     }
                 }
             }
         });
-        LogUtil.info("StyleFragment", "onNext==end");
+        Logger.info("StyleFragment", "onNext==end");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtil.info("StyleFragment", "onActivityResult==requestCode=" + requestCode);
+        Logger.info("StyleFragment", "onActivityResult==requestCode=" + requestCode);
         // 103 is the request code used when opening TopicDetailActivity from this list. The result
         // carries pos, praise, praiseCount and commentCount as strings.
         if (requestCode == 103) {
@@ -359,10 +359,10 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                     if (Integer.parseInt(praiseCount) < 0) {
                         praiseCount = "0";
                     }
-                    LogUtil.info("StyleFragment", "onActivityResult==pos=" + (pos == null ? "null" : pos));
-                    LogUtil.info("StyleFragment", "onActivityResult==praiseCount=" + praiseCount);
-                    LogUtil.info("StyleFragment", "onActivityResult==praise=" + praise);
-                    LogUtil.info("StyleFragment", "onActivityResult==commentCount=" + commentCount);
+                    Logger.info("StyleFragment", "onActivityResult==pos=" + (pos == null ? "null" : pos));
+                    Logger.info("StyleFragment", "onActivityResult==praiseCount=" + praiseCount);
+                    Logger.info("StyleFragment", "onActivityResult==praise=" + praise);
+                    Logger.info("StyleFragment", "onActivityResult==commentCount=" + commentCount);
 
                     // pos is the list position sent when the detail screen was opened. The item is
                     // updated even when its row is off screen, so the next bind shows the new
@@ -373,13 +373,13 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                         items.get(position).setIs_praise(praise);
                         items.get(position).setComment_count(commentCount);
                         if (topicViewHolder == null) {
-                            LogUtil.info("hahaha", "holder == null");
+                            Logger.info("hahaha", "holder == null");
                         } else if (topicViewHolder.mTextCommentNum == null) {
-                            LogUtil.info("hahaha", "holder.mTextCommentNum == null");
+                            Logger.info("hahaha", "holder.mTextCommentNum == null");
                         } else if (commentCount == null) {
-                            LogUtil.info("hahaha", "commentCount == null");
+                            Logger.info("hahaha", "commentCount == null");
                         } else {
-                            LogUtil.info("hahaha", "else");
+                            Logger.info("hahaha", "else");
                         }
                         if (topicViewHolder != null) {
                             topicViewHolder.mTextCommentNum.setText(CountFormatter.format(commentCount));
@@ -460,7 +460,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                     } else {
                         briefBundle.putInt("flag", 2);
                     }
-                    LogUtil.debug("===========pic====style=========");
+                    Logger.debug("===========pic====style=========");
                     // Request code 103 brings the updated praise and comment counts back through
                     // onActivityResult.
                     launchActivity(TopicDetailActivity.class, briefBundle, 103);
@@ -476,7 +476,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
 
                             // For example: h5Url + "?platform=2&soft_ver=<version name>&b=<tid>".
                             // The overlay is sized to the clicked view's width and height.
-                            String url = AppConfig.h5Url + "?platform=" + 2 + "&soft_ver=" + AppUtils.getVersionName(getActivity()) + "&b=" + tid;
+                            String url = AppConfig.h5Url + "?platform=" + 2 + "&soft_ver=" + DeviceUtils.getVersionName(getActivity()) + "&b=" + tid;
                             if (webListener != null) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("path", url);
@@ -499,7 +499,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                         // URL with h5Type 3 for is_topic "1", 2 for "2", and no h5Type otherwise.
                         if ("6".equals(contentstyle)) {
                             String tid = style.getTid();
-                            String url = AppConfig.h5Url + "?platform=" + 2 + "&soft_ver=" + AppUtils.getVersionName(getActivity()) + "&b=" + tid;
+                            String url = AppConfig.h5Url + "?platform=" + 2 + "&soft_ver=" + DeviceUtils.getVersionName(getActivity()) + "&b=" + tid;
                             bundle.putString("path", url);
                             bundle.putInt("h5Type", 1);
                             bundle.putString("id", style.getTid());
@@ -585,7 +585,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
             case LIST_MENU_PRAISE:
                 if (data != null) {
                     // A signed-out user (empty sid) is sent to login and no request is made.
-                    if (StringUtils.isEmpty((String) Prefs.get(context, "user", "sid", ""))) {
+                    if (StringUtils.isEmpty((String) PreferenceUtils.get(context, "user", "sid", ""))) {
                         launchActivity(LoginActivity.class, null);
                         break;
                     }
@@ -612,7 +612,7 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                 if (data != null) {
                     int pos = (int) data.get("pos");
                     // Sharing also requires sign-in. Nothing happens if no shareListener is set.
-                    if (StringUtils.isEmpty((String) Prefs.get(context, "user", "sid", ""))) {
+                    if (StringUtils.isEmpty((String) PreferenceUtils.get(context, "user", "sid", ""))) {
                         launchActivity(LoginActivity.class, null);
                     } else {
                         if (shareListener != null) {
@@ -643,8 +643,8 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
      * captured at click time.
      */
     private void praiseItem(final TopicViewHolder holder, String tids, final int position, String is_praise, final String praise_count) {
-        String uid = String.valueOf(Prefs.get(context, "user", "sid", ""));
-        String version = AppUtils.getVersionName(context);
+        String uid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
+        String version = DeviceUtils.getVersionName(context);
         subscription = service.praise(uid, tids, is_praise, version).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).doOnNext(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {

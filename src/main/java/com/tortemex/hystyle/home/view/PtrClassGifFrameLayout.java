@@ -30,13 +30,13 @@ public class PtrClassGifFrameLayout extends PtrFrameLayout {
     }
 
     /**
-     * The same header instance is registered as the header view and passed to a(), and both
+     * The same header instance is registered as the header view and passed to addPtrUIHandler(), and both
      * setters forward to it.
      */
     private void initHeader() {
         header = new PtrClassicGifHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     public void setLastUpdateTimeKey(String lastUpdateTimeKey) {

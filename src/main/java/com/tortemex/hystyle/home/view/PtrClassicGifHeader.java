@@ -10,17 +10,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.tortemex.commons.util.LogUtil;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.h;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Pull-to-refresh header that steps through the frames of ptrclass_refresh_header as the user
  * pulls, then plays the whole animation once refreshing starts.
  */
-public class PtrClassicGifHeader extends FrameLayout implements h {
+public class PtrClassicGifHeader extends FrameLayout implements PtrUIHandler {
 
     private AnimationDrawable frameAnimation;
     private ImageView coverImage;
@@ -61,8 +61,8 @@ public class PtrClassicGifHeader extends FrameLayout implements h {
      * is still running.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===onUIReset=");
+    public void onUIReset(PtrFrameLayout frame) {
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===onUIReset=");
         refreshing = false;
         if (frameAnimation != null && frameAnimation.isRunning()) {
             frameAnimation.stop();
@@ -70,8 +70,8 @@ public class PtrClassicGifHeader extends FrameLayout implements h {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshPrepare=");
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshPrepare=");
         if (coverImage.getVisibility() != View.VISIBLE) {
             coverImage.setVisibility(View.VISIBLE);
         }
@@ -81,38 +81,38 @@ public class PtrClassicGifHeader extends FrameLayout implements h {
      * After this, position changes no longer replace the image until a(frame) clears refreshing.
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         refreshing = true;
         if (refreshing) {
             coverImage.setImageDrawable(frameAnimation);
             frameAnimation.start();
         }
 
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshBegin=");
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshBegin=");
         int mImageCoverVisible = coverImage.getVisibility();
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshBegin=mImageCoverVisible=" + mImageCoverVisible);
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshBegin=mImageCoverVisible=" + mImageCoverVisible);
         if (mImageCoverVisible == View.VISIBLE) {
             coverImage.setVisibility(View.GONE);
         }
         coverImage.setVisibility(View.GONE);
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshBegin=mImageCoverVisible====" + coverImage.getVisibility());
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshBegin=mImageCoverVisible====" + coverImage.getVisibility());
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshComplete=");
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===onUIRefreshComplete=");
         coverImage.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.a.a_2
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, in.srain.cube.views.ptr.indicator.PtrIndicator
             ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.k();
-        final int lastPos = ptrIndicator.j();
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===mOffsetToRefresh=" + mOffsetToRefresh);
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===currentPos=" + currentPos);
-        LogUtil.log("PtrClassicGifHeader", "onUIPositionChange===lastPos=" + lastPos);
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===mOffsetToRefresh=" + mOffsetToRefresh);
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===currentPos=" + currentPos);
+        Logger.log("PtrClassicGifHeader", "onUIPositionChange===lastPos=" + lastPos);
         if (coverImage.getVisibility() != View.VISIBLE) {
             coverImage.setVisibility(View.VISIBLE);
         }
@@ -129,7 +129,7 @@ public class PtrClassicGifHeader extends FrameLayout implements h {
                 if (p < 0) {
                     p = 0;
                 }
-                LogUtil.log("PtrClassicGifHeader", "p=" + p);
+                Logger.log("PtrClassicGifHeader", "p=" + p);
                 if (!refreshing) {
                     Drawable frame1 = frameAnimation.getFrame(p);
                     coverImage.setImageDrawable(frame1);
@@ -146,7 +146,7 @@ public class PtrClassicGifHeader extends FrameLayout implements h {
         }
         if (currentPos == 0 && isUnderTouch == false) {
             if (refreshing) {
-                frame.c();
+                frame.refreshComplete();
             }
         }
     }

@@ -329,7 +329,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         surfaceHolder = surfaceView.getHolder();//设置显示关联对象Holder
         surfaceHolder.addCallback(surfaceCallback);
 
-        tickerView.setCharacterList(TickerUtils.a());
+        tickerView.setCharacterLists(TickerUtils.provideNumberList());
         tickerView.setAnimationDuration(500);
         tickerView.setGravity(Gravity.CENTER);
 

@@ -25,10 +25,10 @@ import android.widget.TextView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetUtils;
-import com.tortemex.commons.util.SpUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.common.AppConfig;
@@ -224,7 +224,7 @@ public class LiveVideoActivity extends BaseLiveActivity
 
         // On mobile data, playback waits for the user to confirm in the dialog. On any other
         // network it starts at once.
-        if (NetUtils.isMobile(this)) {
+        if (NetworkUtils.isMobile(this)) {
             showMobileDialog(true);
         } else {
             playUrl(liveVideoUrl);
@@ -252,7 +252,7 @@ public class LiveVideoActivity extends BaseLiveActivity
 
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this.surfaceCallback);
-        this.tickerView.setCharacterList(com.robinhood.ticker.f_2.a());
+        this.tickerView.setCharacterLists(com.robinhood.ticker.TickerUtils.provideNumberList());
         this.tickerView.setAnimationDuration(500L);
         this.tickerView.setGravity(Gravity.CENTER);
         surfaceView.setKeepScreenOn(true);
@@ -443,7 +443,7 @@ public class LiveVideoActivity extends BaseLiveActivity
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Storing true keeps the prompt enabled for later mobile switches. The
                             // result extra "stop" is passed back to the caller.
-                            SpUtils.put(LiveVideoActivity.this, "net", "netTips", true);
+                            PreferenceUtils.put(LiveVideoActivity.this, "net", "netTips", true);
                             Intent intent = new Intent();
                             intent.putExtra("stop", "stop");
                             setResult(RESULT_OK, intent);
@@ -453,7 +453,7 @@ public class LiveVideoActivity extends BaseLiveActivity
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Storing false stops onNetworkChanged() from prompting again.
-                            SpUtils.put(LiveVideoActivity.this, "net", "netTips", false);
+                            PreferenceUtils.put(LiveVideoActivity.this, "net", "netTips", false);
                             paused = false;
                             if (realShow) {
                                 playUrl(liveVideoUrl);
@@ -545,7 +545,7 @@ public class LiveVideoActivity extends BaseLiveActivity
 
     //异常发生时，调用，再次重新播放
     private void reload() {
-        if (NetUtils.isConnected(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             //已连网
             if (mediaPlayer != null) {
                 try {
@@ -607,7 +607,7 @@ public class LiveVideoActivity extends BaseLiveActivity
                 break;
             case MOBILE:
                 // The prompt defaults to on when no choice has been stored.
-                boolean netTips = (boolean) SpUtils.get(this, "net", "netTips", true);
+                boolean netTips = (boolean) PreferenceUtils.get(this, "net", "netTips", true);
                 if (netTips) {
                     mobileTipShown = true;
                     showMobileDialog(false);

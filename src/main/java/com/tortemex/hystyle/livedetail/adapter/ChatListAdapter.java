@@ -22,13 +22,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
-import com.tortemex.commons.util.DateUtil;
-import com.tortemex.commons.util.LogUtil;
-import com.tortemex.commons.util.PreferenceUtil;
-import com.tortemex.commons.util.ScreenUtil;
-import com.tortemex.commons.util.StringUtil;
-import com.tortemex.commons.util.ToastUtil;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.tortemex.commons.utils.DateUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.StringUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.ImagePreviewActivity;
@@ -66,12 +66,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.chats = chats;
         // All sizes scale from a 1080-wide design. On a 1080 screen: max 630, min 277, pic 1080 x
         // 939, and the reply grid is 554 plus 8dp.
-        screenWidth = ScreenUtil.getScreenWidth(appContext);
+        screenWidth = DisplayUtils.getScreenWidth(appContext);
         maxPicSize = screenWidth * 630 / 1080;
         minPicSize = screenWidth * 277 / 1080;
         picWidth = screenWidth;
         picHeight = (int) (picWidth / 1.15);
-        replyPicsWidth = minPicSize * 2 + ScreenUtil.dp2px(appContext, 8.0F);
+        replyPicsWidth = minPicSize * 2 + DisplayUtils.dp2px(appContext, 8.0F);
     }
 
     public void setItemActionListener(ItemActionListener itemActionListener) {
@@ -89,11 +89,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Matcher m = p.matcher(url);
         if (m.find()) {
             sub = m.group();
-            LogUtil.info("ChatListAdapter", sub);
-            LogUtil.info("ChatListAdapter", "sub = " + sub);
+            Logger.info("ChatListAdapter", sub);
+            Logger.info("ChatListAdapter", "sub = " + sub);
             ret = url.replaceAll(sub, String.format("mw%s_mh%s_q75_webp", wi, hi));
         }
-        LogUtil.debug("ChatListAdapter", "----------->pic==onItemClick==getNewImageUrl=" + ret);
+        Logger.debug("ChatListAdapter", "----------->pic==onItemClick==getNewImageUrl=" + ret);
         return ret;
     }
 
@@ -185,12 +185,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final String tid = chat.getTid();
         int supportN = chat.getSupportN();
         String place = chat.getCity();
-        String time = DateUtil.formatTime(chat.getCreateTime(), "MM-dd", "yyyy-MM-dd");
+        String time = DateUtils.formatTime(chat.getCreateTime(), "MM-dd", "yyyy-MM-dd");
 
         if (!TextUtils.isEmpty(avatar)) {
             Uri uri = Uri.parse(avatar);
-            com.facebook.imagepipeline.l.a_2 request = b_2.a(uri).a(true).l();
-            com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(true).b(request).k();
+            com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(request).build();
             holder.mSimpleDraweeChatAva.setController(controller);
         }
 
@@ -204,9 +204,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                if (StringUtil.isNotEmpty(tid)) {
-                    String loginUid = String.valueOf(PreferenceUtil.getValue(appContext, "user", "uid", ""));
-                    if (StringUtil.isNotEmpty(loginUid)) {
+                if (StringUtils.isNotEmpty(tid)) {
+                    String loginUid = String.valueOf(PreferenceUtils.getValue(appContext, "user", "uid", ""));
+                    if (StringUtils.isNotEmpty(loginUid)) {
 
                         if (!uid.equals(loginUid)) {
 
@@ -214,7 +214,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 itemActionListener.onChatItemAction(holder, v, R.id.linear_item_live_detail_chat_container, "回复:" + hostName, tid, hostType, hostName);
 
                         } else {
-                            ToastUtil.show(context, "不要自问自答哦~~");
+                            ToastUtils.show(context, "不要自问自答哦~~");
                         }
 
                     } else {
@@ -243,10 +243,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // The position is read when the tap happens, not when the row binds, because rows
                 // can move after binding.
-                if (StringUtil.isNotEmpty(uid)) {
+                if (StringUtils.isNotEmpty(uid)) {
 
-                    String myuid = String.valueOf(PreferenceUtil.getValue(appContext, "user", "uid", ""));
-                    if (StringUtil.isNotEmpty(myuid)) {
+                    String myuid = String.valueOf(PreferenceUtils.getValue(appContext, "user", "uid", ""));
+                    if (StringUtils.isNotEmpty(myuid)) {
 
                         if (itemActionListener != null) {
                             int pos = holder.getLayoutPosition();
@@ -348,7 +348,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder.mRecyclerChatReplyPics.setVisibility(View.GONE);
                         holder.mSimpleDraweeChatReplyPic.setVisibility(View.VISIBLE);
                         final Pictures singlePic = replyPics.get(0);
-                        LogUtil.info("ChatListAdapter", "================--==singlePic.getUrl()=" + singlePic.getUrl());
+                        Logger.info("ChatListAdapter", "================--==singlePic.getUrl()=" + singlePic.getUrl());
 
                         // w and h must be decimal integer strings, or parseInt throws
                         // NumberFormatException.
@@ -387,10 +387,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
 
-                        LogUtil.info("ChatListAdapter", "ChatListAdapter==picWidth=" + picWidth);
-                        LogUtil.info("ChatListAdapter", "ChatListAdapter==picHeight=" + picHeight);
-                        LogUtil.info("ChatListAdapter", "ChatListAdapter==pW=" + pW);
-                        LogUtil.info("ChatListAdapter", "ChatListAdapter==pH=" + pH);
+                        Logger.info("ChatListAdapter", "ChatListAdapter==picWidth=" + picWidth);
+                        Logger.info("ChatListAdapter", "ChatListAdapter==picHeight=" + picHeight);
+                        Logger.info("ChatListAdapter", "ChatListAdapter==pW=" + pW);
+                        Logger.info("ChatListAdapter", "ChatListAdapter==pH=" + pH);
 
                         LinearLayout.LayoutParams picLp = new LinearLayout.LayoutParams(picWidth, picHeight);
                         holder.mSimpleDraweeChatReplyPic.setLayoutParams(picLp);
@@ -399,8 +399,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The picture is requested at the same size as the view it fills.
                         String url = getNewImageUrl(singlePic.getUrl(), picWidth, picHeight);
                         Uri uri = Uri.parse(url);
-                        com.facebook.imagepipeline.l.a_2 request = b_2.a(uri).a(true).l();
-                        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(request).k();
+                        com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+                        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request).build();
                         holder.mSimpleDraweeChatReplyPic.setController(controller);
 
                         holder.mSimpleDraweeChatReplyPic.setOnClickListener(new View.OnClickListener() {

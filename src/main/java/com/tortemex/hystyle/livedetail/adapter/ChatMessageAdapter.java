@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.livedetail.model.LiveChatBean;
 import com.tortemex.hystyle.livedetail.presenter.LiveChatPresenter;
@@ -80,11 +80,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         //头像URL
         String detailurl = message.getHost_avatar();
 
-        e_2.b(context)
-                .a(detailurl)
-                .b(R.drawable.img_square_default)
-                .a(new d_2[]{new CircleTransformation(context)})
-                .a(chat.avatar);
+        Glide.with(context)
+                .load(detailurl)
+                .error(R.drawable.img_square_default)
+                .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                .into(chat.avatar);
 
         //点击了某条消息的回调
         chat.itemView.setOnClickListener(new View.OnClickListener() {

@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.facebook.imagepipeline.l.b_2;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.ImagePreviewActivity;
 import com.tortemex.hystyle.home.model.Pictures;
@@ -79,13 +79,13 @@ public class LiveGridPicAdapter extends RecyclerView.Adapter {
         // With an empty URL nothing is loaded, and the view keeps whatever controller it already
         // had.
         if (StringUtils.isNotEmpty(url)) {
-            com.facebook.imagepipeline.l.a_2 imageRequest = //对下载的图片进行调整
-                    b_2
-                            .a(Uri.parse(resizeImageUrl(url, cellPicWidth, cellPicWidth)))
-                            .a(new d_2(cellPicWidth, cellPicWidth))
-                            .a(true).l();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = //对下载的图片进行调整
+                    ImageRequestBuilder
+                            .newBuilderWithSource(Uri.parse(resizeImageUrl(url, cellPicWidth, cellPicWidth)))
+                            .setResizeOptions(new ResizeOptions(cellPicWidth, cellPicWidth))
+                            .setProgressiveRenderingEnabled(true).build();
 
-            com.facebook.drawee.c.a_2 controller = ((c_2) com.facebook.drawee.a.a.a_2.b().b(imageRequest)).k();
+            com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)).build();
 
             holder.mSimpleDraweeViewGridPics.setController(controller);
         }

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.e.e_2;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.commons.utils.Logger;
@@ -273,14 +273,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
             holder.mTextLiveOnlineNum.setText(CountFormatter.formatCount(content.getOnLineNum()));
             // The thumbnail is requested at the item's pixel size through getNewImageUrl.
-            com.facebook.imagepipeline.l.a_2 imageRequest = b_2
-                    .a(Uri.parse(getNewImageUrl(content.getVideoThumb(), itemWidth, liveItemHeight)))
-                    .a(true)
-                    .l();
-            com.facebook.drawee.c.a_2 draweeController =
-                    ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                            .b(imageRequest))
-                            .k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder
+                    .newBuilderWithSource(Uri.parse(getNewImageUrl(content.getVideoThumb(), itemWidth, liveItemHeight)))
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
+            com.facebook.drawee.controller.AbstractDraweeController draweeController =
+                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(imageRequest))
+                            .build();
             holder.mSimpleDraweeView.setController(draweeController);
             holder.mImageLiveLock.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -316,18 +316,18 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final String contentText = content.getContent();
         final String tid = content.getTid();
         String chatTime = DateUtils.convertFormat(content.getCreateTime().longValue(), "MM-dd", "yyyy-MM-dd");
-        e_2 roundingParams = holder.mSimpleDraweeViewAvatar.getHierarchy().c();
+        RoundingParams roundingParams = holder.mSimpleDraweeViewAvatar.getHierarchy().getRoundingParams();
         // The avatar settings receive the same color as the container background.
         if ("3".equals(hostType)) {
             holder.mImageVideoGuest.setVisibility(View.VISIBLE);
             holder.mFrameLiveChatContainer.setBackgroundColor(Color.parseColor("#fafafa"));
-            roundingParams.a(Color.parseColor("#fafafa"));
+            roundingParams.setOverlayColor(Color.parseColor("#fafafa"));
         } else {
             holder.mImageVideoGuest.setVisibility(View.GONE);
             holder.mFrameLiveChatContainer.setBackgroundColor(Color.parseColor("#ffffff"));
-            roundingParams.a(Color.parseColor("#ffffff"));
+            roundingParams.setOverlayColor(Color.parseColor("#ffffff"));
         }
-        holder.mSimpleDraweeViewAvatar.getHierarchy().a(roundingParams);
+        holder.mSimpleDraweeViewAvatar.getHierarchy().setRoundingParams(roundingParams);
 
         if ("4".equals(hostType)) {
             holder.mImageVideoSQ.setVisibility(View.VISIBLE);
@@ -335,15 +335,15 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.mImageVideoSQ.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(hostAvatar)) {
-            com.facebook.imagepipeline.l.a_2 imageRequest = b_2
-                    .a(Uri.parse(hostAvatar))
-                    .a(true)
-                    .l();
-            com.facebook.drawee.c.a_2 draweeController =
-                    ((com.facebook.drawee.a.a.c_2) ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                            .b(true))
-                            .b(imageRequest))
-                            .k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder
+                    .newBuilderWithSource(Uri.parse(hostAvatar))
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
+            com.facebook.drawee.controller.AbstractDraweeController draweeController =
+                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setAutoPlayAnimations(true))
+                            .setImageRequest(imageRequest))
+                            .build();
             holder.mSimpleDraweeViewAvatar.setController(draweeController);
         }
 
@@ -458,14 +458,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Logger.debug("LiveListAdapter", "ChatListAdapter==picHeight=" + chatPicHeight);
                 holder.mSimpleDraweeViewLiveChatPics.setLayoutParams(new LinearLayout.LayoutParams(chatPicWidth, chatPicHeight));
                 holder.mSimpleDraweeViewLiveChatPics.requestLayout();
-                com.facebook.imagepipeline.l.a_2 imageRequest = b_2
-                        .a(Uri.parse(getNewImageUrl(singlePic.getUrl(), chatPicWidth, chatPicHeight)))
-                        .a(true)
-                        .l();
-                com.facebook.drawee.c.a_2 draweeController =
-                        ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                                .b(imageRequest))
-                                .k();
+                com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder
+                        .newBuilderWithSource(Uri.parse(getNewImageUrl(singlePic.getUrl(), chatPicWidth, chatPicHeight)))
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
+                com.facebook.drawee.controller.AbstractDraweeController draweeController =
+                        ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                .setImageRequest(imageRequest))
+                                .build();
                 holder.mSimpleDraweeViewLiveChatPics.setController(draweeController);
                 holder.mSimpleDraweeViewLiveChatPics.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -16,9 +16,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.livedetail.listener.ContainerListener;
 import com.tortemex.hystyle.livedetail.listener.ItemActionListener;
@@ -147,13 +147,13 @@ public class LiveSectionListAdapter extends RecyclerView.Adapter{
             holder.mTextLiveOnlineNum.setText(CountFormatter.formatCount(content.getOnLineNum()));
 
             //调整图片显示的大小
-            com.facebook.imagepipeline.l.a_2 imageRequest = //对下载的图片进行调整(显示图片的大小)
-                    b_2
-                            .a(Uri.parse(resizeImageUrl(content.getVideoThumb(), itemWidth, itemHeight)))
-                            .a(true).l();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = //对下载的图片进行调整(显示图片的大小)
+                    ImageRequestBuilder
+                            .newBuilderWithSource(Uri.parse(resizeImageUrl(content.getVideoThumb(), itemWidth, itemHeight)))
+                            .setProgressiveRenderingEnabled(true).build();
             //设置DraweeController
-            com.facebook.drawee.c.a_2 controller = ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                    .b(imageRequest)).k();
+            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)).build();
 
             holder.mSimpleDraweeView.setController(controller);
 
@@ -186,12 +186,12 @@ public class LiveSectionListAdapter extends RecyclerView.Adapter{
     @Override
     public void onAttachedToRecyclerView(RecyclerView rv) {
         super.onAttachedToRecyclerView(rv);
-        com.d.a.c.b_2.a(rv, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onAttachedToRecyclerView(rv, this, 1);
     }
 
     public void attachSectionViewHolder(SectionViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        com.d.a.c.b_2.a(holder, this, 1);
+        com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
     public class SectionViewHolder extends RecyclerView.ViewHolder {

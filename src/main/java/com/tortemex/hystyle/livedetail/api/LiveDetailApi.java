@@ -11,7 +11,7 @@ import com.tortemex.hystyle.livedetail.model.livedetail.LiveDetailTopObject;
 import com.tortemex.hystyle.livedetail.model.livedetailchat.LiveChatObject;
 import com.tortemex.hystyle.livedetail.model.livedetailvideo.LiveVideoObject;
 
-import f.Observable;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;

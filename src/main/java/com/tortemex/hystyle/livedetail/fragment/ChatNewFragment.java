@@ -35,11 +35,11 @@ import com.tortemex.hystyle.livedetail.presenter.LiveDetailPoller;
 import com.tortemex.hystyle.utils.CountFormatter;
 import com.tortemex.pulltorefresh.PullUpRecyclerView;
 
-import f.Observable;
-import f.Subscription;
-import f.d_2;
-import f.a.b.AndroidSchedulers;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -291,10 +291,10 @@ public class ChatNewFragment extends LiveBase implements ContentCallback, ItemAc
         }
         // Only the most recent request is kept in mSubscription, which onDestroy cancels.
         mSubscription = mChatModel.getLiveChat(mType, mode, mLastTid, mContent, mPageSize, mStartPage, mRoomId)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(new f.c.Func1<LiveChatObject, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter(new rx.functions.Func1<LiveChatObject, Boolean>() {
                     @Override
                     public Boolean call(LiveChatObject resultData) {
                         // Returns true only for result code "0". A null response or any other code
@@ -310,14 +310,14 @@ public class ChatNewFragment extends LiveBase implements ContentCallback, ItemAc
                         return false;
                     }
                 })
-                .b(new f.c.Func1<LiveChatObject, Observable<LiveChatData>>() {
+                .flatMap(new rx.functions.Func1<LiveChatObject, Observable<LiveChatData>>() {
                     @Override
                     public Observable<LiveChatData> call(LiveChatObject liveChatObject) {
                         // Unwraps the payload so the subscriber receives only the chat data.
-                        return Observable.a(liveChatObject.getD());
+                        return Observable.just(liveChatObject.getD());
                     }
                 })
-                .a(new d_2<LiveChatData>() {
+                .subscribe(new Observer<LiveChatData>() {
                     @Override
                     public void onCompleted() {
 
@@ -469,23 +469,23 @@ public class ChatNewFragment extends LiveBase implements ContentCallback, ItemAc
                     final ChatListAdapter.LiveChatViewHolder chatHolder = targetHolder;
                     mSubscription = mChatModel
                             .praiseChat(mRoomId, "chat", contentId, "praise")
-                            .a(AndroidSchedulers.a())
-                            .b(Schedulers.a())
-                            .c(Schedulers.a())
-                            .a(new f.c.Func1<LiveChatPraiseObject, Boolean>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .unsubscribeOn(Schedulers.io())
+                            .filter(new rx.functions.Func1<LiveChatPraiseObject, Boolean>() {
                                 @Override
                                 public Boolean call(LiveChatPraiseObject resultData) {
                                     // Passes only responses with code "0".
                                     return resultData != null && "0".equals(resultData.getC()) ? true : false;
                                 }
                             })
-                            .b(new f.c.Func1<LiveChatPraiseObject, Observable<LiveChatPraiseData>>() {
+                            .flatMap(new rx.functions.Func1<LiveChatPraiseObject, Observable<LiveChatPraiseData>>() {
                                 @Override
                                 public Observable<LiveChatPraiseData> call(LiveChatPraiseObject liveChatPraiseObject) {
-                                    return Observable.a(liveChatPraiseObject.getD());
+                                    return Observable.just(liveChatPraiseObject.getD());
                                 }
                             })
-                            .a(new d_2<LiveChatPraiseData>() {
+                            .subscribe(new Observer<LiveChatPraiseData>() {
                                 @Override
                                 public void onCompleted() {
 

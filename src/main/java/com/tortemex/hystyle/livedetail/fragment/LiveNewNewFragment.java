@@ -921,10 +921,10 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
         // Both the field requestMode and the parameter are sent, but only the parameter decides
         // refresh or load-more.
         subscription = liveApi.getLiveVideo(this.requestMode, requestMode, lastTid, channelType, pageSize, startPage, vid)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(new Func1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         LiveVideoObject obj = (LiveVideoObject) o;
@@ -940,14 +940,14 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
                         }
                         return false;
                     }
-                }).b(new Func1() {
+                }).flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         LiveVideoObject obj = (LiveVideoObject) o;
-                        return Observable.a(obj.getD());
+                        return Observable.just(obj.getD());
                     }
                 })
-                .a(new Subscriber<LiveVideoData>() {
+                .subscribe(new Subscriber<LiveVideoData>() {
                     @Override
                     public void onError(Throwable e) {
                         // On error, a load-more closes its footer and a refresh tells

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.livedetail.adapter.ChatMessageAdapter;
 import com.tortemex.hystyle.livedetail.api.LiveDetailApi;
@@ -25,11 +25,11 @@ import com.tortemex.stats.StatsReporter;
 import com.tortemex.stats.model.ActionRecord;
 import com.tortemex.stats.model.CommonInfo;
 
-import f.Observable;
-import f.Observer;
-import f.Subscriber;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -98,15 +98,15 @@ public class LiveChatPresenter implements Runnable {
                         userData.getTid(), liveId,
                         userData.getNick(), userData.getHead(),
                         content, replyId, replyName, replyUid)
-                        .b(Schedulers.a())
-                        .a(Schedulers.a())
-                        .b(new Func1<LiveMessageObject, Observable<LiveMessageData>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .flatMap(new Func1<LiveMessageObject, Observable<LiveMessageData>>() {
                             @Override
                             public Observable<LiveMessageData> call(LiveMessageObject liveMessageObject) {
-                                return Observable.a(liveMessageObject.getD());
+                                return Observable.just(liveMessageObject.getD());
                             }
                         })
-                        .a(new Observer<LiveMessageData>() {
+                        .subscribe(new Observer<LiveMessageData>() {
                             @Override
                             public void onCompleted() {
 
@@ -160,9 +160,9 @@ public class LiveChatPresenter implements Runnable {
             }
             try {
                 api.praiseLive(liveId)
-                        .b(Schedulers.a())
-                        .a(Schedulers.a())
-                        .b(new Subscriber<LiveThumbObject>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .subscribe(new Subscriber<LiveThumbObject>() {
                             @Override
                             public void onCompleted() {
 
@@ -292,15 +292,15 @@ public class LiveChatPresenter implements Runnable {
 
             // lastLivechatId is null until the first non-empty chat list arrives.
             api.getLiveDetails(lastLivechatId, liveId, "0")
-                    .b(Schedulers.a())
-                    .a(Schedulers.a())
-                    .b(new Func1<LiveDetailObject, Observable<LiveDetailData>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .flatMap(new Func1<LiveDetailObject, Observable<LiveDetailData>>() {
                         @Override
                         public Observable<LiveDetailData> call(LiveDetailObject liveDetailObject) {
-                            return Observable.a(liveDetailObject.getD());
+                            return Observable.just(liveDetailObject.getD());
                         }
                     })
-                    .a(new Observer<LiveDetailData>() {
+                    .subscribe(new Observer<LiveDetailData>() {
                         @Override
                         public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.tortemex.hystyle.livedetail.presenter;
 
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.livedetail.api.LiveDetailApi;
 import com.tortemex.hystyle.livedetail.model.livedetailchat.ContentChat;
 import com.tortemex.hystyle.livedetail.model.livedetailchat.LiveChatData;
@@ -10,10 +10,10 @@ import com.tortemex.hystyle.livedetail.model.livedetailvideo.Header;
 import com.tortemex.hystyle.livedetail.model.livedetailvideo.LiveVideoData;
 import com.tortemex.hystyle.livedetail.model.livedetailvideo.LiveVideoObject;
 
-import f.Observable;
-import f.Observer;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -92,14 +92,14 @@ public class LiveDetailPoller implements Runnable {
     private void requestVideoContent(String drc, String liveid) {
         // The video and chat requests run independently, so their callbacks can arrive in either
         // order. A failed request is dropped, and the next interval issues a fresh one.
-        api.getLiveVideo("get", "0", "0", "live", drc, "1", liveid).b(Schedulers.a())
-                .a(Schedulers.a())
-                .b(new Func1<LiveVideoObject, Observable<LiveVideoData>>() {
+        api.getLiveVideo("get", "0", "0", "live", drc, "1", liveid).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<LiveVideoObject, Observable<LiveVideoData>>() {
                     @Override
                     public Observable<LiveVideoData> call(LiveVideoObject liveVideoObject) {
-                        return Observable.a(liveVideoObject.getD());
+                        return Observable.just(liveVideoObject.getD());
                     }
-                }).a(new Observer<LiveVideoData>() {
+                }).subscribe(new Observer<LiveVideoData>() {
             @Override
             public void onCompleted() {
             }
@@ -126,15 +126,15 @@ public class LiveDetailPoller implements Runnable {
     }
 
     private void requestChatData(String drc, String liveid) {
-        api.getLiveChat("get", "0", "0", "*", drc, "1", liveid).b(Schedulers.a())
-                .a(Schedulers.a())
-                .b(new Func1<LiveChatObject, Observable<LiveChatData>>() {
+        api.getLiveChat("get", "0", "0", "*", drc, "1", liveid).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<LiveChatObject, Observable<LiveChatData>>() {
                     @Override
                     public Observable<LiveChatData> call(LiveChatObject liveChatObject) {
-                        return Observable.a(liveChatObject.getD());
+                        return Observable.just(liveChatObject.getD());
                     }
                 })
-                .a(new Observer<LiveChatData>() {
+                .subscribe(new Observer<LiveChatData>() {
                     @Override
                     public void onCompleted() {
                     }

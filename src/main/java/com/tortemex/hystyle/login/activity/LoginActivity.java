@@ -43,11 +43,11 @@ import com.tortemex.loginsharesdk.login.third.ThirdPartyLogin;
 import com.tortemex.loginsharesdk.login.third.UserInfo;
 import com.tortemex.loginsharesdk.login.third.LoginCallback;
 
-import f.c.b_2;
-import f.c.e_2;
-import f.c_2;
-import f.d_2;
-import f.j;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
     private String street;
     int fromSource;
     private UserApi loginService;
-    private j subscription;
+    private Subscription subscription;
 
     private static int REQUEST_REGISTER = 1;
 
@@ -505,36 +505,36 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
             loginService = ApiClient.createService(UserApi.class);
         }
 
-        subscription = loginService.editUser(sid, uid, nick, nick, avatar, "", phoneNumber, m_sex, "", province, city, street, "0", deviceId, deviceUuid).a(f.a.b.a_2.a()).b(f.g.a_2.a())
-                .a(new e_2<UserEditObject, Boolean>() {
+        subscription = loginService.editUser(sid, uid, nick, nick, avatar, "", phoneNumber, m_sex, "", province, city, street, "0", deviceId, deviceUuid).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<UserEditObject, Boolean>() {
                     @Override
                     public Boolean call(UserEditObject userObj) {
                         Logger.info("LoginActivity", "onError=====" + userObj.getC().toString());
                         return "0".equals(userObj.getC().toString().trim());
                     }
-                }).a(new b_2<UserEditObject>() {
+                }).doOnNext(new Action1<UserEditObject>() {
                     @Override
                     public void call(UserEditObject userEditObject) {
                     }
-                }).b(new e_2<UserEditObject, c_2<OwnResultObject>>() {
+                }).flatMap(new Func1<UserEditObject, Observable<OwnResultObject>>() {
 
                     @Override
-                    public c_2<OwnResultObject> call(UserEditObject userEditObject) {
-                        return loginService.getUserData(sid, uid).a(f.a.b.a_2.a()).b(f.g.a_2.a());
+                    public Observable<OwnResultObject> call(UserEditObject userEditObject) {
+                        return loginService.getUserData(sid, uid).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io());
                     }
-                }).a(new e_2<OwnResultObject, Boolean>() {
+                }).filter(new Func1<OwnResultObject, Boolean>() {
 
                     @Override
                     public Boolean call(OwnResultObject ownResultObject) {
                         Logger.info("LoginActivity", "onError=====" + ownResultObject.getC().toString());
                         return "0".equals(ownResultObject.getC().toString().trim());
                     }
-                }).b(new e_2<OwnResultObject, c_2<OwnResultData>>() {
+                }).flatMap(new Func1<OwnResultObject, Observable<OwnResultData>>() {
                     @Override
-                    public c_2<OwnResultData> call(OwnResultObject ownResultObject) {
-                        return c_2.a(ownResultObject.getD());
+                    public Observable<OwnResultData> call(OwnResultObject ownResultObject) {
+                        return Observable.just(ownResultObject.getD());
                     }
-                }).a(new d_2<OwnResultData>() {
+                }).subscribe(new Observer<OwnResultData>() {
                     @Override
                     public void onCompleted() {
                         // 本地保存用户信息

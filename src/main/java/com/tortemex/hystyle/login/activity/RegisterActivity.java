@@ -23,10 +23,10 @@ import butterknife.OnTextChanged;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tortemex.commons.util.DeviceInfo;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.PreferenceUtils;
+import com.tortemex.commons.utils.DeviceInfo;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -39,11 +39,11 @@ import com.tortemex.stats.StatsReporter;
 import com.tortemex.stats.model.ActionRecord;
 import com.tortemex.stats.model.CommonInfo;
 
-import f.Subscription;
-import f.d_2;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Subscription;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -232,15 +232,15 @@ public class RegisterActivity extends BaseStyleActivity {
 				StatsReporter.report(GlobalConfig.getContext(), info);
 				//在用户注册成功之后再同步一次用户信息
 				subscription = loginService.editUser(token, guid, "", "", "", "", phoneNum, "", "", province, city, street, "0",
-						mDeviceId, mNetWorkState).a(AndroidSchedulers.mainThread()).b(Schedulers.a())
-						.a(new Func1<UserEditObject, Boolean>() {
+						mDeviceId, mNetWorkState).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+						.filter(new Func1<UserEditObject, Boolean>() {
 							@Override
 							public Boolean call(UserEditObject userEditObject) {
 								// Results are filtered on getC() equal to "0". Success is handled
 								// in onCompleted, and onNext does nothing.
 								return userEditObject.getC().equals("0");
 							}
-						}).a(new d_2<UserEditObject>() {
+						}).subscribe(new Observer<UserEditObject>() {
 							@Override
 							public void onCompleted() {
 								if (isActive) {

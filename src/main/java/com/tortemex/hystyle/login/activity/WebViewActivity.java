@@ -50,10 +50,10 @@ import com.tortemex.stats.StatsReporter;
 import com.tortemex.stats.model.CommonInfo;
 import com.tortemex.stats.model.PageRecord;
 
-import f.c_2;
-import f.d_2;
-import f.j;
-import f.c.e_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Func1;
 
 import org.json.JSONArray;
 
@@ -110,7 +110,7 @@ public class WebViewActivity extends BaseStyleActivity {
     private int fromSource = 0;
     String contentId2 = "";
     private boolean fromDeepLink = false;
-    private j subscription;
+    private Subscription subscription;
     private DetailService detailService;
     private String szChannel;
     private LinearLayout webviewContainer;
@@ -152,21 +152,21 @@ public class WebViewActivity extends BaseStyleActivity {
         }
         Logger.log("hahaha", "collect collect = f = " + flag + ",tid = " + jsonArray.toString() + ",type = " + c);
         subscription = detailService.favorTopic(jsonArray.toString(), flag, c)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new e_2<TopicFavorObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<TopicFavorObject, Boolean>() {
                     @Override
                     public Boolean call(TopicFavorObject topicFavorObject) {
                         return "0".equals(topicFavorObject.getC().toString());
                     }
                 })
-                .b(new e_2<TopicFavorObject, c_2<TopicFavorData>>() {
+                .flatMap(new Func1<TopicFavorObject, Observable<TopicFavorData>>() {
                     @Override
-                    public c_2<TopicFavorData> call(TopicFavorObject topicFavorObject) {
-                        return c_2.a(topicFavorObject.getD());
+                    public Observable<TopicFavorData> call(TopicFavorObject topicFavorObject) {
+                        return Observable.just(topicFavorObject.getD());
                     }
                 })
-                .a(new d_2<TopicFavorData>() {
+                .subscribe(new Observer<TopicFavorData>() {
                     @Override
                     public void onCompleted() {
 
@@ -551,14 +551,14 @@ public class WebViewActivity extends BaseStyleActivity {
             detailService = ApiClient.createService(DetailService.class);
         }
         subscription = detailService.getDetail(topicId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .b(new e_2<DetailObject, c_2<DetailData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<DetailObject, Observable<DetailData>>() {
                     @Override
-                    public c_2<DetailData> call(DetailObject detailObject) {
-                        return c_2.a(detailObject.getD());
+                    public Observable<DetailData> call(DetailObject detailObject) {
+                        return Observable.just(detailObject.getD());
                     }
-                }).a(new d_2<DetailData>() {
+                }).subscribe(new Observer<DetailData>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -3,7 +3,7 @@ package com.tortemex.hystyle.login.api;
 import com.tortemex.hystyle.login.model.UserEditObject;
 import com.tortemex.hystyle.own.model.own.OwnResultObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -14,14 +14,14 @@ public interface UserApi {
      * 获取用户信息
      */
     @POST("GetUserData")
-    c_2<OwnResultObject> getUserData(@Query("sid") String sessionId,
+    Observable<OwnResultObject> getUserData(@Query("sid") String sessionId,
                                      @Query("id") String userId);
 
     /**
      * 修改用户信息
      */
     @POST("UserEdit?platform=2")
-    c_2<UserEditObject> editUser(@Query("sid") String sessionId,
+    Observable<UserEditObject> editUser(@Query("sid") String sessionId,
                                  @Query("uid") String userId,
                                  @Query("nick") String nick,
                                  @Query("default_nick") String default_nick,

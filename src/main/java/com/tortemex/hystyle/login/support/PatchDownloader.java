@@ -1,19 +1,19 @@
 package com.tortemex.hystyle.login.support;
 
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.PreferenceUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.handarticle.download.ProgressListener;
 import com.tortemex.hystyle.handarticle.download.ProgressResponseBody;
 import com.tortemex.hystyle.utils.StorageUtils;
 import com.tencent.tinker.lib.tinker.Tinker;
 
-import d.ab;
-import d.e_2;
-import d.f_2;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,16 +47,16 @@ public class PatchDownloader {
         }
     };
 
-    private w httpClient = new w().x()
-            .b(new t() {
+    private OkHttpClient httpClient = new OkHttpClient().newBuilder()
+            .addNetworkInterceptor(new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
-                    ab originalResponse = chain.a(chain.a());
-                    return originalResponse.h()
-                            .a(new ProgressResponseBody(originalResponse.g(), progressListener ))
-                            .a();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Response originalResponse = chain.proceed(chain.request());
+                    return originalResponse.newBuilder()
+                            .body(new ProgressResponseBody(originalResponse.body(), progressListener ))
+                            .build();
                 }
-            }).a();
+            }).build();
 
 
     //use tinker api
@@ -74,24 +74,24 @@ public class PatchDownloader {
 
     public void download(String url,final String patchName) {
 
-        z request = new z.a_2().a(url).b();
-        httpClient.a(request).a(new f_2() {
+        Request request = new Request.Builder().url(url).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Logger.log("tag", "onFailure====");
                 if (listener != null)
                     listener.onDownloadFailed();
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-                float sizeF = response.g().contentLength() / (1024 * 1024f);
+            public void onResponse(Call call, Response response) throws IOException {
+                float sizeF = response.body().contentLength() / (1024 * 1024f);
                 float size = Math.round(sizeF * 100)  / 100f;
                 File hyStylePath = StorageUtils.getPatchsDir();
                 File savePatchFile;
                 byte[] buff=new byte[2048-20];
                 int length;
-                InputStream is=response.g().byteStream();//得到资源输入流
+                InputStream is=response.body().byteStream();//得到资源输入流
                 savePatchFile=new File(hyStylePath.getAbsolutePath()+File.separator+patchName);
                 if(savePatchFile.exists()){
                     savePatchFile.delete();

@@ -2,7 +2,7 @@ package com.tortemex.hystyle.longarticle.api;
 
 import com.tortemex.hystyle.longarticle.model.LongPublishRD;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,7 +18,7 @@ public interface PublishApi {
      */
     @FormUrlEncoded
     @POST("TopicAsynAdd")
-    c_2<LongPublishRD> publish(@Field("uid") String uid,
+    Observable<LongPublishRD> publish(@Field("uid") String uid,
                                @Field("title") String title,
                                @Field("pictures") String images,
                                @Field("content") String content,

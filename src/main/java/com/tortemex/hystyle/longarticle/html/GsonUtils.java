@@ -1,20 +1,20 @@
 package com.tortemex.hystyle.longarticle.html;
 
-import com.a.a.f_2;
-import com.a.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * JSON解析工具类
  */
 public class GsonUtils {
 
-    private static f_2 gson = null;
+    private static Gson gson = null;
 
     static {
         // The static block runs once when the class loads, so every caller shares this single
         // instance.
         if (gson == null) {
-            gson = new g().b().c();
+            gson = new GsonBuilder().disableHtmlEscaping().create();
         }
     }
 
@@ -27,7 +27,7 @@ public class GsonUtils {
     public static String toJson(Object ts) {
         String jsonStr = null;
         if (gson != null) {
-            jsonStr = gson.a(ts);
+            jsonStr = gson.toJson(ts);
         }
         return jsonStr;
     }
@@ -40,7 +40,7 @@ public class GsonUtils {
         T t = null;
         try {
             if (gson != null) {
-                t = gson.a(jsonStr, cls);
+                t = gson.fromJson(jsonStr, cls);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.f_2;
+import com.google.gson.Gson;
 import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
@@ -176,10 +176,10 @@ public class LongArticlePublishModel implements PublishStarter {
         ApiClient.createSessionService(PublishApi.class, 60)
                 .publish(uid, mEditData.getTitle(), mPicsString, getAbstract(mEditData),
                         mJsonStrings, mHeadString, mTagsString, 9, 8)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(new f.d_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((LongPublishRD) o);
@@ -331,8 +331,8 @@ public class LongArticlePublishModel implements PublishStarter {
         picture.setRid(pictureIds.get(0));
         picture.setW(String.valueOf(mEditData.getCover().getW())); //封面宽
         picture.setH(String.valueOf(mEditData.getCover().getH())); //封面高
-        f_2 gson = new f_2();
-        String json = gson.a(picture);
+        Gson gson = new Gson();
+        String json = gson.toJson(picture);
 
         return "[" + json + "]";
     }
@@ -352,8 +352,8 @@ public class LongArticlePublishModel implements PublishStarter {
             picture.setW(String.valueOf(savaPhoto.get(i).getWidth()));
             picture.setH(String.valueOf(savaPhoto.get(i).getHeight()));
 
-            f_2 gson = new f_2();
-            String json = gson.a(picture);
+            Gson gson = new Gson();
+            String json = gson.toJson(picture);
 
             sb.append(json + ",");
         }

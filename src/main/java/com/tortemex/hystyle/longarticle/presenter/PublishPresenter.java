@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.longarticle.LongArticleEditActivity;
 import com.tortemex.hystyle.longarticle.contract.EditorView;

@@ -84,7 +84,7 @@ public class DataImageView extends SimpleDraweeView {
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 if (imageInfo != null) {
                     if (picSizeListener != null) {
-                        picSizeListener.onPicSize(imageInfo.a(), imageInfo.b());
+                        picSizeListener.onPicSize(imageInfo.getWidth(), imageInfo.getHeight());
                     }
                 }
             }
@@ -96,7 +96,7 @@ public class DataImageView extends SimpleDraweeView {
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 // Report a default aspect ratio when the image cannot be loaded
                 if (picSizeListener != null) {
                     // 18 by 10 is the same ratio setData registers for the cover. A receiver

@@ -194,9 +194,9 @@ public class RichPreview extends LinearLayout {
      */
     private GenericDraweeHierarchy getHierarchy() {
         return new GenericDraweeHierarchyBuilder(getContext().getResources())
-                .e(getContext().getResources().getDrawable(R.color.detail_top_bg))
-                .a(R.drawable.img_no_square_pic_small, ScalingUtils.ScaleType.c)
-                .a(500)
+                .setBackground(getContext().getResources().getDrawable(R.color.detail_top_bg))
+                .setPlaceholderImage(R.drawable.img_no_square_pic_small, ScalingUtils.ScaleType.FIT_CENTER)
+                .setFadeDuration(500)
                 .build();
     }
 
@@ -493,8 +493,8 @@ public class RichPreview extends LinearLayout {
                 } else {
                     realPath = "file://" + path;
                 }
-                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(realPath)).a(true).build();
-                DraweeController controller = Fresco.newDraweeControllerBuilder().b(true).b(request).build();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(realPath)).setProgressiveRenderingEnabled(true).build();
+                DraweeController controller = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(request).build();
                 imageView.setController(controller);
                 imageView.setAbsolutePath(path);
             }

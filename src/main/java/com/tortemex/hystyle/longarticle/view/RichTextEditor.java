@@ -35,8 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.handarticle.keyboard.util.KeyboardUtil;
 import com.tortemex.hystyle.home.view.flowlayout.FlowLayout;

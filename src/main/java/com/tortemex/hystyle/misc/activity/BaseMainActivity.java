@@ -23,10 +23,10 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.misc.adapter.GuidePagerAdapter;
 import com.tortemex.hystyle.misc.fragment.GuideFragment;

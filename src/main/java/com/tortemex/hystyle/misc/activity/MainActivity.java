@@ -49,9 +49,9 @@ import com.tortemex.stats.model.CommonInfo;
 import com.tortemex.stats.model.InRecord;
 import com.tortemex.stats.model.PageRecord;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
      * Holds only the latest own-info request; each loadOwnData call replaces it, and onDestroy
      * unsubscribes whichever is current.
      */
-    private j subscription2;
+    private Subscription subscription2;
 
     private OwnApi ownApi;
 
@@ -385,9 +385,9 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
     private void loadOwnData(String uid) {
         if (ownApi == null) ownApi = ApiClient.createService(OwnApi.class);
 
-        subscription2 = ownApi.getOwnInfo(uid).b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<OwnResultObject, Boolean>() {
+        subscription2 = ownApi.getOwnInfo(uid).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<OwnResultObject, Boolean>() {
                     @Override public Boolean call(OwnResultObject reportWordsObject) {
                         Logger.error("see",
                                 "=================-==reportWordsObject.getC()="
@@ -402,7 +402,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
                                 || "2001".equals(reportWordsObject.getC().toString()));
                     }
                 })
-                .a(new d_2<OwnResultObject>() {
+                .subscribe(new Observer<OwnResultObject>() {
                     @Override public void onCompleted() {
 
                     }

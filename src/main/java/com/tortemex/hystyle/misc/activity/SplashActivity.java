@@ -115,9 +115,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
         String uid = (String) PreferenceUtils.get(this, "user", "uid", "");
         apiService.reportLaunch(clientId, prdId, deviceName, os, sid, uid)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new f.d_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         onSplashData((EmptyObject) o);
@@ -216,7 +216,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             //无补丁存在
             String appVer = DeviceUtils.getVersionName(GlobalConfig.getContext());
             String patchVer = patchDownloader.getPatchVersion();
-            apiService.checkPatchVersion(appVer, patchVer).a(f.g.a_2.a()).b(f.g.a_2.a()).a(new f.d_2() {
+            apiService.checkPatchVersion(appVer, patchVer).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
                 @Override
                 public void onCompleted() {
                     Log.e("tag", "complete");

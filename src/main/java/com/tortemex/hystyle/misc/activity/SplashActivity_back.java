@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.tortemex.commons.utils.DeviceInfo;
 import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.commons.utils.DisplayUtils;
@@ -63,7 +63,7 @@ public class SplashActivity_back extends FragmentActivity {
                     if (startPicPath != null && !"".equals(startPicPath) && file.exists() && "2.3.0".equals(curVerName)) {
                         Logger.debug("hahay", "加载本地的广告图 = " + startPicPath);
                         mTextVersionNum.setVisibility(View.GONE);
-                        e_2.b(GlobalConfig.getContext()).a(startPicPath).d().a(splashImage);
+                        Glide.with(GlobalConfig.getContext()).load(startPicPath).centerCrop().into(splashImage);
                         handler.sendEmptyMessageDelayed(1, splashDuration);
                         Logger.debug("hahaha", "splashtime = " + splashDuration);
                     } else {
@@ -97,9 +97,9 @@ public class SplashActivity_back extends FragmentActivity {
         String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
         String uid = (String) PreferenceUtils.get(this, "user", "uid", "");
         apiService.reportLaunch(clientId, prdId, deviceName, os, sid, uid)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new f.d_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new rx.Observer() {
                     @Override
                     public void onNext(Object o) {
                         onSplashData((EmptyObject) o);
@@ -186,9 +186,9 @@ public class SplashActivity_back extends FragmentActivity {
             }
             Logger.debug("haha", "screenDensity = " + screenDensity + ",wh = " + wh);
             apiService.getStartPics(wh, curVer)
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .a(new f.d_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new rx.Observer() {
                         @Override
                         public void onNext(Object o) {
                             onStartPics((StartPicsObject) o);
@@ -253,17 +253,17 @@ public class SplashActivity_back extends FragmentActivity {
 
     public void downloadSplashPic(final String url) throws Exception {
 
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
 
         long timeMillis = System.currentTimeMillis();
         final String startPicName = "StartPic_" + timeMillis + ".jpg";
         final String picPath = picDir + startPicName;
         File localFile = new File(picPath);
 
-        com.b.a.a.h handler =
-                new com.b.a.a.h(localFile) {
+        com.loopj.android.http.FileAsyncHttpResponseHandler handler =
+                new com.loopj.android.http.FileAsyncHttpResponseHandler(localFile) {
                     @Override
-                    public void a(int statusCode, b.a.a.a.e_2[] headers, File file) {
+                    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, File file) {
                         if (statusCode == 200) {
                             String preStartPicPath = (String) PreferenceUtils.get(SplashActivity_back.this, "lauchInfo", "startPicPath", "");
                             PreferenceUtils.put(SplashActivity_back.this, "lauchInfo", "startpic", url);
@@ -279,11 +279,11 @@ public class SplashActivity_back extends FragmentActivity {
                     }
 
                     @Override
-                    public void a(int statusCode, b.a.a.a.e_2[] headers, Throwable throwable, File file) {
+                    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, File file) {
                         Logger.debug("haha", "下载保存图片失败statusCode = " + statusCode);
                     }
                 };
-        client.a(url, handler);
+        client.get(url, handler);
     }
 
 
@@ -300,7 +300,7 @@ public class SplashActivity_back extends FragmentActivity {
             //无补丁存在
             String appVer = DeviceUtils.getVersionName(GlobalConfig.getContext());
             String patchVer = patchDownloader.getPatchVersion();
-            apiService.checkPatchVersion(appVer, patchVer).a(f.g.a_2.a()).b(f.g.a_2.a()).a(new f.d_2() {
+            apiService.checkPatchVersion(appVer, patchVer).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
                 @Override
                 public void onCompleted() {
                     Log.e("tag", "complete");

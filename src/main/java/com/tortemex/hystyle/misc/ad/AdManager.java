@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.f_2;
-import com.a.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tortemex.commons.utils.DeviceInfo;
 import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.commons.utils.DisplayUtils;
@@ -39,13 +39,13 @@ import com.tortemex.hystyle.search.activity.SearchTagResultActivity;
 import com.tortemex.hystyle.utils.FileDownloader;
 import com.tortemex.hystyle.utils.StorageUtils;
 
-import d.aa;
-import d.ab;
-import d.p;
-import d.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
-import f.c.e_2;
-import f.i_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class AdManager {
     public static LAdCover coverAd = null;
     public static LAdRefresh refreshAd = null;
 
-    private static f_2 gson = new f_2();
+    private static Gson gson = new Gson();
 
     public static void init() {
         // Only a "mode" meta-data value of exactly "release" switches to the production endpoints;
@@ -224,16 +224,16 @@ public class AdManager {
                 .append("&screen=" + DisplayUtils.getScreenWidth(GlobalConfig.getContext()) + "x" + DisplayUtils.getScreenHeight(GlobalConfig.getContext()))
                 .append("&gv=" + DeviceUtils.getVersionName(GlobalConfig.getContext())).append("&uid=" + DeviceInfo.getDeviceId(GlobalConfig.getContext())).append("&proid=shizhuang");
 
-        f.c_2.a(new f.c_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void call(i_2<? super String> subscriber) {
-                z request = new z.a_2().a(builder.toString()).b();
+            public void call(Subscriber<? super String> subscriber) {
+                Request request = new Request.Builder().url(builder.toString()).build();
 
                 String resultBody;
                 try {
                     // Any failure in the request or in reading the body is passed to onError
                     // instead of a result.
-                    resultBody = ApiClient.loggingClient.a(request).b().g().string();
+                    resultBody = ApiClient.loggingClient.newCall(request).execute().body().string();
                     subscriber.onNext(resultBody);
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -241,9 +241,9 @@ public class AdManager {
                 subscriber.onCompleted();
             }
         })
-                .b(f.g.a_2.a())
-                .a(f.g.a_2.a())
-                .c(new e_2<String, AdCoverModle>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<String, AdCoverModle>() {
                     @Override
                     public AdCoverModle call(String s) {
                         return parseCoverAd(s);
@@ -252,17 +252,17 @@ public class AdManager {
                     // The response is parsed as a list and only its first element is used; an
                     // empty or null list yields null, which saveCoverAd treats as "no ad".
                     public AdCoverModle parseCoverAd(String adCoverJson) {
-                        com.a.a.c.a_2<List<AdCoverModle>> typeToken = new com.a.a.c.a_2<List<AdCoverModle>>() {
+                        com.google.gson.reflect.TypeToken<List<AdCoverModle>> typeToken = new com.google.gson.reflect.TypeToken<List<AdCoverModle>>() {
                         };
-                        Type type = typeToken.b();
-                        List<AdCoverModle> modles = gson.a(adCoverJson, type);
+                        Type type = typeToken.getType();
+                        List<AdCoverModle> modles = gson.fromJson(adCoverJson, type);
                         if (modles != null && modles.size() > 0) {
                             return modles.get(0);
                         }
                         return null;
                     }
                 })
-                .a(new f.d_2<AdCoverModle>() {
+                .subscribe(new rx.Observer<AdCoverModle>() {
                     @Override
                     public void onCompleted() {
 
@@ -383,14 +383,14 @@ public class AdManager {
                 .append("&lon=" + lon)
                 .append("&t=" + System.currentTimeMillis() / 1000);
 
-        f.c_2.a(new f.c_2.a_2<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
-            public void call(i_2<? super String> subscriber) {
-                z request = new z.a_2().a(builder.toString()).b();
+            public void call(Subscriber<? super String> subscriber) {
+                Request request = new Request.Builder().url(builder.toString()).build();
 
                 String resultBody;
                 try {
-                    resultBody = ApiClient.loggingClient.a(request).b().g().string();
+                    resultBody = ApiClient.loggingClient.newCall(request).execute().body().string();
                     subscriber.onNext(resultBody);
                 } catch (Exception e) {
                     subscriber.onError(e);
@@ -398,20 +398,20 @@ public class AdManager {
                 subscriber.onCompleted();
             }
         })
-                .b(f.g.a_2.a())
-                .a(f.g.a_2.a())
-                .c(new e_2<String, AdGifModle>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<String, AdGifModle>() {
                     @Override
                     public AdGifModle call(String s) {
                         return parseGifAd(s);
                     }
 
                     public AdGifModle parseGifAd(String gifAdJson) {
-                        AdGifModle modle = gson.a(gifAdJson, AdGifModle.class);
+                        AdGifModle modle = gson.fromJson(gifAdJson, AdGifModle.class);
                         return modle == null ? null : modle;
                     }
                 })
-                .a(new f.d_2<AdGifModle>() {
+                .subscribe(new rx.Observer<AdGifModle>() {
                     @Override
                     public void onCompleted() {
 
@@ -539,15 +539,15 @@ public class AdManager {
 
     private static void sendGetRequest(String url) {
         Log.e("adexposure", url);
-        z request = new z.a_2().a(url).b();
-        d.e_2 call = ApiClient.loggingClient.a(request);
-        call.a(new d.f_2() {
+        Request request = new Request.Builder().url(url).build();
+        okhttp3.Call call = ApiClient.loggingClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(d.e_2 requestCall, IOException e) {
+            public void onFailure(okhttp3.Call requestCall, IOException e) {
             }
 
             @Override
-            public void onResponse(d.e_2 requestCall, ab response) throws IOException {
+            public void onResponse(okhttp3.Call requestCall, Response response) throws IOException {
             }
         });
     }
@@ -559,17 +559,17 @@ public class AdManager {
         if (!TextUtils.isEmpty(adId)) {
             // 封装请求
             String time = "" + System.currentTimeMillis() / 1000;
-            final z request = new z.a_2().a(buildExposureUrl()).a(buildExposureBody(time, time, value, adId, pid)).b();
-            d.e_2 call = ApiClient.loggingClient.a(request);
-            call.a(new d.f_2() {
+            final Request request = new Request.Builder().url(buildExposureUrl()).post(buildExposureBody(time, time, value, adId, pid)).build();
+            okhttp3.Call call = ApiClient.loggingClient.newCall(request);
+            call.enqueue(new okhttp3.Callback() {
                 @Override
-                public void onResponse(d.e_2 requestCall, ab response) throws IOException {
-                    Log.e("tag", "adExposureResult=" + response.g().string());
+                public void onResponse(okhttp3.Call requestCall, Response response) throws IOException {
+                    Log.e("tag", "adExposureResult=" + response.body().string());
 
                 }
 
                 @Override
-                public void onFailure(d.e_2 requestCall, IOException e) {
+                public void onFailure(okhttp3.Call requestCall, IOException e) {
                     Log.e("tag", "adExposureResult=" + "  errrr");
                 }
             });
@@ -591,25 +591,25 @@ public class AdManager {
      * The body is one form field, "stat", whose value nests a one-element "adExposure" array
      * holding the exposure record.
      */
-    private static aa buildExposureBody(String startTime, String endTime, int value, String adId, String pid) {
-        final o expObj = new o();
-        expObj.a("startTime", startTime);
-        expObj.a("endTime", endTime);
-        expObj.a("value", value + "");
-        expObj.a("adId", adId);
-        expObj.a("pid", pid);
-        expObj.a("wifiInfo", "");
+    private static RequestBody buildExposureBody(String startTime, String endTime, int value, String adId, String pid) {
+        final JsonObject expObj = new JsonObject();
+        expObj.addProperty("startTime", startTime);
+        expObj.addProperty("endTime", endTime);
+        expObj.addProperty("value", value + "");
+        expObj.addProperty("adId", adId);
+        expObj.addProperty("pid", pid);
+        expObj.addProperty("wifiInfo", "");
 
-        com.a.a.i expArray = new com.a.a.i();
-        expArray.a(expObj);
+        com.google.gson.JsonArray expArray = new com.google.gson.JsonArray();
+        expArray.add(expObj);
 
-        o statObj = new o();
-        statObj.a("adExposure", expArray);
+        JsonObject statObj = new JsonObject();
+        statObj.add("adExposure", expArray);
 
-        p.a_2 builder = new p.a_2();
-        builder.a("stat", statObj.toString());
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("stat", statObj.toString());
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

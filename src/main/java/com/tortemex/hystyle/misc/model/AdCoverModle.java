@@ -1,6 +1,6 @@
 package com.tortemex.hystyle.misc.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,13 +23,13 @@ public class AdCoverModle implements Serializable {
     public AdAction adAction;
 
 
-    @c_2(a = "22h5zip")
+    @SerializedName("22h5zip")
     public String h5zip22;
-    @c_2(a = "33h5zip")
+    @SerializedName("33h5zip")
     public String h5zip33;
-    @c_2(a = "11updateTime")
+    @SerializedName("11updateTime")
     public String updateTime11;
-    @c_2(a = "22detailImage")
+    @SerializedName("22detailImage")
     public String detailImage22;
     public String bh5zip;
 

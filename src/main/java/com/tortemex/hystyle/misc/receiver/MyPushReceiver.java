@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tortemex.commons.util.DeviceInfo;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.PreferenceUtils;
+import com.tortemex.commons.utils.DeviceInfo;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.active.activity.ActiveActivity;
 import com.tortemex.hystyle.buy.activity.BuyTagActivity;

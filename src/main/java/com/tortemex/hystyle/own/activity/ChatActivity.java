@@ -30,7 +30,7 @@ import com.tortemex.hystyle.own.model.chat.ChatObject;
 import com.tortemex.hystyle.own.model.chatadd.ChatAddResult;
 import com.tortemex.hystyle.own.model.deletechatlist.DeleteChatListResult;
 
-import f.d_2;
+import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -193,9 +193,9 @@ public class ChatActivity extends BaseStyleActivity {
                 toUid = chatitem.getFromuid();
             }
             subscription = chatService.deleteChat(sid, uid, toUid, self, touid, chatId)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .a(new d_2<DeleteChatListResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DeleteChatListResult>() {
                         @Override
                         public void onCompleted() {
 
@@ -238,9 +238,9 @@ public class ChatActivity extends BaseStyleActivity {
             final String content = etChat.getText().toString();
 
             subscription = chatService.addChat(sid, uid, toUid, content)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .a(new d_2<ChatAddResult>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ChatAddResult>() {
                         @Override
                         public void onCompleted() {
                             // Runs once the request completes, whatever code the server returned,
@@ -294,9 +294,9 @@ public class ChatActivity extends BaseStyleActivity {
             String uid = (String) PreferenceUtils.get(ChatActivity.this, "user", "uid", "");
 
             subscription = chatService.getChatList(sid, uid, toUid, lastChatId)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .a(new Func1<ChatObject, Boolean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(new Func1<ChatObject, Boolean>() {
                         @Override
                         public Boolean call(ChatObject chatObject) {
                             String c = chatObject.getC();
@@ -305,13 +305,13 @@ public class ChatActivity extends BaseStyleActivity {
                             return "0".equals(c) || "2001".equals(c);
                         }
                     })
-                    .c(new Func1<ChatObject, ChatData>() {
+                    .map(new Func1<ChatObject, ChatData>() {
                         @Override
                         public ChatData call(ChatObject chatObject) {
                             return chatObject.getD();
                         }
                     })
-                    .a(new d_2<ChatData>() {
+                    .subscribe(new Observer<ChatData>() {
                         @Override
                         public void onCompleted() {
                             mSwipeRefreshLayout.setRefreshing(false);

@@ -58,7 +58,7 @@ import com.tortemex.images.bitmap.CircleTransformation;
 import com.tortemex.photopicker.model.Photo;
 import com.tortemex.photopicker.utils.PhotoCompressor;
 
-import d.e_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.IOException;
@@ -218,7 +218,7 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 	private Boolean photoChanged = false;
 
 	private OwnApi profileApi;
-	private f.j subscription;
+	private rx.Subscription subscription;
 
     private File cameraFile = null;
     private String avatarPath;
@@ -779,21 +779,21 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 				Logger.info("------->uploadAvatar===================file====-----" + file);
 				Logger.info("------->uploadAvatar===================fileName====-----" + fileName);
 				Logger.info("------->uploadAvatar===================file.length====-----"+file.length());
-				com.e.a.a.a_2.e()
-						.a("userfile", fileName, file)
-						.a(Url)
-						.a(params)
-						.a()
-						.b(new com.e.a.a.b.c_2() {
+				com.zhy.http.okhttp.OkHttpUtils.post()
+						.addFile("userfile", fileName, file)
+						.url(Url)
+						.params(params)
+						.build()
+						.execute(new com.zhy.http.okhttp.callback.StringCallback() {
 							@Override
-							public void a(e_2 call, Exception e) {
+							public void onError(Call call, Exception e) {
 								hideLoading();
 								showToast("没有上传成功，重新试一次吧 ?！");
 								e.printStackTrace();
 							}
 
 							@Override
-							public void a(String body) {
+							public void onResponse(String body) {
 								Logger.info("------->uploadAvatar=================== response.body()====-----" + body);
 								JSONObject json = null;
 								try {
@@ -884,13 +884,13 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 						if (length > 0) {
 							photoChanged=true;
 							photoPath = cameraPhotoPath;
-							com.bumptech.glide.e_2.a(this)
-									.a(cameraPhotoPath)
-									.a(R.drawable.img_square_default)
-									.d()
-									.b(R.drawable.img_square_default)
-									.a(new BitmapTransformation[]{new CircleTransformation(this)})
-									.a(mImageModifyProfilePhoto);
+							com.bumptech.glide.Glide.with(this)
+									.load(cameraPhotoPath)
+									.placeholder(R.drawable.img_square_default)
+									.centerCrop()
+									.error(R.drawable.img_square_default)
+									.transform(new BitmapTransformation[]{new CircleTransformation(this)})
+									.into(mImageModifyProfilePhoto);
 						}else {
 							if (uri != null) {
 								Logger.info("------->uploadImg=================uri==!null======-----" + uri.toString());
@@ -930,13 +930,13 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 					// came from.
 					photoPath = cameraPhotoPath;
 					photoChanged=true;
-					com.bumptech.glide.e_2.a(this)
-							.a(cameraPhotoPath)
-							.a(R.drawable.img_square_default)
-							.d()
-							.b(R.drawable.img_square_default)
-							.a(new BitmapTransformation[]{new CircleTransformation(this)})
-							.a(mImageModifyProfilePhoto);
+					com.bumptech.glide.Glide.with(this)
+							.load(cameraPhotoPath)
+							.placeholder(R.drawable.img_square_default)
+							.centerCrop()
+							.error(R.drawable.img_square_default)
+							.transform(new BitmapTransformation[]{new CircleTransformation(this)})
+							.into(mImageModifyProfilePhoto);
 				}
 			}
 		}
@@ -944,12 +944,12 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 		if (!TextUtils.isEmpty(avatarPath)) {
 			Uri uri = Uri.parse("file://" + avatarPath);
 			if (uri != null && !"".equals(uri)) {
-				com.bumptech.glide.e_2.b(context).a(uri)
-						.a(new BitmapTransformation[]{new CircleTransformation(context)})
-						.a(R.drawable.img_square_default)
-						.d()
-						.b(R.drawable.img_square_default)
-						.a(mImageModifyProfilePhoto);
+				com.bumptech.glide.Glide.with(context).load(uri)
+						.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+						.placeholder(R.drawable.img_square_default)
+						.centerCrop()
+						.error(R.drawable.img_square_default)
+						.into(mImageModifyProfilePhoto);
 			}
 		}
 		// After any result, the cover and the photo source sheet are hidden.
@@ -987,12 +987,12 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 				Logger.debug("------->ModifyPersonalProfileActivity=photoPath====-----" + photoPath);
 
 				if(photoPath != null){
-					com.bumptech.glide.e_2.b(context).a(photoPath)
-							.a(new BitmapTransformation[]{new CircleTransformation(context)})
-							.a(R.drawable.img_square_default)
-							.d()
-							.b(R.drawable.img_square_default)
-							.a(mImageModifyProfilePhoto);
+					com.bumptech.glide.Glide.with(context).load(photoPath)
+							.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+							.placeholder(R.drawable.img_square_default)
+							.centerCrop()
+							.error(R.drawable.img_square_default)
+							.into(mImageModifyProfilePhoto);
 					
 					ArrayList<String> paths = new ArrayList<String>();
 					paths.add(photoPath);
@@ -1095,9 +1095,9 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 		}
 		// The subscription is kept so that onDestroy can unsubscribe a save that is still pending.
 		subscription = profileApi.editUser(uid, nick, cropStoragePath, constelltion, work, sex, pic, nation, city, street, intro, status, device)
-				.b(f.g.a_2.a())
-				.a(f.a.b.a_2.a())
-				.a(new f.c.e_2() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.filter(new rx.functions.Func1() {
 					@Override
 					public Object call(Object o) {
 						InfoReportObject reportWordsObject = (InfoReportObject) o;
@@ -1110,7 +1110,7 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 								"2005".equals(reportWordsObject.getC().toString());
 					}
 				})
-				.a(new f.d_2() {
+				.subscribe(new rx.Observer() {
 					@Override
 					public void onCompleted() {
 					}
@@ -1197,12 +1197,12 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 		mTextModifyIntro.setText(intro);
         
 		if (head != null && !"".equals(head)) {
-            com.bumptech.glide.e_2.b(context).a(head)
-					.a(new BitmapTransformation[]{new CircleTransformation(context)})
-					.a(R.drawable.img_square_default)
-					.d()
-					.b(R.drawable.img_square_default)
-					.a(mImageModifyProfilePhoto);
+            com.bumptech.glide.Glide.with(context).load(head)
+					.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+					.placeholder(R.drawable.img_square_default)
+					.centerCrop()
+					.error(R.drawable.img_square_default)
+					.into(mImageModifyProfilePhoto);
 		} else {
 			mImageModifyProfilePhoto.setImageResource(R.drawable.img_square_default);
 		}

@@ -57,8 +57,8 @@ public class MyCollectActivity extends BaseStyleActivity {
             fragments = new ArrayList<>();
         }
 
-        mTabLayout.a(mTabLayout.a().a(titles[0]));
-        mTabLayout.a(mTabLayout.a().a(titles[1]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(titles[0]));
+        mTabLayout.addTab(mTabLayout.newTab().setText(titles[1]));
 
         // Emptied before adding, so the pager always holds exactly the two pages in title order.
         fragments.clear();
@@ -120,7 +120,7 @@ public class MyCollectActivity extends BaseStyleActivity {
             record.setType("list");
             record.setRef("usercenter");
             CommonInfo info = new CommonInfo();
-            info.setApp(ApiAddresses.APP_NAME);
+            info.setApp(ApiAddresses.appName);
             info.fromRecord(GlobalConfig.getContext(), record);
             StatsReporter.report(GlobalConfig.getContext(), info);
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.Logger;
@@ -43,11 +43,11 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.Subscription;
-import f.d_2;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Subscription;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
      * the last item, which loadNextPage sends.
      */
     private String lastTid = "0";
-    private com.facebook.drawee.g.a_2 controller;
+    private com.facebook.drawee.interfaces.DraweeController controller;
     /**
      * Stops repeated long presses from stacking delete dialogs. The confirm button and dismissal
      * both clear it.
@@ -104,7 +104,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
      */
     private Subscription subscription;
 
-    private d_2<MyCommentObject> subscriber;
+    private Observer<MyCommentObject> subscriber;
 
     @OnClick({R.id.linear_nonet_content_container})
     public void noNetReload() {
@@ -112,7 +112,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (controller != null) {
-                Animatable anim = controller.n();
+                Animatable anim = controller.getAnimatable();
                 if (anim != null) {
                     anim.start();
                 }
@@ -141,7 +141,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
 
                 // 获取Animatable实例
                 if (controller != null) {
-                    Animatable anim = controller.n();
+                    Animatable anim = controller.getAnimatable();
                     if (anim != null && anim.isRunning()) {
                         // 停止
                         anim.stop();
@@ -201,15 +201,15 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The controller is built before the network check so both branches and noNetReload can
         // start or stop the same animation.
-        controller = ((c_2) com.facebook.drawee.a.a.a_2.b().b(true))
-                .a(Uri.parse("asset:///loading_small.gif")).k();
+        controller = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                .setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(controller);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (controller != null) {
-                Animatable anim = controller.n();
+                Animatable anim = controller.getAnimatable();
                 if (anim != null) {
                     anim.start();
                 }
@@ -270,7 +270,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
      */
     private void loadFirstPage() {
 
-        subscriber = new d_2<MyCommentObject>() {
+        subscriber = new Observer<MyCommentObject>() {
             @Override
             public void onCompleted() {
                 if (!isActive)
@@ -334,27 +334,27 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
     /**
      * Runs one list request from the given tid cursor and stores its subscription.
      */
-    private void requestComments(d_2<MyCommentObject> subscriber, String tid) {
+    private void requestComments(Observer<MyCommentObject> subscriber, String tid) {
         if (apiService == null) {
             apiService = ApiClient.createService(OwnApi.class);
         }
 
         subscription = apiService
                 .getUserCommentList(tid)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 只保留返回码为0或2001的结果
-                .a(new Func1<MyCommentObject, Boolean>() {
+                .filter(new Func1<MyCommentObject, Boolean>() {
                     @Override
                     public Boolean call(MyCommentObject resultInfo) {
                         return "0".equals(resultInfo.getC()) || "2001".equals(resultInfo.getC());
                     }
-                }).a(subscriber);
+                }).subscribe(subscriber);
 
     }
 
     private void loadNextPage() {
-        subscriber = new d_2<MyCommentObject>() {
+        subscriber = new Observer<MyCommentObject>() {
             @Override
             public void onCompleted() {
                 if (!isActive)
@@ -433,9 +433,9 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
 
         subscription = apiService
                 .deleteComment(tid, topicId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Func1<CommentDeleteObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<CommentDeleteObject, Boolean>() {
                     @Override
                     public Boolean call(CommentDeleteObject resultInfo) {
                         Logger.debug("see", "=================-==searchObject.getC()=" + resultInfo.getC());
@@ -444,7 +444,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
                         // strings.
                         return resultInfo.getC() == 0 || resultInfo.getC() == 2001;
                     }
-                }).a(new d_2<CommentDeleteObject>() {
+                }).subscribe(new Observer<CommentDeleteObject>() {
                     @Override
                     public void onCompleted() {
 

@@ -46,9 +46,9 @@ import com.tortemex.stats.model.CommonInfo;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerViewWithoutRefresh;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
      * Holds only the latest load started by loadDrafts, because every call overwrites it.
      * onDestroy cancels only this one.
      */
-    private j subscription;
+    private Subscription subscription;
     /**
      * Created with the activity, so messages run on the main thread after the current click
      * handler returns. 0x21 shows the selected count on the delete button. 0x23 refreshes the list
@@ -446,10 +446,10 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
      * result.
      */
     public void loadDrafts(final String userId, final long draftId, final int operationType) {
-        subscription = f.c_2.a(userId)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<String, Boolean>() {
+        subscription = rx.Observable.just(userId)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         // Returns true for refresh and load-more. Returns false for a delete,
@@ -474,7 +474,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                         return result;
                     }
                 })
-                .c(new e_2<String, List<Draft>>() {
+                .map(new Func1<String, List<Draft>>() {
                     @Override
                     public List<Draft> call(String s) {
                         Logger.debug("see", "==DataSupport=================" + "---======" + "mOffsetNum=" + offsetNum);
@@ -496,7 +496,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                         return result;
                     }
                 })
-                .a(new d_2<List<Draft>>() {
+                .subscribe(new Observer<List<Draft>>() {
                     @Override
                     public void onCompleted() {
                         mPullToRefreshLayout.loadmoreFinish(0);
@@ -847,7 +847,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
         ar.setType(type);
         ar.setActionId(result ? "yes" : "no");
         CommonInfo info = new CommonInfo();
-        info.setApp(ApiAddresses.APP_NAME);
+        info.setApp(ApiAddresses.appName);
         info.fromRecord(GlobalConfig.getContext(), ar);
         StatsReporter.report(GlobalConfig.getContext(), info);
     }

@@ -21,10 +21,10 @@ import com.tortemex.hystyle.own.misc.OwnApi;
 import com.tortemex.hystyle.own.model.feedback.FeedBackData;
 import com.tortemex.hystyle.own.model.feedback.FeedBackObject;
 
-import f.c.e_2;
-import f.d_2;
-import f.g.a_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 /**
  * Feedback screen: validates the advice text, then posts it with the phone and device details, and
@@ -34,9 +34,9 @@ public class MyFeedbackActivity extends BaseStyleActivity {
     @Bind(R.id.edit_feedback_phone) EditText mEditPhone;
     @Bind(R.id.edit_feedback_advice) EditText mEditAdvice;
     @Bind(R.id.text_top_right_submit) TextView mTextRightSubmit;
-    private d_2<FeedBackObject> feedbackSubscriber;
+    private Observer<FeedBackObject> feedbackSubscriber;
     private OwnApi feedbackService;
-    private j feedbackSubscription;
+    private Subscription feedbackSubscription;
     private Context mContext = this;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class MyFeedbackActivity extends BaseStyleActivity {
      * 提交反馈
      */
     private void submitFeedback() {
-        feedbackSubscriber=new d_2<FeedBackObject>() {
+        feedbackSubscriber=new Observer<FeedBackObject>() {
             @Override
             public void onNext(FeedBackObject feedBackObject) {
                 handleResult(feedBackObject);
@@ -139,7 +139,7 @@ public class MyFeedbackActivity extends BaseStyleActivity {
         };
         sendFeedback(feedbackSubscriber);
     }
-    private void sendFeedback(d_2<FeedBackObject> subscriber) {
+    private void sendFeedback(Observer<FeedBackObject> subscriber) {
         if (feedbackService == null) {
             feedbackService = ApiClient.createService(OwnApi.class);
         }
@@ -153,9 +153,9 @@ public class MyFeedbackActivity extends BaseStyleActivity {
         String model= "systemSDK:"+DeviceInfo.getSdkVersion(mContext)+";brand"+
                 DeviceInfo.getBrand(mContext)+";deviceType:"+DeviceInfo.getDeviceType(mContext)+";systemVersion:"+
                 DeviceInfo.getSystemVersion(mContext);
-        feedbackSubscription  = feedbackService.submitFeedback(phone,advice,imei,model,"android",market).b(a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<FeedBackObject, Boolean>() {
+        feedbackSubscription  = feedbackService.submitFeedback(phone,advice,imei,model,"android",market).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<FeedBackObject, Boolean>() {
                         @Override
                         public Boolean call(FeedBackObject feedBackObject) {
                             // Accepts only codes "0" and "2001", the two cases handleResult
@@ -163,7 +163,7 @@ public class MyFeedbackActivity extends BaseStyleActivity {
                             String code=feedBackObject.getC().toString();
                             return "0".equals(code)||"2001".equals(code);
                         }
-                }).a(subscriber);
+                }).subscribe(subscriber);
     }
 
     @Override

@@ -46,11 +46,11 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.d_2;
-import f.g.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,10 +99,10 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
     @Bind(R.id.text_layout_content_empty)
     TextView mTextNotContentEmpty;
 
-    private com.facebook.drawee.g.a_2 loadingController;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
     PullableRecyclerView recyclerView;
     private OwnApi followApi;
-    private d_2<MyFollowObject> subscriber;
+    private Observer<MyFollowObject> subscriber;
     private Subscription subscription;
     private MyFollowedAdapter adapter;
     private ArrayList<MyFollowItem> items;
@@ -116,7 +116,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable mAnimatable = loadingController.n();
+                Animatable mAnimatable = loadingController.getAnimatable();
                 if (mAnimatable !=null){
                     mAnimatable.start();
                 }
@@ -145,7 +145,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
             @Override
             public void run() {
                 if(loadingController!=null) {
-                    Animatable mAnimatable = loadingController.n();
+                    Animatable mAnimatable = loadingController.getAnimatable();
                     if ( mAnimatable!= null && mAnimatable.isRunning()) {
                         mAnimatable.stop();
                     }
@@ -188,9 +188,9 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
-        loadingController = com.facebook.drawee.a.a.a_2.b()
-                .b(true).a(Uri.parse("asset:///loading_small.gif"))
-                .k();
+        loadingController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif"))
+                .build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
 
@@ -238,7 +238,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
     }
     @SuppressWarnings("unchecked")
     private void loadFirstPage(){
-        subscriber =new d_2() {
+        subscriber =new Observer() {
             @Override
             public void onCompleted() {
                 // Every callback checks isAlive before touching views, because results can arrive
@@ -314,7 +314,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
         // from the top.
         subscribeFeed(subscriber,"0");
     }
-    private void subscribeFeed(d_2<MyFollowObject> mSubscriber,String iii){
+    private void subscribeFeed(Observer<MyFollowObject> mSubscriber,String iii){
         if (followApi==null){
             followApi= ApiClient.createService(OwnApi.class);
         }
@@ -322,10 +322,10 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
         // The uid defaults to "" when no uid is stored. The second argument is always "0", and iii
         // is the paging cursor.
         subscription = followApi.getMyFollowedList(uid,"0", iii)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(new Func1() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         MyFollowObject myLinkTopicObject = (MyFollowObject) o;
@@ -334,14 +334,14 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                         return "0".equals(myLinkTopicObject.getC().toString())||"2001".equals(myLinkTopicObject.getC().toString());
                     }
                 })
-                .a(mSubscriber);
+                .subscribe(mSubscriber);
 
 
     }
 
     @SuppressWarnings("unchecked")
     private void loadNextPage(){
-        subscriber = new d_2() {
+        subscriber = new Observer() {
             @Override
             public void onCompleted() {
                 if(MyFollowActivity.this.isAlive) {
@@ -412,10 +412,10 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
         Logger.debug("MyFollowedAdapter", "========reportWords===---fid=" + fid);
         Logger.debug("MyFollowedAdapter", "========reportWords===---f=" + f);
         subscription = followApi.updateFollow(fid, f)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .a(new Func1 <FollowObject,Boolean>() {
+                .filter(new Func1 <FollowObject,Boolean>() {
                     @Override
                     public Boolean call(FollowObject followObject) {
                         Logger.info("MyFollowedAdapter", "=================-==reportWordsObject.getC()=" + followObject.getC());
@@ -423,7 +423,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                         return "0".equals(followObject.getC().toString())||"2001".equals(followObject.getC().toString());
                     }
                 })
-                .a(new d_2<FollowObject>() {
+                .subscribe(new Observer<FollowObject>() {
 
                     @Override
                     public void onCompleted() {
@@ -527,7 +527,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
             pageRecord.setType("list");
             pageRecord.setRef("usercenter");
             CommonInfo commonInfo = new CommonInfo();
-            commonInfo.setApp(ApiAddresses.APP_NAME);
+            commonInfo.setApp(ApiAddresses.appName);
             commonInfo.fromRecord(GlobalConfig.getContext(), pageRecord);
             StatsReporter.report(GlobalConfig.getContext(), commonInfo);
         }
@@ -537,7 +537,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable mAnimatable = loadingController.n();
+                Animatable mAnimatable = loadingController.getAnimatable();
                 if (mAnimatable !=null){
                     mAnimatable.start();
                 }

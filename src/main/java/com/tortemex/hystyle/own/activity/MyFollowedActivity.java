@@ -187,7 +187,7 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 		mLinearLoadingContainer.setVisibility(View.VISIBLE);
 		// 先迅速加载loading
 		controller =
-                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().b(true))
+                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
                         .setUri(Uri.parse("asset:///loading_small.gif")).build();
 		mSimpleDraweeViewLoading.setController(controller);
 
@@ -302,9 +302,9 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 				context, "user", "uid", "");
 		subscription = followService
 				.getUserFansList(uid, "0", lastId)
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.mainThread())
-				.a(new Func1<MyFollowedObject, Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1<MyFollowedObject, Boolean>() {
 					@Override
 					public Boolean call(MyFollowedObject myFollowedObject) {
 						// Accepts only response codes "0" and "2001". Code "2001" goes to
@@ -312,7 +312,7 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 						return "0".equals(myFollowedObject.getC().toString()) 
 								|| "2001".equals(myFollowedObject.getC().toString());
 					}
-				}).a(sub);
+				}).subscribe(sub);
 	}
 
 	/**
@@ -381,16 +381,16 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 		Logger.debug("MyFollowedAdapter", "========reportWords===---f="+f);
 		subscription = followService
 				.follow(otherUid,f)
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.mainThread())
-				.a(new Func1<FollowObject, Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1<FollowObject, Boolean>() {
 					@Override
 					public Boolean call(FollowObject reportWordsObject) {
 						Logger.info("MyFollowedAdapter", "=================-==reportWordsObject.getC()=" + reportWordsObject.getC());
 						return "0".equals(reportWordsObject.getC().toString()) 
 								|| "2001".equals(reportWordsObject.getC().toString());
 					}
-				}).a(new Subscriber<FollowObject>() {
+				}).subscribe(new Subscriber<FollowObject>() {
 					@Override
 					public void onNext(FollowObject reportWordsObject) {
 						if(isActive){

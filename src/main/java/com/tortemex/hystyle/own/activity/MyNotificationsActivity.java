@@ -144,7 +144,7 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 			mLinearNotNetContaienr.setVisibility(View.GONE);
 			mLinearLoadingContainer.setVisibility(View.VISIBLE);
 			if(controller != null){
-				Animatable anim = controller.n();
+				Animatable anim = controller.getAnimatable();
 				if(anim != null){
 					anim.start();
 				}
@@ -170,7 +170,7 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 			@Override
 			public void run() {
 				if(controller != null){
-					Animatable anim = controller.n();
+					Animatable anim = controller.getAnimatable();
 					if(anim != null){
 						if(anim.isRunning())
 							anim.stop();
@@ -239,14 +239,14 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
         /** 显示加载容器 */
 		mLinearLoadingContainer.setVisibility(View.VISIBLE);
         /** 创建加载动画的controller */
-		controller = Fresco.b().b(true).a(Uri.parse("asset:///loading_small.gif")).k();
+		controller = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
 		mSimpleDraweeViewLoading.setController(controller);
 		/** 判断有没有网络可用 */
 		if(NetworkUtils.isNetworkAvailable(context)){
 			mLinearNotNetContaienr.setVisibility(View.GONE);
 			mLinearLoadingContainer.setVisibility(View.VISIBLE);
 			if(controller != null){
-				Animatable anim = controller.n();
+				Animatable anim = controller.getAnimatable();
 				// The start is skipped when no Animatable is available.
 				if(anim != null){
 					anim.start();
@@ -402,9 +402,9 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 		}
 		// The first Func1 records the response code in resultCode, which both handleData methods
 		// read to detect CODE_ACCOUNT_VALUE. It returns true only for "0" or CODE_ACCOUNT_VALUE.
-		subscription  =  api.getMessageList(mid , this.type , this.subtype).b(Schedulers.a())
- 								.a(AndroidSchedulers.a())
-								.a(new Func1<MyNotificationsObject, Boolean>() {
+		subscription  =  api.getMessageList(mid , this.type , this.subtype).subscribeOn(Schedulers.io())
+ 								.observeOn(AndroidSchedulers.mainThread())
+								.filter(new Func1<MyNotificationsObject, Boolean>() {
 									@Override
 									public Boolean call(MyNotificationsObject searchObj) {
 										resultCode = searchObj.getC().toString();
@@ -413,14 +413,14 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 									}
 
 								})
-								.c(new Func1<MyNotificationsObject, MyNotificationsData>() {
+								.map(new Func1<MyNotificationsObject, MyNotificationsData>() {
 									@Override
 									public MyNotificationsData call(MyNotificationsObject searchObj) {
 										MyNotificationsData data = searchObj.getD();
 										return data;
 									}
 								})
-								.a(subscriber);
+								.subscribe(subscriber);
 	}
 	
 	/**
@@ -527,9 +527,9 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 		}
 		// The row at position is removed only after the server answers "0". CODE_ACCOUNT_VALUE
 		// leads to attachContext instead, and an error is only logged, so the row stays.
-		subscription  =  api.deleteMessageWithSubtype(mid , type , subtype).b(Schedulers.a())
- 								.a(AndroidSchedulers.a())
-								.a(new Func1<OwnDeleteObject, Boolean>() {
+		subscription  =  api.deleteMessageWithSubtype(mid , type , subtype).subscribeOn(Schedulers.io())
+ 								.observeOn(AndroidSchedulers.mainThread())
+								.filter(new Func1<OwnDeleteObject, Boolean>() {
 									@Override
 									public Boolean call(OwnDeleteObject searchObject) {
 										Logger.log("see" ,"=================-==searchObject.getC()=" + searchObject .getC() );
@@ -537,7 +537,7 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 									}
 
 								})
-								.a(new Subscriber<OwnDeleteObject>() {
+								.subscribe(new Subscriber<OwnDeleteObject>() {
 
 									/**
 									 * onNext(T t) 方法
@@ -592,9 +592,9 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 		}
 		// The read report only logs its result. The row's grey text is set in onActivityResult
 		// instead.
-		subscription  =  api.markMessageRead(mid).b(Schedulers.a())
- 								.a(AndroidSchedulers.a())
-								.a(new Func1<NotificationsReadObject, Boolean>() {
+		subscription  =  api.markMessageRead(mid).subscribeOn(Schedulers.io())
+ 								.observeOn(AndroidSchedulers.mainThread())
+								.filter(new Func1<NotificationsReadObject, Boolean>() {
 									@Override
 									public Boolean call(NotificationsReadObject searchObject) {
 										Logger.log("see" ,"=================-==searchObject.getC()=" + searchObject .getC() );
@@ -602,7 +602,7 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 									}
 
 								})
-								.a(new Subscriber<NotificationsReadObject>() {
+								.subscribe(new Subscriber<NotificationsReadObject>() {
 
 									/**
 									 * onNext(T t) 方法

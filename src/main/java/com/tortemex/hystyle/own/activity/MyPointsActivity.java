@@ -17,12 +17,12 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.g.a_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.b.AppState;
-import com.tortemex.commons.b.Logger;
-import com.tortemex.commons.b.NetworkUtils;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -38,8 +38,8 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.d_2;
-import f.j;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * 用户积分信息
@@ -50,7 +50,7 @@ public class MyPointsActivity extends BaseStyleActivity {
      * Held so onDestroy can cancel a request still in flight. Each loadData call overwrites it, so
      * only the latest request is cancelled.
      */
-    private j subscription;
+    private Subscription subscription;
 
     /**
      * Created in onCreate before the first request. loadData assumes it is already set.
@@ -63,7 +63,7 @@ public class MyPointsActivity extends BaseStyleActivity {
     @Bind(R.id.text_nonet_content) TextView mTextNotNetContaienr;
     @Bind(R.id.linear_content_loading_container) LinearLayout mLinearLoadingContainer;
     @Bind(R.id.image_content_loading) SimpleDraweeView mSimpleDraweeViewLoading;
-    private a_2 draweeController;
+    private DraweeController draweeController;
     /**
      * Tap handler for the no-network panel, wired and debounced by the view binder. With a
      * connection it swaps the panel for the loading spinner and retries. Otherwise it shows the
@@ -77,7 +77,7 @@ public class MyPointsActivity extends BaseStyleActivity {
             // The animatable may be null, for example before the GIF is ready, so both checks
             // guard the start.
             if (draweeController != null) {
-                Animatable animatable = draweeController.n();
+                Animatable animatable = draweeController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -102,7 +102,7 @@ public class MyPointsActivity extends BaseStyleActivity {
             @Override
             public void run() {
                 if (draweeController != null) {
-                    Animatable animatable = draweeController.n();
+                    Animatable animatable = draweeController.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }
@@ -147,7 +147,7 @@ public class MyPointsActivity extends BaseStyleActivity {
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Controller for the bundled loading GIF from the app assets. Every start and stop of the
         // spinner goes through this one instance.
-        draweeController = ((c_2) com.facebook.drawee.a.a.a_2.b().b(true)).a(Uri.parse("asset:///loading_small.gif")).k();
+        draweeController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(draweeController);
         if (pointsModel == null) {
             pointsModel = ApiClient.createService(OwnApi.class);
@@ -157,7 +157,7 @@ public class MyPointsActivity extends BaseStyleActivity {
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable animatable = draweeController.n();
+                Animatable animatable = draweeController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -187,9 +187,9 @@ public class MyPointsActivity extends BaseStyleActivity {
         // Requests the current user's points summary. Callbacks run on the scheduler passed to the
         // second call.
         subscription = pointsModel.getMyPoints(UserCache.getUid())
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object myPointsData) {
                         onResult((MyPointsData) myPointsData);

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.g.a_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.b.Logger;
-import com.tortemex.commons.b.NetworkUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.di.ApiClient;
@@ -33,8 +33,8 @@ import com.tortemex.hystyle.utils.UserCache;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.d_2;
-import f.j;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
     /**
      * Only the latest page request is kept, so only that one is cancelled in onDestroy.
      */
-    private j subscription;
+    private Subscription subscription;
     private MyPointsDetailAdapter adapter;
     private OwnApi pointsModel;
     private Context context = this;
@@ -61,7 +61,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
     LinearLayout mLinearCommentEmpty;
 
     PullableRecyclerView recyclerView;
-    private a_2 draweeController;
+    private DraweeController draweeController;
     /**
      * Accumulates every page received. The adapter is built over this same list, so appending and
      * then calling notifyDataSetChanged is how new pages appear.
@@ -77,7 +77,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable animatable = draweeController.n();
+                Animatable animatable = draweeController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -101,7 +101,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
             @Override
             public void run() {
                 if (draweeController != null) {
-                    Animatable animatable = draweeController.n();
+                    Animatable animatable = draweeController.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }
@@ -147,13 +147,13 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
-        draweeController = ((c_2) com.facebook.drawee.a.a.a_2.b().b(true)).a(Uri.parse("asset:///loading_small.gif")).k();
+        draweeController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(draweeController);
         if (NetworkUtils.isConnected(context)) {
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable animatable = draweeController.n();
+                Animatable animatable = draweeController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -194,9 +194,9 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
     private void  loadData() {
         // Fetches one page of 15 after lastId. The initial load and load-more share this path.
         subscription = pointsModel.getHistory(UserCache.getUid(),lastId, pageSize)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object myPointsData) {
                         onResult((PointsDetailData) myPointsData);

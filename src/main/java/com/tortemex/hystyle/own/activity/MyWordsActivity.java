@@ -20,12 +20,12 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.AppState;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -51,9 +51,9 @@ import com.tortemex.stats.model.PageRecord;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -77,8 +77,8 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
      * Holds only the latest request. Each call to requestWords or deleteComment overwrites it, and
      * onDestroy unsubscribes just this one.
      */
-    private j subscription;
-    private d_2<MyWordsData> subscriber;
+    private Subscription subscription;
+    private Observer<MyWordsData> subscriber;
     @Bind(R.id.pullToRefreshLayout_my_words)
     PullToRefreshLayout mPullToRefreshLayout;
     @Bind(R.id.linear_nonet_content_container)
@@ -95,7 +95,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
      * Kept as a field so that noNetReload and showNoNetwork start and stop the same loading
      * animation.
      */
-    private com.facebook.drawee.g.a_2 loadingController;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
     @Bind(R.id.listview_list)
     ListView mListContainer;
     @Bind(R.id.linearlayout_list)
@@ -143,7 +143,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -169,7 +169,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
                 // This runs 1000 ms after the no-network view appears, so the animation keeps
                 // going briefly. It is stopped only if it is still running.
                 if (loadingController != null) {
-                    Animatable animatable = loadingController.n();
+                    Animatable animatable = loadingController.getAnimatable();
                     if (animatable != null && animatable.isRunning()) {
                         animatable.stop();
                     }
@@ -216,7 +216,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         //开启gif动画
-        loadingController = ((c_2) com.facebook.drawee.a.a.a_2.b().b(true)).a(Uri.parse("asset:///loading_small.gif")).k();
+        loadingController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
         // The controller is set up before the network check, so the offline branch still has it
         // when noNetReload runs later.
         mSimpleDraweeViewLoading.setController(loadingController);
@@ -224,7 +224,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -286,7 +286,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
      * 加载与刷新
      */
     private void loadFirstPage() {
-        subscriber = new d_2<MyWordsData>() {
+        subscriber = new Observer<MyWordsData>() {
             @Override
             public void onCompleted() {
                 if (isActive) {
@@ -352,14 +352,14 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
      * Both loaders share this request. The subscriber passed in decides whether the results
      * replace or extend the list.
      */
-    private void requestWords(d_2<MyWordsData> wordsSubscriber, String lastId) {
+    private void requestWords(Observer<MyWordsData> wordsSubscriber, String lastId) {
         if (wordsApi == null) {
             wordsApi = ApiClient.createService(OwnApi.class);
         }
         subscription = wordsApi.getMyWords(lastId)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<MyWordsObject, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<MyWordsObject, Boolean>() {
                     @Override
                     public Boolean call(MyWordsObject myWordsObject) {
                         // getC() must not be null, since toString is called on it. Only codes "0"
@@ -369,7 +369,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .c(new e_2<MyWordsObject, MyWordsData>() {
+                .map(new Func1<MyWordsObject, MyWordsData>() {
 
                     @Override
                     public MyWordsData call(MyWordsObject t) {
@@ -377,7 +377,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
                         return t.getD();
                     }
                 })
-                .a(wordsSubscriber);
+                .subscribe(wordsSubscriber);
 
     }
 
@@ -386,7 +386,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
      * 加载更多
      */
     private void loadMoreWords() {
-        subscriber = new d_2<MyWordsData>() {
+        subscriber = new Observer<MyWordsData>() {
             @Override
             public void onCompleted() {
                 if (isActive) {
@@ -557,16 +557,16 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
         // Codes 0 and 2001 pass the check. onNext then hands 2001 to attachContext and treats any
         // other code as a success.
         subscription = wordsApi.deleteWords(tid)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<CommentDeleteObject, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<CommentDeleteObject, Boolean>() {
                     @Override
                     public Boolean call(CommentDeleteObject searchObject) {
                         Logger.log("see", "=================-==searchObject.getC()=" + searchObject.getC());
                         return searchObject.getC() == 0 || searchObject.getC() == 2001;
                     }
                 })
-                .a(new d_2<CommentDeleteObject>() {
+                .subscribe(new Observer<CommentDeleteObject>() {
                     @Override
                     public void onCompleted() {
                         if (isActive) {

@@ -44,9 +44,9 @@ import com.tortemex.upgrade.UpgradeManager;
 import com.tortemex.upgrade.exception.UpgradeCheckException;
 import com.tortemex.upgrade.exception.UpgradeDownloadException;
 
-import f.d_2;
-import f.j;
-import f.c.e_2;
+import rx.Observer;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Settings screen. The exit button is shown only when both a sid and a uid are stored; otherwise
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseStyleActivity {
     @Bind(R.id.textView_top_middle_title)
     TextView mTextTopTititle;
     private Context context = this;
-    private j logoutSubscription;
+    private Subscription logoutSubscription;
     private OwnApi loginApi;
     private boolean loggedIn = false;
     /**
@@ -239,9 +239,9 @@ public class SettingActivity extends BaseStyleActivity {
         }
         logoutSubscription = loginApi
                 .logout(uid, deviceId)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2<LoginOutObject, Boolean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1<LoginOutObject, Boolean>() {
                     @Override
                     public Boolean call(LoginOutObject searchObject) {
                         Logger.logInfo("see", "=================-==searchObject.getC()=" + searchObject.getC());
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseStyleActivity {
                         // subscriber below.
                         return "0".equals(searchObject.getC().toString()) || "2001".equals(searchObject.getC().toString());
                     }
-                }).a(new d_2<LoginOutObject>() {
+                }).subscribe(new Observer<LoginOutObject>() {
 
                     @Override
                     public void onCompleted() {

@@ -21,9 +21,9 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.PreferenceUtils;
@@ -119,14 +119,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // own "head" from preferences.
         if (i == MSG_TYPE_LEFT) {
 
-            com.facebook.imagepipeline.l.a_2 imageRequest = b_2.a(Uri.parse(avatarUrl)).a(true).l();
-            com.facebook.drawee.c.a_2 limit = ((c_2) com.facebook.drawee.a.a.a_2.b().b(imageRequest)).k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatarUrl)).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.controller.AbstractDraweeController limit = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)).build();
             viewHolder.sdvAvatar.setController(limit);
 
         }else if(i == MSG_TYPE_RIGHT){
 
-            com.facebook.imagepipeline.l.a_2 imageRequest = b_2.a(Uri.parse(head)).a(true).l();
-            com.facebook.drawee.c.a_2 limit = ((c_2) com.facebook.drawee.a.a.a_2.b().b(imageRequest)).k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(head)).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.controller.AbstractDraweeController limit = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)).build();
             viewHolder.sdvAvatar.setController(limit);
             // Only right rows set white text. Holders are recycled only within their own view
             // type, so left rows never inherit it.

@@ -18,9 +18,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.own.callback.ItemActionListener;
@@ -198,7 +198,7 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             Logger.log("see","==DataSupport=================---======coverPic="+coverUrl);
 
-            Glide.with(context).load(coverUrl).b(R.drawable.img_no_square_pic_small).a().into(holder.mSimpleDraweeMyDrafts);
+            Glide.with(context).load(coverUrl).error(R.drawable.img_no_square_pic_small).dontTransform().into(holder.mSimpleDraweeMyDrafts);
 
             //控制复选框
             //是否支持正常模式

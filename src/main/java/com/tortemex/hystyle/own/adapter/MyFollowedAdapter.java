@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
@@ -155,8 +155,8 @@ public class MyFollowedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Fallback image URI used whenever head is null or empty.
         String defaultAvatar = "res:///2130838082";
         Uri uri = Uri.parse(StringUtils.isEmpty(head) ? defaultAvatar : head);
-        com.facebook.imagepipeline.l.a_2 imageRequest = b_2.a(uri).a(true).l();
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(true).b(imageRequest).k();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest).build();
         myFollowedHolder.mSimpleMyFollowedhead.setController(controller);
         int identityWidth = DisplayUtils.getViewWidth(myFollowedHolder.mImageMyFollowedIdentity);
         int maxWidth;

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
@@ -80,8 +80,8 @@ public class MyInformationAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Fallback image URI used when head is null or empty.
                     String defaultAvatar = "res:///2130838082";
                     Uri uri = Uri.parse(TextUtils.isEmpty(head) ? defaultAvatar : head);
-                    com.facebook.imagepipeline.l.a_2 imageRequest = b_2.a(uri).a(true).l();
-                    com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(true).b(imageRequest).k();
+                    com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+                    com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest).build();
                     myInformationHolder.mImageInformationUserAvatar.setController(controller);
                     // 用户中心点击事件
                     myInformationHolder.mImageInformationUserAvatar.setOnClickListener(new View.OnClickListener() {

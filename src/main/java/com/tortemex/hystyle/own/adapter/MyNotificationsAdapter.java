@@ -138,9 +138,9 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					}
 					// A new controller is built and set on every bind, so a recycled avatar view
 					// loads this row's image.
-					ImageRequest requet = ImageRequestBuilder.newBuilderWithSource(headImageUri).a(true).l();
+					ImageRequest requet = ImageRequestBuilder.newBuilderWithSource(headImageUri).setProgressiveRenderingEnabled(true).build();
 					AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco
-							.b().b(true)).b(requet)).k();
+							.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setImageRequest(requet)).build();
 					vHolder.mImageNotifyUserAvatar.setController(controller);
 					
 						// Type 1 shows the user's own comment. Every other type is dispatched on

@@ -23,8 +23,8 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tortemex.commons.util.DateUtils;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.DateUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.own.model.mywords.MyWordsItem;
@@ -130,10 +130,10 @@ public class MyWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolder.mTextMyWordsNickname.setText(nick);
 
         // An empty head URL falls back to an image packaged as a resource.
-        ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(TextUtils.isEmpty(head) ? "res:///2130838082" : head))
-                .a(true).l();
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.b().b(true))
-                .b(imageRequest)).k();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(TextUtils.isEmpty(head) ? "res:///2130838082" : head))
+                .setProgressiveRenderingEnabled(true).build();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                .setImageRequest(imageRequest)).build();
         // A new controller is set on every bind, so a recycled row does not keep the previous
         // item's avatar.
         viewHolder.mSimpleMyWordshead.setController(controller);

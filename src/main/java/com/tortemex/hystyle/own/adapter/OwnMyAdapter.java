@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.find.callback.OnItemClickListener;
 import com.tortemex.hystyle.own.model.OwnMyModel;

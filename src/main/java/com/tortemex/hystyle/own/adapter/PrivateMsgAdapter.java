@@ -20,7 +20,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tortemex.commons.util.DateUtils;
+import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.own.model.chatlist.ChatListItem;
 import com.tortemex.hystyle.usercenter.activity.UserCenterActivity;
@@ -96,10 +96,10 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter {
             holder.tvNew.setVisibility(View.GONE);
         }
         // Unlike the message list, this adapter has no fallback image for an empty head.
-        final ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(head))
-                .a(true).l();
-        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.b().b(imageRequest))
-                .k();
+        final ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(head))
+                .setProgressiveRenderingEnabled(true).build();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest))
+                .build();
         holder.sdvAvatar.setController(controller);
         holder.linearContainer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,11 +25,11 @@ import com.tortemex.hystyle.own.model.ReportReason;
 import com.tortemex.hystyle.own.model.reportwords.ReportWordsObject;
 import com.tortemex.hystyle.own.model.reportwords.reportWordsData;
 
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.d_2;
-import f.g.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -253,9 +253,9 @@ public class ReportAdapter extends BaseAdapter{
         Logger.debug("ReportAdapter","========reportWords===wordsid="+wordsid );
         Logger.debug("ReportAdapter","========reportWords===reportedUserid="+ reportedUserid);
         // Each call replaces the stored subscription reference with the new one.
-        reportSubscription = reportService.reportWords(reason, reasonId, wordsid, reportedUserid).b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1() {
+        reportSubscription = reportService.reportWords(reason, reasonId, wordsid, reportedUserid).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // Turns each response into a Boolean. For example, code 2001 gives true
@@ -268,7 +268,7 @@ public class ReportAdapter extends BaseAdapter{
                         Logger.info("ReportAdapter","=================-==reportWordsObject.getC()="+reportWordsObject.getC());
                         return reportWordsObject.getC() == 0 || reportWordsObject.getC()==2001;
                     }
-                }).a(new d_2() {
+                }).subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         // Panels are closed only when the stream completes; a failure leaves them

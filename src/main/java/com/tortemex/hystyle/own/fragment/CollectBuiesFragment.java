@@ -102,7 +102,7 @@ public class CollectBuiesFragment extends LiveBase implements
 	 */
 	private String lastTid = "0";
 	private int pageIndex = 1;
-	private com.facebook.drawee.g.a_2 draweeController;
+	private com.facebook.drawee.interfaces.DraweeController draweeController;
 	/**
 	 * Stops repeated long-presses from stacking confirmation dialogs. It is cleared on dismiss and
 	 * on the positive button.
@@ -119,7 +119,7 @@ public class CollectBuiesFragment extends LiveBase implements
 			mLinearNotNetContaienr.setVisibility(View.GONE);
 			mLinearLoadingContainer.setVisibility(View.VISIBLE);
 			if (null != draweeController) {
-				Animatable animatable = draweeController.n();
+				Animatable animatable = draweeController.getAnimatable();
 				if (animatable != null) {
 					animatable.start();
 				}
@@ -144,7 +144,7 @@ public class CollectBuiesFragment extends LiveBase implements
 			@Override
 			public void run() {
 				if (null != draweeController) {
-					Animatable animatable = draweeController.n();
+					Animatable animatable = draweeController.getAnimatable();
 					if (null != animatable && animatable.isRunning()) {
 						animatable.stop();
 					}
@@ -160,7 +160,7 @@ public class CollectBuiesFragment extends LiveBase implements
 		super.onViewCreated(view, savedInstanceState);
 		// Application context, not the activity, is used for the adapter, layout manager and
 		// preferences.
-		context = GlobalConfig.getAppContext();
+		context = GlobalConfig.getContext();
 		if (null == topicItems) {
 			topicItems = new ArrayList<>();
 		}
@@ -169,7 +169,7 @@ public class CollectBuiesFragment extends LiveBase implements
 		topicItems.clear();
 
 		if (null == ownApi) {
-			ownApi = ApiClient.create(OwnApi.class);
+			ownApi = ApiClient.createService(OwnApi.class);
 		}
 
 		// The pull header and footer come from ad config. Each may be a GifDrawable or a plain
@@ -198,8 +198,8 @@ public class CollectBuiesFragment extends LiveBase implements
 
 		mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
-		draweeController = com.facebook.drawee.a.a.a_2.b().b(true)
-				.a(Uri.parse("asset:///loading_small.gif")).k();
+		draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+				.setUri(Uri.parse("asset:///loading_small.gif")).build();
 		mSimpleDraweeViewLoading.setController(draweeController);
 		// Offline with no items shows the no-network panel. showNoNetwork hides the spinner made
 		// visible just above.
@@ -207,7 +207,7 @@ public class CollectBuiesFragment extends LiveBase implements
 			mLinearNotNetContaienr.setVisibility(View.GONE);
 			mLinearLoadingContainer.setVisibility(View.VISIBLE);
 			if (null != draweeController) {
-				Animatable animatable = draweeController.n();
+				Animatable animatable = draweeController.getAnimatable();
 				if (animatable != null) {
 					animatable.start();
 				}
@@ -300,16 +300,16 @@ public class CollectBuiesFragment extends LiveBase implements
 
 	private void requestFavorites(Subscriber<MyFavorObject> subscriber, String lastTid) {
 		if (null == ownApi) {
-			ownApi = ApiClient.create(OwnApi.class);
+			ownApi = ApiClient.createService(OwnApi.class);
 		}
 		// Only responses with code "0" or "2001" reach onNext. Any other code is dropped, so the
 		// subscriber gets just onCompleted and the list stays as it was. Each request overwrites
 		// subscription, so onDestroy can cancel only the latest one.
 		subscription = ownApi
 				.getMyFavor(lastTid, "1")
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.a())
-				.a(new Func1<MyFavorObject, Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1<MyFavorObject, Boolean>() {
 
 					@Override
 					public Boolean call(MyFavorObject myFavorObject) {
@@ -323,7 +323,7 @@ public class CollectBuiesFragment extends LiveBase implements
 								"0".equals(myFavorObject.getC().toString())
 										|| "2001".equals(myFavorObject.getC().toString());
 					}
-				}).a(subscriber);
+				}).subscribe(subscriber);
 	}
 
 	/**
@@ -436,7 +436,7 @@ public class CollectBuiesFragment extends LiveBase implements
 	private void praiseTopic(final TopicsAdapter.SearchViewHolder viewHolder, String tid, int p,
 							 final int position) {
 		if (null == ownApi) {
-			ownApi = ApiClient.create(OwnApi.class);
+			ownApi = ApiClient.createService(OwnApi.class);
 		}
 		List<String> tidList = new ArrayList<>();
 		tidList.add(tid);
@@ -446,9 +446,9 @@ public class CollectBuiesFragment extends LiveBase implements
 		// instead sends JSON with quoted strings.
 		subscription = ownApi
 				.topicPraise(tidList.toString(), p)
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.a())
-				.a(new Func1<TopicPraiseObject, Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1<TopicPraiseObject, Boolean>() {
 
 					@Override
 					public Boolean call(TopicPraiseObject reportWordsObject) {
@@ -464,7 +464,7 @@ public class CollectBuiesFragment extends LiveBase implements
 								"0".equals(reportWordsObject.getC().toString())
 										|| "2001".equals(reportWordsObject.getC().toString());
 					}
-				}).a(new Subscriber<TopicPraiseObject>() {
+				}).subscribe(new Subscriber<TopicPraiseObject>() {
 			@Override
 			public void onCompleted() {
 
@@ -514,16 +514,16 @@ public class CollectBuiesFragment extends LiveBase implements
 
 	private void deleteTopic(final int position, String tid) {
 		if (null == ownApi) {
-			ownApi = ApiClient.create(OwnApi.class);
+			ownApi = ApiClient.createService(OwnApi.class);
 		}
 		// Sent as a JSON array, e.g. ["123"].
 		JSONArray jsonArray = new JSONArray();
 		jsonArray.add(tid);
 		subscription = ownApi
 				.deleteFavor(jsonArray.toString(), "0")
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.a())
-				.a(new Func1<OwnDeleteObject, Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1<OwnDeleteObject, Boolean>() {
 
 					@Override
 					public Boolean call(OwnDeleteObject searchObject) {
@@ -538,7 +538,7 @@ public class CollectBuiesFragment extends LiveBase implements
 								"0".equals(searchObject.getC().toString())
 										|| "2001".equals(searchObject.getC().toString());
 					}
-				}).a(new Subscriber<OwnDeleteObject>() {
+				}).subscribe(new Subscriber<OwnDeleteObject>() {
 			@Override
 			public void onCompleted() {
 
@@ -701,7 +701,7 @@ public class CollectBuiesFragment extends LiveBase implements
 		final Bundle params = new Bundle();
 		params.putString("tid", tid);
 		params.putString("pos", "" + position);
-		if (NetworkUtils.isNetworkAvailable(GlobalConfig.getAppContext()))
+		if (NetworkUtils.isNetworkAvailable(GlobalConfig.getContext()))
 			params.putInt("flag", 1);
 		else
 			params.putInt("flag", 5);
@@ -804,7 +804,7 @@ public class CollectBuiesFragment extends LiveBase implements
 						// Same extras as an item click plus pushType 2, but without "ref". Results
 						// also come back through 219.
 						params.putInt("pushType", 2);
-						if (NetworkUtils.isNetworkAvailable(GlobalConfig.getAppContext()))
+						if (NetworkUtils.isNetworkAvailable(GlobalConfig.getContext()))
 							params.putInt("flag", 1);
 						else
 							params.putInt("flag", 5);
@@ -837,7 +837,7 @@ public class CollectBuiesFragment extends LiveBase implements
 						ShareDialog shareDialog = new ShareDialog(getActivity());
 						String shareText = selectedItem.getTitle();
 						String shareIntro = selectedItem.getTitle2();
-						String shareURL = ApiAddresses.SHARE_TOPIC_URL
+						String shareURL = ApiAddresses.shareTopicUrl
 								+ selectedItem.getTid();
 						String sharePic = selectedItem.getSharePic();
 						// An empty title falls back to the secondary title.
@@ -868,7 +868,7 @@ public class CollectBuiesFragment extends LiveBase implements
 										}
 									}
 								});
-						shareDialog.createDialog().c();
+						shareDialog.createDialog().show();
 					}
 					break;
 

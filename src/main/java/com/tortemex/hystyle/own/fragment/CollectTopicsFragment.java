@@ -21,11 +21,11 @@ import butterknife.OnClick;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.di.ApiClient;
@@ -148,7 +148,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 			mLinearNotNetContaienr.setVisibility(View.GONE);
 			mLinearLoadingContainer.setVisibility(View.VISIBLE);
 			if (loadingController != null) {
-				Animatable animatable = loadingController.n();
+				Animatable animatable = loadingController.getAnimatable();
 				if (animatable != null) {
 					animatable.start();
 				}
@@ -175,7 +175,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 			public void run() {
 				// 停止加载动画
 				if (loadingController != null) {
-					Animatable animatable = loadingController.n();
+					Animatable animatable = loadingController.getAnimatable();
 					if (animatable != null && animatable.isRunning()) {
 						animatable.stop();
                     }
@@ -223,17 +223,17 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 		// The loader is shown before the network check. The offline branch hides it again through
 		// showNoNetwork.
 		mLinearLoadingContainer.setVisibility(View.VISIBLE);
-		loadingController = Fresco.b()
-				.b(true)
-				.a(Uri.parse("asset:///loading_small.gif"))
-				.k();
+		loadingController = Fresco.newDraweeControllerBuilder()
+				.setAutoPlayAnimations(true)
+				.setUri(Uri.parse("asset:///loading_small.gif"))
+				.build();
 		mSimpleDraweeViewLoading.setController(loadingController);
 
 		if (NetworkUtils.isNetworkAvailable(context)) {
 			mLinearNotNetContaienr.setVisibility(View.GONE);
 			mLinearLoadingContainer.setVisibility(View.VISIBLE);
 			if (loadingController != null) {
-				Animatable animatable = loadingController.n();
+				Animatable animatable = loadingController.getAnimatable();
 				if (animatable != null) {
 					animatable.start();
 				}
@@ -367,9 +367,9 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 		}
 
 		subscription = ownApi.getUserFavorList(tid, "0")
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.a())
-				.a(new Func1() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1() {
 					@Override
 					public Object call(Object o) {
 						return isValidResponse((MyFavorObject) o);
@@ -383,7 +383,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 					}
 
 				})
-				.a(favorSubscriber);
+				.subscribe(favorSubscriber);
 
 	}
 
@@ -463,9 +463,9 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 		// The tid is sent as List.toString() output. Example: tid "88" is sent as "[88]".
 		tids.add(tid);
         subscription = ownApi.praiseTopic(tids.toString(), praise)
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.a())
-				.a(new Func1() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1() {
 
 					@Override
 					public Object call(Object object) {
@@ -480,7 +480,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 								|| "2001".equals(reportWordsObject.getC().toString());
 					}
 
-				}).a(new Subscriber() {
+				}).subscribe(new Subscriber() {
 					@Override
 					public void onNext(Object o) {
 						handlePraise((TopicPraiseObject)o);
@@ -535,9 +535,9 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 		com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
 		jsonArray.add(tid);
 		subscription = ownApi.favorTopic(jsonArray.toString(), "0")
-				.b(Schedulers.a())
-				.a(AndroidSchedulers.a())
-				.a(new Func1() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(new Func1() {
 
 					@Override
 					public Object call(Object object) {
@@ -552,7 +552,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 								|| "2001".equals(searchObject.getC().toString());
 					}
 				})
-				.a(new Subscriber() {
+				.subscribe(new Subscriber() {
 					@Override
 					public void onCompleted() {
 					}

@@ -374,26 +374,26 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
             ownApi = ApiClient.createService(OwnApi.class);
         }
         subscription = ownApi.getUserData(uid)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1<OwnResultObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<OwnResultObject, Boolean>() {
                     @Override
                     public Boolean call(OwnResultObject resultObject) {
                         resultCode = resultObject.getC().toString();
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .c(new Func1<OwnResultObject, OwnResultData>() {
+                .map(new Func1<OwnResultObject, OwnResultData>() {
                     @Override
                     public OwnResultData call(OwnResultObject ownResultObject) {
                         return ownResultObject.getD();
                     }
                 })
-                .a(new Action1<OwnResultData>() {
+                .doOnNext(new Action1<OwnResultData>() {
                     @Override
                     public void call(OwnResultData resultData) {
                     }
-                }).a(subscriber);
+                }).subscribe(subscriber);
     }
 
     public void loadOwnInfo(String sid, String uid) {
@@ -490,39 +490,39 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
 
         subscription = loginApi.editUser(sid, uid, param3, param9, param30, param31, param32, param33, param34, param52, param53, param54,
                 "0", param36, param37)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.a())
-                .a(new Func1<UserEditObject, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<UserEditObject, Boolean>() {
                     @Override
                     public Boolean call(UserEditObject editObject) {
                         Logger.info("see", "onError=====" + editObject.getC().toString());
                         return "0".equals(editObject.getC().toString().trim());
                     }
-                }).a(new Action1<UserEditObject>() {
+                }).doOnNext(new Action1<UserEditObject>() {
                     @Override
                     public void call(UserEditObject result) {
                     }
-                }).b(new Func1<UserEditObject, Observable<OwnResultObject>>() {
+                }).flatMap(new Func1<UserEditObject, Observable<OwnResultObject>>() {
                     @Override
                     public Observable<OwnResultObject> call(UserEditObject resultObject) {
                         return loginApi.getUserData(sid, uid)
-                                .a(AndroidSchedulers.a())
-                                .b(Schedulers.a());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .a(new Func1<OwnResultObject, Boolean>() {
+                .filter(new Func1<OwnResultObject, Boolean>() {
                     @Override
                     public Boolean call(OwnResultObject resultObject) {
                         Logger.info("see", "onError=====" + resultObject.getC().toString());
                         return "0".equals(resultObject.getC().toString().trim());
                     }
                 })
-                .b(new Func1<OwnResultObject, Observable<OwnResultData>>() {
+                .flatMap(new Func1<OwnResultObject, Observable<OwnResultData>>() {
                     @Override
                     public Observable<OwnResultData> call(OwnResultObject ownResultObject) {
                         return Observable.just(ownResultObject.getD());
                     }
-                }).a(new Subscriber<OwnResultData>() {
+                }).subscribe(new Subscriber<OwnResultData>() {
                     @Override
                     public void onError(Throwable e) {
                         Logger.error("see", "onError===", e);
@@ -714,8 +714,8 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
 
         if (!TextUtils.isEmpty(head)) {
             Glide.with(getActivity()).load(head).transform(new CircleTransformation(getActivity())).
-                    a(R.drawable.img_user_default).d().b(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
-            Glide.with(getActivity()).load(head).a(R.drawable.img_user_default).d().b(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
+                    placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
+            Glide.with(getActivity()).load(head).placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     BlurUtils.xblurInto(BlurUtils.toBitmap(resource), img_user_head_bg);
@@ -723,8 +723,8 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
             });
         } else {
             Glide.with(getActivity()).load(R.drawable.img_user_default).transform(new CircleTransformation(getActivity())).
-                    a(R.drawable.img_user_default).d().b(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
-            Glide.with(getActivity()).load(R.drawable.img_user_default).a(R.drawable.img_user_default).b(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
+                    placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
+            Glide.with(getActivity()).load(R.drawable.img_user_default).placeholder(R.drawable.img_user_default).error(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     BlurUtils.xblurInto(BlurUtils.toBitmap(resource), img_user_head_bg);
@@ -899,9 +899,9 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
         String uid = String.valueOf(PreferenceUtils.get(context, "user", "uid", ""));
         String deviceId = DeviceInfo.getDeviceId(context);
         subscription = ownApi.editUser(uid, nick, head, constellation, "", sex, "", province, city, street, signature, "1", deviceId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1<InfoReportObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<InfoReportObject, Boolean>() {
                     @Override
                     public Boolean call(InfoReportObject reportWordsObject) {
                         Logger.info("OwnFragment", "=================-==reportWordsObject.getC()=" + reportWordsObject.getC());
@@ -909,7 +909,7 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .a(new Subscriber<InfoReportObject>() {
+                .subscribe(new Subscriber<InfoReportObject>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -948,9 +948,9 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
         }
         String uid = String.valueOf(PreferenceUtils.get(context, "user", "uid", ""));
         subscription = ownApi.sign(uid)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1<SignObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<SignObject, Boolean>() {
                     @Override
                     public Boolean call(SignObject reportWordsObject) {
                         Logger.info("OwnFragment", "=================-==reportWordsObject.getC()=" + reportWordsObject.getC());
@@ -958,7 +958,7 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .a(new Subscriber<SignObject>() {
+                .subscribe(new Subscriber<SignObject>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1003,7 +1003,7 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
         if (mLinearOwnSignNumberContauner.getVisibility() == View.VISIBLE) {
             mLinearOwnSignNumberContauner.setVisibility(View.GONE);
         }
-        Glide.with(context).load(R.drawable.img_user_default).transform(new CircleTransformation(getActivity())).a(R.drawable.img_user_default).d().b(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
+        Glide.with(context).load(R.drawable.img_user_default).transform(new CircleTransformation(getActivity())).placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
         mLinearOwnInfo.setVisibility(View.GONE);
         mTextOwnFollowedNum.setVisibility(View.GONE);
         mTextOwnFollowNum.setVisibility(View.GONE);

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.tortemex.commons.util.AssetReader;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.AssetReader;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.own.callback.UploadCallback;
 
 import java.util.HashMap;

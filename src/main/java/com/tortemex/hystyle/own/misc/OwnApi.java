@@ -26,7 +26,7 @@ import com.tortemex.hystyle.own.model.subscribe.FollowObject;
 import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicObject;
 
-import f.c_2;
+import rx.Observable;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -37,37 +37,37 @@ public interface OwnApi {
      * Sends no query parameters at all.
      */
     @POST("hasNewMessage")
-    c_2<NewMessageObject> hasNewMessage();
+    Observable<NewMessageObject> hasNewMessage();
 
     @POST("GetUserData")
-    c_2<OwnResultObject> getUserData(@Query("id") String userId);
+    Observable<OwnResultObject> getUserData(@Query("id") String userId);
 
     @POST("topicPraise")
-    c_2<TopicPraiseObject> praiseTopic(@Query("tid") String tid,@Query("p") int p);
+    Observable<TopicPraiseObject> praiseTopic(@Query("tid") String tid,@Query("p") int p);
 
     /**
      * type and subtype are ints and always present. The system list at SysMessageNewList maps to
      * the same MyNotificationsObject type.
      */
     @POST("MessageNewList")
-    c_2<MyNotificationsObject> getMessageList(@Query("mid") String mid,@Query("type") int type, @Query("subtype") int subtype);
+    Observable<MyNotificationsObject> getMessageList(@Query("mid") String mid,@Query("type") int type, @Query("subtype") int subtype);
 
     @POST("ReportWordsAdd")
-    c_2<ReportWordsObject> reportWords(@Query("reason") String reason, @Query("reasonid") int reasonid,
+    Observable<ReportWordsObject> reportWords(@Query("reason") String reason, @Query("reasonid") int reasonid,
                                            @Query("wordsid") String wordsid, @Query("reported_userid") String reportedUserId);
 
     @POST("GetUserTopicList")
-    c_2<SearchTopicObject> getUserTopicList(@Query("uid") String uid, @Query("tid") String tid);
+    Observable<SearchTopicObject> getUserTopicList(@Query("uid") String uid, @Query("tid") String tid);
 
     @POST("GetUserFansList")
-    c_2<MyFollowedObject> getUserFansList(@Query("uid") String uid, @Query("type") String type, @Query("fuid") String fuid);
+    Observable<MyFollowedObject> getUserFansList(@Query("uid") String uid, @Query("type") String type, @Query("fuid") String fuid);
 
     @POST("PrivateChatList")
-    c_2<ChatObject> getPrivateChatList(@Query("sid") String sid,@Query("uid") String uid,
+    Observable<ChatObject> getPrivateChatList(@Query("sid") String sid,@Query("uid") String uid,
                                            @Query("touid") String touid,@Query("id") String id);
 
     @POST("Feedback")
-    c_2<FeedBackObject> submitFeedback(@Query("phone") String phone, @Query("content") String content,
+    Observable<FeedBackObject> submitFeedback(@Query("phone") String phone, @Query("content") String content,
                                            @Query("deviceid") String deviceid, @Query("deviceinfo") String deviceinfo,
                                            @Query("platform") String platform, @Query("appversion") String appversion);
 
@@ -76,7 +76,7 @@ public interface OwnApi {
      * intro". Renaming one changes the parameter the server receives.
      */
     @POST("UserEdit")
-    c_2<InfoReportObject> editUser(
+    Observable<InfoReportObject> editUser(
             @Query("uid") String uid,@Query("nick") String nick,
             @Query("head") String head, @Query("constelltion") String constelltion,
             @Query("phone") String phone, @Query("sex") String sex,
@@ -87,30 +87,30 @@ public interface OwnApi {
     );
 
     @POST("GetUserCommentList")
-    c_2<MyCommentObject> getUserCommentList(@Query("cid") String cid);
+    Observable<MyCommentObject> getUserCommentList(@Query("cid") String cid);
 
     /**
      * Same messageDelete path as deleteMessageWithSubtype. This variant leaves subtype out of the
      * request entirely rather than sending a default.
      */
     @POST("messageDelete")
-    c_2<OwnDeleteObject> deleteMessage(@Query("mid") String mid, @Query("type") int type);
+    Observable<OwnDeleteObject> deleteMessage(@Query("mid") String mid, @Query("type") int type);
 
 
     // 增加子类型
     @POST("messageDelete")
-    c_2<OwnDeleteObject> deleteMessageWithSubtype(@Query("mid") String mid, @Query("type") int type,
+    Observable<OwnDeleteObject> deleteMessageWithSubtype(@Query("mid") String mid, @Query("type") int type,
                                                       @Query("subtype") int subtype);
 
     @POST("GetUserFavoreList")
-    c_2<MyFavorObject> getUserFavorList(@Query("tid") String tid, @Query("type") String type);
+    Observable<MyFavorObject> getUserFavorList(@Query("tid") String tid, @Query("type") String type);
 
     @POST("GetUserFollowList")
-    c_2<MyFollowObject> getUserFollowList(@Query("uid") String uid,
+    Observable<MyFollowObject> getUserFollowList(@Query("uid") String uid,
                                               @Query("type") String type, @Query("fuid") String fuid);
 
     @POST("PrivateChatAdd")
-    c_2<ChatAddResult> addPrivateChat(@Query("sid") String sid,@Query("uid") String uid,
+    Observable<ChatAddResult> addPrivateChat(@Query("sid") String sid,@Query("uid") String uid,
                                           @Query("touid") String touid,@Query("content") String content);
 
     /**
@@ -118,57 +118,57 @@ public interface OwnApi {
      * entry. Both parse into DeleteChatListResult.
      */
     @POST("PrivateChatDelete")
-    c_2<DeleteChatListResult> deletePrivateChat(@Query("sid") String sid,@Query("uid") String uid,
+    Observable<DeleteChatListResult> deletePrivateChat(@Query("sid") String sid,@Query("uid") String uid,
                                                     @Query("otheruid") String otheruid, @Query("isfrom") String isfrom,
                                                     @Query("upid") String upid, @Query("id") String id);
 
     @POST("getMyWords")
-    c_2<MyWordsObject> getMyWords(@Query("wid") String wid);
+    Observable<MyWordsObject> getMyWords(@Query("wid") String wid);
 
     @POST("commentDelete")
-    c_2<CommentDeleteObject> deleteComment(@Query("cid") String cid, @Query("tid") String tid);
+    Observable<CommentDeleteObject> deleteComment(@Query("cid") String cid, @Query("tid") String tid);
 
     @POST("PrivateChatUserList")
-    c_2<ChatListObject> getPrivateChatUserList(@Query("sid") String sid,@Query("uid") String uid,
+    Observable<ChatListObject> getPrivateChatUserList(@Query("sid") String sid,@Query("uid") String uid,
                                                    @Query("id") String id);
 
     @POST("PrivateChatUserListDelete")
-    c_2<DeleteChatListResult> deletePrivateChatUser(@Query("sid") String sid,@Query("uid") String uid,
+    Observable<DeleteChatListResult> deletePrivateChatUser(@Query("sid") String sid,@Query("uid") String uid,
                                                         @Query("otheruid") String otheruid, @Query("id") String id);
 
     @POST("SysMessageNewList")
-    c_2<MyNotificationsObject> getSysMessageList(@Query("id") String id);
+    Observable<MyNotificationsObject> getSysMessageList(@Query("id") String id);
 
     /**
      * f is a String flag passed through unchanged, as in favorTopic. The caller picks its value.
      */
     @POST("follow")
-    c_2<FollowObject> follow(@Query("fid") String fid,@Query("f") String f);
+    Observable<FollowObject> follow(@Query("fid") String fid,@Query("f") String f);
 
     /**
      * size is a String, so the caller formats the number itself.
      */
     @POST("getHistory")
-    c_2<PointsDetailData> getHistory(@Query("uid") String uid, @Query("clogid") String clogid,
+    Observable<PointsDetailData> getHistory(@Query("uid") String uid, @Query("clogid") String clogid,
                                          @Query("size") String size);
 
     @POST("sign")
-    c_2<SignObject> sign(@Query("uid") String uid);
+    Observable<SignObject> sign(@Query("uid") String uid);
 
     @POST("TopicDel")
-    c_2<OwnDeleteObject> deleteTopic(@Query("uid") String uid, @Query("id") String id);
+    Observable<OwnDeleteObject> deleteTopic(@Query("uid") String uid, @Query("id") String id);
     /**
      * 标记消息为已读
      */
-    @POST("messageRead") c_2<NotificationsReadObject> markMessageRead(@Query("mid") String mid);
+    @POST("messageRead") Observable<NotificationsReadObject> markMessageRead(@Query("mid") String mid);
 
-    @POST("topicFavor") c_2<OwnDeleteObject> favorTopic(@Query("tid") String tid,@Query("f") String f);
+    @POST("topicFavor") Observable<OwnDeleteObject> favorTopic(@Query("tid") String tid,@Query("f") String f);
 
-    @POST("deleteWords") c_2<CommentDeleteObject> deleteWords(@Query("wid") String wid);
+    @POST("deleteWords") Observable<CommentDeleteObject> deleteWords(@Query("wid") String wid);
 
     @POST("LoginOut")
-    c_2<LoginOutObject> logout(@Query("uid") String uid,@Query("deviceid") String deviceid);
+    Observable<LoginOutObject> logout(@Query("uid") String uid,@Query("deviceid") String deviceid);
 
     @POST("getCredit")
-    c_2<MyPointsData> getCredit(@Query("uid") String uid);
+    Observable<MyPointsData> getCredit(@Query("uid") String uid);
 }

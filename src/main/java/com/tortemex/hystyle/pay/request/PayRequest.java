@@ -3,15 +3,15 @@ package com.tortemex.hystyle.pay.request;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tortemex.commons.log.Logger;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.pay.PayInfo;
 
-import d.ab;
-import d.e_2;
-import d.f_2;
-import d.p;
-import d.w;
-import d.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -22,8 +22,8 @@ public class PayRequest {
      * One static client is shared by every send call, so its settings apply to all payment
      * requests.
      */
-    private static w httpClient = new w.a_2().a(15, TimeUnit.SECONDS)
-            .b(15, TimeUnit.SECONDS).c(15, TimeUnit.SECONDS).a();
+    private static OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build();
 
     public interface PayCallback {
         void onPayResult(boolean success, int code, PayInfo payInfo);
@@ -35,13 +35,13 @@ public class PayRequest {
      */
     public static void send(String payUrl, String goodsid, String totalFee, String touid, String uid, String vcname, final PayCallback callback) {
         // The vcname argument is sent under the form key sid.
-        p body = new p.a_2().a("goodsid", goodsid)
-                .a("total_fee", totalFee).a("touid", touid).a("uid", uid).a("sid", vcname).a();
+        FormBody body = new FormBody.Builder().add("goodsid", goodsid)
+                .add("total_fee", totalFee).add("touid", touid).add("uid", uid).add("sid", vcname).build();
 
-        z request = new z.a_2().a(body).a(payUrl).b();
-        httpClient.a(request).a(new f_2() {
+        Request request = new Request.Builder().post(body).url(payUrl).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A transport failure reports code -1 with no PayInfo.
                 if (callback != null) {
                     callback.onPayResult(false, -1, null);
@@ -49,9 +49,9 @@ public class PayRequest {
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-                if (response.c()) {
-                    String body = response.g().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String body = response.body().string();
                     Logger.log("onResponse==body==" + body);
                     try {
                         JSONObject objt = JSON.parseObject(body);

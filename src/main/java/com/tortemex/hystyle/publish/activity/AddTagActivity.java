@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.tortemex.commons.utils.LogUtil;
-import com.tortemex.commons.utils.PreferenceUtil;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.TokenUtil;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -29,7 +29,7 @@ import com.tortemex.hystyle.publish.model.HotTag;
 import com.tortemex.hystyle.publish.model.RecentlyTag;
 import com.tortemex.hystyle.publish.view.MyGridView;
 
-import f.d_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,12 +98,12 @@ public class AddTagActivity extends BaseStyleActivity {
         etTag.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, int actionId, KeyEvent event) {
-                LogUtil.log("hahay", "0");
+                Logger.log("hahay", "0");
                 // Matches the IME Done action, or a hardware Enter key for keyboards that send no
                 // action id.
                 if (actionId == EditorInfo.IME_ACTION_DONE ||
                         event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    LogUtil.log("hahay", "1");
+                    Logger.log("hahay", "1");
                     final String customTag = etTag.getText().toString();
                     if (customTag != null && !"".equals(customTag)) {
                         // 只允许数字、汉字和英文字母
@@ -122,23 +122,23 @@ public class AddTagActivity extends BaseStyleActivity {
 
 
                         // 上传自定义标签
-                        String sid = (String) PreferenceUtil.get(AddTagActivity.this, "user", "sid", "");
+                        String sid = (String) PreferenceUtils.get(AddTagActivity.this, "user", "sid", "");
                         String myToken = TokenUtil.getToken(AddTagActivity.this);
-                        String nick = (String) PreferenceUtil.get(AddTagActivity.this, "user", "nick", "");
+                        String nick = (String) PreferenceUtils.get(AddTagActivity.this, "user", "nick", "");
                         String mNick;
                         // A missing or empty nick falls back to the stored defaultNick, which may
                         // itself be "".
                         if (nick == null || "".equals(nick)) {
-                            mNick = (String) PreferenceUtil.get(AddTagActivity.this, "user", "defaultNick", "");
+                            mNick = (String) PreferenceUtils.get(AddTagActivity.this, "user", "defaultNick", "");
                         } else {
                             mNick = nick;
                         }
                         // The limit and duplicate checks below run only after the server accepts
                         // the tag. Input that fails them has still been uploaded.
                         tagService.addTag(sid, customTag, mNick, myToken)
-                                .a(f.a.b.a_2.a())
-                                .b(f.g.a_2.a())
-                                .a(new d_2<CustomTag>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .subscribe(new Observer<CustomTag>() {
                                     @Override
                                     public void onError(Throwable e) {
                                         // Callbacks can arrive after the screen is gone, so UI
@@ -261,9 +261,9 @@ public class AddTagActivity extends BaseStyleActivity {
     public void initHotTags() {
         final String myToken = TokenUtil.getToken(AddTagActivity.this);
         tagService.getHotTags(1, myToken)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new d_2<HotTag>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Observer<HotTag>() {
                     @Override
                     public void onCompleted() {
 
@@ -286,10 +286,10 @@ public class AddTagActivity extends BaseStyleActivity {
                         }
 
                         hotTags = hotTag.getD();
-                        LogUtil.log("hahay", "hotTags.size = " + hotTags.size());
+                        Logger.log("hahay", "hotTags.size = " + hotTags.size());
                         hotTagAdapter = new HotTagAdapter(AddTagActivity.this, hotTags);
                         mgvHotTag.setAdapter(hotTagAdapter);
-                        LogUtil.log("hahay", "adapter.size = " + hotTagAdapter.getCount());
+                        Logger.log("hahay", "adapter.size = " + hotTagAdapter.getCount());
 
                         if (hotTags.size() > 0) {
                             lineHottag.setVisibility(View.VISIBLE);

@@ -394,8 +394,8 @@ public class PublishActivity extends BaseStyleActivity {
 																		.valueOf(p.getWidth()));
 																pt.setH(String
 																		.valueOf(p.getHeight()));
-																String json = new com.a.a.f_2()
-																		.a(pt);
+																String json = new com.google.gson.Gson()
+																		.toJson(pt);
 																pictures += json
 																		+ ",";
 																Logger.logMessage("-----------onUpload=success=toJson="
@@ -601,10 +601,10 @@ public class PublishActivity extends BaseStyleActivity {
 
 		publishService
 				.submitTopic(uid, "", content, pictures, tags, "1")
-				.a(f.a.b.a_2.a())
-				.b(f.g.a_2.a())
-				.c(f.g.a_2.a())
-				.a(new f.d_2<PublishResultObject>() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.unsubscribeOn(rx.schedulers.Schedulers.io())
+				.subscribe(new rx.Observer<PublishResultObject>() {
 					@Override
 					public void onCompleted() {
 						if (isActive) {
@@ -966,16 +966,16 @@ public class PublishActivity extends BaseStyleActivity {
 		String deviceId = DeviceUtils.getDeviceId(this);
 		publishService
 				.getDefaultHints(1, deviceId)
-				.a(f.a.b.a_2.a())
-				.b(f.g.a_2.a())
-				.b(new f.c.e_2<DefaultHintObject, f.c_2<DefaultHint>>() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.flatMap(new rx.functions.Func1<DefaultHintObject, rx.Observable<DefaultHint>>() {
 					@Override
-					public f.c_2<DefaultHint> call(
+					public rx.Observable<DefaultHint> call(
 							DefaultHintObject hintObject) {
-						return f.c_2.a(hintObject.getD());
+						return rx.Observable.just(hintObject.getD());
 					}
 				})
-				.a(new f.d_2<DefaultHint>() {
+				.subscribe(new rx.Observer<DefaultHint>() {
 					@Override
 					public void onCompleted() {
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.tortemex.commons.log.Logger;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.photopicker.activity.SelectedPicActivity;
 import com.tortemex.photopicker.model.Photo;
@@ -144,11 +144,11 @@ public class AlbumAdapter extends BaseAdapter {
             holder.photoView.setVisibility(View.VISIBLE);
             // The thumbnail is loaded from the local path through a file URI.
             Uri uri = Uri.parse("file://" + photos.get(position).getPath());
-            d_2 size = new d_2(512, 512);
-            com.facebook.imagepipeline.l.a_2 request =
-                    com.facebook.imagepipeline.l.b_2.a(uri).a(size).a(true).l();
-            com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                    .b(request).a(false).b(true).k();
+            ResizeOptions size = new ResizeOptions(512, 512);
+            com.facebook.imagepipeline.request.ImageRequest request =
+                    com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(size).setProgressiveRenderingEnabled(true).build();
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request).setTapToRetryEnabled(false).setAutoPlayAnimations(true).build();
             holder.photoView.setController(controller);
             holder.photoView.setOnClickListener(new View.OnClickListener() {
                 @Override

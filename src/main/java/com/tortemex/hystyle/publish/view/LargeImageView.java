@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tortemex.commons.log.Logger;
+import com.tortemex.commons.utils.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

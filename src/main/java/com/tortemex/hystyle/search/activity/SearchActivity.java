@@ -23,11 +23,11 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
-import com.tortemex.commons.utils.AppUtils;
-import com.tortemex.commons.utils.SessionState;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.AppState;
 import com.tortemex.hystyle.App;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.config.AppConfig;
+import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.listener.ItemActionListener;
 import com.tortemex.hystyle.search.adapter.HotWordsAdapter;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
  */
 public class SearchActivity extends BaseStyleActivity implements ItemActionListener {
 
-    private f.p<SearchHotTagData> subscriber;
+    private rx.Subscriber<SearchHotTagData> subscriber;
     HotWordsAdapter hotWordsAdapter;
     TagsWordsAdapter tagsWordsAdapter;
     RecyclerView recyclerSearch;
@@ -192,15 +192,15 @@ public class SearchActivity extends BaseStyleActivity implements ItemActionListe
      * The success action, error action and subscriber are chained in that order. The subscriber
      * passed in receives the result.
      */
-    private void loadHotTags(f.p<SearchHotTagData> subscriber) {
-        String deviceId = AppUtils.getDeviceId(context);
+    private void loadHotTags(rx.Subscriber<SearchHotTagData> subscriber) {
+        String deviceId = DeviceUtils.getDeviceId(context);
         SearchService.getInstance()
                 .getHotTags("-1", "2", deviceId)
-                .b(f.g.i.b())
-                .a(f.a.b.a_2.a())
-                .a(new HotTagsSuccessAction(this))
-                .a(new HotTagsErrorAction(this))
-                .a(subscriber);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new HotTagsSuccessAction(this))
+                .onErrorReturn(new HotTagsErrorAction(this))
+                .subscribe(subscriber);
     }
 
 
@@ -235,8 +235,8 @@ public class SearchActivity extends BaseStyleActivity implements ItemActionListe
         super.onResume();
         // The skip flag covers one resume only: it is cleared here, and that resume is not
         // reported.
-        if (SessionState.INSTANCE.isSkipPageRecord()) {
-            SessionState.INSTANCE.setSkipPageRecord(false);
+        if (AppState.INSTANCE.isSkipPageRecord()) {
+            AppState.INSTANCE.setSkipPageRecord(false);
         } else {
             PageRecord record = new PageRecord();
             record.setPageId("list_search");
@@ -244,7 +244,7 @@ public class SearchActivity extends BaseStyleActivity implements ItemActionListe
             record.setRef("list_square");
 
             CommonInfo info = new CommonInfo();
-            info.setApp(AppConfig.APP_ID);
+            info.setApp(ApiAddresses.appName);
             info.fromRecord(App.getContext(), record);
 
             StatsReporter.report(App.getContext(), info);

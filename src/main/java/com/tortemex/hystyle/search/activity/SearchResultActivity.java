@@ -9,8 +9,8 @@ import android.view.WindowManager;
 
 import butterknife.Bind;
 
-import com.tortemex.commons.util.AppState;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;

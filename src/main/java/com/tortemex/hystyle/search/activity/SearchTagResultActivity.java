@@ -71,9 +71,9 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
     TextView mTextNotNetContaienr;
 
 
-    private com.facebook.drawee.g.a_2 draweeController;
+    private com.facebook.drawee.interfaces.DraweeController draweeController;
 
     private SearchService searchApi;
     private TagsResultAdapter adapter;
@@ -122,10 +122,10 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
     private ArrayList<SearchTagResultItem> items;
     private String numFound = "";
 
-    private d_2<SearchTagResultData> subscriber;
+    private Observer<SearchTagResultData> subscriber;
 
 
-    private j subscription;
+    private Subscription subscription;
 
     private int page = 1;
     private String recommend = "0";
@@ -166,7 +166,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable mAnimatable = draweeController.n();
+                Animatable mAnimatable = draweeController.getAnimatable();
                 if (mAnimatable != null) mAnimatable.start();
             }
             loadFirstPage();
@@ -188,7 +188,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
             @Override
             public void run() {
                 if (draweeController != null) {
-                    Animatable mAnimatable = draweeController.n();
+                    Animatable mAnimatable = draweeController.getAnimatable();
                     if (mAnimatable != null && mAnimatable.isRunning()) mAnimatable.stop();
                 }
             }
@@ -245,15 +245,15 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The loading GIF's controller is kept so that its animation can be started on reload and
         // stopped on error.
-        draweeController = com.facebook.drawee.a.a.a_2.b().b(true)
-                .a(Uri.parse("asset:///loading_small.gif")).k();
+        draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(draweeController);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable mAnimatable = draweeController.n();
+                Animatable mAnimatable = draweeController.getAnimatable();
                 if (mAnimatable != null) mAnimatable.start();
             }
             loadFirstPage();
@@ -310,7 +310,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
     private void loadFirstPage() {
 
 
-        subscriber = new d_2<SearchTagResultData>() {
+        subscriber = new Observer<SearchTagResultData>() {
 
             @Override
             public void onCompleted() {
@@ -385,7 +385,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
      */
     private void loadNextPage() {
 
-        subscriber = new d_2<SearchTagResultData>() {
+        subscriber = new Observer<SearchTagResultData>() {
 
             @Override
             public void onCompleted() {
@@ -438,7 +438,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
         requestSearch(subscriber, page);
     }
 
-    private void requestSearch(d_2<SearchTagResultData> subscriber, int page) {
+    private void requestSearch(Observer<SearchTagResultData> subscriber, int page) {
 
 
         if (searchApi == null) {
@@ -449,9 +449,9 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
         // Each request replaces subscription, so onDestroy can only cancel the most recent
         // request, whether it was a search or a praise.
         subscription = searchApi.searchTags(page, "2", key)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
-                .a(new e_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return isSuccess((SearchTagResultObject) o);
@@ -463,7 +463,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                         return "0".equals(homeInfoObject.getC().toString()) || "2001".equals(homeInfoObject.getC().toString());
                     }
                 })
-                .c(new e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toData((SearchTagResultObject) o);
@@ -474,7 +474,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                     }
                 })
 
-                .a(new f.c.b_2() {
+                .doOnNext(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleData((SearchTagResultData) o);
@@ -483,7 +483,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                     public void handleData(SearchTagResultData searchTagResultData) {
                     }
                 })
-                .a(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -498,17 +498,17 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
         Logger.debug("MyCollectsActivity", "========reportWords===---tid=" + tid);
         Logger.debug("MyCollectsActivity", "========reportWords===---p=" + praiseFlag);
         subscription = searchApi.praiseTopic(tid, praiseFlag)
-                .b(f.g.a_2.a())
-                .a(f.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .a(new e_2<TopicPraiseObject, Boolean>() {
+                .filter(new Func1<TopicPraiseObject, Boolean>() {
                     @Override
                     public Boolean call(TopicPraiseObject topicPraiseObject) {
                         Logger.info("MyCollectsActivity", "=================-==reportWordsObject.getC()=" + topicPraiseObject.getC());
                         return "0".equals(topicPraiseObject.getC().toString()) || "2001".equals(topicPraiseObject.getC().toString());
                     }
                 })
-                .a(new d_2<TopicPraiseObject>() {
+                .subscribe(new Observer<TopicPraiseObject>() {
                     @Override
                     public void onCompleted() {
                     }

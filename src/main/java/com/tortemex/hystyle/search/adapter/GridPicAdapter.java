@@ -14,10 +14,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.facebook.imagepipeline.l.b_2;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.ImagePreviewActivity;
@@ -158,14 +158,14 @@ public class GridPicAdapter extends RecyclerView.Adapter<GridPicAdapter.GridView
         // No request is made for an empty URL. The same cellWidth and cellHeight size both the
         // rewritten URL and the request.
         if (StringUtils.isNotEmpty(url)) {
-            com.facebook.imagepipeline.l.a_2 imageRequest =
-                    b_2.a(Uri.parse(resizeImageUrl(url, cellWidth, cellHeight)))
-                            .a(new d_2(cellWidth, cellHeight)).a(
-                            true).l();
-            com.facebook.drawee.c.a_2 controller =
-                    ((com.facebook.drawee.a.a.c_2) com.facebook.drawee.a.a.a_2.b()
-                            .b(imageRequest))
-                            .k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest =
+                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(resizeImageUrl(url, cellWidth, cellHeight)))
+                            .setResizeOptions(new ResizeOptions(cellWidth, cellHeight)).setProgressiveRenderingEnabled(
+                            true).build();
+            com.facebook.drawee.controller.AbstractDraweeController controller =
+                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(imageRequest))
+                            .build();
 
             holder.mSimpleDraweeViewGridPics.setController(controller);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.home.model.ListComment;
 

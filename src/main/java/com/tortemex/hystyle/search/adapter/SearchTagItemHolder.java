@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DateUtils;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.StringUtils;
@@ -134,12 +134,12 @@ public abstract class SearchTagItemHolder extends BaseViewHolder implements View
 
         String avatarUrl = item.getHead();
         // A null or empty avatar URL becomes "" so Uri.parse never receives null.
-        com.facebook.imagepipeline.l.a_2 imageRequest = b_2.a(Uri.parse(StringUtils.isEmpty(avatarUrl) ? "" : avatarUrl)).a(true).l();
-        com.facebook.drawee.a.a.a_2.a();
-        com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b()
-                .b(true)
-                .b(imageRequest)
-                .k();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(StringUtils.isEmpty(avatarUrl) ? "" : avatarUrl)).setProgressiveRenderingEnabled(true).build();
+        com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
+                .build();
 
         mSimpleDraweeViewAvatar.setController(controller);
         //用户信息管理

@@ -21,8 +21,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
@@ -265,11 +265,11 @@ public class TagsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(contentWidth, contentHeight);
             holder.mSimpleDraweeViewPic.setLayoutParams(layoutparams);
             holder.mSimpleDraweeViewPic.requestLayout();
-            com.facebook.imagepipeline.l.a_2 imageRequest= b_2.a(Uri.parse(str))
-                    .a(new d_2(contentWidth, contentHeight))
-                    .a(true)
-                    .l();
-            com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(imageRequest).k();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest= ImageRequestBuilder.newBuilderWithSource(Uri.parse(str))
+                    .setResizeOptions(new ResizeOptions(contentWidth, contentHeight))
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
             holder.mSimpleDraweeViewPic.setController(controller);
         }
 
@@ -452,10 +452,10 @@ public class TagsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.mSimpleDraweeViewPics.setLayoutParams(layoutparams);
                 holder.mSimpleDraweeViewPics.requestLayout();
                 final Pictures pic = picture;
-                com.facebook.imagepipeline.l.a_2 imageRequest= b_2.a(Uri.parse(resizeImageUrl(picture.getUrl(),picWidth,picHeight)))
-                        .a(true)
-                        .l();
-                com.facebook.drawee.c.a_2 controller = com.facebook.drawee.a.a.a_2.b().b(imageRequest).k();
+                com.facebook.imagepipeline.request.ImageRequest imageRequest= ImageRequestBuilder.newBuilderWithSource(Uri.parse(resizeImageUrl(picture.getUrl(),picWidth,picHeight)))
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
+                com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
                 holder.mSimpleDraweeViewPics.setController(controller);
                 holder.mSimpleDraweeViewPics.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -22,10 +22,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tortemex.commons.util.DateUtil;
-import com.tortemex.commons.util.DisplayUtil;
-import com.tortemex.commons.util.LogUtil;
-import com.tortemex.commons.util.StringUtil;
+import com.tortemex.commons.utils.DateUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.home.model.CoverPic;
@@ -77,8 +77,8 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void initSizes() {
-        screenWidth = DisplayUtil.getScreenWidth(context);
-        imageWidth = DisplayUtil.dpToPx(context, 127f);
+        screenWidth = DisplayUtils.getScreenWidth(context);
+        imageWidth = DisplayUtils.dpToPx(context, 127f);
         // Keeps a 380:280 aspect ratio. Multiplying before dividing avoids losing precision in
         // integer math. Example: an imageWidth of 381 px gives 381 * 280 / 380 = 280 px, since
         // 280.7 is truncated.
@@ -161,12 +161,12 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String sub = "";
         if (m.find()) {
             sub = m.group();
-            LogUtil.debug("TopicsAdapter",sub);
-            LogUtil.debug("TopicsAdapter", "sub = " + sub);
+            Logger.debug("TopicsAdapter",sub);
+            Logger.debug("TopicsAdapter", "sub = " + sub);
             String new1 = String.format("w%s_h%s_q75_webp", screeWdith, imageHeight);
             url = url.replaceAll(sub, new1);
         }
-        LogUtil.debug("TopicsAdapter", "----------->pic==onItemClick==getNewImageUrl=" + url);
+        Logger.debug("TopicsAdapter", "----------->pic==onItemClick==getNewImageUrl=" + url);
         return url;
     }
 
@@ -337,10 +337,10 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String recommend = item.getRecommend();
         String contentType = item.getContentType();
         String title = item.getTitle();
-        LogUtil.debug("TopicsAdapter", "----------->==userTopicData==title=" + title);
-        LogUtil.debug("TopicsAdapter", "----------->==userTopicData==recommend="
+        Logger.debug("TopicsAdapter", "----------->==userTopicData==title=" + title);
+        Logger.debug("TopicsAdapter", "----------->==userTopicData==recommend="
                 + recommend);
-        LogUtil.debug("TopicsAdapter", "----------->==userTopicData==contenttype="
+        Logger.debug("TopicsAdapter", "----------->==userTopicData==contenttype="
                 + contentType);
         // Resets visibility first, because the branches below may hide the badge and a recycled
         // holder keeps that state.
@@ -383,20 +383,20 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             viewHolder.mImageTopicType.setVisibility(View.VISIBLE);
         }
 
-        String publishDate = DateUtil.formatDate(item.getPublishtime(),
+        String publishDate = DateUtils.formatDate(item.getPublishtime(),
                 "MM-dd", "yyyy-MM-dd");
         // 时间
-        viewHolder.mTextTopicTime.setText(StringUtil.isEmpty(publishDate) ? "" : publishDate);
+        viewHolder.mTextTopicTime.setText(StringUtils.isEmpty(publishDate) ? "" : publishDate);
         String title2 = item.getTitle2();
         // The size is given in pixels converted from 14 dp, so it follows screen density the same
         // way the image size does.
-        viewHolder.mTextTopicContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayUtil.dpToPx(context, 14f));
+        viewHolder.mTextTopicContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,DisplayUtils.dpToPx(context, 14f));
         // title wins, and title2 is used only when title is empty. When both are empty, the text
         // is cleared.
         if(TextUtils.isEmpty(title)&TextUtils.isEmpty(title2)){
             viewHolder.mTextTopicContent.setText("");
         }else{
-            viewHolder.mTextTopicContent.setText(StringUtil.isEmpty(title) ? title2 : title);
+            viewHolder.mTextTopicContent.setText(StringUtils.isEmpty(title) ? title2 : title);
         }
         String picUrl = "";
         ArrayList<CoverPic> coverPics = item.getCoverPic();
@@ -412,7 +412,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 picUrl = resizeImageUrl(oldUrl, imageWidth, imageHeight);
             }
         }
-        if (StringUtil.isEmpty(picUrl)) {
+        if (StringUtils.isEmpty(picUrl)) {
             // 默认占位图
             picUrl = "res:///2130838075";
         }
@@ -427,7 +427,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ImageRequest imageRequestPic = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(picUrl))
                 .setResizeOptions(new ResizeOptions(imageWidth, imageHeight))
-                .a(true).build();
+                .setProgressiveRenderingEnabled(true).build();
 
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequestPic)
@@ -435,7 +435,7 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         viewHolder.mSimpleDraweeViewPreview.setController(controller);
         /*** 点赞开始 ***/
         String praise_count = NumberUtil.formatCount(item.getPraiseCount());
-        LogUtil.debug("MyCollectsActivity", "===========praise_count=-------" + praise_count);
+        Logger.debug("MyCollectsActivity", "===========praise_count=-------" + praise_count);
         viewHolder.mTextPraiseNum.setText(praise_count);
         /*** 评论 ***/
         String comment_count = NumberUtil.formatCount(item.getCommentCount());

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.PreferenceUtils;
@@ -179,13 +179,13 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if(!StringUtils.isEmpty(topic_user_head_pic)){
                 head_url=topic_user_head_pic;
             }
-            com.facebook.imagepipeline.l.a_2 mImageRequestHead = b_2.a(Uri.parse(head_url))
-                    .a(true)
-                    .l();
-            com.facebook.drawee.c.a_2 mDraweeControllerHead = com.facebook.drawee.a.a.a_2.b()
-                    .b(true)
-                    .b(mImageRequestHead)
-                    .k();
+            com.facebook.imagepipeline.request.ImageRequest mImageRequestHead = ImageRequestBuilder.newBuilderWithSource(Uri.parse(head_url))
+                    .setProgressiveRenderingEnabled(true)
+                    .build();
+            com.facebook.drawee.controller.AbstractDraweeController mDraweeControllerHead = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setAutoPlayAnimations(true)
+                    .setImageRequest(mImageRequestHead)
+                    .build();
             commentViewHolder.mSimpleSearchUserhead.setController(mDraweeControllerHead);
 
             // The click reports the bound position, not the user id.

@@ -5,7 +5,7 @@ import com.tortemex.hystyle.search.model.searchtag.SearchTagResultObject;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicObject;
 import com.tortemex.hystyle.search.model.searchuser.SearchUserObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,7 +23,7 @@ public interface SearchService {
      * @return 请求结果 {@link SearchTopicObject}
      */
     @POST("Search")
-    public c_2<SearchTopicObject> searchTopics(@Query("p") int p, @Query("type") String type, @Query("content") String content);
+    public Observable<SearchTopicObject> searchTopics(@Query("p") int p, @Query("type") String type, @Query("content") String content);
 
     /**
      * 话题点赞
@@ -33,7 +33,7 @@ public interface SearchService {
      * @return 请求结果 {@link TopicPraiseObject}
      */
     @POST("topicPraise")
-    public c_2<TopicPraiseObject> praiseTopic(@Query("tid") String tid, @Query("p") String p);
+    public Observable<TopicPraiseObject> praiseTopic(@Query("tid") String tid, @Query("p") String p);
 
     /**
      * 根据关键词搜索用户
@@ -44,7 +44,7 @@ public interface SearchService {
      * @return 请求结果 {@link SearchUserObject}
      */
     @POST("Search")
-    public c_2<SearchUserObject> searchUsers(@Query("p") int p, @Query("type") String type, @Query("content") String content);
+    public Observable<SearchUserObject> searchUsers(@Query("p") int p, @Query("type") String type, @Query("content") String content);
 
     /**
      * 根据关键词搜索标签
@@ -55,5 +55,5 @@ public interface SearchService {
      * @return 请求结果 {@link SearchTagResultObject}
      */
     @POST("Search")
-    public c_2<SearchTagResultObject> searchTags(@Query("p") int p, @Query("type") String type, @Query("content") String content);
+    public Observable<SearchTagResultObject> searchTags(@Query("p") int p, @Query("type") String type, @Query("content") String content);
 }

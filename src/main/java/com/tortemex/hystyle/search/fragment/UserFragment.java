@@ -128,7 +128,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable lottieDrawable = draweeController.n();
+                Animatable lottieDrawable = draweeController.getAnimatable();
                 if (lottieDrawable != null) {
                     lottieDrawable.start();
                 }
@@ -154,7 +154,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
             @Override
             public void run() {
                 if (draweeController != null) {
-                    Animatable lottieDrawable = draweeController.n();
+                    Animatable lottieDrawable = draweeController.getAnimatable();
                     if (lottieDrawable != null && lottieDrawable.isRunning()) {
                         lottieDrawable.stop();
                     }
@@ -204,17 +204,17 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
-        draweeController = Fresco.b()
-                .b(true)
-                .a(Uri.parse("asset:///loading_small.gif"))
-                .k();
+        draweeController = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setUri(Uri.parse("asset:///loading_small.gif"))
+                .build();
         mSimpleDraweeViewLoading.setController(draweeController);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (draweeController != null) {
-                Animatable lottieDrawable = draweeController.n();
+                Animatable lottieDrawable = draweeController.getAnimatable();
                 if (lottieDrawable != null) {
                     lottieDrawable.start();
                 }
@@ -275,10 +275,10 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
         }
         Logger.debug("see", "===================---==mContent=" + content);
         subscription = searchService.searchUsers(page,"1",content)
-                .b(Schedulers.a())
-                .c(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1<SearchUserObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<SearchUserObject, Boolean>() {
                     @Override
                     public Boolean call(SearchUserObject data) {
                         resultCode = data.getC().toString();
@@ -286,18 +286,18 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .c(new Func1<SearchUserObject, SearchUserData>() {
+                .map(new Func1<SearchUserObject, SearchUserData>() {
                     @Override
                     public SearchUserData call(SearchUserObject data) {
                         return data.getD();
                     }
                 })
-                .a(new Action1<SearchUserData>() {
+                .doOnNext(new Action1<SearchUserData>() {
                     @Override
                     public void call(SearchUserData result) {
                         ArrayList<SearchUserItem> docs = result.getDocs();
                     }
-                }).a(subscriber);
+                }).subscribe(subscriber);
     }
 
     /**
@@ -489,16 +489,16 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
         Logger.debug("MyFollowedAdapter", "========reportWords===---fid=" + fid);
         Logger.debug("MyFollowedAdapter", "========reportWords===---f=" + follow);
         subscription = followService.follow(fid, follow)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Func1<FollowObject, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<FollowObject, Boolean>() {
                     @Override
                     public Boolean call(FollowObject data) {
                         resultCode = data.getC().toString();
                         return "0".equals(resultCode) || "2001".equals(resultCode);
                     }
                 })
-                .a(new Subscriber<FollowObject>() {
+                .subscribe(new Subscriber<FollowObject>() {
                        @Override
                        public void onCompleted() {
                        }

@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.images.photoview.FrescoPhotoView;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -35,10 +35,10 @@ import com.tortemex.stats.StatsReporter;
 import com.tortemex.stats.model.ActionRecord;
 import com.tortemex.stats.model.CommonInfo;
 
-import f.c.e_2;
-import f.c_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 /**
  * Compose screen for a user message (flag "message" or "wordsReply") or a topic comment (flag
@@ -70,7 +70,7 @@ public class CommentActivity extends BaseStyleActivity {
 	private String flag;
 	private UserCenterApi userCenterApi;
 	private DetailService detailApi;
-	private j subscription;
+	private Subscription subscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -217,16 +217,16 @@ public class CommentActivity extends BaseStyleActivity {
 		String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
 		String deviceId = DeviceUtils.getDeviceId(context);
 		subscription = userCenterApi.addWords(sid, commentText, uid, deviceId)
-				.a(f.a.b.a_2.a())
-				.b(f.g.a_2.a())
-				.a(new e_2<WordsObject, Boolean>() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.filter(new Func1<WordsObject, Boolean>() {
 					// Returns true only when the response code is "0".
 					@Override
 					public Boolean call(WordsObject wordsObject) {
 						return (wordsObject.getC().equals("0")) ;
 					}
 				})
-				.a(new d_2<WordsObject>() {
+				.subscribe(new Observer<WordsObject>() {
 					@Override
 					public void onCompleted() {
 						// Callbacks that arrive once isAttached is false leave the views and the
@@ -294,9 +294,9 @@ public class CommentActivity extends BaseStyleActivity {
 
 		String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
 		subscription = detailApi.addComment(sid, commentText, topicId, recId, replyUid, "0")
-				.a(f.a.b.a_2.a())
-				.b(f.g.a_2.a())
-				.a(new e_2<CommentAddObject, Boolean>() {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.filter(new Func1<CommentAddObject, Boolean>() {
 					@Override
 					public Boolean call(CommentAddObject commentAddObject) {
 						// Codes 5100 and 5101 get their own toasts. Only "0", after trimming,
@@ -312,14 +312,14 @@ public class CommentActivity extends BaseStyleActivity {
 						return "0".equals(commentAddObject.getC().toString().trim());
 					}
 				})
-				.b(new e_2<CommentAddObject, c_2<CommentAddData>>() {
+				.flatMap(new Func1<CommentAddObject, Observable<CommentAddData>>() {
 					// Only the data part of the response is passed on.
 					@Override
-					public c_2<CommentAddData> call(CommentAddObject object) {
-						return c_2.a(object.getD());
+					public Observable<CommentAddData> call(CommentAddObject object) {
+						return Observable.just(object.getD());
 					}
 				})
-				.a(new d_2<CommentAddData>() {
+				.subscribe(new Observer<CommentAddData>() {
 					@Override
 					public void onCompleted() {
 						if (!isAttached)

@@ -16,13 +16,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.Fresco;
-import com.facebook.drawee.g.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.b.DeviceUtils;
-import com.tortemex.commons.b.Logger;
-import com.tortemex.commons.b.NetworkUtils;
-import com.tortemex.commons.b.PreferenceUtils;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -41,12 +41,12 @@ import com.tortemex.hystyle.usercenter.model.subscribe.SubscribeObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.Observable;
-import f.Subscriber;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
         mLinearNotNetContaienr.setVisibility(View.GONE);
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The controller is kept so the asset gif can be started and stopped later.
-        loadingController = Fresco.b().b(true).a(Uri.parse("asset:///loading_small.gif")).k();
+        loadingController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
@@ -240,7 +240,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             // 开始播放动画
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -257,7 +257,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
                     @Override
                     public void run() {
                         if (loadingController != null) {
-                            Animatable animatable = loadingController.n();
+                            Animatable animatable = loadingController.getAnimatable();
                             if (animatable != null && animatable.isRunning()) {
                                 animatable.stop();
                             }
@@ -283,8 +283,8 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
         // Each call replaces subscription, so onDestroy can only cancel the latest request from
         // loadFans or changeFollowState.
         subscription = fansService.getFansList(listType, sid, userId, lastFuid, deviceid)
-                .a(AndroidSchedulers.a()).b(Schedulers.a())
-                .a(new Func1<FansObject, Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .filter(new Func1<FansObject, Boolean>() {
                     @Override
                     public Boolean call(FansObject topicMainObject) {
                         return isSuccess(topicMainObject);
@@ -295,7 +295,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
                     public Boolean isSuccess(FansObject topicMainObject) {
                         return topicMainObject.getC().equals("0");
                     }
-                }).b(new Func1<FansObject, Observable<ArrayList<FansData>>>() {
+                }).flatMap(new Func1<FansObject, Observable<ArrayList<FansData>>>() {
                             @Override
                             public Observable<ArrayList<FansData>> call(FansObject fansObject) {
                                 return extractData(fansObject);
@@ -303,11 +303,11 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
 
                             // The d list may be null or empty; handleFans covers both.
                             public Observable<ArrayList<FansData>> extractData(FansObject fansObject) {
-                                return Observable.a(fansObject.getD());
+                                return Observable.just(fansObject.getD());
                             }
                         }
                 )
-                .a(new Subscriber<ArrayList<FansData>>() {
+                .subscribe(new Subscriber<ArrayList<FansData>>() {
                     @Override
                     public void onNext(ArrayList<FansData> fansMainData) {
                         handleFans(fansMainData);
@@ -325,7 +325,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
                                     @Override
                                     public void run() {
                                         if (loadingController != null) {
-                                            Animatable animatable = loadingController.n();
+                                            Animatable animatable = loadingController.getAnimatable();
                                             if (animatable != null && animatable.isRunning()) {
                                                 animatable.stop();
                                             }
@@ -448,7 +448,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             // 开始播放动画
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -465,7 +465,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
                 @Override
                 public void run() {
                     if (loadingController != null) {
-                        Animatable animatable = loadingController.n();
+                        Animatable animatable = loadingController.getAnimatable();
                         if (animatable != null && animatable.isRunning()) {
                             animatable.stop();
                         }
@@ -489,18 +489,18 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
         String sid = String.valueOf(PreferenceUtils.getValue(context, "user", "sid", ""));
         String deviceidProfile = DeviceUtils.getDeviceId(context);
         subscription = fansService.changeFollow(sid, targetFuids, action, deviceidProfile)
-                .a(AndroidSchedulers.a()).b(Schedulers.a())
-                .b(new Func1<SubscribeObject, Observable<SubscribeData>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .flatMap(new Func1<SubscribeObject, Observable<SubscribeData>>() {
                     @Override
                     public Observable<SubscribeData> call(SubscribeObject profileObject) {
                         return extractData(profileObject);
                     }
 
                     public Observable<SubscribeData> extractData(SubscribeObject profileObject) {
-                        return Observable.a(profileObject.getD());
+                        return Observable.just(profileObject.getD());
                     }
                 })
-                .a(new Subscriber<SubscribeData>() {
+                .subscribe(new Subscriber<SubscribeData>() {
                     @Override
                     public void onNext(SubscribeData profileData) {
                         updateFollowState(profileData);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.commons.utils.Logger;
@@ -40,9 +40,9 @@ import com.tortemex.hystyle.usercenter.model.subscribe.SubscribeObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
-import f.c.e_2;
-import f.d_2;
-import f.j;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,12 +65,12 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
 
     private Context context;
     private UserCenterApi followedApi;
-    private j subscription;
+    private Subscription subscription;
     // fuid of the last loaded entry, sent as the paging cursor
     private String lastFuid = "";
     private String userId ;
 
-    private com.facebook.drawee.g.a_2 loadingController;
+    private com.facebook.drawee.interfaces.DraweeController loadingController;
     private FollowedListAdapter adapter;
     private ArrayList<FollowedData> followedList;
     /**
@@ -107,7 +107,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -124,7 +124,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
                 @Override
                 public void run() {
                     if (loadingController != null) {
-                        Animatable animatable = loadingController.n();
+                        Animatable animatable = loadingController.getAnimatable();
                         if (animatable != null && animatable.isRunning()) {
                             animatable.stop();
                         }
@@ -192,10 +192,10 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
         mLinearNotNetContaienr.setVisibility(View.GONE);
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
-        final c_2 controllerBuilder = com.facebook.drawee.a.a.a_2.b().b(true);
+        final PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true);
         loadingController = controllerBuilder
-                .a(Uri.parse("asset:///loading_small.gif"))
-                .k();
+                .setUri(Uri.parse("asset:///loading_small.gif"))
+                .build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
@@ -249,7 +249,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -264,7 +264,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
                     @Override
                     public void run() {
                         if (loadingController != null) {
-                            Animatable animatable = loadingController.n();
+                            Animatable animatable = loadingController.getAnimatable();
                             if (animatable != null && animatable.isRunning()) {
                                 animatable.stop();
                             }
@@ -289,22 +289,22 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
 
         // The field holds only the most recently started request, either this or a follow change.
         subscription = followedApi.getFollowedList(listType,cookie,userId,lastFuid,accountId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .a(new e_2<FollowedObject, Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .filter(new Func1<FollowedObject, Boolean>() {
                     @Override
                     public Boolean call(FollowedObject followedObject) {
                         // Only a getC() of exactly "0" is accepted. A null getC() throws here.
                         return followedObject.getC().equals("0");
                     }
                 })
-                .b(new e_2<FollowedObject, f.c_2<ArrayList<FollowedData>>>() {
+                .flatMap(new Func1<FollowedObject, rx.Observable<ArrayList<FollowedData>>>() {
                     @Override
-                    public f.c_2<ArrayList<FollowedData>> call(FollowedObject followedObject) {
-                        return f.c_2.a(followedObject.getD());
+                    public rx.Observable<ArrayList<FollowedData>> call(FollowedObject followedObject) {
+                        return rx.Observable.just(followedObject.getD());
                     }
                 })
-                .a(new d_2<ArrayList<FollowedData>>() {
+                .subscribe(new Observer<ArrayList<FollowedData>>() {
                     @Override
                     public void onNext(ArrayList<FollowedData> followedDatas) {
                         // Nothing on screen is touched unless isActive is true.
@@ -347,7 +347,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
                                     @Override
                                     public void run() {
                                         if (loadingController != null) {
-                                            Animatable animatable = loadingController.n();
+                                            Animatable animatable = loadingController.getAnimatable();
                                             if (animatable != null && animatable.isRunning()) {
                                                 animatable.stop();
                                             }
@@ -453,15 +453,15 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
         String cookie= String.valueOf(PreferenceUtils.get(context,"user","sid",""));
         String accountId=DeviceUtils.getDeviceId(context);
         subscription=followedApi.changeFollowState(cookie,uid,state,accountId)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .b(new e_2<SubscribeObject, f.c_2<SubscribeData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new Func1<SubscribeObject, rx.Observable<SubscribeData>>() {
                     @Override
-                    public f.c_2<SubscribeData> call(SubscribeObject subscribeObject) {
-                        return f.c_2.a(subscribeObject.getD());
+                    public rx.Observable<SubscribeData> call(SubscribeObject subscribeObject) {
+                        return rx.Observable.just(subscribeObject.getD());
                     }
                 })
-                .a(new d_2<SubscribeData>() {
+                .subscribe(new Observer<SubscribeData>() {
                     @Override
                     public void onCompleted() {
 

@@ -19,21 +19,21 @@ import butterknife.OnClick;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.facebook.drawee.a.a.Fresco;
-import com.facebook.drawee.a.a.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.g.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.awards.AwardsDialogFragment;
 import com.tortemex.awards.AwardsPeople;
 import com.tortemex.awards.AwardsPrice;
 import com.tortemex.awards.PayInfoListener;
-import com.tortemex.commons.util.AppState;
-import com.tortemex.commons.util.DeviceUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.NetworkUtils;
-import com.tortemex.commons.util.PreferenceUtils;
-import com.tortemex.commons.util.StringUtils;
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.DeviceUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.NetworkUtils;
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.commons.utils.StringUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
@@ -80,13 +80,13 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import f.Observable;
-import f.Subscription;
-import f.d_2;
-import f.a.b.AndroidSchedulers;
-import f.c.Action1;
-import f.c.Func1;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -230,7 +230,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                 @Override
                 public void run() {
                     if (loadingController != null) {
-                        Animatable animatable = loadingController.n();
+                        Animatable animatable = loadingController.getAnimatable();
                         if (animatable != null && animatable.isRunning()) {
                             animatable.stop();
                         }
@@ -315,10 +315,10 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The loading GIF comes from assets. Its animation is started by hand each time the
         // loading view is shown, and stopped after loads finish.
-        loadingController = ((PipelineDraweeControllerBuilder) Fresco.b()
-                .b(true))
-                .a(Uri.parse("asset:///loading_small.gif"))
-                .k();
+        loadingController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true))
+                .setUri(Uri.parse("asset:///loading_small.gif"))
+                .build();
         mSimpleDraweeViewLoading.setController(loadingController);
         adapter.setItemClickListener(this);
         adapter.setUserActionListener(this);
@@ -363,7 +363,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
             mLinearNotNetContaienr.setVisibility(View.GONE);
             mLinearLoadingContainer.setVisibility(View.VISIBLE);
             if (loadingController != null) {
-                Animatable animatable = loadingController.n();
+                Animatable animatable = loadingController.getAnimatable();
                 if (animatable != null) {
                     animatable.start();
                 }
@@ -377,7 +377,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                     @Override
                     public void run() {
                         if (loadingController != null) {
-                            Animatable animatable = loadingController.n();
+                            Animatable animatable = loadingController.getAnimatable();
                             if (animatable != null && animatable.isRunning()) {
                                 animatable.stop();
                             }
@@ -406,7 +406,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
         // The info filter drops a response when the activity is detached, when it is null, or when
         // its code c is not "0". A response without d shows the no-user panel and ends the chain,
         // so no topics are requested.
-        subscription = userCenterApi.getUserData(uid, sid, soft_ver).a(AndroidSchedulers.mainThread()).b(Schedulers.a()).a(new Func1<UserInfoObject, Boolean>() {
+        subscription = userCenterApi.getUserData(uid, sid, soft_ver).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).filter(new Func1<UserInfoObject, Boolean>() {
             @Override
             public Boolean call(UserInfoObject userInfoObject) {
                 if (!isAttached || userInfoObject == null) {
@@ -419,7 +419,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                     return false;
                 }
             }
-        }).a(new Action1<UserInfoObject>() {
+        }).doOnNext(new Action1<UserInfoObject>() {
             @Override
             public void call(UserInfoObject userInfoObject) {
                 if (!isAttached) {
@@ -457,12 +457,12 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                     adapter.notifyDataSetChanged();
                 }
             }
-        }).b(new Func1<UserInfoObject, Observable<UserTopicObject>>() {
+        }).flatMap(new Func1<UserInfoObject, Observable<UserTopicObject>>() {
             @Override
             public Observable<UserTopicObject> call(UserInfoObject userInfoObject) {
-                return userCenterApi.getUserTopicList(uid, sid, pageCursor, soft_ver).a(AndroidSchedulers.mainThread()).b(Schedulers.a());
+                return userCenterApi.getUserTopicList(uid, sid, pageCursor, soft_ver).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
             }
-        }).a(new Func1<UserTopicObject, Boolean>() {
+        }).filter(new Func1<UserTopicObject, Boolean>() {
             @Override
             public Boolean call(UserTopicObject userTopicObject) {
                 if (userTopicObject != null) {
@@ -471,12 +471,12 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                     return false;
                 }
             }
-        }).b(new Func1<UserTopicObject, Observable<UserTopicData>>() {
+        }).flatMap(new Func1<UserTopicObject, Observable<UserTopicData>>() {
             @Override
             public Observable<UserTopicData> call(UserTopicObject userTopicObject) {
-                return Observable.a(userTopicObject.getD());
+                return Observable.just(userTopicObject.getD());
             }
-        }).a(new d_2<UserTopicData>() {
+        }).subscribe(new Observer<UserTopicData>() {
             // Hides the loading view and stops the animation a second later. The pull indicator is
             // finished in onNext and onError, not here.
             @Override
@@ -489,7 +489,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                     @Override
                     public void run() {
                         if (loadingController != null) {
-                            Animatable animatable = loadingController.n();
+                            Animatable animatable = loadingController.getAnimatable();
                             if (animatable != null && animatable.isRunning()) {
                                 animatable.stop();
                             }
@@ -543,12 +543,12 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
         }
         String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
         String soft_ver = DeviceUtils.getDeviceId(context);
-        subscription = userCenterApi.getUserTopicList(uid, sid, pageCursor, soft_ver).a(AndroidSchedulers.mainThread()).b(Schedulers.a()).b(new Func1<UserTopicObject, Observable<UserTopicData>>() {
+        subscription = userCenterApi.getUserTopicList(uid, sid, pageCursor, soft_ver).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).flatMap(new Func1<UserTopicObject, Observable<UserTopicData>>() {
             @Override
             public Observable<UserTopicData> call(UserTopicObject userTopicObject) {
-                return Observable.a(userTopicObject.getD());
+                return Observable.just(userTopicObject.getD());
             }
-        }).a(new d_2<UserTopicData>() {
+        }).subscribe(new Observer<UserTopicData>() {
             @Override
             public void onCompleted() {
             }
@@ -1114,12 +1114,12 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                     } else if (followState == 1) {
                         subscribe = "0";
                     }
-                    subscription = userCenterApi.followUser(sid, followIds, subscribe, soft_ver).a(AndroidSchedulers.mainThread()).b(Schedulers.a()).b(new Func1<SubscribeObject, Observable<SubscribeData>>() {
+                    subscription = userCenterApi.followUser(sid, followIds, subscribe, soft_ver).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).flatMap(new Func1<SubscribeObject, Observable<SubscribeData>>() {
                         @Override
                         public Observable<SubscribeData> call(SubscribeObject subscribeObject) {
-                            return Observable.a(subscribeObject.getD());
+                            return Observable.just(subscribeObject.getD());
                         }
-                    }).a(new d_2<SubscribeData>() {
+                    }).subscribe(new Observer<SubscribeData>() {
                         @Override
                         public void onCompleted() {
                             if (!isAttached) {
@@ -1245,20 +1245,20 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
     private void updatePraise(final UserCenterListAdapter.UserTopicViewHolder viewHolder, String topicIds, final int pos, String praiseType, final String commentCount) {
         String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
         String softVer = DeviceUtils.getDeviceId(context);
-        subscription = userCenterApi.praiseTopic(sid, topicIds, praiseType, softVer).a(AndroidSchedulers.mainThread())
-                .b(Schedulers.a()).a(new Func1<TopicPraiseObject, Boolean>() {
+        subscription = userCenterApi.praiseTopic(sid, topicIds, praiseType, softVer).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).filter(new Func1<TopicPraiseObject, Boolean>() {
             @Override
             public Boolean call(TopicPraiseObject topicPraiseObject) {
                 // Only code "0" is passed on. Other responses change nothing.
                 return "0".equals(topicPraiseObject.getC().toString());
             }
         })
-                .b(new Func1<TopicPraiseObject, Observable<TopicPraiseData>>() {
+                .flatMap(new Func1<TopicPraiseObject, Observable<TopicPraiseData>>() {
                     @Override
                     public Observable<TopicPraiseData> call(TopicPraiseObject topicPraiseObject) {
-                        return Observable.a(topicPraiseObject.getD());
+                        return Observable.just(topicPraiseObject.getD());
                     }
-                }).a(new d_2<TopicPraiseData>() {
+                }).subscribe(new Observer<TopicPraiseData>() {
                     @Override
                     public void onCompleted() {
 

@@ -127,17 +127,17 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.FansVi
             Glide.with(context)
                     .load(head)
                     .transform(new BitmapTransformation[]{new CircleTransformation(context)})
-                    .a(R.drawable.img_square_default)
-                    .d()
-                    .b(R.drawable.img_square_default)
+                    .placeholder(R.drawable.img_square_default)
+                    .centerCrop()
+                    .error(R.drawable.img_square_default)
                     .into(holder.mImageFansAvatar);
         } else {
             Glide.with(context)
                     .load(Integer.valueOf(R.drawable.img_square_default))
                     .transform(new BitmapTransformation[]{new CircleTransformation(context)})
-                    .a(R.drawable.img_square_default)
-                    .d()
-                    .b(R.drawable.img_square_default)
+                    .placeholder(R.drawable.img_square_default)
+                    .centerCrop()
+                    .error(R.drawable.img_square_default)
                     .into(holder.mImageFansAvatar);
         }
 

@@ -8,7 +8,7 @@ import com.tortemex.hystyle.usercenter.model.list.UserTopicObject;
 import com.tortemex.hystyle.usercenter.model.subscribe.SubscribeObject;
 import com.tortemex.hystyle.usercenter.model.words.WordsObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,7 +23,7 @@ public interface UserCenterApi {
 	 * 获取用户数据
 	 */
 	@POST("GetUserData?platform=2")
-	c_2<UserInfoObject> getUserData(@Query("id") String uid,
+	Observable<UserInfoObject> getUserData(@Query("id") String uid,
 										@Query("sid") String sid,
 										@Query("soft_ver") String soft_ver);
 
@@ -31,39 +31,39 @@ public interface UserCenterApi {
 	 * 获取用户的粉丝列表
 	 */
 	@POST("GetUserFansList?platform=2")
-	c_2<FansObject> getUserFansList(@Query("type") int type, @Query("sid") String sid,
+	Observable<FansObject> getUserFansList(@Query("type") int type, @Query("sid") String sid,
 			@Query("uid") String uid, @Query("fuid") String fuid, @Query("soft_ver") String soft_ver);
 
 	/**
 	 * 获取用户的话题列表
 	 */
 	@POST("GetUserTopicList?platform=2")
-	c_2<UserTopicObject> getUserTopicList(@Query("uid") String uid, @Query("sid") String sid,
+	Observable<UserTopicObject> getUserTopicList(@Query("uid") String uid, @Query("sid") String sid,
 			@Query("tid") String tid, @Query("soft_ver") String soft_ver);
 
 	@POST("GetUserFollowList?platform=2")
-	c_2<FollowedObject> getUserFollowList(@Query("type") int type, @Query("sid") String sid,
+	Observable<FollowedObject> getUserFollowList(@Query("type") int type, @Query("sid") String sid,
 			@Query("uid") String uid, @Query("fuid") String fuid, @Query("soft_ver") String soft_ver);
 	
 	/**
 	 * The fid query takes the parameter named uid, and f is sent exactly as given.
 	 */
 	@POST("follow?platform=2")
-	c_2<SubscribeObject> followUser(@Query("sid") String sid,
+	Observable<SubscribeObject> followUser(@Query("sid") String sid,
 			@Query("fid") String uid, @Query("f") String f, @Query("soft_ver") String soft_ver);
 
 	/**
 	 * The message text goes in the c query and the recipient in touid, both in the query string.
 	 */
 	@POST("addWords?platform=2")
-	c_2<WordsObject> addWords(@Query("sid") String sid, @Query("c") String content, @Query("touid") String uid,
+	Observable<WordsObject> addWords(@Query("sid") String sid, @Query("c") String content, @Query("touid") String uid,
 						  @Query("soft_ver") String soft_ver);
 	
 	/**
 	 * ifPraise is sent unchanged as the p query string.
 	 */
 	@POST("topicPraise?platform=2")
-	c_2<TopicPraiseObject> praiseTopic(@Query("sid") String sid,
+	Observable<TopicPraiseObject> praiseTopic(@Query("sid") String sid,
 			@Query("tid") String tid, @Query("p") String ifPraise, @Query("soft_ver") String soft_ver);
 
 }

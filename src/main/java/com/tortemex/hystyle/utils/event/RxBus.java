@@ -11,8 +11,8 @@ public class RxBus {
    */
   private static volatile RxBus instance;
 
-  private final f.h.c_2<Object, Object> subject = new f.h.b_2<Object, Object>(
-      f.h.a_2.d());
+  private final rx.subjects.Subject<Object, Object> subject = new rx.subjects.SerializedSubject<Object, Object>(
+      rx.subjects.PublishSubject.create());
 
   public RxBus() {
 
@@ -35,7 +35,7 @@ public class RxBus {
     subject.onNext(event);
   }
 
-  public <T> f.c_2<T> toObservable(Class<T> eventType) {
-    return subject.b(eventType);
+  public <T> rx.Observable<T> toObservable(Class<T> eventType) {
+    return subject.ofType(eventType);
   }
 }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.tortemex.loginsharesdk.log.Logger;
 import com.tortemex.loginsharesdk.log.LoginUtil;
 
-import b.a.a.a.b.c.h;
-import b.a.a.a.b.j;
-import b.a.a.a.i.b.k;
-import b.a.a.a.k.m;
-import b.a.a.a.p.g;
-import b.a.a.a.s;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,9 +28,9 @@ import org.json.JSONObject;
 public class LoginClient {
 	/**
 	 * Shared by all instances. downloadBytes reads PHPSESSID from its cookies, and the cast there
-	 * requires this object to be a b.a.a.a.i.b.a_2.
+	 * requires this object to be an AbstractHttpClient.
 	 */
-	private static j client = new k();
+	private static HttpClient client = new DefaultHttpClient();
 	private LoginCallback listener;
 	/**
 	 * Holds the flag of the last password-login or auth-code result sent: 0, 1, 3 or 4.
@@ -184,40 +184,40 @@ public class LoginClient {
 		params.put("cb", "");
 		params.put("rt", "");
 		
-		List<m> nvpList = new ArrayList<m>();
+		List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
     	// HashMap iteration order, so the form fields are sent in no fixed order.
     	for (Iterator<?> iter = params.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();
-			nvpList.add(new m(entry.getKey(),entry.getValue()));	
+			nvpList.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));	
         }
     	
-		h httpPost = new h(
+		HttpPost httpPost = new HttpPost(
 				"https://id.tortemex.com/api/simplelogin");
 		try {
 			// A failure here is only logged, and the method still goes on to send httpPost.
-			httpPost.a(new b.a.a.a.b.b.a_2(nvpList, "UTF-8"));
+			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Logger.error("IFengLogin", "UnsupportedEncodingException", e);
 		}
 		// The parameter shadows the field. A null value would throw here, before the try.
 		if(!sessionId.equals("")){
-			httpPost.b("Cookie", "PHPSESSID=" + sessionId);
+			httpPost.setHeader("Cookie", "PHPSESSID=" + sessionId);
 		}
 		try{
 			// A fresh client per call, not the static one, so cookies from downloadBytes reach
 			// this request only through the explicit Cookie header above.
-			j client = new k();
+			HttpClient client = new DefaultHttpClient();
 
 			// Both limits are 30 * 1000 = 30000 and apply only to this per-call client.
-			b.a.a.a.l.c_2.c(client.a(), 30 * 1000);
-			b.a.a.a.l.c_2.a(client.a(), 30 * 1000);
-			s httpResponse = client.a(httpPost);
-			System.out.println(httpResponse.a().b());
+			cz.msebera.android.httpclient.params.HttpConnectionParams.setConnectionTimeout(client.getParams(), 30 * 1000);
+			cz.msebera.android.httpclient.params.HttpConnectionParams.setSoTimeout(client.getParams(), 30 * 1000);
+			HttpResponse httpResponse = client.execute(httpPost);
+			System.out.println(httpResponse.getStatusLine().getStatusCode());
 			String result = "";
 			// On any other status, result stays "". new JSONObject("") then throws, and the catch
 			// turns that into an empty map.
-			if (httpResponse.a().b() == 200) {
-				result = g.c(httpResponse.b());
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httpResponse.getEntity());
 				System.out.println(result);
 				Logger.debug("result", result);
 			}
@@ -278,27 +278,27 @@ public class LoginClient {
 		params.put("cf", cf);
 		params.put("pf", "1");
 		
-		List<m> nvpList = new ArrayList<m>();
+		List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
     	for (Iterator<?> iter = params.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();
-			nvpList.add(new m(entry.getKey(),entry.getValue()));	
+			nvpList.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));	
         }
     	
-		h httpPost = new h(
+		HttpPost httpPost = new HttpPost(
 				"https://id.tortemex.com/api/trdptyreg");
 		try {
-			httpPost.a(new b.a.a.a.b.b.a_2(nvpList, "UTF-8"));
+			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Logger.error("IFengLogin", "UnsupportedEncodingException", e);
 		}
 		try{
 			// Unlike requestSimpleLogin, no timeouts and no session cookie are set here.
-			k client = new k();
-			s httpResponse = client.b(httpPost);
-			System.out.println(httpResponse.a().b());
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpResponse httpResponse = client.execute(httpPost);
+			System.out.println(httpResponse.getStatusLine().getStatusCode());
 			String result = "";
-			if (httpResponse.a().b() == 200) {
-				result = g.c(httpResponse.b());
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httpResponse.getEntity());
 				System.out.println(result);
 				Logger.debug("registerresult", result);
 			}
@@ -349,27 +349,27 @@ public class LoginClient {
 		params.put("sns", sns);
 		params.put("uid", uid);
 		
-		List<m> nvpList = new ArrayList<m>();
+		List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
     	for (Iterator<?> iter = params.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();
-			nvpList.add(new m(entry.getKey(),entry.getValue()));	
+			nvpList.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));	
         }
     	
-		h httpPost = new h(
+		HttpPost httpPost = new HttpPost(
 				"https://id.tortemex.com/api/checktrdptybind");
 		
 		try {
-			httpPost.a(new b.a.a.a.b.b.a_2(nvpList, "UTF-8"));
+			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Logger.error("IFengLogin", "UnsupportedEncodingException", e);
 		}
 		try{
-			k client = new k();
-			s httpResponse = client.b(httpPost);
-			System.out.println(httpResponse.a().b());
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpResponse httpResponse = client.execute(httpPost);
+			System.out.println(httpResponse.getStatusLine().getStatusCode());
 			String result = "";
-			if (httpResponse.a().b() == 200) {
-				result = g.c(httpResponse.b());
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httpResponse.getEntity());
 				System.out.println(result);
 				Logger.debug("autresult", result);
 			}
@@ -409,27 +409,27 @@ public class LoginClient {
 		params.put("cf", cf);
 		params.put("pf", "1");
 		
-		List<m> nvpList = new ArrayList<m>();
+		List<BasicNameValuePair> nvpList = new ArrayList<BasicNameValuePair>();
     	for (Iterator<?> iter = params.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry<String,String> entry = (Map.Entry<String,String>) iter.next();
-			nvpList.add(new m(entry.getKey(),entry.getValue()));	
+			nvpList.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));	
         }
     	
-		h httpPost = new h(
+		HttpPost httpPost = new HttpPost(
 				"https://id.tortemex.com/api/trdptylogin");
 		
 		try {
-			httpPost.a(new b.a.a.a.b.b.a_2(nvpList, "UTF-8"));
+			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			Logger.error("IFengLogin", "UnsupportedEncodingException", e);
 		}
 		try{
-			k client = new k();
-			s httpResponse = client.b(httpPost);
-			System.out.println(httpResponse.a().b());
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpResponse httpResponse = client.execute(httpPost);
+			System.out.println(httpResponse.getStatusLine().getStatusCode());
 			String result = "";
-			if (httpResponse.a().b() == 200) {
-				result = g.c(httpResponse.b());
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(httpResponse.getEntity());
 				System.out.println(result);
 				Logger.debug("loginresult", result);
 			}
@@ -573,19 +573,19 @@ public class LoginClient {
 	 */
 	public byte[] downloadBytes(final String url) {
 		try {
-			h hget = new h(url);
-			s response = client.a(hget);
-			List<b.a.a.a.f.c_2> cookies = ((b.a.a.a.i.b.a_2) client).D().a();
+			HttpPost hget = new HttpPost(url);
+			HttpResponse response = client.execute(hget);
+			List<cz.msebera.android.httpclient.cookie.Cookie> cookies = ((cz.msebera.android.httpclient.impl.client.AbstractHttpClient) client).getCookieStore().getCookies();
 			for(int i = 0;i<cookies.size();i++){
 				// Takes the first PHPSESSID cookie. When none is found, sessionId keeps its
 				// previous value.
-				if(cookies.get(i).a().equals("PHPSESSID")){
-					sessionId = cookies.get(i).b();
+				if(cookies.get(i).getName().equals("PHPSESSID")){
+					sessionId = cookies.get(i).getValue();
 					break;
 				}
 			}
-			if (response.a().b() == 200) {
-				return readStream(response.b().a());
+			if (response.getStatusLine().getStatusCode() == 200) {
+				return readStream(response.getEntity().getContent());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

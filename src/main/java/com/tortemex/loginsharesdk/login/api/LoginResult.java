@@ -45,7 +45,7 @@ public class LoginResult {
 		this.checkCode = code;
 	}
 
-	public String getLoginCode() {
+	public String getCode() {
 		return loginCode;
 	}
 

@@ -14,7 +14,7 @@ public interface LoginCallback {
     /**
      * Gets every failure except the missing-client cases, which show a toast instead.
      */
-    void onError3(Throwable t);
+    void onError(Throwable t);
 
     void onComplete(UserInfo info, Platform pf, HashMap<String, Object> res);
 }

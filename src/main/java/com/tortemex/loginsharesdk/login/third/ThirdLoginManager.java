@@ -20,7 +20,7 @@ public class ThirdLoginManager {
     /**
      * Returns the live list, not a copy.
      */
-    public ArrayList<ThirdPartyLogin> getHelpers() {
+    public ArrayList<ThirdPartyLogin> getLoginList() {
         return helpers;
     }
 

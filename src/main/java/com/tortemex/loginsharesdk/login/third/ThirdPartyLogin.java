@@ -12,7 +12,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.mob.tools.b.i;
+import com.mob.tools.utils.R;
 
 import java.util.HashMap;
 
@@ -144,12 +144,12 @@ public class ThirdPartyLogin implements Handler.Callback {
                 if ("WechatClientNotExistException".equals(className)
                         || "WechatTimelineNotSupportedException".equals(className)
                         || "WechatFavoriteNotSupportedException".equals(className)) {
-                    int resId = i.b(context , "wechat_client_inavailable");
+                    int resId = R.getStringRes(context , "wechat_client_inavailable");
                     if (resId > 0) {
                         showToast(context.getString(resId));
                     }
                 } else if ("QQClientNotExistException".equals(className)) {
-                    int resId = i.b(context, "qq_client_inavailable");
+                    int resId = R.getStringRes(context, "qq_client_inavailable");
                     if (resId > 0) {
                         showToast(context.getString(resId));
                     }

@@ -4,7 +4,7 @@ import com.smart.smartplayer.model.LiveDetailObject;
 import com.smart.smartplayer.model.LiveMessageObject;
 import com.smart.smartplayer.model.LiveThumbObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -15,20 +15,20 @@ import retrofit2.http.Query;
 public abstract interface LiveApi
 {
     @POST("VideoLivePraise")
-    public abstract c_2<LiveThumbObject> praise(@Query("liveid") String liveId);
+    public abstract Observable<LiveThumbObject> praise(@Query("liveid") String liveId);
     
     /**
      * o is the chat cursor the presenter keeps, starting from "0".
      */
     @POST("VideoLiveDetails")
-    public abstract c_2<LiveDetailObject> getLiveDetail(@Query("o") String lastChatId, @Query("liveid") String liveId, @Query("drc") String direction);
+    public abstract Observable<LiveDetailObject> getLiveDetail(@Query("o") String lastChatId, @Query("liveid") String liveId, @Query("drc") String direction);
     
     /**
      * to_id carries the id of the chat being replied to.
      */
     @POST("AddVideoLiveChat")
-    public abstract c_2<LiveMessageObject> sendChat(@Query("sid") String sid, @Query("uid") String uid, @Query("liveid") String liveId, @Query("host_name") String hostName, @Query("host_avatar") String hostAvatar, @Query("content") String content, @Query("to_id") String toId, @Query("reply_name") String replyName, @Query("reply_uid") String replyUid);
+    public abstract Observable<LiveMessageObject> sendChat(@Query("sid") String sid, @Query("uid") String uid, @Query("liveid") String liveId, @Query("host_name") String hostName, @Query("host_avatar") String hostAvatar, @Query("content") String content, @Query("to_id") String toId, @Query("reply_name") String replyName, @Query("reply_uid") String replyUid);
     
     @POST("AddLookLiveUser")
-    public abstract c_2<Object> addLookUser(@Query("sid") String sid, @Query("liveid") String liveId);
+    public abstract Observable<Object> addLookUser(@Query("sid") String sid, @Query("liveid") String liveId);
 }

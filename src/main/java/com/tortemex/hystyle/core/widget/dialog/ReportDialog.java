@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.tortemex.commons.util.ToastUtils;
+import com.tortemex.commons.utils.ToastUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.widget.dialog.base.DialogBuilder;
 import com.tortemex.hystyle.core.widget.dialog.base.DialogContentView;
@@ -19,12 +19,12 @@ import com.tortemex.hystyle.home.adapter.TopicReportListAdapter;
 import com.tortemex.hystyle.home.listener.ItemLongClickListener;
 import com.tortemex.hystyle.home.view.FullyLinearLayoutManager;
 
-import f.Observable;
-import f.Subscription;
-import f.a.b.AndroidSchedulers;
-import f.c.Func1;
-import f.d_2;
-import f.g.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -115,21 +115,21 @@ public class ReportDialog implements ItemLongClickListener {
                 case 19:
                     // With i = 1 this sends "营销推销" and "4"; i = 4 sends "其他" and "1".
                     subscription = model.reportTopic(reasons.get(i),  (5-i)+ "", ownerId, objectId)
-                            .a(AndroidSchedulers.a())
-                            .b(Schedulers.a())
-                            .a(new Func1<ReportTopicObject, Boolean>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .filter(new Func1<ReportTopicObject, Boolean>() {
                                 @Override
                                 public Boolean call(ReportTopicObject reportTopicObject) {
                                     return "0".equals(reportTopicObject.getC().toString());
                                 }
                             })
-                            .b(new Func1<ReportTopicObject, Observable<ReportTopicData>>() {
+                            .flatMap(new Func1<ReportTopicObject, Observable<ReportTopicData>>() {
                                 @Override
                                 public Observable<ReportTopicData> call(ReportTopicObject reportTopicObject) {
-                                    return Observable.a(reportTopicObject.getD());
+                                    return Observable.just(reportTopicObject.getD());
                                 }
                             })
-                            .a(new d_2<ReportTopicData>() {
+                            .subscribe(new Observer<ReportTopicData>() {
                                 // The same two messages are shown for topic and comment reports.
                                 @Override
                                 public void onCompleted() {
@@ -152,21 +152,21 @@ public class ReportDialog implements ItemLongClickListener {
                 case 18:
                     // Same index rule as the topic report: the second argument is 5 - i.
                     subscription = model.reportComment(reasons.get(i),  (5-i)+ "", ownerId, objectId)
-                            .a(AndroidSchedulers.a())
-                            .b(Schedulers.a())
-                            .a(new Func1<ReportCommentObject, Boolean>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .filter(new Func1<ReportCommentObject, Boolean>() {
                                 @Override
                                 public Boolean call(ReportCommentObject reportCommentObject) {
                                     return "0".equals(reportCommentObject.getC().toString());
                                 }
                             })
-                            .b(new Func1<ReportCommentObject, Observable<ReportCommentData>>() {
+                            .flatMap(new Func1<ReportCommentObject, Observable<ReportCommentData>>() {
                                 @Override
                                 public Observable<ReportCommentData> call(ReportCommentObject reportCommentObject) {
-                                    return Observable.a(reportCommentObject.getD());
+                                    return Observable.just(reportCommentObject.getD());
                                 }
                             })
-                            .a(new d_2<ReportCommentData>() {
+                            .subscribe(new Observer<ReportCommentData>() {
                                 @Override
                                 public void onCompleted() {
                                     ToastUtils.showToast(contextRef.get(), "我们已经收到你的举报，稍等片刻，小编正在飞奔而来。");

@@ -187,11 +187,11 @@ public class ShareDialog implements DialogListener, ItemClickListener {
 
     public DialogBuilder createDialog() {
         if (shareDialog == null) {
-            shareDialog = DialogBuilder.create(contextRef.get())
+            shareDialog = DialogBuilder.newDialog(contextRef.get())
                     .setGravity(Gravity.BOTTOM)
-                    .setListener(this)
-                    .setContentView(new DialogContentView(container))
-                    .build();
+                    .setOnDismissListener(this)
+                    .setContentHolder(new DialogContentView(container))
+                    .create();
         }
         reported = false;
         deleted = false;
@@ -274,9 +274,9 @@ public class ShareDialog implements DialogListener, ItemClickListener {
             platformListener = defaultListener;
         } else {
             topicApi.shareTopic(UserCache.getUid())
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .c();
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe();
         }
         // createDialog() clears reported and deleted, so the flags for report and delete must be
         // set after this call, never before.
@@ -347,9 +347,9 @@ public class ShareDialog implements DialogListener, ItemClickListener {
         public void onSuccess(Platform platform) {
             ToastUtils.show(GlobalConfig.getContext(), "分享成功");
             topicApi.shareTopic(UserCache.getUid())
-                    .a(f.a.b.a_2.a())
-                    .b(f.g.a_2.a())
-                    .c();
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe();
         }
 
         @Override
@@ -425,8 +425,8 @@ public class ShareDialog implements DialogListener, ItemClickListener {
 
     }
     private void deleteTopic(String uid, final String tid) {
-        topicApi.deleteTopic(tid, uid).a(f.a.b.a_2.a())
-                .b(f.g.a_2.a()).a(new f.d_2() {
+        topicApi.deleteTopic(tid, uid).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
             @Override
             public void onCompleted() {
             }
@@ -493,10 +493,10 @@ public class ShareDialog implements DialogListener, ItemClickListener {
 
         public DialogBuilder getDialog() {
             if (dialog == null) {
-                dialog = DialogBuilder.create(contextRef.get())
+                dialog = DialogBuilder.newDialog(contextRef.get())
                         .setGravity(Gravity.BOTTOM)
-                        .setContentView(new DialogContentView(contentView))
-                        .build();
+                        .setContentHolder(new DialogContentView(contentView))
+                        .create();
             }
             return dialog;
         }

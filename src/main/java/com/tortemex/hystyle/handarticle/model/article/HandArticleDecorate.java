@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.handarticle.util.JsonFieldReader;
 
 /**

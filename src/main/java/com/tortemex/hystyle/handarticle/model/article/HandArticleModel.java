@@ -2,7 +2,7 @@ package com.tortemex.hystyle.handarticle.model.article;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.handarticle.util.JsonFieldReader;
 import com.tortemex.hystyle.handarticle.util.TimestampIdFormatter;
 

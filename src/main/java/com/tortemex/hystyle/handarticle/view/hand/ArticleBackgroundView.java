@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.handarticle.download.ThumbGenerateListener;
 import com.tortemex.hystyle.handarticle.util.ArticleFileUtils;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleBackground;

@@ -25,9 +25,9 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.handarticle.download.FontHelper;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleStickerText;

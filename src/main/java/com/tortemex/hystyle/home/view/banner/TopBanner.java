@@ -26,8 +26,8 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.tortemex.commons.util.Logger;
-import com.tortemex.commons.util.StringUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.ResourceIds;
 import com.tortemex.hystyle.home.model.ExtContent;
@@ -192,8 +192,8 @@ public class TopBanner extends RelativeLayout {
 			}
 		});
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		com.bumptech.glide.e_2.b(getContext())
-				.a(resId).a().a(imageView);
+		com.bumptech.glide.Glide.with(getContext())
+				.load(resId).dontTransform().into(imageView);
 		return imageView;
 	}
 
@@ -400,14 +400,14 @@ public class TopBanner extends RelativeLayout {
 				image_banner_active_icon.setVisibility(View.GONE);
 			}
 
-			com.facebook.imagepipeline.l.a_2 imageRequest = com.facebook.imagepipeline.l.b_2
-					.a(Uri.parse(imageUrl))
-					.a(true)
-					.l();
+			com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder
+					.newBuilderWithSource(Uri.parse(imageUrl))
+					.setProgressiveRenderingEnabled(true)
+					.build();
 
-			simpleDraweeView_banner.setController(com.facebook.drawee.a.a.a_2.b()
-					.b(imageRequest)
-					.k());
+			simpleDraweeView_banner.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+					.setImageRequest(imageRequest)
+					.build());
 			linear_item_style_video.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -3,7 +3,7 @@ package com.tortemex.hystyle.home.view.onekeyfollow;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.FollowResultObject;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.StarUserObject;
 
-import f.c_2;
+import rx.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -11,12 +11,12 @@ import retrofit2.http.Query;
 public interface FollowApi {
 
     @POST("GetDefaultFollowUser")
-    c_2<StarUserObject> getDefaultFollowUsers();
+    Observable<StarUserObject> getDefaultFollowUsers();
 
     /**
      * fid carries the JSON array text of the chosen user ids. OneKeyFollowLayout always passes 1
      * as f.
      */
     @POST("NewFollow")
-    c_2<FollowResultObject> followUsers(@Query("fid") String fid, @Query("f") int f);
+    Observable<FollowResultObject> followUsers(@Query("fid") String fid, @Query("f") int f);
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.drawee.e.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.d.d_2;
-import com.facebook.imagepipeline.l.b_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.home.view.onekeyfollow.listener.OnFollowCheckListener;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.StarUser;
@@ -61,10 +61,10 @@ public class OneKeyFollowAdapter extends RecyclerView.Adapter<OneKeyFollowAdapte
 
     @Override
     public void onBindViewHolder(final OneKeyFollowAdapter.OneKeyFollowViewHolder holder, final int position) {
-        com.facebook.imagepipeline.l.a_2 request = b_2.a(Uri.parse(users.get(position).getUserAvatar()))
-                .a(new d_2(200, 200)).a(true).l();
+        com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(users.get(position).getUserAvatar()))
+                .setResizeOptions(new ResizeOptions(200, 200)).setProgressiveRenderingEnabled(true).build();
 
-        com.facebook.drawee.c.a_2 controller = ((c_2) com.facebook.drawee.a.a.a_2.b().b(request)).k();
+        com.facebook.drawee.controller.AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(request)).build();
 
         holder.sdvAvatar.setController(controller);
 
@@ -93,16 +93,16 @@ public class OneKeyFollowAdapter extends RecyclerView.Adapter<OneKeyFollowAdapte
                 }
                 holder.cbStatus.setChecked(isChecked);
 
-                e_2 roundingParams = e_2.b(5f);
-                roundingParams.a(true);
+                RoundingParams roundingParams = RoundingParams.fromCornersRadius(5f);
+                roundingParams.setRoundAsCircle(true);
                 if ( isChecked ) {
-                    roundingParams.a(context.getResources().getColor(R.color.onekeyfollow_avatar_selected), 2f);
+                    roundingParams.setBorder(context.getResources().getColor(R.color.onekeyfollow_avatar_selected), 2f);
                 } else {
-                    roundingParams.a(context.getResources().getColor(R.color.white), 2f);
+                    roundingParams.setBorder(context.getResources().getColor(R.color.white), 2f);
                 }
 
                 if ( holder.sdvAvatar.getHierarchy() != null ) {
-                    holder.sdvAvatar.getHierarchy().a(roundingParams);
+                    holder.sdvAvatar.getHierarchy().setRoundingParams(roundingParams);
                 }
             }
         });

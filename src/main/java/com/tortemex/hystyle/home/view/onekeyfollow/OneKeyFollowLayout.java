@@ -22,8 +22,8 @@ import com.tortemex.hystyle.home.view.onekeyfollow.model.FollowResultObject;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.StarUser;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.StarUserObject;
 
-import f.d_2;
-import f.j;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class OneKeyFollowLayout extends LinearLayout {
     private ArrayList<StarUser> starUsers;
     OneKeyFollowAdapter adapter;
     OnSubmitClickListener submitListener;
-    private j subscription;
+    private Subscription subscription;
 
     private FollowApi followApi;
 
@@ -78,10 +78,10 @@ public class OneKeyFollowLayout extends LinearLayout {
         // Results are handled only in onNext. onError does nothing, so a failed load leaves the
         // list empty.
         subscription = followApi.getDefaultFollowUsers()
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(new d_2<StarUserObject>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Observer<StarUserObject>() {
                     @Override
                     public void onNext(StarUserObject starUserObject) {
                         handleStarUsers(starUserObject);
@@ -210,10 +210,10 @@ public class OneKeyFollowLayout extends LinearLayout {
                 }
 
                 subscription = followApi.followUsers(jsonArray.toJSONString(), 1)
-                        .a(f.a.b.a_2.a())
-                        .b(f.g.a_2.a())
-                        .c(f.g.a_2.a())
-                        .a(new d_2<FollowResultObject>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .subscribe(new Observer<FollowResultObject>() {
                             @Override
                             public void onNext(FollowResultObject followResultObject) {
                                 handleFollowResult(followResultObject);

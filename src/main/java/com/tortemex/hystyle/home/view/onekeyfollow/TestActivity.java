@@ -3,7 +3,7 @@ package com.tortemex.hystyle.home.view.onekeyfollow;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.api.ServiceFactory;
@@ -11,8 +11,8 @@ import com.tortemex.hystyle.home.view.onekeyfollow.listener.OnSubmitClickListene
 import com.tortemex.hystyle.home.view.onekeyfollow.model.FollowResultObject;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.StarUser;
 
-import f.d_2;
-import f.j;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class TestActivity extends BaseStyleActivity {
 
 
 
-    private j subscription;
+    private Subscription subscription;
     private  FollowService followService;
 
     /**
@@ -79,10 +79,10 @@ public class TestActivity extends BaseStyleActivity {
 
         // 异步关注
         subscription = followService.follow(jsonArray.toJSONString(), flag)
-                .a(f.a.b.a_2.a())
-                .b(f.g.a_2.a())
-                .c(f.g.a_2.a())
-                .a(new d_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         Logger.debug("hahaha","关注成功");

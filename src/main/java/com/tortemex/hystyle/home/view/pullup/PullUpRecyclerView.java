@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.tortemex.commons.util.ScreenUtil;
-import com.tortemex.commons.util.LogUtil;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
 import com.jingchen.pulltorefresh.Pullable;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class PullUpRecyclerView extends RecyclerView implements Pullable {
     private void initView(Context context){
         this.appContext = context;
         footerView = new LoadingMoreFooter(appContext);
-        footerHeight = ScreenUtil.getViewHeight(footerView);
+        footerHeight = DisplayUtils.getViewHeight(footerView);
         addFooterView(footerView);
         // The footer starts hidden; the first load request makes it visible.
         footerViews.get(0).setVisibility(View.GONE);
@@ -88,30 +88,30 @@ public class PullUpRecyclerView extends RecyclerView implements Pullable {
             // further loads stop. E.g. 20 then 30 is complete; 30 then 25 is no more data.
             if (lastItemCount <= getLayoutManager().getItemCount()) {
                 if(footView instanceof LoadingMoreFooter) {
-                    LogUtil.d("PullUpRecyclerView", "loadMoreComplete===setState=complete");
+                    Logger.d("PullUpRecyclerView", "loadMoreComplete===setState=complete");
                     ((LoadingMoreFooter)footView).setState(1);
                     // Measured again if it was 0 at construction.
                     if(footerHeight == 0){
-                        footerHeight = ScreenUtil.getViewHeight(footView);
+                        footerHeight = DisplayUtils.getViewHeight(footView);
                     }
                     // A negative dy scrolls back by the footer height, moving the footer out of
                     // view.
                     scrollBy(0,-footerHeight);
                 }
                 else{
-                    LogUtil.d("PullUpRecyclerView", "loadMoreComplete===setState=complete==gone");
+                    Logger.d("PullUpRecyclerView", "loadMoreComplete===setState=complete==gone");
                     footView.setVisibility(View.GONE);
                 }
             } else {
                 if(footView instanceof LoadingMoreFooter) {
-                    LogUtil.d("PullUpRecyclerView", "loadMoreComplete===setState=nomore");
+                    Logger.d("PullUpRecyclerView", "loadMoreComplete===setState=nomore");
                     ((LoadingMoreFooter)footView).setState(2);
                     if(footerHeight == 0){
-                        footerHeight = ScreenUtil.getViewHeight(footView);
+                        footerHeight = DisplayUtils.getViewHeight(footView);
                     }
                     scrollBy(0,-footerHeight);
                 }else {
-                    LogUtil.d("PullUpRecyclerView", "loadMoreComplete===setState=nomore==gone");
+                    Logger.d("PullUpRecyclerView", "loadMoreComplete===setState=nomore==gone");
                     footView.setVisibility(View.GONE);
                 }
                 // Nothing in this class resets it, so from here on onScrollStateChanged requests

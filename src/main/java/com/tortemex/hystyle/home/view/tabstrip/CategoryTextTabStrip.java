@@ -17,8 +17,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tortemex.commons.util.DisplayUtils;
-import com.tortemex.commons.util.Logger;
+import com.tortemex.commons.utils.DisplayUtils;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 
 import java.util.ArrayList;

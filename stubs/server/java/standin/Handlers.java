@@ -1,0 +1,20 @@
+package standin;
+
+/**
+ * The handler classes of the stand-in API server, one per Retrofit interface or other host. Add a
+ * new handler class here, one line.
+ */
+final class Handlers {
+
+    static Endpoints[] all() {
+        return new Endpoints[]{
+                new AccountHandler(),
+                new StatsHandler(),
+                new UpgradeHandler(),
+                new TransmissionHandler(),
+        };
+    }
+
+    private Handlers() {
+    }
+}
