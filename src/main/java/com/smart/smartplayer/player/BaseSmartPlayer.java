@@ -204,7 +204,7 @@ public abstract class BaseSmartPlayer extends RelativeLayout {
                 // error as handled.
                 setPlayState(stateError);
                 if (errorListener != null) {
-                    errorListener.onError(what, extra);
+                    errorListener.onError4(what, extra);
                 }
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return true;
@@ -1023,7 +1023,7 @@ public abstract class BaseSmartPlayer extends RelativeLayout {
     }
 
     public interface ErrorListener {
-        void onError(int category, int code);
+        void onError4(int category, int code);
     }
 
     public interface InfoListener {
@@ -1035,12 +1035,12 @@ public abstract class BaseSmartPlayer extends RelativeLayout {
     }
 
     public interface ControlListener {
-        void onShowControls();
+        void onWifiConnected();
 
-        void onHideControls();
+        void onMobileConnected();
 
-        void onPlay();
+        void onNoNetwork();
 
-        void onPause();
+        void onOtherNetwork();
     }
 }

@@ -29,7 +29,7 @@ public class ViewHelper {
     /**
      * Applies only to an ImageView; other views are skipped silently.
      */
-    public ViewHelper setImageResource2(int resid) {
+    public ViewHelper setImageResource(int resid) {
         if (currentView instanceof ImageView) {
             ((ImageView) currentView).setImageResource(resid);
         }
@@ -70,7 +70,7 @@ public class ViewHelper {
     /**
      * Only a TextView takes the text.
      */
-    public ViewHelper setText2(CharSequence text) {
+    public ViewHelper setText(CharSequence text) {
         if (currentView != null && (currentView instanceof TextView)) {
             ((TextView) currentView).setText(text);
         }

@@ -77,7 +77,7 @@ public class UpgradeDownloadService extends Service {
 		return fileCache;
 	}
 
-	private void showInstallNotification(File file) {
+	void showInstallNotification(File file) {
 		Intent notificationIntent = new Intent();
 		notificationIntent.setAction(Intent.ACTION_VIEW);
 		Uri uri = Uri.fromFile(file);

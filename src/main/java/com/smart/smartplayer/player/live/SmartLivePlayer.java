@@ -94,22 +94,22 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
 
     public SmartLivePlayer setFullscreenCloseVisible(boolean fullscreenCloseVisible) {
         this.fullscreenCloseVisible = fullscreenCloseVisible;
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_fullscreen_close).setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     public SmartLivePlayer setListLockVisible(boolean listLockVisible) {
         this.listLockVisible = listLockVisible;
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_list_lock).setVisibility(listLockVisible ? View.VISIBLE : View.GONE);
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setVisibility(listLockVisible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     public void setLockStatus(boolean lockStatus) {
         this.lockStatus = lockStatus;
         if (lockStatus) {
-            viewHelper.view(ResourceIds.Ids.iv_smart_live_list_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_lock);
+            viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_lock);
         } else {
-            viewHelper.view(ResourceIds.Ids.iv_smart_live_list_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_unlock);
+            viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_unlock);
         }
     }
 
@@ -137,13 +137,13 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         super.initialize();
         setLooping(true);
         tickerView = (TickerView) rootView.findViewById(ResourceIds.Ids.tickerView_smart_live_full);
-        tickerView.setCharacterList(TickerUtils.getDefaultNumberList());
+        tickerView.setCharacterLists(TickerUtils.provideNumberList());
 
         peopleNumView = (TextView) rootView.findViewById(ResourceIds.Ids.live_people_num);
         onlineNumView = (TextView) rootView.findViewById(ResourceIds.Ids.tv_smart_live_full_onlinenum);
 
         //设置直播列表模式下的按钮控件
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_list_lock).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (videoLockListener != null) {
@@ -153,14 +153,14 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                 }
             }
         });
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_list_fullscreen).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_fullscreen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toggleOrientation();
             }
         });
         //设置全屏模式
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_fullscreen_close).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int orientation = getScreenOrientation();
@@ -174,7 +174,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             }
         });
 
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_full_love).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_love).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (liveChatController != null) {
@@ -200,12 +200,12 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             }
         });
 
-        viewHelper.view(ResourceIds.Ids.iv_smart_live_full_chat).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(String.valueOf(PreferenceUtils.get(context, "user", "sid", "")))) {
                     if (userLoginListener != null) {
-                        userLoginListener.onLoginRequired(false);
+                        userLoginListener.onLoginResult(false);
                     }
                 } else {
                     if (fragmentManager != null) {
@@ -228,14 +228,14 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             }
         });
 
-        viewHelper.view(ResourceIds.Ids.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(ResourceIds.Ids.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // Network checking is turned off before the restart, so the retry plays from
                 // position 0 without being stopped by the check again.
                 isNetworkCheckEnabled = false;
-                viewHelper.view(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+                viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
                 playVideoAt(videoUrl, 0);
             }
         });
@@ -298,17 +298,17 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
      */
     private void setChatOverlayVisible(boolean visible) {
         if (visible) {
-            viewHelper.view(ResourceIds.Ids.ll_smart_live_full_top_container).hide();
-            viewHelper.view(ResourceIds.Ids.ll_smart_live_full_love_container).hide();
-            viewHelper.view(ResourceIds.Ids.periscope_smart_live_full_container).hide();
-            viewHelper.view(ResourceIds.Ids.rv_smart_live_full_message_list).hide();
-            viewHelper.view(ResourceIds.Ids.iv_smart_live_full_chat).hide();
+            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_top_container).hide();
+            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_love_container).hide();
+            viewHelper.findView(ResourceIds.Ids.periscope_smart_live_full_container).hide();
+            viewHelper.findView(ResourceIds.Ids.rv_smart_live_full_message_list).hide();
+            viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_chat).hide();
         } else {
-            viewHelper.view(ResourceIds.Ids.ll_smart_live_full_top_container).show();
-            viewHelper.view(ResourceIds.Ids.ll_smart_live_full_love_container).show();
-            viewHelper.view(ResourceIds.Ids.periscope_smart_live_full_container).show();
-            viewHelper.view(ResourceIds.Ids.rv_smart_live_full_message_list).show();
-            viewHelper.view(ResourceIds.Ids.iv_smart_live_full_chat).show();
+            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_top_container).show();
+            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_love_container).show();
+            viewHelper.findView(ResourceIds.Ids.periscope_smart_live_full_container).show();
+            viewHelper.findView(ResourceIds.Ids.rv_smart_live_full_message_list).show();
+            viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_chat).show();
         }
     }
 
@@ -385,7 +385,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                 if (playState == statePrepared) {
                     setPlayState(stateError);
                     if (errorListener != null) {
-                        errorListener.setCustomSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        errorListener.onError4(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -437,7 +437,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     public void onChatReceived(final LiveChatBean chatBean) {
         if (StringUtils.isEmpty(String.valueOf(PreferenceUtils.get(context, "user", "sid", "")))) {
             if (userLoginListener != null) {
-                userLoginListener.onLoginRequired(false);
+                userLoginListener.onLoginResult(false);
             }
         } else {
             String livechatid = chatBean.getUser_id();
@@ -530,7 +530,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             } else {
                 setPlayState(stateError);
                 if (errorListener != null) {
-                    errorListener.setCustomSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    errorListener.onError4(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -557,9 +557,9 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             onFullScreenChange(true);
 
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.GONE);
+                viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.GONE);
             } else {
-                viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.VISIBLE);
+                viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.VISIBLE);
             }
             isSuspended = true;
         }
@@ -575,7 +575,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     @Override
     protected void onFullScreenChange(boolean fullScreen) {
         // true shows the list container and false hides it.
-        viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(fullScreen ? View.VISIBLE : View.GONE);
+        viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(fullScreen ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -584,13 +584,13 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         // the argument decides; otherwise the actual screen orientation does.
         if (!allHidden) {
             if (fullAutoHide) {
-                viewHelper.view(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(portrait ? View.VISIBLE : View.GONE);
+                viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(portrait ? View.VISIBLE : View.GONE);
             } else {
                 int orientation = getScreenOrientation();
                 if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                    viewHelper.view(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(View.VISIBLE);
+                    viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(View.VISIBLE);
                 } else {
-                    viewHelper.view(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(View.GONE);
+                    viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(View.GONE);
                 }
             }
         }
@@ -606,12 +606,12 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     protected void updatePlayerUi() {
         // The full container is hidden only when the user has not already hidden everything, so
         // that choice is not overridden here.
-        viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).hide();
+        viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).hide();
         if (!allHidden) {
-            viewHelper.view(ResourceIds.Ids.fl_smart_live_full_container).hide();
+            viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).hide();
         }
-        viewHelper.view(ResourceIds.Ids.ll_smart_loading_container).hide();
-        viewHelper.view(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+        viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
+        viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
         onFullScreenChange(false);
         onOrientationChange(false);
     }
@@ -623,7 +623,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         if (visible || isSuspended) {
             onFullScreenChange(false);
             onOrientationChange(false);
-            viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.GONE);
+            viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.GONE);
             isSuspended = false;
         }
     }
@@ -632,23 +632,23 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     protected void refreshLayout() {
         int orientation = getScreenOrientation();
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-            viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).hide();
-            viewHelper.view(ResourceIds.Ids.fl_smart_live_full_container).show();
+            viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).hide();
+            viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).show();
 
             //隐藏按钮
             if (fullscreenCloseVisible) {
-                viewHelper.view(ResourceIds.Ids.iv_smart_live_fullscreen_close).show();
+                viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).show();
             } else {
-                viewHelper.view(ResourceIds.Ids.iv_smart_live_fullscreen_close).hide();
+                viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).hide();
             }
         } else {
-            viewHelper.view(ResourceIds.Ids.fl_smart_live_list_container).show();
-            viewHelper.view(ResourceIds.Ids.fl_smart_live_full_container).hide();
+            viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).show();
+            viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).hide();
             if (listLockVisible) {
-                viewHelper.view(ResourceIds.Ids.iv_smart_live_list_lock).show();
+                viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).show();
             }
-            viewHelper.view(ResourceIds.Ids.iv_smart_live_list_fullscreen).setImageResource(ResourceIds.Drawables.btn_smart_player_zoom);
-            viewHelper.view(ResourceIds.Ids.iv_smart_live_fullscreen_close).hide();
+            viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_fullscreen).setImageResource(ResourceIds.Drawables.btn_smart_player_zoom);
+            viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).hide();
             // Unchecking fires the checked-change listener if the box was checked, so the overlay
             // views are shown again along with the reset of allHidden.
             CheckBox cb_hide_show = (CheckBox) rootView.findViewById(ResourceIds.Ids.cb_smart_live_full_hide_show);
@@ -701,9 +701,9 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                 if (playState == statePlaying) {
                     setPlayState(statePrepared);
                     videoView.pause();
-                    viewHelper.view(ResourceIds.Ids.ll_smart_loading_container).hide();
+                    viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
                     if (controlListener != null) {
-                        controlListener.onMobileDataWarning();
+                        controlListener.onMobileConnected();
                     }
                     String netTips = String.valueOf(PreferenceUtils.get(context, "net", "netTips", ""));
                     // An empty preference counts as "show", so the dialog appears until the user
@@ -717,14 +717,14 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                     if (playState == statePlaying) {
                         pausePlayback();
                         if (controlListener != null) {
-                            controlListener.onNetworkConnected();
+                            controlListener.onNoNetwork();
                         }
                         showNoNetTips();
                     }
                 } else {
                     if (playState == statePlaying) {
                         if (controlListener != null) {
-                            controlListener.onNetworkDisconnected();
+                            controlListener.onOtherNetwork();
                         }
                         pausePlayback();
                         showNoNetTips();
@@ -741,7 +741,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (isPrepared && doubleTapToggle) {
-                videoView.toggleRatio();
+                videoView.toggleAspectRatio();
                 return true;
             } else {
                 return false;
@@ -756,7 +756,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            if (portraitGestureEnabled || !isPortrait) {
+            if (isPlayInBackground || !isPortrait) {
                 // Both positions come from e1, the gesture start, so the ratio is cumulative from
                 // the start, not per event. Example: a 300 px upward drag on a 600 px high video
                 // gives 0.5.

@@ -148,14 +148,14 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 	public SmartVodPlayer setLockVisible(boolean lockVisible) {
 		this.lockVisible = lockVisible;
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_lock)
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock)
 				.setVisibility(lockVisible ? View.VISIBLE : View.GONE);
 		return this;
 	}
 
 	public SmartVodPlayer setFullscreenCloseVisible(boolean fullscreenCloseVisible) {
 		this.fullscreenCloseVisible = fullscreenCloseVisible;
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen_close)
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close)
 				.setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
 		return this;
 	}
@@ -173,9 +173,9 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	public void setLockStatus(boolean locked) {
 		this.locked  = locked;
 		if (locked) {
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_lock).setImage(ResourceIds.Drawables.btn_smart_player_lock);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_lock);
 		} else {
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_lock).setImage(ResourceIds.Drawables.btn_smart_player_unlock);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_unlock);
 		}
 	}
 
@@ -192,7 +192,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						if (fromUser) {
-							viewHelper.find(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+							viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
 
 							// Progress is per-mille of videoDuration, so with 200000 ms and
 							// progress 250 the target is 50000 ms; the double keeps the fraction.
@@ -203,7 +203,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 							if (prepared) {
 								videoView.seekTo(time);
 							}
-							viewHelper.find(ResourceIds.Ids.tv_smart_vod_playTime).setText(timeText);
+							viewHelper.findView(ResourceIds.Ids.tv_smart_vod_playTime).setText(timeText);
 						}
 					}
 
@@ -237,7 +237,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 						uiHandler.sendEmptyMessageDelayed(1, 1000);
 					}
 				});
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_lock).setOnClick(new View.OnClickListener() {
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (lockListener != null) {
@@ -248,20 +248,20 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					}
 				});
 
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_play).setOnClick(new View.OnClickListener() {
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_play).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setSystemUiListener();
 				scheduleHideControls(hideControlsDelay);
 			}
 		});
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).setOnClick(new View.OnClickListener() {
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleOrientation();
 			}
 		});
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen_close).setOnClick(new View.OnClickListener() {
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final int currentOrientation = getScreenOrientation();
@@ -275,20 +275,20 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 				}
 			}
 		});
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_center_play).setOnClick(new View.OnClickListener() {
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_center_play).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setSystemUiListener();
 				scheduleHideControls(hideControlsDelay);
 			}
 		});
-		viewHelper.find(ResourceIds.Ids.tv_smart_player_error_tips_continue).setOnClick(new View.OnClickListener() {
+		viewHelper.findView(ResourceIds.Ids.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The network check is turned off so the retry is not stopped again, and playback
 				// resumes from savedPosition as last stored by getCurrentPosition.
 				isNetworkCheckEnabled = false;
-				viewHelper.find(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+				viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
 				playVideoAt(videoUrl, savedPosition);
 			}
 		});
@@ -322,7 +322,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 	@Override
 	protected void onFullScreenChange(boolean isFullScreen) {
-		viewHelper.find(ResourceIds.Ids.ll_smart_vod_bottom_container)
+		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_bottom_container)
 				.setVisibility(isFullScreen ? View.VISIBLE : View.GONE);
 	}
 
@@ -334,7 +334,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 			uiHandler.removeMessages(1);
 			updatePlayerUi();
 			if (centerPlayVisible) {
-				viewHelper.find(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
+				viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
 			}
 		} else if (state == stateError) {
 			uiHandler.removeMessages(1);
@@ -345,7 +345,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 	@Override
 	protected void onOrientationChange(boolean isPortrait) {
-		viewHelper.find(ResourceIds.Ids.ll_smart_vod_top_container)
+		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_top_container)
 				.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
 	}
 
@@ -358,7 +358,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		// Acts as play/pause: a completed video restarts from 0, a playing one pauses.
 		if (playState == stateCompleted) {
 			if (centerPlayVisible) {
-				viewHelper.find(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
+				viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
 			}
 			videoView.seekTo(0);
 			videoView.start();
@@ -373,27 +373,27 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	}
 
 	protected void updatePlayButtons() {
-		viewHelper.find(ResourceIds.Ids.ll_smart_vod_center_play_container)
+		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container)
 				.setVisibility(centerPlayVisible ? View.VISIBLE : View.GONE);
 		if (videoView.isPlaying()) {
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_play)
-					.setImage(ResourceIds.Drawables.btn_smart_player_vod_pause);
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_center_play)
-					.setImage(ResourceIds.Drawables.btn_smart_player_vod_center_pause);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_play)
+					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_pause);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_center_play)
+					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_center_pause);
 		} else {
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_play)
-					.setImage(ResourceIds.Drawables.btn_smart_player_vod_play);
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_center_play)
-					.setImage(ResourceIds.Drawables.btn_smart_player_vod_center_play);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_play)
+					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_play);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_center_play)
+					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_center_play);
 		}
 	}
 
 	@Override
 	protected void updatePlayerUi() {
-		viewHelper.find(ResourceIds.Ids.ll_smart_vod_center_play_container).hide();
-		viewHelper.find(ResourceIds.Ids.ll_smart_loading_container).hide();
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).invisible();
-		viewHelper.find(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).hide();
+		viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).invisible();
+		viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
 		onFullScreenChange(false);
 		onOrientationChange(false);
 	}
@@ -407,9 +407,9 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		}
 		uiHandler.removeMessages(1);
 		onFullScreenChange(false);
-		viewHelper.find(ResourceIds.Ids.ll_smart_vod_center_play_container).hide();
+		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).hide();
 		onOrientationChange(false);
-		viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).invisible();
+		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).invisible();
 		isSuspended = false;
 	}
 
@@ -429,16 +429,16 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					onOrientationChange(false);
 				}
 				if (centerPlayVisible) {
-					viewHelper.find(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
+					viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
 				}
 				onFullScreenChange(true);
 				if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 						|| currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 					//全屏
-					viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).hide();
+					viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).hide();
 				} else {
 					//竖屏
-					viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).show();
+					viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).show();
 				}
 				isSuspended = true;
 			}
@@ -461,22 +461,22 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				|| currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 			//横屏
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).hide();
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_lock).hide();
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).hide();
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).hide();
 			if (fullscreenCloseVisible) {
-				viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen_close).show();
+				viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).show();
 			} else {
-				viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen_close).hide();
+				viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).hide();
 			}
 		} else {
 			//竖屏
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen).show();
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).show();
 			if (lockVisible) {
-				viewHelper.find(ResourceIds.Ids.iv_smart_vod_lock).show();
+				viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).show();
 			}
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen)
-					.setImage(ResourceIds.Drawables.btn_smart_player_zoom);
-			viewHelper.find(ResourceIds.Ids.iv_smart_vod_fullscreen_close).hide();
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen)
+					.setImageResource(ResourceIds.Drawables.btn_smart_player_zoom);
+			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).hide();
 		}
 		scheduleHideControls(hideControlsDelay);
 	}
@@ -502,8 +502,8 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 		videoDuration = duration;
 
-		viewHelper.find(ResourceIds.Ids.tv_smart_vod_playTime).setText(formatTime(position));
-		viewHelper.find(ResourceIds.Ids.tv_smart_vod_duration).setText(formatTime(videoDuration));
+		viewHelper.findView(ResourceIds.Ids.tv_smart_vod_playTime).setText(formatTime(position));
+		viewHelper.findView(ResourceIds.Ids.tv_smart_vod_duration).setText(formatTime(videoDuration));
 		return position;
 	}
 
@@ -528,16 +528,16 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		// show no label.
 		final int sec = (int) offset / 1000;
 		if (sec != 0) {
-			viewHelper.find(ResourceIds.Ids.ll_smart_vod_gesture_forward_container).show();
+			viewHelper.findView(ResourceIds.Ids.ll_smart_vod_gesture_forward_container).show();
 			String seconds = "";
 			if (sec > 0) {
 				seconds = "+" + sec;
 			} else {
 				seconds = "" + sec;
 			}
-			viewHelper.find(ResourceIds.Ids.tv_smart_vod_gesture_forward).setText(seconds + "s");
-			viewHelper.find(ResourceIds.Ids.tv_smart_vod_gesture_forward_target).setText(formatTime(pendingSeekPosition) + "/");
-			viewHelper.find(ResourceIds.Ids.tv_smart_vod_gesture_forward_all).setText(formatTime(total));
+			viewHelper.findView(ResourceIds.Ids.tv_smart_vod_gesture_forward).setText(seconds + "s");
+			viewHelper.findView(ResourceIds.Ids.tv_smart_vod_gesture_forward_target).setText(formatTime(pendingSeekPosition) + "/");
+			viewHelper.findView(ResourceIds.Ids.tv_smart_vod_gesture_forward_all).setText(formatTime(total));
 		}
 	}
 
@@ -598,7 +598,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	private NetTipsDialogFragment netTipsDialog;
 
 	@Override
-	public void registerNetworkReceiver() {
+	public void showPlayerUi() {
 		// The null check makes registering idempotent, and unregistering clears the field so a
 		// later register works again.
 		if (networkReceiver == null) {
@@ -609,7 +609,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	}
 
 	@Override
-	public void unregisterNetworkReceiver() {
+	public void hidePlayerUi() {
 		if (networkReceiver != null) {
 			activity.unregisterReceiver(networkReceiver);
 			networkReceiver = null;
@@ -638,7 +638,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					videoView.pause();
 
 					updatePlayButtons();
-					viewHelper.find(ResourceIds.Ids.ll_smart_loading_container).hide();
+					viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
 
 					if (controlListener != null) {
 						controlListener.onMobileConnected();
@@ -702,7 +702,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 				public void onCancelResult(boolean isChecked) {
 					netTipsShowing = false;
 					if (videoView != null) {
-						videoView.stop();
+						videoView.stopPlayback();
 					}
 
 					PreferenceUtils.put(context, "net", "netTips", "show");
@@ -729,7 +729,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 				setPlayState(stateError);
 				if (errorListener != null) {
 					// A declined prompt is reported with code -2.
-					errorListener.onError(-2, -2);
+					errorListener.onError4(-2, -2);
 				}
 			}
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -771,7 +771,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 			} else {
 				setPlayState(stateError);
 				if (errorListener != null) {
-					errorListener.onError(-1, -1);
+					errorListener.onError4(-1, -1);
 				}
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}

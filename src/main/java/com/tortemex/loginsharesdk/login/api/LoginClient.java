@@ -46,11 +46,15 @@ public class LoginClient {
 	public void setListener(LoginCallback loginListener) {
 		this.listener = loginListener;
 	}
+
+	public void setLoginListener(LoginCallback loginListener) {
+		this.listener = loginListener;
+	}
 	/**
 	 * Runs on its own thread and reports flag 4 with the image. If the download returns null,
 	 * data.length throws, the exception is only printed, and the listener gets no call.
 	 */
-	public void loadAuthCode() {
+	public void refreshVerifyCode() {
 		new Thread() {
 			public void run() {
 				try {
@@ -340,7 +344,7 @@ public class LoginClient {
 	}
 	
 	/**
-	 * Blocking. authenticateThirdParty treats code "1" as bound and "0" as not bound. Any error
+	 * Blocking. loginByThirdParty treats code "1" as bound and "0" as not bound. Any error
 	 * returns an empty map.
 	 */
 	public Map<String,Object> checkThirdPartyBind(String sns, String uid){
@@ -476,7 +480,7 @@ public class LoginClient {
 	 * is never set, so these results carry 0. If the check fails, code is null, no branch runs and
 	 * the listener gets no call.
 	 */
-	public void authenticateThirdParty(final String sns, final String uid, final String nickName,final String cf){
+	public void loginByThirdParty(final String sns, final String uid, final String nickName,final String cf){
 		new Thread() {
 			public void run() {
 				final Map<String,Object> checkMap = checkThirdPartyBind(sns, uid);

@@ -53,7 +53,7 @@ public class ThirdPartyLogin implements Handler.Callback {
         toast.show();
     }
 
-    public void cancelToast() {
+    public void release() {
         if (toast != null) {
             toast.cancel();
         }
@@ -156,7 +156,7 @@ public class ThirdPartyLogin implements Handler.Callback {
                 } else {
                     Throwable t = (Throwable) msg.obj;
                     if (callback != null) {
-                        callback.onError3(t);
+                        callback.onError(t);
                     }
                 }
             } break;

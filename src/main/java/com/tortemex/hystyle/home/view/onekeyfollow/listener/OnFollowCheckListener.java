@@ -6,5 +6,5 @@ import android.view.View;
  * Reports a follow toggle for the item at pos; follow carries the reported state.
  */
 public interface OnFollowCheckListener {
-    void onFollowCheck(View view, int pos, boolean follow);
+    void onCheckChanged(View view, int pos, boolean follow);
 }

@@ -1,0 +1,17 @@
+package com.tortemex.hystyle.detail.model.reporttopic;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class ReportTopicData {
+
+    @JSONField(name = "report_id")
+    private String reportId;
+
+    public String getReportId() {
+        return reportId;
+    }
+
+    public void setReportId(String reportId) {
+        this.reportId = reportId;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortemex.hystyle.home.model.style;
+
+public class StyleItemRes {
+}

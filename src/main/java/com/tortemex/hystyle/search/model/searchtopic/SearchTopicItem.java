@@ -1,0 +1,17 @@
+package com.tortemex.hystyle.search.model.searchtopic;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+public class SearchTopicItem {
+
+    @JSONField(name = "x")
+    private String x;
+
+    public String getX() {
+        return x;
+    }
+
+    public void setX(String x) {
+        this.x = x;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortemex.ipush.protocol.exception;
+
+public class ProtocolException extends Exception {
+
+	public ProtocolException(String message) {
+		super(message);
+	}
+}

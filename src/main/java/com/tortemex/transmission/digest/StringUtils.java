@@ -1,0 +1,8 @@
+package com.tortemex.transmission.digest;
+
+public class StringUtils {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}

@@ -1,0 +1,9 @@
+package com.tortemex.videoplayer.widget.state;
+
+/**
+ * 播放器状态及控制器的屏幕模式
+ */
+public enum PlayState {
+    STATE_PLAYING, STATE_PAUSE, STATE_STOP, STATE_PREPARING, STATE_PREPARED, STATE_ERROR, STATE_IDLE,
+    STATE_COMPLETED, STATE_RESUME, STATE_SUSPEND, STATE_ORIENTATION_FULL, STATE_ORIENTATION_ITEM
+}
