@@ -1,17 +1,256 @@
 package com.tortemex.hystyle.search.model.searchtopic;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.tortemex.hystyle.detail.model.reward.Reward;
+import com.tortemex.hystyle.home.model.CoverPic;
+import com.tortemex.hystyle.home.model.ExtContent;
+import com.tortemex.hystyle.search.model.TopicItemPictures;
+import java.util.ArrayList;
 
+/**
+ * A found topic, with the keys of the topic lists; liststyle "-10" marks the header row the screens add.
+ */
 public class SearchTopicItem {
 
-    @JSONField(name = "x")
-    private String x;
+    @JSONField(name = "id")
+    private String tid;
 
-    public String getX() {
-        return x;
+    @JSONField(name = "title")
+    private String title;
+
+    @JSONField(name = "title2")
+    private String title2;
+
+    @JSONField(name = "content")
+    private String content;
+
+    @JSONField(name = "pictures")
+    private ArrayList<TopicItemPictures> pictures;
+
+    @JSONField(name = "cover_pic")
+    private ArrayList<CoverPic> coverPic;
+
+    @JSONField(name = "user_id")
+    private String userId;
+
+    @JSONField(name = "nick")
+    private String nick;
+
+    @JSONField(name = "head")
+    private String head;
+
+    @JSONField(name = "publishtime")
+    private long publishtime;
+
+    @JSONField(name = "is_topic")
+    private String isTopic;
+
+    @JSONField(name = "contenttype")
+    private String contentType;
+
+    @JSONField(name = "contentstyle")
+    private String contentstyle;
+
+    @JSONField(name = "liststyle")
+    private String liststyle;
+
+    @JSONField(name = "recommend")
+    private String recommend;
+
+    @JSONField(name = "is_praise")
+    private String isPraise;
+
+    @JSONField(name = "is_favor")
+    private String isFavor;
+
+    @JSONField(name = "share_pic")
+    private String sharePic;
+
+    @JSONField(name = "praise_count")
+    private String praiseCount;
+
+    @JSONField(name = "comment_count")
+    private String commentCount;
+
+    @JSONField(name = "ext_content")
+    private ExtContent extContent;
+
+    @JSONField(name = "reward")
+    private Reward reward;
+
+    public String getTid() {
+        return tid;
     }
 
-    public void setX(String x) {
-        this.x = x;
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle2() {
+        return title2;
+    }
+
+    public void setTitle2(String title2) {
+        this.title2 = title2;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public ArrayList<TopicItemPictures> getPictures() {
+        return pictures;
+    }
+
+    public void setPictures(ArrayList<TopicItemPictures> pictures) {
+        this.pictures = pictures;
+    }
+
+    public ArrayList<CoverPic> getCoverPic() {
+        return coverPic;
+    }
+
+    public void setCoverPic(ArrayList<CoverPic> coverPic) {
+        this.coverPic = coverPic;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public void setHead(String head) {
+        this.head = head;
+    }
+
+    public long getPublishtime() {
+        return publishtime;
+    }
+
+    public void setPublishtime(long publishtime) {
+        this.publishtime = publishtime;
+    }
+
+    public String getIsTopic() {
+        return isTopic;
+    }
+
+    public void setIsTopic(String isTopic) {
+        this.isTopic = isTopic;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public String getContentstyle() {
+        return contentstyle;
+    }
+
+    public void setContentstyle(String contentstyle) {
+        this.contentstyle = contentstyle;
+    }
+
+    public String getListstyle() {
+        return liststyle;
+    }
+
+    public void setListstyle(String liststyle) {
+        this.liststyle = liststyle;
+    }
+
+    public String getRecommend() {
+        return recommend;
+    }
+
+    public void setRecommend(String recommend) {
+        this.recommend = recommend;
+    }
+
+    public String getIsPraise() {
+        return isPraise;
+    }
+
+    public void setIsPraise(String isPraise) {
+        this.isPraise = isPraise;
+    }
+
+    public String getIsFavor() {
+        return isFavor;
+    }
+
+    public void setIsFavor(String isFavor) {
+        this.isFavor = isFavor;
+    }
+
+    public String getSharePic() {
+        return sharePic;
+    }
+
+    public void setSharePic(String sharePic) {
+        this.sharePic = sharePic;
+    }
+
+    public String getPraiseCount() {
+        return praiseCount;
+    }
+
+    public void setPraiseCount(String praiseCount) {
+        this.praiseCount = praiseCount;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(String commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    public ExtContent getExtContent() {
+        return extContent;
+    }
+
+    public void setExtContent(ExtContent extContent) {
+        this.extContent = extContent;
+    }
+
+    public Reward getReward() {
+        return reward;
+    }
+
+    public void setReward(Reward reward) {
+        this.reward = reward;
     }
 }
