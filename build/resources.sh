@@ -23,7 +23,7 @@ unpack() {  # $1 = folder of .aar files, $2 = classes folder
 unpack "$target/aars/main" "$target/classes"
 unpack "$target/aars/test" "$target/test-classes"
 
-res_args=() packages=(com.smart.smartplayer com.tortemex.ksplayer com.tortemex.photopicker com.tortemex.upgrade)
+res_args=() packages=(com.smart.smartplayer com.tortemex.ksplayer com.tortemex.photopicker com.tortemex.upgrade com.tortemex.awards)
 for aar in "$target"/aars/main/*.aar; do
     dir="$target/aar/$(basename "$aar" .aar)"
     if [ -d "$dir/res/values" ]; then

@@ -1,6 +1,7 @@
 package com.tortemex.awards;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,9 @@ public class AwardsMenu extends TextView implements View.OnClickListener {
 
     public AwardsMenu(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (TextUtils.isEmpty(getText())) {
+            setText("打赏");
+        }
         setOnClickListener(this);
     }
 

@@ -18,6 +18,6 @@ public class AccountManager {
     }
 
     public void refreshVerifyCode() {
-        client.loadAuthCode();
+        client.refreshVerifyCode();
     }
 }

@@ -30,9 +30,9 @@ import cn.sharesdk.framework.ShareSDK;
 import com.tortemex.account.login.AccountManager;
 import com.tortemex.account.login.SessionUtil;
 import com.tortemex.account.session.SessionHelper;
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.util.Logger;
-import com.tortemex.hystyle.util.PageTracker;
 import com.tortemex.videoplayer.utils.PreferenceUtils;
 
 /**
@@ -264,14 +264,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Entry is recorded on resume but exit on stop, so a paused yet still visible screen still
         // counts as shown.
         Logger.info("Foreground", this.getClass().getSimpleName() + " resume");
-        PageTracker.INSTANCE.enter(this);
+        AppState.INSTANCE.onActivityResumed(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Logger.info("Foreground", this.getClass().getSimpleName() + " stop");
-        PageTracker.INSTANCE.exit(this);
+        AppState.INSTANCE.onActivityStopped(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.widget.wheel.WheelView;
+import com.tortemex.hystyle.core.widget.wheel.WheelView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -17,12 +17,13 @@ import com.bumptech.glide.Glide;
 import com.tortemex.common.simplephotopicker.model.PhotoItem;
 import com.tortemex.common.simplephotopicker.utils.PhotoPickerIntent;
 import com.tortemex.common.simplephotopicker.utils.PhotoUtils;
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.adapter.ConstellationAdapter;
+import com.tortemex.hystyle.core.widget.wheel.OnWheelChangedListener;
+import com.tortemex.hystyle.core.widget.wheel.WheelView;
+import com.tortemex.hystyle.login.adapter.ConstellationAdapter;
 import com.tortemex.hystyle.util.LegacyReporter;
-import com.tortemex.hystyle.util.Logger;
-import com.tortemex.hystyle.widget.wheel.OnWheelChangedListener;
-import com.tortemex.hystyle.widget.wheel.WheelView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -76,10 +77,9 @@ public class CompleteUserInfoActivity extends BaseActivity implements OnWheelCha
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent intent = getIntent();
-		sid = intent.getStringExtra("sid");
-		// uid is 0 when the extra is absent.
-		uid = intent.getIntExtra("uid", 0);
+		// login.RegisterActivity keeps the new account's sid and uid in the "user" preferences.
+		sid = (String) PreferenceUtils.get(this, "user", "sid", "");
+		uid = Integer.parseInt((String) PreferenceUtils.get(this, "user", "uid", "0"));
 	}
 
 	@OnClick(R.id.ll_constellation)

@@ -36,7 +36,7 @@ public class FullVideoActivity extends BaseActivity {
 
         mVideoPlayer.setVideoPath(videoUrl);
         //把普通控制交给SimpleVideoController
-        videoController = new SimpleVideoController(this);
+        videoController = new SimpleVideoController(this, null);
         videoController.setActivity(this);
         videoController.setVideoTitle(videoTitle);
 
@@ -72,8 +72,8 @@ public class FullVideoActivity extends BaseActivity {
         }
         if (null != mVideoPlayer) {
             mVideoPlayer.pause();
-            mVideoPlayer.stopPlayback();
-            mVideoPlayer.release(true);
+            mVideoPlayer.stop();
+            mVideoPlayer.releasePlayer(true);
         }
     }
 

@@ -64,7 +64,7 @@ import com.tortemex.hystyle.detail.comment.CommentHelper;
 import com.tortemex.hystyle.detail.componnet.CommentInput;
 import com.tortemex.hystyle.detail.componnet.MSwitchButton;
 import com.tortemex.hystyle.detail.componnet.vote.VoteView;
-import com.tortemex.hystyle.detail.helper.praise.PraiseIconHelper;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.detail.image.ImageSaver;
 import com.tortemex.hystyle.detail.listener.OnItemClickListener;
 import com.tortemex.hystyle.detail.listener.TopicDataListener;
@@ -115,7 +115,7 @@ import com.tortemex.hystyle.utils.event.ContextClickTargetA;
 import com.tortemex.hystyle.utils.event.ContextClickTargetB;
 import com.tortemex.hystyle.utils.event.RxBus;
 import com.tortemex.hystyle.utils.event.ViewClickTarget;
-import com.tortemex.loginsharesdk.listener.ShareListener;
+import com.tortemex.loginsharesdk.share.ShareListener;
 import com.tortemex.stats.StatsReporter;
 import com.tortemex.stats.model.ActionRecord;
 import com.tortemex.stats.model.CommonInfo;
@@ -456,7 +456,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 showToast("数据异常");
             } else {
                 ShareDialog shareDialog = new ShareDialog(this);
-                shareDialog.setShareListener(shareListener);
+                shareDialog.setPlatformListener(shareListener);
                 String title = mDetailData.getTitle();
                 String title2 = mDetailData.getTitle2();
                 String url = ApiAddresses.shareTopicUrl + mDetailData.getTid();
@@ -581,11 +581,11 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             // The icon choice follows the saved praise state: selected when liked, otherwise the
             // buy or normal default.
             if ("1".equals(mForPraise)) {
-                PraiseIconHelper.setIcon(this, mImageBottomPraise, R.drawable.btn_like_selected);
+                PraiseAnimator.setPraiseIcon(this, mImageBottomPraise, R.drawable.btn_like_selected);
             } else if ("4".equals(mRecommend)) {
-                PraiseIconHelper.setIcon(this, mImageBottomPraise, R.drawable.btn_buy_like_default);
+                PraiseAnimator.setPraiseIcon(this, mImageBottomPraise, R.drawable.btn_buy_like_default);
             } else {
-                PraiseIconHelper.setIcon(this, mImageBottomPraise, R.drawable.btn_like_normal);
+                PraiseAnimator.setPraiseIcon(this, mImageBottomPraise, R.drawable.btn_like_normal);
             }
             return;
         }
@@ -645,7 +645,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                             mForPraise = p;
                             Logger.debug("LongArticleDetailActivity", "onNext==praise=" + mForPraise);
                             if ("1".equals(p)) {
-                                PraiseIconHelper.setIcon(LongArticleDetailActivity.this, mImageBottomPraise, R.drawable.btn_like_selected);
+                                PraiseAnimator.setPraiseIcon(LongArticleDetailActivity.this, mImageBottomPraise, R.drawable.btn_like_selected);
                                 // The bottom counter uses an empty string for zero. Empty or "0"
                                 // becomes "1", and otherwise the parsed number goes up by one, for
                                 // example "5" becomes "6".
@@ -655,7 +655,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                                 } else {
                                     int praiseNum = Integer.parseInt(s_praiseNum);
                                     praiseNum += 1;
-                                    tvPraiseNum.setText(CountFormatter.format("" + praiseNum));
+                                    tvPraiseNum.setText(CountFormatter.formatCount("" + praiseNum));
                                 }
                             } else {
                                 if ("4".equals(mRecommend)) {
@@ -671,7 +671,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                                 } else {
                                     int praiseNum = Integer.parseInt(s_praiseNum);
                                     praiseNum -= 1;
-                                    tvPraiseNum.setText(CountFormatter.format("" + praiseNum));
+                                    tvPraiseNum.setText(CountFormatter.formatCount("" + praiseNum));
                                 }
 
                             }
@@ -682,28 +682,28 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                             if (holder != null) {
                                 int pNum = Integer.parseInt(mTopicList.get(mPushPosition).getPraiseCount());
                                 if ("1".equals(p)) {
-                                    topicAdapter.updateCounts(mPushPosition, null, "" + (pNum + 1));
+                                    topicAdapter.updateCommentCounts(mPushPosition, null, "" + (pNum + 1));
                                     mPraiseCount = "" + (pNum + 1);
-                                    holder.mTextPraiseNum.setText(CountFormatter.format(mPraiseCount));
+                                    holder.mTextPraiseNum.setText(CountFormatter.formatCount(mPraiseCount));
                                 } else {
-                                    topicAdapter.updateCounts(mPushPosition, null, "" + (pNum - 1));
+                                    topicAdapter.updateCommentCounts(mPushPosition, null, "" + (pNum - 1));
                                     if (pNum < 1) {
                                         pNum = 1;
                                     }
                                     mPraiseCount = "" + (pNum - 1);
-                                    holder.mTextPraiseNum.setText(CountFormatter.format(mPraiseCount));
+                                    holder.mTextPraiseNum.setText(CountFormatter.formatCount(mPraiseCount));
                                 }
                             } else {
                                 int pNum = Integer.parseInt(mTopicList.get(mPushPosition).getPraiseCount());
                                 if ("1".equals(p)) {
                                     mPraiseCount = "" + (pNum + 1);
-                                    topicAdapter.updateCounts(mPushPosition, null, mPraiseCount);
+                                    topicAdapter.updateCommentCounts(mPushPosition, null, mPraiseCount);
                                 } else {
                                     if (pNum < 1) {
                                         pNum = 1;
                                     }
                                     mPraiseCount = "" + (pNum - 1);
-                                    topicAdapter.updateCounts(mPushPosition, null, mPraiseCount);
+                                    topicAdapter.updateCommentCounts(mPushPosition, null, mPraiseCount);
                                 }
                             }
                             mTopicList.get(mPushPosition).setPraiseCount(mPraiseCount);
@@ -737,8 +737,8 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         setActionBarTitle("长文详情");
         setTopRightEnabled(false);
         setTopRightIcon(R.drawable.icon_more);
-        AdBackModle refreshAnimation = AdManager.getRefreshView(this);
-        AdBackModle loadmoreAnimation = AdManager.getLoadMoreView(this);
+        AdBackModle refreshAnimation = AdManager.buildRefreshBackground(this);
+        AdBackModle loadmoreAnimation = AdManager.buildLoadingBackground(this);
         if (refreshAnimation.isGif) {
             mPullToRefreshLayout.setGifRefreshView((GifDrawable) refreshAnimation.objView);
         } else {
@@ -760,7 +760,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         mRecyclerViewCommentListMenu.setLayoutManager(mRecyclerViewlayoutManager);
         menuAdapter = new CommentListMenuAdapter(menuItems);
         mRecyclerViewCommentListMenu.setAdapter(menuAdapter);
-        menuAdapter.setOnItemClickListener(this);
+        menuAdapter.setItemClickListener(this);
         if (topicService == null) {
             topicService = ApiClient.createService(DetailService.class);
         }
@@ -769,8 +769,8 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         // adapter keeps seeing the same list.
         clearLists();
         topicAdapter = new TopicDetailAdapter(this, getSupportFragmentManager(), mTopicList);
-        topicAdapter.setOnVoteListener((VoteView.VoteSubmitListener) this);
-        topicAdapter.setProfileActionListener((ProfileActionListener) this);
+        topicAdapter.setVoteListener((VoteView.VoteSubmitListener) this);
+        topicAdapter.setUserActionListener((ProfileActionListener) this);
 
         mLinearNotNetContainer.setVisibility(View.GONE);
         mLinearTopicDeleteContainer.setVisibility(View.GONE);
@@ -830,9 +830,9 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                             pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             if (presenter.listType == 1) {
-                                presenter.loadMoreTypeOne();
+                                presenter.loadHotPage();
                             } else if (presenter.listType == 0) {
-                                presenter.loadMoreTypeZero();
+                                presenter.loadLatestPage();
                             }
                         }
                         AdManager.reportExposure(refresh);
@@ -858,7 +858,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(topicAdapter);
-        topicAdapter.bindRichPreview((ItemClickListener) this);
+        topicAdapter.setItemClickListener((ItemClickListener) this);
         mRecyclerView.addOnItemTouchListener(onItemTouchListener);
         commentInput = new CommentInput(this);
         commentInput.setDismissListener(new CommentInput.DismissListener() {
@@ -980,10 +980,10 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
     private CommentInput commentInput;
     private void showDraft(String content) {
         if (commentInput != null) {
-            commentInput.setText(content);
-            commentInput.getDialog().show();
+            commentInput.setInputText(content);
+            commentInput.showDialog().show();
         }
-        commentInput.showSoftInput();
+        commentInput.focusInput();
 
     }
     private void bindComments() {
@@ -1040,7 +1040,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                         mRecyclerView.scrollToPosition(mPushPosition);
                     }
                 }
-                if (presenter.shouldShowError()) {
+                if (presenter.isNoMore()) {
                     ToastUtils.show(LongArticleDetailActivity.this, errorMsg);
                 }
             }
@@ -1165,7 +1165,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 }
                 break;
             case 7:
-                List<HomeItem> homeItems = HomeItemStore.findByTid(mTid);
+                List<HomeItem> homeItems = HomeItemStore.loadHomeItemsByTid(mTid);
                 if (homeItems != null && homeItems.size() > 0) {
                     HomeItem item = homeItems.get(0);
                     fillFromHomeItem(item);
@@ -1173,7 +1173,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 }
                 break;
             default:
-                List<HomeItem> defaultItems = HomeItemStore.findByTid(mTid);
+                List<HomeItem> defaultItems = HomeItemStore.loadHomeItemsByTid(mTid);
                 if (defaultItems != null && defaultItems.size() > 0) {
                     HomeItem item = defaultItems.get(0);
                     fillFromHomeItem(item);
@@ -1217,7 +1217,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         Logger.debug("Request", "hahaha mTid = " + mTid);
         // Loads the detail from the network. On an error the no-network view is shown and
         // mLoadFailed is set. A null result shows the deleted view.
-        requestSubscription = topicService.getTopicDetail(mTid)
+        requestSubscription = topicService.fetchTopicDetail(mTid)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(new rx.functions.Func1<DetailObject, rx.Observable<DetailData>>() {
                     @Override
@@ -1253,7 +1253,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                             setDetailData(t);
                             bindTopicData(t, true);
                             if (mDetailData.getPraiseCount() != null && !"0".equals(mDetailData.getPraiseCount())) {
-                                tvPraiseNum.setText(CountFormatter.format("" + mDetailData.getPraiseCount()));
+                                tvPraiseNum.setText(CountFormatter.formatCount("" + mDetailData.getPraiseCount()));
                                 Logger.debug("hahaha","fdakfj" +"   praiseCount = " + mDetailData.getPraiseCount());
                             } else {
                                 tvPraiseNum.setText("");
@@ -1475,7 +1475,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
 
             // The long-article body is not a list row of its own data. The adapter gets it as
             // TotalEditData, and the uiType 12 row below is where it is drawn.
-            TotalEditData totalEditData = ArticleConverter.convert(data);
+            TotalEditData totalEditData = ArticleConverter.fromDetail(data);
             topicAdapter.setTotalEditData(totalEditData);
 
             TopicDetail contentInfo = new TopicDetail();
@@ -1695,7 +1695,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
     }
 
     @Override
-    public void onUserAction(RecyclerView.ViewHolder holder, View view, ProfileAction action, HashMap<String, Object> optionalData) {
+    public void onAction(RecyclerView.ViewHolder holder, View view, ProfileAction action, HashMap<String, Object> optionalData) {
 
         String sid = String
                 .valueOf(PreferenceUtils.get(context, "user", "sid", ""));
@@ -1760,7 +1760,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 // The switch view is kept so that comment loads can enable it again once a full
                 // list arrives.
                 switchButton = (MSwitchButton) view;
-                if (switchButton.isChecked()) {
+                if (switchButton.isHotChecked()) {
                     presenter.setListType(1);
                 } else {
                     presenter.setListType(0);
@@ -1888,7 +1888,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             } else if ("1".equals(isFollow)) {
                 isFollow = "0";
             }
-            requestSubscription = topicService.follow(mUserId, isFollow).observeOn(rx.android.schedulers.AndroidSchedulers
+            requestSubscription = topicService.followUser(mUserId, isFollow).observeOn(rx.android.schedulers.AndroidSchedulers
                     .mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).flatMap(new rx.functions.Func1<SubscribeObject, rx.Observable<SubscribeData>>() {
                 @Override
                 public rx.Observable<SubscribeData> call(SubscribeObject subscribeObject) {
@@ -1933,7 +1933,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                         uvh.mTextSubscribe.setTextColor(0xFF333333);
                     }
 
-                    topicAdapter.updateFollow(position, isFollow);
+                    topicAdapter.setFollowState(position, isFollow);
                     // Every change made on this screen puts the same result bundle back: pos,
                     // praise, praiseCount and commentCount, plus follow only when opened from
                     // "center".
@@ -2024,13 +2024,13 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                         if ("1".equals(p)) {
                             cvh.mImageCommentPraise.setImageResource(R.drawable.btn_home_like_pressed);
                             cvh.mTextCommentPraiseNum.setTextColor(Color.parseColor("#fcc700"));
-                            cvh.mTextCommentPraiseNum.setText(CountFormatter.format("" + (num + 1)));
+                            cvh.mTextCommentPraiseNum.setText(CountFormatter.formatCount("" + (num + 1)));
                             mTopicList.get(adapterPos).getTopicComment().setPraiseNum("" + (num + 1));
                         } else {
                             cvh.mImageCommentPraise.setImageResource(R.drawable.btn_home_like_default);
                             cvh.mTextCommentPraiseNum.setTextColor(Color.parseColor("#BABABA"));
                             if (num > 0) {
-                                cvh.mTextCommentPraiseNum.setText(CountFormatter.format("" + (num - 1)));
+                                cvh.mTextCommentPraiseNum.setText(CountFormatter.formatCount("" + (num - 1)));
                                 mTopicList.get(adapterPos).getTopicComment().setPraiseNum("" + (num - 1));
                             } else {
                                 cvh.mTextCommentPraiseNum.setText("0");
@@ -2038,8 +2038,8 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                             }
                         }
 
-                        topicAdapter.updateCommentPraise(adapterPos, p, num);
-                        presenter.onCommentPraised();
+                        topicAdapter.updatePraiseState(adapterPos, p, num);
+                        presenter.syncPraise();
                     }
                 });
     }
@@ -2050,7 +2050,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
      * current counts, even when no data arrived.
      */
     private void loadTopicDetail() {
-        requestSubscription = topicService.getTopicDetail(mTid)
+        requestSubscription = topicService.fetchTopicDetail(mTid)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(new rx.functions.Func1<DetailObject, rx.Observable<DetailData>>() {
@@ -2457,7 +2457,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
     private void subscribeEvents() {
         // Only click targets whose matches() accepts this activity get through, so events meant
         // for other screens are ignored. Errors on the bus are swallowed.
-        busSubscription =  RxBus.getDefault().toObservable(ClickTarget.class).filter(new rx.functions.Func1<ClickTarget, Boolean>() {
+        busSubscription =  RxBus.getInstance().toObservable(ClickTarget.class).filter(new rx.functions.Func1<ClickTarget, Boolean>() {
             @Override
             public Boolean call(ClickTarget clickTarget) {
                 return clickTarget.matches(LongArticleDetailActivity.this);
@@ -2626,9 +2626,9 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
      */
     private void showCommentHint(String hint) {
         if(commentInput != null){
-            commentInput.setHint(hint);
-            commentInput.getDialog().show();
-            commentInput.showSoftInput();
+            commentInput.setHintText(hint);
+            commentInput.showDialog().show();
+            commentInput.focusInput();
         }
 
 
@@ -2652,7 +2652,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             view.setmVotedData(true);
             data.put("voteid", item.getVoteid());
             data.put("action", "post");
-            topicService.vote(item.getVoteid(), data)
+            topicService.voteTopic(item.getVoteid(), data)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .subscribe(new Observer<DeleteTopicObject>() {

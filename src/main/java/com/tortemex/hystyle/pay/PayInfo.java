@@ -1,11 +1,14 @@
 package com.tortemex.hystyle.pay;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 微信支付下单结果（服务器返回的 d 对象），字段即 PayReq 所需参数
  */
-public class PayInfo {
+public class PayInfo implements Parcelable {
     @JSONField(name = "appid")
     private String appId;
     @JSONField(name = "partnerid")
@@ -19,6 +22,19 @@ public class PayInfo {
     @JSONField(name = "package")
     private String packageValue;
     private String sign;
+
+    public PayInfo() {
+    }
+
+    protected PayInfo(Parcel in) {
+        appId = in.readString();
+        partnerId = in.readString();
+        prepayId = in.readString();
+        nonceStr = in.readString();
+        timeStamp = in.readString();
+        packageValue = in.readString();
+        sign = in.readString();
+    }
 
     public String getAppId() {
         return appId;
@@ -75,4 +91,32 @@ public class PayInfo {
     public void setSign(String sign) {
         this.sign = sign;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(appId);
+        dest.writeString(partnerId);
+        dest.writeString(prepayId);
+        dest.writeString(nonceStr);
+        dest.writeString(timeStamp);
+        dest.writeString(packageValue);
+        dest.writeString(sign);
+    }
+
+    public static final Creator<PayInfo> CREATOR = new Creator<PayInfo>() {
+        @Override
+        public PayInfo createFromParcel(Parcel in) {
+            return new PayInfo(in);
+        }
+
+        @Override
+        public PayInfo[] newArray(int size) {
+            return new PayInfo[size];
+        }
+    };
 }

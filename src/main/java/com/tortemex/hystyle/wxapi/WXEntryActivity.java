@@ -1,6 +1,7 @@
 package com.tortemex.hystyle.wxapi;
 
 import android.annotation.TargetApi;
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 

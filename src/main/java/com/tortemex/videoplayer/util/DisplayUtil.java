@@ -21,6 +21,14 @@ public class DisplayUtil {
         return dip2px(context, dpValue);
     }
 
+    public static int dp2px(Context context, float dpValue) {
+        return dip2px(context, dpValue);
+    }
+
+    public static int px2dp(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /**
      * 测量View的高度（未布局时）
      */

@@ -21,6 +21,10 @@ public class PhotoPickerIntent extends Intent {
         putExtra("MAX_COUNT", maxCount);
     }
 
+    public void setPhotoCount(int photoCount) {
+        setMaxCount(photoCount);
+    }
+
     public void setSelectedPhotos(ArrayList<PhotoItem> photos) {
         putExtra("SELECTED_PHOTOS", photos);
     }

@@ -177,7 +177,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
             public int getSpanSize(int position) {
                 // Reads adapter, which is assigned further down. This works because the lookup
                 // only runs at layout time, after the adapter is set.
-                return adapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
+                return adapter.isHeaderPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);
@@ -264,7 +264,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
         }
         // Page 0 replaces the list and any other page appends to it. Each call replaces
         // subscription.
-        subscription = awardsService.getAwardsList(tid,page)
+        subscription = awardsService.fetchGoodsList(tid,page)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .filter(new Func1<GoodObject, Boolean>() {

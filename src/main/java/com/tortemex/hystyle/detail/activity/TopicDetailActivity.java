@@ -67,8 +67,8 @@ import com.tortemex.hystyle.detail.componnet.CommentInput;
 import com.tortemex.hystyle.detail.componnet.MSwitchButton;
 import com.tortemex.hystyle.detail.componnet.vote.VoteView;
 import com.tortemex.hystyle.detail.image.ImageSaver;
-import com.tortemex.hystyle.detail.listener.CommentLoadListener;
 import com.tortemex.hystyle.detail.listener.OnItemClickListener;
+import com.tortemex.hystyle.detail.listener.TopicDataListener;
 import com.tortemex.hystyle.detail.model.TopicDetail;
 import com.tortemex.hystyle.detail.model.VoteItem;
 import com.tortemex.hystyle.detail.model.commentlist.TopicComment;
@@ -109,9 +109,9 @@ import com.tortemex.hystyle.usercenter.model.subscribe.SubscribeObject;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.hystyle.utils.CountFormatter;
 import com.tortemex.hystyle.utils.UserCache;
-import com.tortemex.hystyle.utils.event.ActivityClickTarget;
+import com.tortemex.hystyle.utils.event.ContextClickTargetB;
 import com.tortemex.hystyle.utils.event.ClickTarget;
-import com.tortemex.hystyle.utils.event.ContextClickTarget;
+import com.tortemex.hystyle.utils.event.ContextClickTargetA;
 import com.tortemex.hystyle.utils.event.RxBus;
 import com.tortemex.hystyle.utils.event.ViewClickTarget;
 import com.tortemex.loginsharesdk.listener.ShareListener;
@@ -212,7 +212,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         public void onSuccess(Platform platform) {
             ToastUtils.show(TopicDetailActivity.this, "分享成功");
             if (mPlayer != null) {
-                mPlayer.resume();
+                mPlayer.resumePlayback();
             }
         }
 
@@ -220,7 +220,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         public void onError(Platform platform) {
             ToastUtils.show(TopicDetailActivity.this, "分享失败");
             if (mPlayer != null) {
-                mPlayer.resume();
+                mPlayer.resumePlayback();
             }
 
         }
@@ -229,7 +229,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         public void onCancel(Platform platform) {
             ToastUtils.show(TopicDetailActivity.this, "分享取消");
             if (mPlayer != null) {
-                mPlayer.resume();
+                mPlayer.resumePlayback();
             }
 
         }
@@ -268,11 +268,11 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
 
                 if (clickTarget instanceof ViewClickTarget) {
                     TopicDetailActivity.this.onCommentTagClick(clickTarget.view, clickTarget.params);
-                } else if (clickTarget instanceof ContextClickTarget) {
-                    ContextClickTarget contextClickTarget = (ContextClickTarget) clickTarget;
+                } else if (clickTarget instanceof ContextClickTargetA) {
+                    ContextClickTargetA contextClickTarget = (ContextClickTargetA) clickTarget;
                     //do nothing
-                } else if (clickTarget instanceof ActivityClickTarget) {
-                    ActivityClickTarget activityClickTarget = (ActivityClickTarget) clickTarget;
+                } else if (clickTarget instanceof ContextClickTargetB) {
+                    ContextClickTargetB activityClickTarget = (ContextClickTargetB) clickTarget;
                     //do nothing
 
                 }
@@ -315,7 +315,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             }
             return;
         } else {
-            if (mPlayer != null && mPlayer.handleBackPressed()) {
+            if (mPlayer != null && mPlayer.switchToPortrait()) {
                 return;
             }
             if (mFromScheme) {
@@ -380,7 +380,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             translateQuickOut(mLinearCommentListMenuContainer);
         }
         if (mPlayer != null) {
-            mPlayer.resume();
+            mPlayer.resumePlayback();
         }
     }
 
@@ -393,7 +393,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             mCoverLayout.setVisibility(View.GONE);
         }
         if (mPlayer != null) {
-            mPlayer.resume();
+            mPlayer.resumePlayback();
         }
     }
 
@@ -545,7 +545,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             translateQuickOut(mLinearCommentListMenuContainer);
         }
         if (mPlayer != null) {
-            mPlayer.resume();
+            mPlayer.resumePlayback();
         }
         return super.onTouchEvent(event);
     }
@@ -606,7 +606,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             // The player is paused even when the login screen opens instead of the dialog. The
             // share listener resumes it on every outcome.
             if (mPlayer != null && mPlayer.isPlaying()) {
-                mPlayer.pause();
+                mPlayer.pausePlayback();
             }
         } else {
             showToast(getString(R.string.without_network));
@@ -755,10 +755,10 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                             if (text == null || "".equals(text) || "0".equals(text)) {
                                                 tvPraiseNum.setText("1");
                                             } else {
-                                                long num = CountFormatter.parse(mDetailData.getPraiseCount());
+                                                long num = CountFormatter.parseCount(mDetailData.getPraiseCount());
                                                 Logger.d("TopicDetailActivity", "topicFavorite==praise=====================---===num=" + num);
 
-                                                tvPraiseNum.setText(CountFormatter.format((num + 1) + ""));
+                                                tvPraiseNum.setText(CountFormatter.formatCount((num + 1) + ""));
                                                 mDetailData.setPraiseCount((num + 1) + "");
                                             }
                                         } else {
@@ -775,8 +775,8 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                             if (text == null || "".equals(text) || "0".equals(text) || "1".equals(text)) {
                                                 tvPraiseNum.setText("");
                                             } else {
-                                                long num = CountFormatter.parse(mDetailData.getPraiseCount());
-                                                tvPraiseNum.setText(CountFormatter.format((num - 1) + ""));
+                                                long num = CountFormatter.parseCount(mDetailData.getPraiseCount());
+                                                tvPraiseNum.setText(CountFormatter.formatCount((num - 1) + ""));
                                                 mDetailData.setPraiseCount((num - 1) + "");
                                             }
                                         }
@@ -785,31 +785,31 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                         // changes. In both cases the header row at mPushPosition
                                         // keeps the new count.
                                         TopicDetailAdapter.TopicCommentTopViewHolder viewHolder
-                                                = mAdapter.getCommentTopViewHolder();
+                                                = mAdapter.getCommentTopHolder();
 
                                         if (viewHolder != null) {
                                             String temp = mTopicDetails.get(mPushPosition).getPraiseCount();
                                             int num = Integer.parseInt(temp);
                                             if ("1".equals(p)) {
-                                                mAdapter.updatePraiseCount(mPushPosition, null, (num + 1) + "");
+                                                mAdapter.updateCommentCounts(mPushPosition, null, (num + 1) + "");
                                                 mPraiseCount = (num + 1) + "";
-                                                viewHolder.mTextPraiseNum.setText(CountFormatter.format(mPraiseCount));
+                                                viewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(mPraiseCount));
                                             } else {
-                                                mAdapter.updatePraiseCount(mPushPosition, null, (num - 1) + "");
+                                                mAdapter.updateCommentCounts(mPushPosition, null, (num - 1) + "");
                                                 // The decrement stops at zero: a stored 0 gives "0",
                                                 // not "-1"; a stored 5 gives "4".
                                                 mPraiseCount = ((num < 1 ? 1 : num) - 1) + "";
-                                                viewHolder.mTextPraiseNum.setText(CountFormatter.format(mPraiseCount));
+                                                viewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(mPraiseCount));
                                             }
                                         } else {
                                             String temp = mTopicDetails.get(mPushPosition).getPraiseCount();
                                             int num = Integer.parseInt(temp);
                                             if ("1".equals(p)) {
                                                 mPraiseCount = (num + 1) + "";
-                                                mAdapter.updatePraiseCount(mPushPosition, null, mPraiseCount);
+                                                mAdapter.updateCommentCounts(mPushPosition, null, mPraiseCount);
                                             } else {
                                                 mPraiseCount = ((num < 1 ? 1 : num) - 1) + "";
-                                                mAdapter.updatePraiseCount(mPushPosition, null, mPraiseCount);
+                                                mAdapter.updateCommentCounts(mPushPosition, null, mPraiseCount);
                                             }
                                         }
                                         mTopicDetails.get(mPushPosition).setPraiseCount(mPraiseCount);
@@ -910,7 +910,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         mLargeMargin = DisplayUtils.dip2px(this, 16f);
 
         mAdapter = new TopicDetailAdapter(this, getSupportFragmentManager(), mTopicDetails);
-        mAdapter.bindRichPreview(this);
+        mAdapter.setItemClickListener(this);
         mAdapter.setUserActionListener(this);
         mLinearNotNetContainer.setVisibility(View.GONE);
         mLinearTopicDeleteContainer.setVisibility(View.GONE);
@@ -969,9 +969,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                 // offline branch finishes it here. The check runs 500 ms after the
                                 // pull.
                                 if (mCommentHelper.listType == 1) {
-                                    mCommentHelper.loadMoreHot();
+                                    mCommentHelper.loadHotPage();
                                 } else if (mCommentHelper.listType == 0) {
-                                    mCommentHelper.loadMoreLatest();
+                                    mCommentHelper.loadLatestPage();
                                 }
                             } else {
                                 showToast(getString(R.string.without_network));
@@ -1143,7 +1143,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         int index = mRecyclerView.getChildAdapterPosition(view);
                         if (index == mPlayingPosition) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                            mPlayer.stop();
+                            mPlayer.stopPlayer();
                             mPlayer.resetState();
                             mPlayer.releaseSurface();
                             ViewGroup group = (ViewGroup) mPlayer.getParent();
@@ -1182,9 +1182,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
      */
     private void initCommentHelper() {
         mCommentHelper = new CommentHelper(this);
-        mCommentHelper.setView(this);
+        mCommentHelper.setCommentListener(this);
         // mSubscription is handed over as it is now, holding whichever request onCreate started.
-        mCommentHelper.init(mSubscription, mDetailService, mTid, new CommentLoadListener() {
+        mCommentHelper.init(mSubscription, mDetailService, mTid, new TopicDataListener() {
             @Override
             public void onTopicsLoaded(List<TopicDetail> topicDetails, boolean enable) {
                 if (isAttached) {
@@ -1243,7 +1243,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                     }
                     // The text is shown as a toast only when the helper says the error should be
                     // shown.
-                    if (mCommentHelper.needShowError()) {
+                    if (mCommentHelper.isNoMore()) {
                         ToastUtils.show(TopicDetailActivity.this, text);
                     }
 
@@ -1457,7 +1457,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                 if ((mDetailData.getPraiseCount() == null) || ("0".equals(mDetailData.getPraiseCount()))) {
                                     tvPraiseNum.setText("");
                                 } else {
-                                    tvPraiseNum.setText(CountFormatter.format(mDetailData.getPraiseCount()));
+                                    tvPraiseNum.setText(CountFormatter.formatCount(mDetailData.getPraiseCount()));
                                 }
                             } else {
                                 mLinearTopicDeleteContainer.setVisibility(View.VISIBLE);
@@ -1767,7 +1767,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             }
 
             if (needRefresh) {
-                mCommentHelper.refreshComments();
+                mCommentHelper.refresh();
             } else {
 
                 if (mLinearNotNetContainer.getVisibility() == View.VISIBLE) {
@@ -1991,7 +1991,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         if (mSwitchButton != null) {
                             mSwitchButton.setSwitchEnable(false);
                         }
-                        mCommentHelper.refreshComments();
+                        mCommentHelper.refresh();
                     }
                 }, 1000);
                 break;
@@ -2068,7 +2068,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                             translateQuickIn(mLinearCommentListMenuContainer);
                         }
                         if (mPlayer != null && mPlayer.isPlaying()) {
-                            mPlayer.pause();
+                            mPlayer.pausePlayback();
                         }
                     }
                 }
@@ -2187,7 +2187,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                     topUserViewHolder.mTextSubscribe.setText("已关注");
                                     topUserViewHolder.mTextSubscribe.setTextColor(0xFFFFFFFF);
                                 }
-                                mAdapter.updateFollow(pos, mFollow);
+                                mAdapter.setFollowState(pos, mFollow);
                                 Intent intent = new Intent();
                                 Bundle bundle1 = new Bundle();
                                 if (StringUtils.isNotEmpty(mComeFrom)
@@ -2267,13 +2267,13 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                             if ("1".equals(p)) {
                                 topicCommentListViewHolder.mImageCommentPraise.setImageResource(R.drawable.btn_home_like_pressed);
                                 topicCommentListViewHolder.mTextCommentPraiseNum.setTextColor(Color.parseColor("#fcc700"));
-                                topicCommentListViewHolder.mTextCommentPraiseNum.setText(CountFormatter.format((n + 1) + ""));
+                                topicCommentListViewHolder.mTextCommentPraiseNum.setText(CountFormatter.formatCount((n + 1) + ""));
                                 mTopicDetails.get(pos).getTopicComment().setPraiseNum((n + 1) + "");
                             } else {
                                 topicCommentListViewHolder.mImageCommentPraise.setImageResource(R.drawable.btn_home_like_default);
                                 topicCommentListViewHolder.mTextCommentPraiseNum.setTextColor(Color.parseColor("#BABABA"));
                                 if (n > 0) {
-                                    topicCommentListViewHolder.mTextCommentPraiseNum.setText(CountFormatter.format((n - 1) + ""));
+                                    topicCommentListViewHolder.mTextCommentPraiseNum.setText(CountFormatter.formatCount((n - 1) + ""));
                                     mTopicDetails.get(pos).getTopicComment().setPraiseNum((n - 1) + "");
 
                                 } else {
@@ -2281,8 +2281,8 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                     mTopicDetails.get(pos).getTopicComment().setPraiseNum("0");
                                 }
                             }
-                            mAdapter.updateCommentPraise(pos, p, n);
-                            mCommentHelper.onCommentPraised();
+                            mAdapter.updatePraiseState(pos, p, n);
+                            mCommentHelper.syncPraise();
                         }
                     }
                 });
@@ -2382,7 +2382,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 mTopicDetails.get(0).setIsFollow(data.getIsFollow());
             }
 
-            mCommentHelper.refreshComments();
+            mCommentHelper.refresh();
 
         }
 
@@ -2403,7 +2403,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 mAdapter.notifyDataSetChanged();
             }
             if (requestCode == 100) {
-                mCommentHelper.refreshComments();
+                mCommentHelper.refresh();
             }
             if (requestCode == 108 && data != null) {
                 // Request 108 is used both by CommentReplyActivity and by the login opened from
@@ -2435,7 +2435,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         if (mPlayer != null) {
             mPlayer.releaseSurface();
             mPlayer.removeListeners();
-            mPlayer.destroy();
+            mPlayer.release();
             PlayerProvider.getInstance().release();
         }
         if (!mBusSubscription.isUnsubscribed()) {
@@ -2462,7 +2462,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             StatsReporter.report(GlobalConfig.getContext(), commonInfo);
         }
         if (mPlayer != null) {
-            mPlayer.onHostResume();
+            mPlayer.resumePlayback();
         }
 
     }
@@ -2473,8 +2473,8 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         // After this, later resumes are no longer treated as push entries.
         mPushType = -1;
         if (mPlayer != null) {
-            mPlayer.onHostPause();
-            mPlayer.stop();
+            mPlayer.pausePlayback();
+            mPlayer.stopPlayer();
         }
         // Leaving the page stops the player and forces portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -2500,7 +2500,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 translateQuickOut(mLinearCommentListMenuContainer);
             }
             if (mPlayer != null) {
-                mPlayer.resume();
+                mPlayer.resumePlayback();
             }
         } else if ("举报".equals(item)) {
             Log.e("tag", " this  is  report");
@@ -2563,7 +2563,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                                     mTopicDetails.get(mCommentStartIndex - 1).setCommentCount(mCommentCount);
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                mCommentHelper.refreshComments();
+                                mCommentHelper.refresh();
                                 ToastUtils.show(mContext, "已删除!");
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
@@ -2588,7 +2588,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 });
         // The player resumes right after the request is sent, not after the response.
         if (mPlayer != null) {
-            mPlayer.resume();
+            mPlayer.resumePlayback();
         }
     }
 
@@ -2695,7 +2695,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                     translateQuickIn(mLinearCommentListMenuContainer);
                 }
                 if (mPlayer != null && mPlayer.isPlaying()) {
-                    mPlayer.pause();
+                    mPlayer.pausePlayback();
                 }
 
             }
@@ -2746,7 +2746,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             default:
                 break;
         }
-        mCommentHelper.refreshComments();
+        mCommentHelper.refresh();
         // The header row's count is raised and the new value becomes mCommentCount for the result
         // sent back to the caller.
         mCommentCount = mTopicDetails.get(mCommentStartIndex - 1).setCommentCountAdd();
@@ -2774,9 +2774,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
     private void showCommentInput(String hint) {
         if (mCommentInput != null) {
             mCommentInput.setHintText(hint);
-            mCommentInput.getDialog().show();
+            mCommentInput.showDialog().show();
         }
-        mCommentInput.requestInputFocus();
+        mCommentInput.focusInput();
     }
 
     /**
@@ -2785,9 +2785,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
     private void setCommentHint(String hint) {
         if (mCommentInput != null) {
             mCommentInput.setInputText(hint);
-            mCommentInput.getDialog().show();
+            mCommentInput.showDialog().show();
         }
-        mCommentInput.requestInputFocus();
+        mCommentInput.focusInput();
     }
 
     /**
@@ -2828,7 +2828,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
 
     @Override
     public void onVote(final VoteView mVoteView, VoteItem mVoteItem, Map<String, String> data) {
-        if (!UserCache.isLogin()) {// 未登录
+        if (!UserCache.isLoggedIn()) {// 未登录
             Bundle bundle = new Bundle();
             bundle.putInt("flag", 300);
             openActivityForResult(LoginActivity.class, bundle, 300);
@@ -2880,7 +2880,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         mPlayer.setAutoPortrait(false)
                 .setPlayInBackground(false);
         mPlayer.setFullscreenCloseVisible(true).setLockVisible(false).setDoubleTapToggleRatio(false);
-        mPlayer.setVideoSize(videoWidth, videoHeight);
+        mPlayer.setCustomSize(videoWidth, videoHeight);
         mPlayer.setScaleType("fitXY");
         mPlayer.setFragmentManager(getSupportFragmentManager());
         mPlayer.setNetworkCheckEnabled(true);
@@ -2892,7 +2892,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             public void onError4(int what, int extra) {
                 Logger.d("TopicDetailActivity", "onError==what=" + what + "==extra=" + extra);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                mPlayer.stop();
+                mPlayer.stopPlayer();
                 mPlayer.resetState();
                 mPlayer.releaseSurface();
                 ViewGroup group = (ViewGroup) mPlayer.getParent();
@@ -3016,7 +3016,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 frameLayout.removeAllViews();
                 mPlayer.setWidgetContainerId(R.id.frame_detail_video_widget_container);
                 frameLayout.addView(mPlayer);
-                mPlayer.play(videoUrl);
+                mPlayer.playVideo(videoUrl);
             } else {
 
                 showToast("网络连接中断");
@@ -3078,7 +3078,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 if (mPlayer.getVideoStatus() == 5) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                    mPlayer.stop();
+                    mPlayer.stopPlayer();
                     ViewGroup group = (ViewGroup) mPlayer.getParent();
                     if (group != null && group.getChildCount() > 0) {
                         Log.i("TestListPlayer", "orientationEventListener======last==!null=");
@@ -3091,7 +3091,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         }
                     }
                 }
-                mPlayer.exitFullScreen();
+                mPlayer.switchToPortrait();
             } else {
                 mPortrait = false;
 

@@ -288,7 +288,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             previewViewHolder.preview.setData(totalEditData);
             previewViewHolder.preview.setOnPositionListener(new RichPreview.OnPositionListener() {
                 @Override
-                public void onPosition(int position) {
+                public void onPositionClick(int position) {
                     previewViewHolder.preview.openPreview(activity, position);
                 }
             });
@@ -1203,7 +1203,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         commentTopViewHolder.switchBtn.setOnChangedListner(new MSwitchButton.SwitchListener() {
                                                                @Override
-                                                               public void onChecked(boolean check) {
+                                                               public void onSwitched(boolean check) {
                                                                    // A plain change and a double click on the switch
                                                                    // send different actions. Both are passed to the
                                                                    // same userActionListener.
@@ -1212,7 +1212,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                }
 
                                                                @Override
-                                                               public void onDoubleClick(boolean check) {
+                                                               public void onReselected(boolean check) {
                                                                    userActionListener.onAction(commentTopViewHolder, commentTopViewHolder.switchBtn, ProfileAction.COMMENT_DOUBLECLICK, null);
                                                                }
                                                            }

@@ -17,6 +17,7 @@ import com.tortemex.hystyle.detail.model.commentadd.CommentAddData;
 import com.tortemex.hystyle.detail.model.commentadd.CommentAddObject;
 import com.tortemex.hystyle.detail.model.commentlist.CommentData;
 import com.tortemex.hystyle.detail.model.commentlist.CommentObject;
+import com.tortemex.hystyle.detail.model.commentlist.TopicComment;
 import com.tortemex.hystyle.detail.model.commentlist.TopicCommentFloor;
 import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
 import com.tortemex.hystyle.publish.model.Draft;
@@ -209,7 +210,7 @@ public class CommentHelper {
             case 18:
                 // replyFloor here is the floor parameter, not the int field of the same name.
                 if (replyFloor.getReplyList() == null) {
-                    replyFloor.setReplyList(new ArrayList<TopicCommentFloor>());
+                    replyFloor.setReplyList(new ArrayList<TopicComment>());
                 }
                 replyFloor.getReplyList().add(0, comment);
                 String count = replyFloor.getReplyCount();

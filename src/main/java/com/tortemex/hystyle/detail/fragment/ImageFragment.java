@@ -14,7 +14,7 @@ import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.core.base.BaseFragment;
+import com.tortemex.commons.base.BaseFragment;
 import com.tortemex.hystyle.home.model.Pictures;
 import com.tortemex.images.photoview.FrescoPhotoView;
 import com.tortemex.photopicker.utils.PathUtils;
@@ -64,7 +64,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_image;
     }
 

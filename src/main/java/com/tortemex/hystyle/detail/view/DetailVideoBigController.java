@@ -167,7 +167,7 @@ public class DetailVideoBigController extends FrameLayout implements MediaPlayer
         }
 
         if (simpleListListener != null) {
-            simpleListListener.onComplete();
+            simpleListListener.onVideoCompleted();
         }
     }
 
@@ -234,59 +234,59 @@ public class DetailVideoBigController extends FrameLayout implements MediaPlayer
     }
 
     @Override
-    public void onPlayStart() {
+    public void onStarted() {
         hidePauseContainer();
 
         pauseButton.setImageResource(R.drawable.btn_video_menu_pause_big);
 
         if (simpleListListener != null) {
-            simpleListListener.onPlay();
+            simpleListListener.onVideoStarted();
         }
     }
 
     @Override
-    public void onPlayPause() {
+    public void onPaused() {
         showPauseContainer();
 
         pauseButton.setImageResource(R.drawable.btn_video_menu_play_big);
 
         if (simpleListListener != null) {
-            simpleListListener.onPause();
+            simpleListListener.onVideoPaused();
         }
     }
 
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
         showPauseContainer();
         if (simpleListListener != null) {
-            simpleListListener.onStop();
+            simpleListListener.onVideoStopped();
         }
     }
 
     @Override
-    public void onSeekStart() {
+    public void onSuspended() {
 
     }
 
     @Override
-    public void onSeekEnd() {
+    public void onSurfaceChanged() {
 
     }
 
     @Override
-    public void onBufferingStart() {
+    public void onPreparing() {
         hidePauseContainer();
         showBuffering();
     }
 
     @Override
-    public void onPlayResume() {
+    public void onRestarted() {
         hidePauseContainer();
         pauseButton.setImageResource(R.drawable.btn_video_menu_pause_big);
     }
 
     @Override
-    public void onRelease() {
+    public void onReleased() {
 
     }
 
@@ -350,7 +350,7 @@ public class DetailVideoBigController extends FrameLayout implements MediaPlayer
                         playerControl.start();
                         uiHandler.sendEmptyMessage(0);
                     } else if (state == PlayState.STATE_STOP) {
-                        playerControl.replay();
+                        playerControl.restart();
                     }
                 }
                 break;

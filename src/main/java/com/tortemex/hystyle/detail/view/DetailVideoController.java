@@ -54,7 +54,7 @@ public class DetailVideoController extends FrameLayout implements MediaPlayer.On
     private LinearLayout pauseContainer;
     private Context context;
     private Activity activity;
-    private PlayController playbackControl;
+    PlayController playbackControl;
     private int duration;
     private boolean simpleWidgetVisible = true;
 

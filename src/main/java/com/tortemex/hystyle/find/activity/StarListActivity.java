@@ -181,7 +181,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
-        RecyclerViewHelper.setup(recyclerView, 0);
+        RecyclerViewHelper.attach(recyclerView, 0);
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
@@ -557,7 +557,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
         mWheelviewStarIndex.setWheelBackground(R.drawable.wheel_bg);
         mWheelviewStarIndex.setWheelForeground(R.drawable.wheel_val);
         // The third colour has a zero alpha byte, so it is fully transparent white.
-        mWheelviewStarIndex.setShadowColors(0xEFFFFFFF, 0xCFFFFFFF, 0xFFFFFF);
+        mWheelviewStarIndex.setShadowColor(0xEFFFFFFF, 0xCFFFFFFF, 0xFFFFFF);
         mWheelviewStarIndex.setViewAdapter(new IndexWheelAdapter(this));
 
         // Puts the wheel back on the last kept index each time the panel opens.

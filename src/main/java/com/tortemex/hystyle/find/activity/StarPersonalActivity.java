@@ -655,7 +655,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
         }
 
         // The last argument "2" is a fixed value sent with every list request.
-        subscription = starService.getStarList(mListName, mType, pageIndex, "2")
+        subscription = starService.search(mListName, mType, pageIndex, "2")
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
@@ -687,7 +687,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
         Logger.log("MyCollectsActivity", "========reportWords===---tid=" + mFirstTidList);
         Logger.log("MyCollectsActivity", "========reportWords===---p=" + mp);
         // The tid is sent as the text of a one-item list, so tid "123" goes out as "[123]".
-        subscription = topicPraiseService.praiseTopics(mFirstTidList.toString(), mp)
+        subscription = topicPraiseService.praiseTopic(mFirstTidList.toString(), mp)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Func1<TopicPraiseObject, Boolean>() {

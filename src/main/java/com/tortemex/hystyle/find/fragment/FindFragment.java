@@ -418,7 +418,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
         categoryRecyclerView.setLayoutManager(layoutCategory);
         categoryRecyclerView.setHasFixedSize(true);
 
-        RecyclerViewHelper.setScrollView(mScrollView);
+        RecyclerViewHelper.attach(mScrollView);
         // Cached data is shown first even when online. The network response then replaces it.
         restoreHomeFromDb();
         if (NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -236,7 +236,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				exitDialog.setArguments(dialogOptions);
 				
 				exitDialog.show(getSupportFragmentManager(), "exitDialog");
-				exitDialog.setOnActionListener(new ExitActionListener() {//回调
+				exitDialog.setListener(new ExitActionListener() {//回调
 					
 					@Override
 					public void onAction(int type) {
@@ -348,7 +348,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 			if (currentCount > 0) {//当前添加页数
 				if (backgroundView.isFilledToBottom()) {
 					backgroundView.removePage();
-					mHandArticleScrollView.onPaperRemoved();
+					mHandArticleScrollView.scrollUpOnePage();
 				} else {
 					ToastUtils.show(HandArticleActivity.this, "不能再减纸了~");
 				}
@@ -825,7 +825,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 					
 					TipsDialogFragment tipDialog = new TipsDialogFragment();
 					tipDialog.show(getSupportFragmentManager(), "tipsDialog");
-					tipDialog.setOnActionListener(new ExitActionListener() {
+					tipDialog.setListener(new ExitActionListener() {
 						
 						@Override
 						public void onAction(int type) {
@@ -914,7 +914,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				backgroundDialog.setArguments(bundle);
 				backgroundDialog.show(getSupportFragmentManager(), "backgroundDialog");
 				
-				backgroundDialog.setOnIndexSelectListener(new IndexSelectListener() {
+				backgroundDialog.setListener(new IndexSelectListener() {
 					
 					@Override
 					public void onSelected(int index) {
@@ -934,7 +934,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				bundle.putInt("stickerHeight", stickerHeight);
 				stickerDialog.setArguments(bundle);
 				stickerDialog.show(getSupportFragmentManager(), "stickerDialog");
-				stickerDialog.setOnStickerSelectListener(new FourIntCallback() {
+				stickerDialog.setListener(new FourIntCallback() {
 					
 					@Override
 					public void onValues(int tab, int row, int column, int position) {
@@ -992,7 +992,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				{
 					final PictureMenuDialog pictureDialog = new PictureMenuDialog();
 					pictureDialog.show(getSupportFragmentManager(), "pictureDialog");
-					pictureDialog.setOnActionListener(new ExitActionListener() {
+					pictureDialog.setListener(new ExitActionListener() {
 						
 						@Override
 						public void onAction(int type) {
@@ -1029,7 +1029,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				bundle2.putInt("total", 9);
 				pageDialog.setArguments(bundle2);
 				pageDialog.show(getSupportFragmentManager(), "pageDialog");
-				pageDialog.setOnActionListener(new ExitActionListener() {
+				pageDialog.setListener(new ExitActionListener() {
 					
 					@Override
 					public void onAction(int type) {
@@ -1244,7 +1244,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 			exitDialog.setArguments(dialogOptions);
 			
 			exitDialog.show(getSupportFragmentManager(), "exitDialog");
-			exitDialog.setOnActionListener(new ExitActionListener() {//回调
+			exitDialog.setListener(new ExitActionListener() {//回调
 				
 				@Override
 				public void onAction(int type) {

@@ -46,7 +46,7 @@ public class StickerMenuDialog extends BaseMenuDialog {
     private int stickerHeight;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.dialog_hand_article_menu_sticker;
     }
 

@@ -41,7 +41,7 @@ public class ThumbTask implements Runnable {
                     }
                 }
             });
-            backgroundView.generateThumb(path);
+            backgroundView.saveThumb(path);
         } else if (type == 2) {
             backgroundView.setOnThumbGenerateListener(new ThumbGenerateListener() {
                 @Override
@@ -52,7 +52,7 @@ public class ThumbTask implements Runnable {
                     }
                 }
             });
-            backgroundView.generateImage(path);
+            backgroundView.savePreview(path);
         }
     }
 }

@@ -91,14 +91,14 @@ public class TopicListActivity extends BaseStyleActivity implements RefreshListe
         transaction.add(R.id.fram_live_list_container, homeContentFragment);
         transaction.commit();
 
-        AdBackModle adBackModle = AdManager.getAdBackModle(this);
+        AdBackModle adBackModle = AdManager.buildRefreshBackground(this);
         mPtrClassGifFrameLayout.setPullGifDrawabl(adBackModle.objView,adBackModle.isGif);
         mPtrClassGifFrameLayout.disableWhenHorizontalMove(true);
         mPtrClassGifFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout fatherV, View childV, View headerV) {
                 // A pull starts a refresh only when the fragment says its list can take one.
-                return homeContentFragment.canDoRefresh();
+                return homeContentFragment.canRefresh();
             }
 
             @Override
@@ -114,7 +114,7 @@ public class TopicListActivity extends BaseStyleActivity implements RefreshListe
                 }
 
                 // Runs whether or not the network was available.
-                AdManager.onRefresh(hasRequestedRefresh);
+                AdManager.reportExposure(hasRequestedRefresh);
                 hasRequestedRefresh = true;
             }
         });

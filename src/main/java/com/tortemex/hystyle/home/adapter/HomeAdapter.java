@@ -169,13 +169,13 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 final FocusNoNewsViewHolder viewHolder1 = (FocusNoNewsViewHolder) holder;
                 // Runs on every bind, before the cue word, submit text and listener are set again
                 // on a possibly recycled holder.
-                viewHolder1.oneKeyFollowLayoutNoContent.reset();
+                viewHolder1.oneKeyFollowLayoutNoContent.selectAll();
                 viewHolder1.oneKeyFollowLayoutNoContent.setCueWord(context.getString(R.string.one_key_follow_no_content));
                 viewHolder1.oneKeyFollowLayoutNoContent.setSubmitText("一键关注");
                 viewHolder1.oneKeyFollowLayoutNoContent.setOnSubmitClickListener(new OnSubmitClickListener() {
                     @Override
                     public void onSubmitClick(ArrayList<StarUser> selectList) {
-                        viewHolder1.oneKeyFollowLayoutNoContent.setStatus(2);
+                        viewHolder1.oneKeyFollowLayoutNoContent.follow(2);
                     }
                 });
                 break;
@@ -241,7 +241,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 // 两次上报间隔需超过 500ms
                 if (offset > 500) {
                     lastAdPvTime = currentTime;
-                    AdManager.fetchRefreshAd(adData.adAction.pvurl);
+                    AdManager.reportUrls(adData.adAction.pvurl);
                     item.setShowAds(true);
                 }
             }
@@ -307,7 +307,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 @Override
                 public void onPositionChanged(int position) {
                     // Exposure is sent only while the first visible position is 0 to 2 and
-                    // NewHomeFragment.isShowing is true. With a layout manager that is not linear,
+                    // NewHomeFragment.isOnHomeTab is true. With a layout manager that is not linear,
                     // top stays 0 and the position check always passes.
                     RecyclerView.LayoutManager layoutManager = HomeAdapter.this.recyclerView.getLayoutManager();
                     int top = 0;
@@ -318,8 +318,8 @@ public class HomeAdapter extends BaseHomeListAdapter {
                     if (banners != null && banners.size() > position && top <= 2) {
                         // 广告 banner 切换时上报曝光
                         if ("10".equals(banners.get(position).getListstyle())) {
-                            if (banners.get(position).getAdData() != null && NewHomeFragment.isShowing && banners.get(position).getAdData().adAction != null) {
-                                AdManager.fetchRefreshAd(banners.get(position).getAdData().adAction.adpvurl);
+                            if (banners.get(position).getAdData() != null && NewHomeFragment.isOnHomeTab && banners.get(position).getAdData().adAction != null) {
+                                AdManager.reportUrls(banners.get(position).getAdData().adAction.adpvurl);
                                 AdManager
                                         .sendAdExposure(System.currentTimeMillis() + "", System.currentTimeMillis() + "", 1,
                                                 banners.get(position).getAdData().adId, banners.get(position).getAdData().pid);
@@ -667,7 +667,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
         String title2 = item.getTitle2();
         holder.mTextItemStyleTitle.setText(StringUtils.isNotEmpty(title) ? title : (StringUtils.isNotEmpty(title2) ? title2 : ""));
 
-        holder.bindItem(item, userCallback, context);
+        holder.bindData(item, userCallback, context);
 
         ArrayList<ListComment> listComment = item.getListComment();
         List<ListComment> comments = listComment;
@@ -789,7 +789,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
         int imageWidth = DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 30);
         final int imageHeight = (int) (imageWidth / 1.875);
 
-        holder.bindItem(item, userCallback, context);
+        holder.bindData(item, userCallback, context);
 
         // 这里是对话题标题和副标题的处理
         String title = item.getTitle();
@@ -1018,7 +1018,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
             }
         });
 
-        holder.bindItem(item, userCallback, context);
+        holder.bindData(item, userCallback, context);
 
         ArrayList<ListComment> listComments = item.getListComment();
         List<ListComment> comments = listComments;
@@ -1101,7 +1101,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
 
             com.tortemex.hystyle.search.adapter.GridPicAdapter gridPicAdapter =
                     new com.tortemex.hystyle.search.adapter.GridPicAdapter(context, pictures, 200, 332);
-            gridPicAdapter.setHorizontal(true);
+            gridPicAdapter.setShowBorder(true);
             holder.mRecyclerViewPics.setAdapter(gridPicAdapter);
         } else if (pictures != null && pictures.size() > 0) {
             holder.mLinearPicsContainer.setVisibility(View.VISIBLE);
@@ -1183,7 +1183,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
                         ArrayList<String> arrayList = new ArrayList<>();
                         // The preview opens at index 0 with the first picture's URL and the full
                         // picture list.
-                        arrayList.add(getPictureUrl(firstPic));
+                        arrayList.add(getLargeImageUrl(firstPic));
                         Bundle bundle = new Bundle();
                         bundle.putInt("pos", 0);
                         bundle.putStringArrayList("picture", arrayList);
@@ -1573,11 +1573,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
         // Exposure and the adpvurl fetch run on every bind. The pvurl fetch runs once per item,
         // guarded by showAds.
         if (item.getAdData() != null && item.getAdData().adAction != null) {
-            AdManager.fetchRefreshAd(item.getAdData().adAction.adpvurl);
+            AdManager.reportUrls(item.getAdData().adAction.adpvurl);
             AdManager
                     .sendAdExposure(System.currentTimeMillis() + "", System.currentTimeMillis() + "", 1, item.getAdData().adId, item.getAdData().pid);
             if (!item.isShowAds()) {
-                AdManager.fetchRefreshAd(item.getAdData().adAction.pvurl);
+                AdManager.reportUrls(item.getAdData().adAction.pvurl);
                 item.setShowAds(true);
             }
         }
@@ -1635,11 +1635,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
             // As with the single-image ad, exposure runs on every bind and pvurl runs only once
             // per item.
             if (adData.adAction != null) {
-                AdManager.fetchRefreshAd(item.getAdData().adAction.adpvurl);
+                AdManager.reportUrls(item.getAdData().adAction.adpvurl);
                 AdManager
                         .sendAdExposure(System.currentTimeMillis() + "", System.currentTimeMillis() + "", 1, item.getAdData().adId, item.getAdData().pid);
                 if (!item.isShowAds()) {
-                    AdManager.fetchRefreshAd(item.getAdData().adAction.pvurl);
+                    AdManager.reportUrls(item.getAdData().adAction.pvurl);
                     item.setShowAds(true);
                 }
             }

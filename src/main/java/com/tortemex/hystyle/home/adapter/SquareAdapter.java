@@ -38,7 +38,7 @@ import com.tortemex.hystyle.home.model.Pictures;
 import com.tortemex.hystyle.home.model.Tags;
 import com.tortemex.hystyle.home.model.square.SquareItem;
 import com.tortemex.hystyle.home.view.FixedGridLayoutManager;
-import com.tortemex.hystyle.home.view.HotIconSpan;
+import com.tortemex.hystyle.home.view.DrawableSpan;
 import com.tortemex.hystyle.home.view.FullListView;
 import com.tortemex.hystyle.home.view.flowlayout.TagFlowLayout;
 import com.tortemex.hystyle.usercenter.model.UserActionListener;
@@ -293,7 +293,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The leading two spaces make room for the icon. The span covers index 0 only, so the
             // second space separates the icon from the title.
             SpannableString spannableString = new SpannableString("  " + title);
-            HotIconSpan hotIconSpan = new HotIconSpan(drawable);
+            DrawableSpan hotIconSpan = new DrawableSpan(drawable);
             spannableString.setSpan(hotIconSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.mTextSquareTitle.setText(spannableString);
         } else {

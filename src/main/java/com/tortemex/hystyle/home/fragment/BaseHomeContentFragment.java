@@ -61,7 +61,7 @@ import java.util.List;
 /**
  * 首页各分类(精选/关注/广场/直播)内容Fragment的基类
  */
-abstract class BaseHomeContentFragment extends LiveBase {
+public abstract class BaseHomeContentFragment extends LiveBase {
     protected static final String TAG = BaseHomeContentFragment.class.getName();
     @Bind(R.id.pullUpRecyclerView)
     PullUpRecyclerView mRecyclerView;  //recycleview控件
@@ -216,7 +216,7 @@ abstract class BaseHomeContentFragment extends LiveBase {
                         mHomeItems.clear();
                         mAdapter.notifyDataSetChanged();
                         loadPage(0,true);
-                        oneKeyFollowLayout.onFollowSuccess();
+                        oneKeyFollowLayout.loadStarUsers();
                     }
 
                     @Override
@@ -271,7 +271,7 @@ abstract class BaseHomeContentFragment extends LiveBase {
         oneKeyFollowLayout.setSubmitText("立即登录");
         oneKeyFollowLayout.setOnSubmitClickListener(new OnSubmitClickListener() {
             @Override
-            public void onSubmit(ArrayList<StarUser> starUsers) {
+            public void onSubmitClick(ArrayList<StarUser> starUsers) {
                 // Starts login with request code 302, flag 302 and from 303. The selected star
                 // users are not passed on.
                 Bundle bundle = new Bundle();

@@ -106,9 +106,9 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
         super.onViewCreated(view, savedInstanceState);
 
 
-        adapter.setDataCallback(this);
-        adapter.setUserCallback(this);
-        adapter.setItemListener(this);
+        mAdapter.setDataCallback(this);
+        mAdapter.setUserCallback(this);
+        mAdapter.setItemListener(this);
 
         wxApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
 
@@ -124,8 +124,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
      */
     @Override
     public void onItemClick2(View view, final int position) {
-        if (homeItems != null && homeItems.size() > 0) {
-            HomeItem homeItem = homeItems.get(position);
+        if (mHomeItems != null && mHomeItems.size() > 0) {
+            HomeItem homeItem = mHomeItems.get(position);
             if (homeItem != null) {
                 String contentstyle = homeItem.getContentstyle();
                 final String contenttype = homeItem.getContenttype();
@@ -144,11 +144,11 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         data.putString("recommend", recommend);
                         // ref is set only for these three categories; from any other category it
                         // is left out of the bundle.
-                        if ("精选".equals(category)) {
+                        if ("精选".equals(mCategory)) {
                             data.putString("ref", "list_home");
-                        } else if ("关注".equals(category)) {
+                        } else if ("关注".equals(mCategory)) {
                             data.putString("ref", "list_follow");
-                        } else if ("广场".equals(category)) {
+                        } else if ("广场".equals(mCategory)) {
                             data.putString("ref", "list_square");
                         }
 
@@ -191,11 +191,11 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         data3.putString("tid", tid3);
                         data3.putString("pos", "" + position);
                         data3.putString("recommend", recommend3);
-                        if ("精选".equals(category)) {
+                        if ("精选".equals(mCategory)) {
                             data3.putString("ref", "list_home");
-                        } else if ("关注".equals(category)) {
+                        } else if ("关注".equals(mCategory)) {
                             data3.putString("ref", "list_follow");
-                        } else if ("广场".equals(category)) {
+                        } else if ("广场".equals(mCategory)) {
                             data3.putString("ref", "list_square");
                         }
 
@@ -316,8 +316,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                 // In the "直播" category every tap raises the row's browse count by one locally,
                 // whatever the style. A decimal count keeps only its whole part, so "12.7" becomes
                 // "13". An empty or unparsable count starts from 0 and becomes "1".
-                if ("直播".equals(category)) {
-                    String browseCount = homeItems.get(position).getBrowseCount();
+                if ("直播".equals(mCategory)) {
+                    String browseCount = mHomeItems.get(position).getBrowseCount();
                     int countInt = 0;
                     if (!StringUtils.isEmpty(browseCount)) {
                         if (browseCount.contains(".")) {
@@ -337,8 +337,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         }
                     }
                     Logger.d(TAG, "countInt================" + countInt);
-                    homeItems.get(position).setBrowseCount("" + (countInt + 1));
-                    adapter.notifyDataSetChanged();
+                    mHomeItems.get(position).setBrowseCount("" + (countInt + 1));
+                    mAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -364,7 +364,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
             case LIST_TITLE:
                 if (data != null) {
                     final int position1 = (int) data.get("pos");
-                    final HomeItem homeItem = homeItems.get(position1);
+                    final HomeItem homeItem = mHomeItems.get(position1);
                     final String tid = homeItem.getTid();
                     String recommend = homeItem.getRecommend();
                     String contenttype = homeItem.getContenttype();
@@ -373,11 +373,11 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                     dataa.putString("tid", tid);
                     dataa.putString("pos", "" + position1);
                     dataa.putString("recommend", recommend);
-                    if ("精选".equals(category)) {
+                    if ("精选".equals(mCategory)) {
                         dataa.putString("ref", "list_home");
-                    } else if ("关注".equals(category)) {
+                    } else if ("关注".equals(mCategory)) {
                         dataa.putString("ref", "list_follow");
-                    } else if ("广场".equals(category)) {
+                    } else if ("广场".equals(mCategory)) {
                         dataa.putString("ref", "list_square");
                     }
                     if (NetworkUtils.isNetworkAvailable(GlobalConfig.getContext())) {
@@ -393,7 +393,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
             case LIST_COMMENT:
                 if (data != null) {
                     int position = (int) data.get("pos");
-                    final HomeItem homeItem = homeItems.get(position);
+                    final HomeItem homeItem = mHomeItems.get(position);
                     final String tid = homeItem.getTid();
                     String recommend = homeItem.getRecommend();
                     String contenttype = homeItem.getContenttype();
@@ -405,11 +405,11 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                     // long article screen, and all other styles open the topic detail.
                     data1.putInt("pushType", 2);
                     data1.putString("recommend", recommend);
-                    if ("精选".equals(category)) {
+                    if ("精选".equals(mCategory)) {
                         data1.putString("ref", "list_home");
-                    } else if ("关注".equals(category)) {
+                    } else if ("关注".equals(mCategory)) {
                         data1.putString("ref", "list_follow");
-                    } else if ("广场".equals(category)) {
+                    } else if ("广场".equals(mCategory)) {
                         data1.putString("ref", "list_square");
                     }
                     if (NetworkUtils.isNetworkAvailable(GlobalConfig.getContext())) {
@@ -434,7 +434,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         startActivity(LoginActivity.class, null);
                     } else {
                         int position = (int) data.get("pos");
-                        final HomeItem homeItem = homeItems.get(position);
+                        final HomeItem homeItem = mHomeItems.get(position);
                         final String tid = homeItem.getTid();
                         String isPraise = homeItem.getIsPraise();
                         String praiseCount = homeItem.getPraiseCount();
@@ -464,7 +464,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                     if (StringUtils.isEmpty(sid)) {
                         startActivity(LoginActivity.class, null);
                     } else {
-                        HomeItem homeItem = homeItems.get(position);
+                        HomeItem homeItem = mHomeItems.get(position);
                         shareItem(homeItem, position);
                     }
                 }
@@ -519,8 +519,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                 // A successful delete removes the row at the position captured when the dialog
                 // opened.
                 if (success) {
-                    homeItems.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    mHomeItems.remove(position);
+                    mAdapter.notifyItemRemoved(position);
                 }
             }
 
@@ -529,13 +529,13 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
 
             }
         });
-        shareDialog.createDialog().initItems();
+        shareDialog.createDialog().show();
     }
 
     private void praiseTopic(String tidObj, final int position, final String praiseState, final String praiseCount) {
         // Sends the praise toggle. The row is updated only from a response whose code c is "0";
         // other responses and errors leave the list unchanged.
-        subscription = homeApi.praise(tidObj, praiseState)
+        subscription = mHomeApi.fetchTopicPraise(tidObj, praiseState)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 // 只处理返回码为0的结果
@@ -591,27 +591,27 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                             // no holder is found. The count changes only together with a found
                             // holder. The new count is the praiseCount captured at click time plus
                             // or minus one, not a value from the server.
-                            homeItems.get(position).setIsPraise(p);
+                            mHomeItems.get(position).setIsPraise(p);
                             //哪种样式点赞改变哪种viewHolder
-                            if ("精选".equals(category)) {
+                            if ("精选".equals(mCategory)) {
                                 //精选样式特殊处理
-                                BaseHomeListAdapter.StyleTopicViewHolder styleTopicViewHolder = adapter.findStyleTopicViewHolder(position);
+                                BaseHomeListAdapter.StyleTopicViewHolder styleTopicViewHolder = mAdapter.getStyleTopicViewHolder(position);
                                 if (styleTopicViewHolder != null) {
                                     if ("1".equals(p)) {
                                         //点赞
                                         styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt + 1)));
-                                        homeItems.get(position).setPraiseCount("" + (praiseInt + 1));
+                                        mHomeItems.get(position).setPraiseCount("" + (praiseInt + 1));
                                         PraiseAnimator.play(getActivity(), styleTopicViewHolder.mImagePraiseIcon, styleTopicViewHolder.mLinearPraiseContainer, com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                     } else {
                                         //取消点赞
                                         styleTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                         styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt - 1)));
-                                        homeItems.get(position).setPraiseCount("" + (praiseInt - 1));
+                                        mHomeItems.get(position).setPraiseCount("" + (praiseInt - 1));
                                     }
                                 }
-                            } else if ("关注".equals(category) || "广场".equals(category) || "直播".equals(category)) {
+                            } else if ("关注".equals(mCategory) || "广场".equals(mCategory) || "直播".equals(mCategory)) {
                                 //其他样式
-                                Object contentViewHolder = adapter.findViewHolder(position);
+                                Object contentViewHolder = mAdapter.getViewHolder(position);
                                 // A holder of any type other than the three below leaves the count
                                 // and the icon untouched. Categories other than the four named
                                 // ones update no view.
@@ -621,39 +621,39 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                                         if ("1".equals(p)) {
                                             //点赞
                                             squareTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt + 1)));
-                                            homeItems.get(position).setPraiseCount("" + (praiseInt + 1));
+                                            mHomeItems.get(position).setPraiseCount("" + (praiseInt + 1));
                                             PraiseAnimator.play(getActivity(), squareTopicViewHolder.mImagePraiseIcon, squareTopicViewHolder.mLinearPraiseContainer, com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         } else {
                                             //取消点赞
                                             squareTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                             squareTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt - 1)));
-                                            homeItems.get(position).setPraiseCount("" + (praiseInt - 1));
+                                            mHomeItems.get(position).setPraiseCount("" + (praiseInt - 1));
                                         }
                                     } else if (contentViewHolder instanceof BaseHomeListAdapter.StyleTopicViewHolder) {
                                         BaseHomeListAdapter.StyleTopicViewHolder styleTopicViewHolder = (BaseHomeListAdapter.StyleTopicViewHolder) contentViewHolder;
                                         if ("1".equals(p)) {
                                             //点赞
                                             styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt + 1)));
-                                            homeItems.get(position).setPraiseCount("" + (praiseInt + 1));
+                                            mHomeItems.get(position).setPraiseCount("" + (praiseInt + 1));
                                             PraiseAnimator.play(getActivity(), styleTopicViewHolder.mImagePraiseIcon, styleTopicViewHolder.mLinearPraiseContainer, com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         } else {
                                             //取消点赞
                                             styleTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                             styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt - 1)));
-                                            homeItems.get(position).setPraiseCount("" + (praiseInt - 1));
+                                            mHomeItems.get(position).setPraiseCount("" + (praiseInt - 1));
                                         }
                                     } else if (contentViewHolder instanceof BaseHomeListAdapter.NewFocusOtherViewHolder) {
                                         BaseHomeListAdapter.NewFocusOtherViewHolder newFocusOtherViewHolder = (BaseHomeListAdapter.NewFocusOtherViewHolder) contentViewHolder;
                                         if ("1".equals(p)) {
                                             //点赞
                                             newFocusOtherViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt + 1)));
-                                            homeItems.get(position).setPraiseCount("" + (praiseInt + 1));
+                                            mHomeItems.get(position).setPraiseCount("" + (praiseInt + 1));
                                             PraiseAnimator.play(getActivity(), newFocusOtherViewHolder.mImagePraiseIcon, newFocusOtherViewHolder.mLinearPraiseContainer, com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         } else {
                                             //取消点赞
                                             newFocusOtherViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                             newFocusOtherViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount("" + (praiseInt - 1)));
-                                            homeItems.get(position).setPraiseCount("" + (praiseInt - 1));
+                                            mHomeItems.get(position).setPraiseCount("" + (praiseInt - 1));
                                         }
 
                                     }
@@ -696,8 +696,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         String positionStr = data.getStringExtra("position");
                         int position = Integer.parseInt(positionStr);
                         if (position >= 0) {
-                            homeItems.remove(position);
-                            adapter.notifyItemRemoved(position);
+                            mHomeItems.remove(position);
+                            mAdapter.notifyItemRemoved(position);
                             return;
                         }
                     }
@@ -731,48 +731,48 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                         int position = Integer.parseInt(pos);
                         // isFavor is stored for every category. Praise state and counts are stored
                         // only when a holder for the row is found.
-                        homeItems.get(position).setIsFavor(isFavor);
+                        mHomeItems.get(position).setIsFavor(isFavor);
                         // This uses the same category split as praiseTopic: "精选" uses
                         // findStyleTopicViewHolder, and the other three categories use
                         // findViewHolder and branch on the holder type.
-                        if ("精选".equals(category)) {
+                        if ("精选".equals(mCategory)) {
                             //精选
-                            BaseHomeListAdapter.StyleTopicViewHolder styleTopicViewHolder = adapter.findStyleTopicViewHolder(position);
-                            if (styleTopicViewHolder != null && position < homeItems.size()) {
+                            BaseHomeListAdapter.StyleTopicViewHolder styleTopicViewHolder = mAdapter.getStyleTopicViewHolder(position);
+                            if (styleTopicViewHolder != null && position < mHomeItems.size()) {
                                 //更新点赞等
-                                homeItems.get(position).setIsPraise(praise);
-                                homeItems.get(position).setCommentCount(commentCount);
+                                mHomeItems.get(position).setIsPraise(praise);
+                                mHomeItems.get(position).setCommentCount(commentCount);
                                 if (styleTopicViewHolder != null) {
                                     styleTopicViewHolder.mTextCommentNum.setText(CountFormatter.formatCount(commentCount));
                                     if ("1".equals(praise)) {
                                         styleTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     } else {
                                         styleTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                         styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     }
                                 }
                             }
-                        } else if ("关注".equals(category) || "广场".equals(category) || "直播".equals(category)) {
+                        } else if ("关注".equals(mCategory) || "广场".equals(mCategory) || "直播".equals(mCategory)) {
                             //其他
-                            Object contentViewHolder = adapter.findViewHolder(position);
-                            if (contentViewHolder != null && position < homeItems.size()) {
+                            Object contentViewHolder = mAdapter.getViewHolder(position);
+                            if (contentViewHolder != null && position < mHomeItems.size()) {
                                 //更新点赞等
-                                homeItems.get(position).setIsPraise(praise);
-                                homeItems.get(position).setCommentCount(commentCount);
+                                mHomeItems.get(position).setIsPraise(praise);
+                                mHomeItems.get(position).setCommentCount(commentCount);
                                 if (contentViewHolder instanceof BaseHomeListAdapter.SquareTopicViewHolder) {
                                     BaseHomeListAdapter.SquareTopicViewHolder squareTopicViewHolder = (BaseHomeListAdapter.SquareTopicViewHolder) contentViewHolder;
                                     squareTopicViewHolder.mTextCommentNum.setText(CountFormatter.formatCount(commentCount));
                                     if ("1".equals(praise)) {
                                         squareTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         squareTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     } else {
                                         squareTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                         squareTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     }
                                 } else if (contentViewHolder instanceof BaseHomeListAdapter.StyleTopicViewHolder) {
                                     BaseHomeListAdapter.StyleTopicViewHolder styleTopicViewHolder = (BaseHomeListAdapter.StyleTopicViewHolder) contentViewHolder;
@@ -780,11 +780,11 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                                     if ("1".equals(praise)) {
                                         styleTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     } else {
                                         styleTopicViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                         styleTopicViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     }
                                 } else if (contentViewHolder instanceof BaseHomeListAdapter.NewFocusOtherViewHolder) {
                                     BaseHomeListAdapter.NewFocusOtherViewHolder newFocusOtherViewHolder = (BaseHomeListAdapter.NewFocusOtherViewHolder) contentViewHolder;
@@ -792,11 +792,11 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                                     if ("1".equals(praise)) {
                                         newFocusOtherViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_pressed);
                                         newFocusOtherViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     } else {
                                         newFocusOtherViewHolder.mImagePraiseIcon.setImageResource(com.tortemex.hystyle.R.drawable.btn_home_like_default);
                                         newFocusOtherViewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(praiseCount));
-                                        homeItems.get(position).setPraiseCount(praiseCount);
+                                        mHomeItems.get(position).setPraiseCount(praiseCount);
                                     }
 
                                 }
@@ -825,7 +825,7 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
         // Reached from the share dialog, which gets this listener only for items that have a
         // reward. A stored sid and a stored uid are both required, and if either is missing the
         // login screen opens.
-        final HomeItem homeItem = homeItems.get(position);
+        final HomeItem homeItem = mHomeItems.get(position);
         if (homeItem == null) return;
         String sid = String.valueOf(PreferenceUtils.get(GlobalConfig.getContext(), "user", "sid", ""));
         if (StringUtils.isEmpty(sid)) {

@@ -115,7 +115,7 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
         @Override
         public void onPageSelected(final int position) {
             Logger.debug("hahaha", "onPageSelected==position==" + position);
-            ((HomeContentFragment) fragments.get(position)).onPageShown();
+            ((HomeContentFragment) fragments.get(position)).hideNoLogin();
             // isOnHomeTab is true for page 0 only.
             if (position == 0) {
                 isOnHomeTab = true;
@@ -232,7 +232,7 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
 
         fragment3.setNewCtimeListener(NewHomeFragment.this);
         fragment3.setItemClickListener(NewHomeFragment.this);
-        fragment3.setOnStateChangedListener(NewHomeFragment.this);
+        fragment3.setLoadListener(NewHomeFragment.this);
 
         AdBackModle adModel = AdManager.buildRefreshBackground(getActivity());
         // The pull header background comes from the ad manager and may be a GIF.
@@ -263,7 +263,7 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
             public void onRefreshBegin(PtrFrameLayout frame) {
                 Logger.debug("NewHomeFragment", "===onRefreshBegin==mCurrentIndex=" + currentIndex);
                 // Pages load only while the fragment is visible to the user.
-                if (visibleToUser) {
+                if (getUserVisibleHint()) {
                     if (NetworkUtils.isConnected(GlobalConfig.getContext())) {
                         ((HomeContentFragment) fragments.get(currentIndex)).loadPage(0, true);
                     } else {
@@ -283,7 +283,7 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
         mPtrClassGifFrameLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (visibleToUser)
+                if (getUserVisibleHint())
                     mPtrClassGifFrameLayout.autoRefresh(true);
             }
         }, 500);
@@ -470,7 +470,7 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
         // Registered once per instance; onDestroy unregisters it.
         if (loginReceiver == null) {
             loginReceiver = new LoginReceiver();
-            loginReceiver.setLoginDotListener(new LoginDotListener() {
+            loginReceiver.setListener(new LoginDotListener() {
 
                 @Override
                 public void onDotShown(int tabIndex) {

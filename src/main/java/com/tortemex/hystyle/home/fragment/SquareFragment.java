@@ -531,7 +531,7 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
     private void praise(SquareViewHolder holder, String tids, int pos, String status, String praiseCount) {
         String sid = String.valueOf(PreferenceUtils.get(context, "user", "sid", ""));
         String userId = DeviceUtils.getVersionName(context);
-        subscription = squareService.praiseTopics(sid, tids, status, userId)
+        subscription = squareService.praise(sid, tids, status, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnNext(new PraiseCallbackAction(this))

@@ -233,7 +233,7 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
     public void loginWechat(View view) {
         if (NetworkUtils.isConnected(this)) {
             if (thirdPartyLoginManager != null) {
-                thirdPartyLoginManager.wechatLogin(this).login(this);
+                thirdPartyLoginManager.getWechatLogin(this).setCallback(this);
             }
         } else {
             showToast("网络不给力，待会试试吧");
@@ -245,7 +245,7 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
     public void loginSina(View view) {
         if (NetworkUtils.isConnected(this)) {
             if (thirdPartyLoginManager != null) {
-                thirdPartyLoginManager.sinaLogin(this).login(this);
+                thirdPartyLoginManager.getWeiboLogin(this).setCallback(this);
             }
         } else {
             showToast("网络不给力，待会试试吧");
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
     public void login(View view) {
         if (NetworkUtils.isConnected(this)) {
             if (thirdPartyLoginManager != null) {
-                thirdPartyLoginManager.qqLogin(this).login(this);
+                thirdPartyLoginManager.getQQLogin(this).setCallback(this);
             }
         } else {
             showToast("网络不给力，待会试试吧");
@@ -549,9 +549,9 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
                         // 更新user缓存对象信息
                         UserCache.setSid(sid);
                         UserCache.setUid(uid);
-                        UserCache.setThirdPlatformName(platformName);
+                        UserCache.setPlatform(platformName);
                         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
-                            UserCache.setPhone(phone);
+                            UserCache.setMobile(phone);
                             UserCache.setPassword(password);
                         }
                         if (isActive) {

@@ -27,6 +27,7 @@ import com.tortemex.commons.utils.DeviceInfo;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.hystyle.activity.CompleteUserInfoActivity;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;

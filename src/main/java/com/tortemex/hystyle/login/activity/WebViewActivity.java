@@ -550,7 +550,7 @@ public class WebViewActivity extends BaseStyleActivity {
         if (detailService == null) {
             detailService = ApiClient.createService(DetailService.class);
         }
-        subscription = detailService.getDetail(topicId)
+        subscription = detailService.fetchTopicDetail(topicId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(new Func1<DetailObject, Observable<DetailData>>() {

@@ -56,6 +56,9 @@ public class BaseMainActivity extends BaseStyleActivity {
     protected static int TAB_OWN = 1;
     protected static int TAB_FIND = 2;
     protected static int TAB_BUY = 3;
+    protected static final int REQUEST_CODE_CAMERA = 1;
+    protected static final int REQUEST_CODE_ALBUM = 2;
+    protected static final int REQUEST_CODE_PUBLISH = 3;
     protected long lastBackPressTime = 0;
     protected long backPressInterval = 2000;
     protected Fragment[] tabFragments = new Fragment[4];
@@ -395,7 +398,7 @@ public class BaseMainActivity extends BaseStyleActivity {
                 // a second tap within a second refreshes the home page
                 if (lastTapTime - previousTapTime < 1000) {
                     if (currentTab == 0) {
-                        ((NewHomeFragment) tabFragments[0]).refreshCurrentPage();
+                        ((NewHomeFragment) tabFragments[0]).updateTab();
                     }
                     lastTapTime = 0L;
                     previousTapTime = 0L;

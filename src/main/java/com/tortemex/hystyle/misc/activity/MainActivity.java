@@ -145,8 +145,8 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
 
         // The list is reset and reloaded on every tap, even when find is already showing.
         if (NetworkUtils.isConnected(GlobalConfig.getContext())) {
-            ((FindFragment) tabFragments[2]).resetList();
-            ((FindFragment) tabFragments[2]).loadData();
+            ((FindFragment) tabFragments[2]).resetSearch();
+            ((FindFragment) tabFragments[2]).requestFindHome();
         } else {
             showToast(getString(R.string.without_network));
         }
@@ -169,7 +169,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
                 StatsReporter.report(GlobalConfig.getContext(), commonInfo);
             }
 
-            ((BuyFragment) tabFragments[3]).onTabSelected();
+            ((BuyFragment) tabFragments[3]).refreshOnFirstShow();
         }
     }
 
@@ -260,7 +260,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
 
         ((NewHomeFragment) tabFragments[0]).setHomeItemListener(this);
 
-        ((NewHomeFragment) tabFragments[0]).setOnStateChangedListener(this);
+        ((NewHomeFragment) tabFragments[0]).setMainListener(this);
 
         String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
         String uid = (String) PreferenceUtils.get(this, "user", "uid", "");
@@ -377,15 +377,15 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
 
         // Leaving the find tab notifies FindFragment so it can stop work tied to being visible.
         if (tab != 2) {
-            ((FindFragment) tabFragments[2]).onTabHidden();
-            ((FindFragment) tabFragments[2]).setHidden(true);
+            ((FindFragment) tabFragments[2]).resetSearch();
+            ((FindFragment) tabFragments[2]).showHotTagPanel(true);
         }
     }
 
     private void loadOwnData(String uid) {
         if (ownApi == null) ownApi = ApiClient.createService(OwnApi.class);
 
-        subscription2 = ownApi.getOwnInfo(uid).subscribeOn(rx.schedulers.Schedulers.io())
+        subscription2 = ownApi.getUserData(uid).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(new Func1<OwnResultObject, Boolean>() {
                     @Override public Boolean call(OwnResultObject reportWordsObject) {
@@ -445,7 +445,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
 
         // The count is forwarded to the own fragment only while that tab is current.
         if (currentTab == 1) {
-            ((OwnNewFragment) tabFragments[1]).setMessageCount(newMessage);
+            ((OwnNewFragment) tabFragments[1]).updateMessageCount(newMessage);
         }
     }
 
@@ -468,7 +468,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
 
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CAMERA) {
             if (null != photoPickerHelper) {
-                photoPickerHelper.handleResult();
+                photoPickerHelper.scanCurrentPhoto();
                 String filepath = photoPickerHelper.getCurrentPhotoPath();
 
                 ArrayList<String> list = new ArrayList<String>();
@@ -504,7 +504,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
                 hItem.setTags(tags);
                 hItem.setContentJ(contentJs);
 
-                ((NewHomeFragment) tabFragments[0]).addItem(hItem);
+                ((NewHomeFragment) tabFragments[0]).publishItem(hItem);
             } else {
                 Logger.debug("haha", "currentThread" + Thread.currentThread().getName());
                 ((NewHomeFragment) tabFragments[0]).refresh();
@@ -574,7 +574,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
                 }
             } else if (currentTab == 2) {
                 if (tabFragments[2] != null &&
-                        ((FindFragment) tabFragments[2]).handleKeyEvent(event)) {
+                        ((FindFragment) tabFragments[2]).handleBackKey(event)) {
                     return true;
                 }
             }
@@ -613,7 +613,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
 
     private void playVideo(String url, int width, int height) {
         // Runs before the new player is configured.
-        preparePlayback();
+        expandVideoContainer();
 
         // The player is sized to the tapped item's view, as passed from onHomeItemClick.
         videoPlayer.setCustomSize(true, width, height);

@@ -114,7 +114,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         String os = DeviceInfo.getOs(this);
         String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
         String uid = (String) PreferenceUtils.get(this, "user", "uid", "");
-        apiService.reportLaunch(clientId, prdId, deviceName, os, sid, uid)
+        apiService.editDevice(clientId, prdId, deviceName, os, sid, uid)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer() {
@@ -159,7 +159,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
     private void reportAdPv() {
         if (adCover != null && adCover.adAction.pvurl != null) {
-            AdManager.fetchRefreshAd(adCover.adAction.pvurl);
+            AdManager.reportUrls(adCover.adAction.pvurl);
             long stopTime = System.currentTimeMillis();
             AdManager.sendAdExposure("" + startTime, "" + stopTime, 1, adCover.adAction.adId, adCover.positionId);
         }
@@ -216,7 +216,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             //无补丁存在
             String appVer = DeviceUtils.getVersionName(GlobalConfig.getContext());
             String patchVer = patchDownloader.getPatchVersion();
-            apiService.checkPatchVersion(appVer, patchVer).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
+            apiService.getPatchVersion(appVer, patchVer).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
                 @Override
                 public void onCompleted() {
                     Log.e("tag", "complete");

@@ -96,7 +96,7 @@ public class SplashActivity_back extends FragmentActivity {
         String os = DeviceInfo.getOs(this);
         String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
         String uid = (String) PreferenceUtils.get(this, "user", "uid", "");
-        apiService.reportLaunch(clientId, prdId, deviceName, os, sid, uid)
+        apiService.editDevice(clientId, prdId, deviceName, os, sid, uid)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new rx.Observer() {
@@ -300,7 +300,7 @@ public class SplashActivity_back extends FragmentActivity {
             //无补丁存在
             String appVer = DeviceUtils.getVersionName(GlobalConfig.getContext());
             String patchVer = patchDownloader.getPatchVersion();
-            apiService.checkPatchVersion(appVer, patchVer).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
+            apiService.getPatchVersion(appVer, patchVer).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.Observer() {
                 @Override
                 public void onCompleted() {
                     Log.e("tag", "complete");

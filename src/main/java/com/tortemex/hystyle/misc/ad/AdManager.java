@@ -89,8 +89,8 @@ public class AdManager {
             }
         }
         Store store = StoreFactory.create(StoreFactory.StoreType.CACHE);
-        coverAd = (LAdCover) store.getObject("adcoverfile");
-        refreshAd = (LAdRefresh) store.getObject("adrefreshfile");
+        coverAd = (LAdCover) store.get("adcoverfile");
+        refreshAd = (LAdRefresh) store.get("adrefreshfile");
 
         // Missing cache entries become empty objects, so callers can read fields such as localPath
         // without a null check on the ad itself.
@@ -295,7 +295,7 @@ public class AdManager {
                             // The local file takes the last path segment of the image URL, e.g.
                             // ".../img/a.jpg" becomes "<cacheDir>/a.jpg", so two ads sharing a
                             // file name overwrite each other.
-                            String localUrl = StorageUtils.getCacheDir() + File.separator
+                            String localUrl = StorageUtils.getAdDataDir() + File.separator
                                     + modle.detailImage.substring(modle.detailImage.lastIndexOf("/") + 1);
 
                             FileDownloader task = new FileDownloader(modle.detailImage, localUrl);
@@ -444,7 +444,7 @@ public class AdManager {
                                 // The local name is the current time in milliseconds plus ".gif",
                                 // so the requested file always ends in ".gif" and the builders
                                 // above take their GIF branch for it.
-                                String localUrl = StorageUtils.getCacheDir() + File.separator + System.currentTimeMillis() + ".gif";
+                                String localUrl = StorageUtils.getAdDataDir() + File.separator + System.currentTimeMillis() + ".gif";
                                 FileDownloader task = new FileDownloader(gifUrl, localUrl);
                                 task.setCallback(new FileDownloader.DownloadCallback() {
                                     @Override
@@ -486,7 +486,7 @@ public class AdManager {
         // Every file in the cache directory is deleted except the two current ad files, and
         // nothing runs unless both ads have a local path. Matching compares the full path strings,
         // so stored paths must be built the same way as this directory path.
-        File files = new File(StorageUtils.getCacheDir() + File.separator);
+        File files = new File(StorageUtils.getAdDataDir() + File.separator);
         if (coverAd.localPath != null && refreshAd.localPath != null) {
             if (files.exists()) {
                 String[] filestr = files.list();

@@ -25,8 +25,9 @@ import butterknife.OnTextChanged;
 
 import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.commons.utils.AppState;
-import com.tortemex.hystyle.App;
+import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
+import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.listener.ItemActionListener;
@@ -194,7 +195,7 @@ public class SearchActivity extends BaseStyleActivity implements ItemActionListe
      */
     private void loadHotTags(rx.Subscriber<SearchHotTagData> subscriber) {
         String deviceId = DeviceUtils.getDeviceId(context);
-        SearchService.getInstance()
+        ApiClient.createService(SearchService.class)
                 .getHotTags("-1", "2", deviceId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -245,9 +246,9 @@ public class SearchActivity extends BaseStyleActivity implements ItemActionListe
 
             CommonInfo info = new CommonInfo();
             info.setApp(ApiAddresses.appName);
-            info.fromRecord(App.getContext(), record);
+            info.fromRecord(GlobalConfig.getContext(), record);
 
-            StatsReporter.report(App.getContext(), info);
+            StatsReporter.report(GlobalConfig.getContext(), info);
         }
     }
 

@@ -592,8 +592,8 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
 
                 // The holder gets the formatted count text, while the item keeps the raw count
                 // string.
-                String praiseCount = CountFormatter.format(mPraiseCount);
-                String commentCount = CountFormatter.format(mCommentCount);
+                String praiseCount = CountFormatter.formatCount(mPraiseCount);
+                String commentCount = CountFormatter.formatCount(mCommentCount);
 
                 Logger.debug("SearchTagResultActivity", "onActivityResult==pos=" + (pos == null ? "null" : pos));
                 Logger.debug("SearchTagResultActivity", "onActivityResult==praiseCount=" + mPraiseCount);
@@ -908,7 +908,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                         public void onDeleteResult(boolean isDeleteSuccess, String mTid) {
                         }
                     });
-                    shareDialog.createDialog().display();
+                    shareDialog.createDialog().show();
                     break;
                 case LIST_MENU_COMMENT:
                     Logger.debug("SearchTagResultActivity", "onActivityResult==position=======--=============" + position);

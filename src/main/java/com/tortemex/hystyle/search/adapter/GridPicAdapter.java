@@ -22,7 +22,7 @@ import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.ImagePreviewActivity;
 import com.tortemex.hystyle.home.model.Pictures;
-import com.tortemex.hystyle.utils.DensityUtil;
+import com.tortemex.commons.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -144,8 +144,8 @@ public class GridPicAdapter extends RecyclerView.Adapter<GridPicAdapter.GridView
         // In fixed mode the container is always 100x166 dp and cellWidth is ignored. Otherwise it
         // is a cellWidth square.
         if(fixedSize){
-            int dpWidth=DensityUtil.dp2px(GlobalConfig.context,100.0F);
-            int dpHeight=DensityUtil.dp2px(GlobalConfig.context,166.0F);
+            int dpWidth=DisplayUtils.dp2px(GlobalConfig.context,100.0F);
+            int dpHeight=DisplayUtils.dp2px(GlobalConfig.context,166.0F);
             holder.mLinearGridContainer.setLayoutParams(new ViewGroup.LayoutParams(dpWidth, dpHeight));//固定尺寸100*166
 
         }else{

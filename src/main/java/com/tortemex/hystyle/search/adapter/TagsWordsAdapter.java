@@ -23,6 +23,11 @@ public class TagsWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private ItemClickListener itemClickListener;
 
+    public TagsWordsAdapter(ArrayList<String> tags, ItemClickListener itemClickListener) {
+        this.tags = tags;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_tag,parent,false);

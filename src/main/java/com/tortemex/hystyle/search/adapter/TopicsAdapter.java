@@ -33,7 +33,7 @@ import com.tortemex.hystyle.search.model.TopicItemPictures;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicItem;
 import com.tortemex.hystyle.usercenter.action.ProfileAction;
 import com.tortemex.hystyle.usercenter.action.ProfileActionListener;
-import com.tortemex.hystyle.utils.NumberUtil;
+import com.tortemex.hystyle.utils.CountFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -434,11 +434,11 @@ public class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .build();
         viewHolder.mSimpleDraweeViewPreview.setController(controller);
         /*** 点赞开始 ***/
-        String praise_count = NumberUtil.formatCount(item.getPraiseCount());
+        String praise_count = CountFormatter.formatCount(item.getPraiseCount());
         Logger.debug("MyCollectsActivity", "===========praise_count=-------" + praise_count);
         viewHolder.mTextPraiseNum.setText(praise_count);
         /*** 评论 ***/
-        String comment_count = NumberUtil.formatCount(item.getCommentCount());
+        String comment_count = CountFormatter.formatCount(item.getCommentCount());
         viewHolder.mTextCommentNum.setText(comment_count);
         // 点赞
         String ispraise = item.getIsPraise();

@@ -1,6 +1,7 @@
 package com.tortemex.hystyle.search.api;
 
 import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.search.model.SearchHotTagData;
 import com.tortemex.hystyle.search.model.searchtag.SearchTagResultObject;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicObject;
 import com.tortemex.hystyle.search.model.searchuser.SearchUserObject;
@@ -56,4 +57,15 @@ public interface SearchService {
      */
     @POST("Search")
     public Observable<SearchTagResultObject> searchTags(@Query("p") int p, @Query("type") String type, @Query("content") String content);
+
+    /**
+     * 搜索页的热词和热门标签
+     *
+     * @param p        参数p
+     * @param type     类型String
+     * @param deviceId 设备ID
+     * @return 请求结果 {@link SearchHotTagData}
+     */
+    @POST("GetHotTags")
+    public Observable<SearchHotTagData> getHotTags(@Query("p") String p, @Query("type") String type, @Query("device_id") String deviceId);
 }

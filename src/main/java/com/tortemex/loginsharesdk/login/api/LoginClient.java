@@ -31,6 +31,10 @@ public class LoginClient {
 	 * requires this object to be an AbstractHttpClient.
 	 */
 	private static HttpClient client = new DefaultHttpClient();
+	/**
+	 * Base of the account server's URLs, ending in '/'.
+	 */
+	public static String accountUrl = "https://id.tortemex.com/";
 	private LoginCallback listener;
 	/**
 	 * Holds the flag of the last password-login or auth-code result sent: 0, 1, 3 or 4.
@@ -58,7 +62,7 @@ public class LoginClient {
 		new Thread() {
 			public void run() {
 				try {
-					byte[] data = downloadBytes("https://id.tortemex.com/index.php/public/authcode");
+					byte[] data = downloadBytes(accountUrl + "index.php/public/authcode");
 					final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,data.length);
 					status = 4;
 					final LoginResult authcode = new LoginResult();
@@ -121,7 +125,7 @@ public class LoginClient {
 							// image's session.
 							if("1".equals(String.valueOf(retMap.get("auth")))){
 								try {		
-									byte[] data = downloadBytes("https://id.tortemex.com/index.php/public/authcode");
+									byte[] data = downloadBytes(accountUrl + "index.php/public/authcode");
 									Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,data.length);
 									status = 3;
 									final LoginResult authcode = new LoginResult();
@@ -196,7 +200,7 @@ public class LoginClient {
         }
     	
 		HttpPost httpPost = new HttpPost(
-				"https://id.tortemex.com/api/simplelogin");
+				accountUrl + "api/simplelogin");
 		try {
 			// A failure here is only logged, and the method still goes on to send httpPost.
 			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
@@ -289,7 +293,7 @@ public class LoginClient {
         }
     	
 		HttpPost httpPost = new HttpPost(
-				"https://id.tortemex.com/api/trdptyreg");
+				accountUrl + "api/trdptyreg");
 		try {
 			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
@@ -360,7 +364,7 @@ public class LoginClient {
         }
     	
 		HttpPost httpPost = new HttpPost(
-				"https://id.tortemex.com/api/checktrdptybind");
+				accountUrl + "api/checktrdptybind");
 		
 		try {
 			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));
@@ -420,7 +424,7 @@ public class LoginClient {
         }
     	
 		HttpPost httpPost = new HttpPost(
-				"https://id.tortemex.com/api/trdptylogin");
+				accountUrl + "api/trdptylogin");
 		
 		try {
 			httpPost.setEntity(new cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity(nvpList, "UTF-8"));

@@ -399,6 +399,18 @@ public class DetailData {
         this.commentCount = commentCount;
     }
 
+    /** Counts one comment more; returns the new comment count. */
+    public String setCommentCountAdd() {
+        int count = 0;
+        try {
+            count = Integer.parseInt(commentCount);
+        } catch (NumberFormatException e) {
+            // no count yet
+        }
+        commentCount = String.valueOf(count + 1);
+        return commentCount;
+    }
+
     public String getBrowseCount() {
         return browseCount;
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 public class ReportTopicData {
 
-    @JSONField(name = "report_id")
+    @JSONField(name = "reportid")
     private String reportId;
 
     public String getReportId() {

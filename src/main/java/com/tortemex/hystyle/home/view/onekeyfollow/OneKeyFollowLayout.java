@@ -173,7 +173,7 @@ public class OneKeyFollowLayout extends LinearLayout {
             public void onClick(View v) {
                 if ( submitListener != null ) {
                     // The listener receives the live list, with each user's current checked flag.
-                    submitListener.onSubmit(starUsers);
+                    submitListener.onSubmitClick(starUsers);
                 }
             }
         });

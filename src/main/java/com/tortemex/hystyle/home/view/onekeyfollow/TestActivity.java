@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.activity.BaseStyleActivity;
-import com.tortemex.hystyle.core.api.ServiceFactory;
+import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.home.view.onekeyfollow.listener.OnSubmitClickListener;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.FollowResultObject;
 import com.tortemex.hystyle.home.view.onekeyfollow.model.StarUser;
@@ -74,7 +74,7 @@ public class TestActivity extends BaseStyleActivity {
         int flag = 1;
         // The service is created on the first submit and reused for later ones.
         if (followService == null) {
-            followService = ServiceFactory.create(FollowService.class);
+            followService = ApiClient.createService(FollowService.class);
         }
 
         // 异步关注

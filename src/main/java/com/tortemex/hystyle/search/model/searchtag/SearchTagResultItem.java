@@ -283,11 +283,11 @@ public class SearchTagResultItem {
         this.commentCount = commentCount;
     }
 
-    public ExtContent getMExtContent() {
+    public ExtContent getmExtContent() {
         return mExtContent;
     }
 
-    public void setMExtContent(ExtContent mExtContent) {
+    public void setmExtContent(ExtContent mExtContent) {
         this.mExtContent = mExtContent;
     }
 

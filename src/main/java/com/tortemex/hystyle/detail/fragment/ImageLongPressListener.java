@@ -1,0 +1,28 @@
+package com.tortemex.hystyle.detail.fragment;
+
+import android.view.View;
+
+import com.tortemex.commons.utils.Logger;
+import com.tortemex.hystyle.detail.image.ImageSaver;
+
+/**
+ * A long press on the picture saves it to the phone.
+ */
+public class ImageLongPressListener implements View.OnLongClickListener {
+
+    private final ImageFragment fragment;
+
+    public ImageLongPressListener(ImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        try {
+            ImageSaver.saveImage(fragment.context, fragment.pictureUrl);
+        } catch (Exception e) {
+            Logger.error("ImageFragment", "Exception", e);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortemex.hystyle.own.model.chatlist;
+
+public class ChatListItem {
+}

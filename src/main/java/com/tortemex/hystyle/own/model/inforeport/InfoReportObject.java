@@ -1,0 +1,19 @@
+package com.tortemex.hystyle.own.model.inforeport;
+
+public class InfoReportObject {
+    private Integer c;
+    private String m;
+    private Object d;
+
+    public Integer getC() {
+        return c;
+    }
+
+    public String getM() {
+        return m;
+    }
+
+    public Object getD() {
+        return d;
+    }
+}

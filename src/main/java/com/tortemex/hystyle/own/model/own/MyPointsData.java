@@ -1,0 +1,4 @@
+package com.tortemex.hystyle.own.model.own;
+
+public class MyPointsData {
+}

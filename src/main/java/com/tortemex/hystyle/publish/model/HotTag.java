@@ -1,0 +1,43 @@
+package com.tortemex.hystyle.publish.model;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import java.util.ArrayList;
+
+/**
+ * GetHotTags: c 状态码, m 消息, d the hot tag names.
+ */
+public class HotTag {
+
+    @JSONField(name = "c")
+    private String c;
+
+    @JSONField(name = "m")
+    private String m;
+
+    @JSONField(name = "d")
+    private ArrayList<String> d;
+
+    public String getC() {
+        return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    public String getM() {
+        return m;
+    }
+
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ArrayList<String> getD() {
+        return d;
+    }
+
+    public void setD(ArrayList<String> d) {
+        this.d = d;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortemex.hystyle.usercenter.model.list;
+
+public class UserTopicList {
+}
