@@ -124,6 +124,12 @@ public class SimpleVideoController extends FrameLayout implements
 		registerBatteryReceiver();
 	}
 
+	public void release() {
+		if (batteryReceiver != null && activity != null) {
+			activity.unregisterReceiver(batteryReceiver);
+		}
+	}
+
 	public void setVideoTitle(String title) {
 		this.titleText.setText(title);
 	}

@@ -256,7 +256,7 @@ public class ActivePublishActivity extends BaseStyleActivity {
         try {//获取拍照启动的intent
             // If the camera intent cannot be built, the IOException is only printed and no
             // activity starts.
-            startActivityForResult(cameraHelper.createTakePhotoIntent(), takePhotoRequestCode);
+            startActivityForResult(cameraHelper.createCaptureIntent(), takePhotoRequestCode);
         } catch (IOException e) {
             e.printStackTrace();
         }

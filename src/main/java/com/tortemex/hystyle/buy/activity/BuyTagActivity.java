@@ -36,8 +36,8 @@ import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.model.AdBackModle;
 import com.tortemex.hystyle.own.callback.ItemActionListener;
 import com.tortemex.hystyle.own.misc.OwnApi;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseData;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseData;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.search.model.searchtag.SearchTagResultData;
 import com.tortemex.hystyle.search.model.searchtag.SearchTagResultItem;
 import com.tortemex.hystyle.search.model.searchtag.SearchTagResultObject;
@@ -365,7 +365,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                             // A fresh adapter is built on every first-page load, and loadMore
                             // notifies whichever adapter was set last.
                             adapter = new BuyTagAdapter(BuyTagActivity.this, tagItems, numFoundString);
-                            adapter.setItemActionListener((ItemActionListener) BuyTagActivity.this);
+                            adapter.setActionListener((ItemActionListener) BuyTagActivity.this);
                             adapter.setItemClickListener((ItemClickListener) BuyTagActivity.this);
                             adapter.notifyDataSetChanged();
                             recyclerView.setAdapter(adapter);
@@ -739,7 +739,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                             }
 
                             @Override
-                            public void onShareResult(boolean succeeded, String detail) {
+                            public void onActionResult(boolean succeeded, String detail) {
 
                             }
                         });

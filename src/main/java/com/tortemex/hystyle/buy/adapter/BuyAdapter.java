@@ -31,7 +31,7 @@ import com.tortemex.hystyle.home.model.Pictures;
 import com.tortemex.hystyle.home.view.FullyLinearLayoutManager;
 import com.tortemex.hystyle.usercenter.action.ProfileActionListener;
 import com.tortemex.hystyle.utils.CountFormatter;
-import com.tortemex.hystyle.utils.DensityUtil;
+import com.tortemex.commons.utils.DisplayUtils;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 
@@ -177,7 +177,7 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Neighbouring cards each add half the padding on their shared side, so the gap between
         // columns is one full padding, which matches the 3 * padding subtracted below. The parity
         // of the adapter position decides which side is the outer edge.
-        int carouselPadding = DensityUtil.dip2px(context, 10.0F);
+        int carouselPadding = DisplayUtils.dip2px(context, 10.0F);
         if (position % 2 == 0) {
             holder.buyItemContainer.setPadding(carouselPadding, 0, carouselPadding / 2, carouselPadding);
         } else {

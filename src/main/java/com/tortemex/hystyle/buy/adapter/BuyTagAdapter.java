@@ -24,7 +24,7 @@ import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
-import com.tortemex.hystyle.detail.widget.animation.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.home.model.CoverPic;
 import com.tortemex.hystyle.home.model.ExtContent;
 import com.tortemex.hystyle.home.model.Pictures;
@@ -205,7 +205,7 @@ public class BuyTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if ("1".equals(isPraise)) {
                 praiseInt = praiseInt + 1;
                 Logger.debug("hahay","bianle position = "+position);
-                PraiseAnimator.showPraiseAnimation((Activity) context,getViewHolder(position).mImagePraiseIcon,getViewHolder(position).mLinearPraiseContainer,
+                PraiseAnimator.play((Activity) context,getViewHolder(position).mImagePraiseIcon,getViewHolder(position).mLinearPraiseContainer,
                         R.drawable.btn_home_like_pressed);
             } else {
                 if (praiseInt > 0) {

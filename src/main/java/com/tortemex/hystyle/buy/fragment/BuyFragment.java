@@ -255,13 +255,13 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
         adapter = new BuyAdapter(getActivity(), buyItems, recyclerView, mPullToRefreshLayout);
         // The cast registers this fragment for position-change callbacks, which set
         // scrollThreshold.
-        adapter.setOnItemClickListener((BuyAdapter.OnPositionChangedListener) this);
+        adapter.setPositionChangedListener((BuyAdapter.OnPositionChangedListener) this);
         // The header is added before the adapter is set. navTagRecycler is only assigned inside
         // createNavTagHeader, and handleData needs it.
         recyclerView.addHeaderView(createNavTagHeader());
         recyclerView.setAdapter(adapter);
         adapter.setUserCenterListener(this);
-        adapter.setItemClickListener(this);
+        adapter.setOnItemClickListener(this);
 
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
             @Override

@@ -154,7 +154,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
 
         KeyboardUtil.setVisibilityListener(this, inputPanel, new KeyboardUtil.KeyboardVisibilityListener() {
             @Override
-            public void onKeyboardShowing(boolean isOpen) {
+            public void onKeyboardVisibilityChanged(boolean isOpen) {
                 Log.d("", String.format("Keyboard is %s", (isOpen ? "showing" : "hiding")));
                 // Only the showing case is handled; the panel switch handlers set the selection
                 // when the keyboard hides.
@@ -167,7 +167,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
         });
         KeyboardLinkage.link(inputPanel, textInput, new KeyboardLinkage.KeyboardSwitchListener() {
             @Override
-            public void onKeyboardSwitched(boolean isKeyboardShowing) {
+            public void onSwitch(boolean isKeyboardShowing) {
                 if (isKeyboardShowing) {
                     textInput.clearFocus();
                 } else {
@@ -176,7 +176,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onPanelSwitched(View v) {
+            public void onPanelClick(View v) {
                 // The switch of the visible panel is disabled so it cannot be tapped again, and
                 // the other two are re-enabled.
                 switch (v.getId()) {
@@ -242,7 +242,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
             fontService = ApiClient.createService(FontService.class);
             // Work is subscribed on io and results are observed on the main thread, so onNext can
             // touch the field directly.
-            fontSubscription = fontService.fetchFontList()
+            fontSubscription = fontService.getFontList()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -419,7 +419,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
                 // until a click resolves a URL.
                 if (FontHelper.isFontDownloaded(this, fontEnNames[i])) {
                     item.setDownloaded(true);
-                    item.setFontPath(FontHelper.getFontPath(this, fontEnNames[i]));
+                    item.setFontPath(FontHelper.getFontFilePath(this, fontEnNames[i]));
                 } else {
                     item.setDownloaded(false);
                     item.setFontPath(fontNetPaths.get(i));
@@ -431,7 +431,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
             // Only the item at fontPosition is checked and applied to the input.
             if (sticker.fontPosition == i) {
                 item.setChecked(true);
-                textInput.setTypeface(FontHelper.getTypeface(this, item));
+                textInput.setTypeface(FontHelper.loadTypeface(this, item));
             } else {
                 item.setChecked(false);
             }
@@ -484,10 +484,10 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
                             sticker.fontPosition = position;
                             FontItem font = fontItems.get(position);
                             fontItems.get(position).setDownloaded(true);
-                            String fontPath = FontHelper.getDownloadedPath(StickerInputFontActivity.this, font);
+                            String fontPath = FontHelper.getFontFilePath(StickerInputFontActivity.this, font);
                             //重新设置路径
                             fontItems.get(position).setFontPath(fontPath);
-                            textInput.setTypeface(FontHelper.getTypeface(StickerInputFontActivity.this, font));
+                            textInput.setTypeface(FontHelper.loadTypeface(StickerInputFontActivity.this, font));
                             fontAdapter.notifyDataSetChanged();
                             // fontName holds the resolved local path, and resType is mapped from
                             // the item's FontItem type to ResType.
@@ -511,7 +511,7 @@ public class StickerInputFontActivity extends BaseActivity implements View.OnCli
                             if ("normal".equals(fontFileName)) {
                                 textInput.setTypeface(null);
                             } else {
-                                textInput.setTypeface(FontHelper.getTypeface(StickerInputFontActivity.this, fonItem));
+                                textInput.setTypeface(FontHelper.loadTypeface(StickerInputFontActivity.this, fonItem));
                             }
                         }
                         // fontName is assigned even when the path is empty.

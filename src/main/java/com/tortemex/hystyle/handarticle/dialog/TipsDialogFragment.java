@@ -1,5 +1,6 @@
 package com.tortemex.hystyle.handarticle.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import com.tortemex.hystyle.R;
 public class TipsDialogFragment extends BaseMenuDialog implements View.OnClickListener {
 
     @Override
-    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.text_exit_save_title)).setText("替换当前页");
         ((TextView) view.findViewById(R.id.text_exit_clear_title)).setText("新建一页");

@@ -516,7 +516,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         if (commentPopup != null) {
             commentPopup.setHintText(hint);
             commentPopup.setInputText(text);
-            commentPopup.showDialog().focusInput();
+            commentPopup.showDialog().show();
         }
         commentPopup.focusInput();
     }

@@ -29,7 +29,7 @@ import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.DisplayUtils;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.commons.utils.ToastUtils;
-import com.tortemex.hystyle.App;
+import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.ImagePreviewActivity;
 import com.tortemex.hystyle.home.model.Pictures;
@@ -62,7 +62,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ChatListAdapter(Context context, ArrayList<ContentChat> chats) {
         this.context = context;
-        this.appContext = App.getAppContext();
+        this.appContext = GlobalConfig.getContext();
         this.chats = chats;
         // All sizes scale from a 1080-wide design. On a 1080 screen: max 630, min 277, pic 1080 x
         // 939, and the reply grid is 554 plus 8dp.
@@ -250,7 +250,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         if (itemActionListener != null) {
                             int pos = holder.getLayoutPosition();
-                            itemActionListener.onChatSupportClick(holder, v, R.id.linear_live_detail_chat_support, tid, pos + "");
+                            itemActionListener.onChatItemAction(holder, v, R.id.linear_live_detail_chat_support, tid, pos + "");
                         }
 
                     } else {

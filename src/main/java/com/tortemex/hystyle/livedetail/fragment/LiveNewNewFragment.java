@@ -39,7 +39,7 @@ import com.tortemex.hystyle.livedetail.model.livedetailvideo.LiveVideoData;
 import com.tortemex.hystyle.livedetail.model.livedetailvideo.LiveVideoObject;
 import com.tortemex.hystyle.livedetail.presenter.ContentCallback;
 import com.tortemex.hystyle.livedetail.presenter.LiveDetailPoller;
-import com.tortemex.hystyle.livedetail.view.FullyLinearLayoutManager;
+import com.tortemex.hystyle.home.view.FullyLinearLayoutManager;
 import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.model.AdBackModle;
@@ -231,7 +231,7 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mPullUpRecyclerView.setLayoutManager(linearLayoutManager);
         mPullUpRecyclerView.setAdapter(listAdapter);
-        AdBackModle adBackModle = AdManager.getFooterAd(getActivity());
+        AdBackModle adBackModle = AdManager.buildLoadingBackground(getActivity());
         mPullUpRecyclerView.setGifFooterView(adBackModle.objView, adBackModle.isGif);
         // When the playing row scrolls back into view, the player is put back into its video
         // container. Any other row just shows its widget container.
@@ -527,7 +527,7 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
         } else {
             vodPlayer = PlayerProvider.getInstance().getVodPlayer(getActivity());
             vodPlayer.setAutoPortrait(false).setPlayInBackground(false);
-            vodPlayer.setListLockVisible(true).setFullscreenCloseVisible(true).setDoubleTapToggleRatio(false);
+            vodPlayer.setLockVisible(true).setFullscreenCloseVisible(true).setDoubleTapToggleRatio(false);
             vodPlayer.setCustomSize(0, playerHeight);
             vodPlayer.setScaleType("fitXY");
             vodPlayer.setFragmentManager(getChildFragmentManager());

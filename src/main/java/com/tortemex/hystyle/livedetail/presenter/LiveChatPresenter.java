@@ -17,7 +17,7 @@ import com.tortemex.hystyle.livedetail.model.LiveDetailObject;
 import com.tortemex.hystyle.livedetail.model.LiveMessageData;
 import com.tortemex.hystyle.livedetail.model.LiveMessageObject;
 import com.tortemex.hystyle.livedetail.model.LiveThumbObject;
-import com.tortemex.hystyle.livedetail.view.PeriscopeLayout;
+import com.smart.smartplayer.view.PeriscopeLayout;
 import com.tortemex.hystyle.own.model.own.OwnResultData;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.hystyle.utils.UserCache;

@@ -839,7 +839,7 @@ public class RichTextEditor extends ScrollView {
         dataImageView.setImageURI("file://" + filePath);
         dataImageView.setOnPicSizeListener(new DataImageView.OnPicSizeListener() {
             @Override
-            public void onSizeChanged(int w, int h) {
+            public void onPicSize(int w, int h) {
                 // The aspect ratio comes from the size the image reports once loaded.
                 dataImageView.setAspectRatio(1.0f * w / h);
             }
@@ -853,7 +853,7 @@ public class RichTextEditor extends ScrollView {
         final DataImageView dataImageView = (DataImageView) edit_imageView.findViewById(R.id.edit_imageView);
         dataImageView.setOnPicSizeListener(new DataImageView.OnPicSizeListener() {
             @Override
-            public void onSizeChanged(int w,int h) {
+            public void onPicSize(int w,int h) {
                 dataImageView.setAspectRatio(1.0f * w / h);
             }
         });

@@ -74,7 +74,7 @@ public class ArticleComponentView extends FrameLayout {
 
 		stickerTextView.setOperationListener(new StickerTextView.OperationListener() {
 			@Override
-			public void onDeleteClick(StickerTextView stickerTextView) {
+			public void onDelete(StickerTextView stickerTextView) {
 				// indexOf gives -1 once the view has left the list, and setEditPosition ignores
 				// negative positions.
 				final int pos = stickerViews.indexOf(stickerTextView);

@@ -1,19 +1,31 @@
 package com.tortemex.hystyle.own.model.chat;
 
 public class ChatObject {
-    private Integer c;
+    private String c;
     private String m;
-    private Object d;
+    private ChatData d;
 
-    public Integer getC() {
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ChatData getD() {
         return d;
+    }
+
+    public void setD(ChatData d) {
+        this.d = d;
     }
 }

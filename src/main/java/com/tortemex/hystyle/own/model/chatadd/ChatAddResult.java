@@ -1,19 +1,31 @@
 package com.tortemex.hystyle.own.model.chatadd;
 
 public class ChatAddResult {
-    private Integer c;
+    private String c;
     private String m;
-    private Object d;
+    private ChatId d;
 
-    public Integer getC() {
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ChatId getD() {
         return d;
+    }
+
+    public void setD(ChatId d) {
+        this.d = d;
     }
 }

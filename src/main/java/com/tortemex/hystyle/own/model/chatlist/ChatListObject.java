@@ -1,19 +1,31 @@
 package com.tortemex.hystyle.own.model.chatlist;
 
 public class ChatListObject {
-    private Integer c;
+    private String c;
     private String m;
-    private Object d;
+    private ChatListData d;
 
-    public Integer getC() {
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ChatListData getD() {
         return d;
+    }
+
+    public void setD(ChatListData d) {
+        this.d = d;
     }
 }

@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.inforeport;
 public class InfoReportObject {
     private Integer c;
     private String m;
-    private Object d;
+    private InfoReportData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public InfoReportData getD() {
         return d;
+    }
+
+    public void setD(InfoReportData d) {
+        this.d = d;
     }
 }

@@ -3,17 +3,20 @@ package com.tortemex.hystyle.own.model.mycomment;
 public class CommentDeleteObject {
     private Integer c;
     private String m;
-    private Object d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
-        return d;
+    public void setM(String m) {
+        this.m = m;
     }
 }

@@ -1,19 +1,33 @@
 package com.tortemex.hystyle.own.model.mycomment;
 
-public class MyCommentObject {
-    private Integer c;
-    private String m;
-    private Object d;
+import java.util.ArrayList;
 
-    public Integer getC() {
+public class MyCommentObject {
+    private String c;
+    private String m;
+    private ArrayList<MyCommentItem> d;
+
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ArrayList<MyCommentItem> getD() {
         return d;
+    }
+
+    public void setD(ArrayList<MyCommentItem> d) {
+        this.d = d;
     }
 }

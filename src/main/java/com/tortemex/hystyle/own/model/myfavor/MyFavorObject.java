@@ -1,19 +1,34 @@
 package com.tortemex.hystyle.own.model.myfavor;
 
+import com.tortemex.hystyle.search.model.searchtopic.SearchTopicItem;
+import java.util.ArrayList;
+
 public class MyFavorObject {
     private Integer c;
     private String m;
-    private Object d;
+    private ArrayList<SearchTopicItem> d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ArrayList<SearchTopicItem> getD() {
         return d;
+    }
+
+    public void setD(ArrayList<SearchTopicItem> d) {
+        this.d = d;
     }
 }

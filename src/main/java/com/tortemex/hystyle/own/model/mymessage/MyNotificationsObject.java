@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.mymessage;
 public class MyNotificationsObject {
     private Integer c;
     private String m;
-    private Object d;
+    private MyNotificationsData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public MyNotificationsData getD() {
         return d;
+    }
+
+    public void setD(MyNotificationsData d) {
+        this.d = d;
     }
 }

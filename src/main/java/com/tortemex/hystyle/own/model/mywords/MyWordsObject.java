@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.mywords;
 public class MyWordsObject {
     private Integer c;
     private String m;
-    private Object d;
+    private MyWordsData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public MyWordsData getD() {
         return d;
+    }
+
+    public void setD(MyWordsData d) {
+        this.d = d;
     }
 }

@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.newmessage;
 public class NewMessageObject {
     private Integer c;
     private String m;
-    private Object d;
+    private NewMessageData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public NewMessageData getD() {
         return d;
+    }
+
+    public void setD(NewMessageData d) {
+        this.d = d;
     }
 }

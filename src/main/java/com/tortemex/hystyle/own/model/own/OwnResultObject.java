@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.own;
 public class OwnResultObject {
     private Integer c;
     private String m;
-    private Object d;
+    private OwnResultData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public OwnResultData getD() {
         return d;
+    }
+
+    public void setD(OwnResultData d) {
+        this.d = d;
     }
 }

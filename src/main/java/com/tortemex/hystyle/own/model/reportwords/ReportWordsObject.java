@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.reportwords;
 public class ReportWordsObject {
     private Integer c;
     private String m;
-    private Object d;
+    private reportWordsData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public reportWordsData getD() {
         return d;
+    }
+
+    public void setD(reportWordsData d) {
+        this.d = d;
     }
 }

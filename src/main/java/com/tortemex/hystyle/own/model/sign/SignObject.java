@@ -3,17 +3,29 @@ package com.tortemex.hystyle.own.model.sign;
 public class SignObject {
     private Integer c;
     private String m;
-    private Object d;
+    private SignData d;
 
     public Integer getC() {
         return c;
+    }
+
+    public void setC(Integer c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public SignData getD() {
         return d;
+    }
+
+    public void setD(SignData d) {
+        this.d = d;
     }
 }

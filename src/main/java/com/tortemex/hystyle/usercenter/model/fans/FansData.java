@@ -1,4 +1,86 @@
 package com.tortemex.hystyle.usercenter.model.fans;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 public class FansData {
+    @JSONField(name = "fuid")
+    private String fuid;
+    @JSONField(name = "nick")
+    private String nick;
+    @JSONField(name = "sex")
+    private String sex;
+    @JSONField(name = "head")
+    private String head;
+    @JSONField(name = "level")
+    private String level;
+    @JSONField(name = "intro")
+    private String intro;
+    @JSONField(name = "is_follow")
+    private String isFollow;
+    @JSONField(name = "is_fan")
+    private String isFan;
+
+    public String getFuid() {
+        return fuid;
+    }
+
+    public void setFuid(String fuid) {
+        this.fuid = fuid;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public void setNick(String nick) {
+        this.nick = nick;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public void setHead(String head) {
+        this.head = head;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public String getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(String isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public String getIsFan() {
+        return isFan;
+    }
+
+    public void setIsFan(String isFan) {
+        this.isFan = isFan;
+    }
 }

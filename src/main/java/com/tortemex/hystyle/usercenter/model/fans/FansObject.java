@@ -1,19 +1,33 @@
 package com.tortemex.hystyle.usercenter.model.fans;
 
-public class FansObject {
-    private Integer c;
-    private String m;
-    private Object d;
+import java.util.ArrayList;
 
-    public Integer getC() {
+public class FansObject {
+    private String c;
+    private String m;
+    private ArrayList<FansData> d;
+
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public ArrayList<FansData> getD() {
         return d;
+    }
+
+    public void setD(ArrayList<FansData> d) {
+        this.d = d;
     }
 }

@@ -1,19 +1,31 @@
 package com.tortemex.hystyle.usercenter.model.info;
 
 public class UserInfoObject {
-    private Integer c;
+    private String c;
     private String m;
-    private Object d;
+    private UserInfoData d;
 
-    public Integer getC() {
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public UserInfoData getD() {
         return d;
+    }
+
+    public void setD(UserInfoData d) {
+        this.d = d;
     }
 }

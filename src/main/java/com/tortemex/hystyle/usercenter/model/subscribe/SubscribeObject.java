@@ -1,19 +1,31 @@
 package com.tortemex.hystyle.usercenter.model.subscribe;
 
 public class SubscribeObject {
-    private Integer c;
+    private String c;
     private String m;
-    private Object d;
+    private SubscribeData d;
 
-    public Integer getC() {
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
+    public void setM(String m) {
+        this.m = m;
+    }
+
+    public SubscribeData getD() {
         return d;
+    }
+
+    public void setD(SubscribeData d) {
+        this.d = d;
     }
 }

@@ -1,19 +1,22 @@
 package com.tortemex.hystyle.usercenter.model.words;
 
 public class WordsObject {
-    private Integer c;
+    private String c;
     private String m;
-    private Object d;
 
-    public Integer getC() {
+    public String getC() {
         return c;
+    }
+
+    public void setC(String c) {
+        this.c = c;
     }
 
     public String getM() {
         return m;
     }
 
-    public Object getD() {
-        return d;
+    public void setM(String m) {
+        this.m = m;
     }
 }
