@@ -12,6 +12,21 @@ final class Handlers {
                 new StatsHandler(),
                 new UpgradeHandler(),
                 new TransmissionHandler(),
+                new DetailHandler(),
+                new LiveHandler(),
+                new ActiveHandler(),
+                new PayHandler(),
+                new LongArticleHandler(),
+                new AdHandler(),
+                new SheetHandler(),
+                new UserApiHandler(),
+                new FollowApiHandler(),
+                new HomeApiHandler(),
+                new MiscApiHandler(),
+                new SearchHandler(),
+                new FindHandler(),
+                new PublishHandler(),
+                new FontHandler(),
         };
     }
 

@@ -35,7 +35,7 @@ public class FileDownloader {
 
     public interface DownloadCallback{
         void onSuccess(String filePath);
-        void onError(Exception e);
+        void onFailure(Exception e);
     }
 
     public void start(){
@@ -44,7 +44,7 @@ public class FileDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 if(null!=callback){
-                    callback.onError(e);
+                    callback.onFailure(e);
                 }
             }
 
@@ -75,7 +75,7 @@ public class FileDownloader {
                     }
                 }catch (Exception e){
                     if(null!=callback){
-                        callback.onError(e);
+                        callback.onFailure(e);
                     }
                 }finally {
                     try {

@@ -2508,7 +2508,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 translateQuickOut(mLinearCommentListMenuContainer);
             }
             // The report dialog gets the selected comment's user and cid; 18 is passed as given.
-            new ReportDialog(this, mDetailService, mSelectedComment.getUserId(), mSelectedComment.getCid(), 18).createDialog().show();
+            new ReportDialog(this, mDetailService, mSelectedComment.getUserId(), mSelectedComment.getCid(), 18).getDialog().show();
             mCoverLayout.setVisibility(View.GONE);
         } else if ("删除".equals(item)) {
             deleteComment();

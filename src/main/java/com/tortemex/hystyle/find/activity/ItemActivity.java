@@ -299,7 +299,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
                             Logger.debug("see", "===================---==getName==" + channelItemDatas.get(0).getName());
                             adapter = new ItemAdapter(context, items);
                             adapter.setItemClickListener(ItemActivity.this);
-                            adapter.setOnSizedItemClickListener(ItemActivity.this);
+                            adapter.setTagClickListener(ItemActivity.this);
                             adapter.notifyDataSetChanged();
                             recyclerView.setAdapter(adapter);
                             // The next load-more asks for page 1.

@@ -31,7 +31,7 @@ import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.core.widget.dialog.ShareDialog;
-import com.tortemex.hystyle.detail.helper.anim.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.find.adapter.StarPersonalAdapter;
 import com.tortemex.hystyle.find.api.FindApi;
@@ -43,8 +43,8 @@ import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.model.AdBackModle;
 import com.tortemex.hystyle.own.misc.OwnApi;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseData;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseData;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.usercenter.activity.UserCenterActivity;
 import com.tortemex.hystyle.usercenter.action.ProfileAction;
 import com.tortemex.hystyle.usercenter.action.ProfileActionListener;
@@ -729,7 +729,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
                                 String p = topicPraiseData.getP();
                                 if ("1".equals(p)) {
                                     //做一个爱心向上移动的动画
-                                    PraiseAnimator.playPraiseAnimation(StarPersonalActivity.this, holder.mImagePraiseIcon, holder.mLinearPraiseContainer,
+                                    PraiseAnimator.play(StarPersonalActivity.this, holder.mImagePraiseIcon, holder.mLinearPraiseContainer,
                                             R.drawable.btn_home_like_pressed);
                                 }
 

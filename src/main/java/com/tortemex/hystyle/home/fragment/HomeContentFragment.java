@@ -25,7 +25,7 @@ import com.tortemex.hystyle.active.activity.ActiveActivity;
 import com.tortemex.hystyle.buy.activity.BuyTagActivity;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.core.widget.dialog.ShareDialog;
-import com.tortemex.hystyle.detail.helper.anim.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.detail.model.reward.Price;
 import com.tortemex.hystyle.detail.model.reward.Reward;

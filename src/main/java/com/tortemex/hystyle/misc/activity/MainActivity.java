@@ -396,7 +396,7 @@ public class MainActivity extends BaseMainActivity implements HomeItemClickListe
                         // filter. Only codes "0" and "2001" reach onNext; any other code is
                         // dropped and leaves the dot unchanged.
                         if ("2001".equals(reportWordsObject.getC().toString())) {
-                            handleLoginStatus(MainActivity.this);
+                            attachContext(MainActivity.this);
                         }
                         return ("0".equals(reportWordsObject.getC().toString())
                                 || "2001".equals(reportWordsObject.getC().toString()));

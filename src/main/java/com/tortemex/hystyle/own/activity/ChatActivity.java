@@ -192,7 +192,7 @@ public class ChatActivity extends BaseStyleActivity {
                 self = "0";
                 toUid = chatitem.getFromuid();
             }
-            subscription = chatService.deleteChat(sid, uid, toUid, self, touid, chatId)
+            subscription = chatService.deletePrivateChat(sid, uid, toUid, self, touid, chatId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DeleteChatListResult>() {
@@ -237,7 +237,7 @@ public class ChatActivity extends BaseStyleActivity {
             // Read before the request so the locally added item holds exactly what was sent.
             final String content = etChat.getText().toString();
 
-            subscription = chatService.addChat(sid, uid, toUid, content)
+            subscription = chatService.addPrivateChat(sid, uid, toUid, content)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ChatAddResult>() {
@@ -293,7 +293,7 @@ public class ChatActivity extends BaseStyleActivity {
             String sid = (String) PreferenceUtils.get(ChatActivity.this, "user", "sid", "");
             String uid = (String) PreferenceUtils.get(ChatActivity.this, "user", "uid", "");
 
-            subscription = chatService.getChatList(sid, uid, toUid, lastChatId)
+            subscription = chatService.getPrivateChatList(sid, uid, toUid, lastChatId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(new Func1<ChatObject, Boolean>() {

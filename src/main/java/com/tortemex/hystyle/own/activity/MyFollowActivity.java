@@ -321,7 +321,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
         String uid = (String) PreferenceUtils.get(context,"user","uid","");
         // The uid defaults to "" when no uid is stored. The second argument is always "0", and iii
         // is the paging cursor.
-        subscription = followApi.getMyFollowedList(uid,"0", iii)
+        subscription = followApi.getUserFollowList(uid,"0", iii)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -411,7 +411,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
         }
         Logger.debug("MyFollowedAdapter", "========reportWords===---fid=" + fid);
         Logger.debug("MyFollowedAdapter", "========reportWords===---f=" + f);
-        subscription = followApi.updateFollow(fid, f)
+        subscription = followApi.follow(fid, f)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -338,7 +338,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
             api = ApiClient.createService(OwnApi.class);
         }
         // Each fetch overwrites subscription. onDestroy unsubscribes only the one stored last.
-        subscription = api.getNotifications(tid)
+        subscription = api.getSysMessageList(tid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<MyNotificationsObject, Boolean>() {
@@ -514,7 +514,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
         if (api == null) {
             api = ApiClient.createService(OwnApi.class);
         }
-        subscription = api.deleteNotification(mid, type)
+        subscription = api.deleteMessage(mid, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<OwnDeleteObject, Boolean>() {

@@ -186,7 +186,7 @@ public class MyPointsActivity extends BaseStyleActivity {
     private void  loadData() {
         // Requests the current user's points summary. Callbacks run on the scheduler passed to the
         // second call.
-        subscription = pointsModel.getMyPoints(UserCache.getUid())
+        subscription = pointsModel.getCredit(UserCache.getUid())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -46,8 +46,8 @@ import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.model.AdBackModle;
 import com.tortemex.hystyle.own.misc.OwnApi;
 import com.tortemex.hystyle.own.model.OwnDeleteObject;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseData;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseData;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.search.adapter.TopicsAdapter;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicData;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicItem;
@@ -371,7 +371,7 @@ public class MyTopicsActivity extends BaseStyleActivity implements ItemClickList
         // uid comes from the "user" preferences and is "" when none is stored.
         String uid = (String) PreferenceUtils.get(context, "user", "uid", "");
         // 2.0 获取 observable 对象
-        requestSubscription = ownApi.getMyTopics(uid, lastTid)
+        requestSubscription = ownApi.getUserTopicList(uid, lastTid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<SearchTopicObject, Boolean>() { //判断是否请求成功
@@ -470,7 +470,7 @@ public class MyTopicsActivity extends BaseStyleActivity implements ItemClickList
         Logger.d("MyCollectsActivity", "========reportWords===---tid=" + tid_list);
         Logger.d("MyCollectsActivity", "========reportWords===---p=" + pFlag);
         // 2.0 获取 observable 对象
-        requestSubscription = ownApi.praiseTopics(tid_list.toString(), pFlag)
+        requestSubscription = ownApi.praiseTopic(tid_list.toString(), pFlag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<TopicPraiseObject, Boolean>() { //判断是否请求成功

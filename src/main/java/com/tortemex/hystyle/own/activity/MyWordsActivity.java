@@ -38,7 +38,7 @@ import com.tortemex.hystyle.own.adapter.ReportAdapter;
 import com.tortemex.hystyle.own.callback.SimpleCallback;
 import com.tortemex.hystyle.own.callback.ViewStateListener;
 import com.tortemex.hystyle.own.misc.OwnApi;
-import com.tortemex.hystyle.own.model.ReportReason;
+import com.tortemex.hystyle.active.model.ReportReason;
 import com.tortemex.hystyle.own.model.mycomment.CommentDeleteObject;
 import com.tortemex.hystyle.own.model.mywords.MyWordsData;
 import com.tortemex.hystyle.own.model.mywords.MyWordsItem;

@@ -183,7 +183,7 @@ public class PrivateMsgActivity extends BaseStyleActivity {
             // Empty strings are sent when no user is stored.
             String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
             String uid = (String) PreferenceUtils.get(this, "user", "uid", "");
-            subscription = chatApi.getPrivateChatList(sid, uid, lastId).subscribeOn(Schedulers.io()).observeOn
+            subscription = chatApi.getPrivateChatUserList(sid, uid, lastId).subscribeOn(Schedulers.io()).observeOn
                     (AndroidSchedulers.mainThread()).filter(new Func1<ChatListObject, Boolean>() {
                 @Override
                 public Boolean call(ChatListObject chatListObject) {

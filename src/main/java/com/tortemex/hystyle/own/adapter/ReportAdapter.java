@@ -21,7 +21,7 @@ import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.own.callback.SimpleCallback;
 import com.tortemex.hystyle.own.callback.ViewStateListener;
 import com.tortemex.hystyle.own.misc.OwnApi;
-import com.tortemex.hystyle.own.model.ReportReason;
+import com.tortemex.hystyle.active.model.ReportReason;
 import com.tortemex.hystyle.own.model.reportwords.ReportWordsObject;
 import com.tortemex.hystyle.own.model.reportwords.reportWordsData;
 

@@ -38,8 +38,8 @@ import com.tortemex.hystyle.misc.model.AdBackModle;
 import com.tortemex.hystyle.own.misc.OwnApi;
 import com.tortemex.hystyle.own.model.OwnDeleteObject;
 import com.tortemex.hystyle.own.model.myfavor.MyFavorObject;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseData;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseData;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.search.adapter.TopicsAdapter;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicItem;
 import com.tortemex.hystyle.usercenter.action.ProfileAction;
@@ -306,7 +306,7 @@ public class CollectBuiesFragment extends LiveBase implements
 		// subscriber gets just onCompleted and the list stays as it was. Each request overwrites
 		// subscription, so onDestroy can cancel only the latest one.
 		subscription = ownApi
-				.getMyFavor(lastTid, "1")
+				.getUserFavorList(lastTid, "1")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.filter(new Func1<MyFavorObject, Boolean>() {
@@ -445,7 +445,7 @@ public class CollectBuiesFragment extends LiveBase implements
 		// The tid list is sent as List.toString(), e.g. "[123]" with no quotes. deleteTopic
 		// instead sends JSON with quoted strings.
 		subscription = ownApi
-				.topicPraise(tidList.toString(), p)
+				.praiseTopic(tidList.toString(), p)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.filter(new Func1<TopicPraiseObject, Boolean>() {
@@ -520,7 +520,7 @@ public class CollectBuiesFragment extends LiveBase implements
 		JSONArray jsonArray = new JSONArray();
 		jsonArray.add(tid);
 		subscription = ownApi
-				.deleteFavor(jsonArray.toString(), "0")
+				.favorTopic(jsonArray.toString(), "0")
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.filter(new Func1<OwnDeleteObject, Boolean>() {

@@ -23,7 +23,7 @@ import com.tortemex.hystyle.own.model.own.PointsDetailData;
 import com.tortemex.hystyle.own.model.reportwords.ReportWordsObject;
 import com.tortemex.hystyle.own.model.sign.SignObject;
 import com.tortemex.hystyle.own.model.subscribe.FollowObject;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicObject;
 
 import rx.Observable;

@@ -1,14 +1,10 @@
 package com.tortemex.hystyle.own.model;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * The newest topic of a followed user, shown under the nick.
  */
 public class LastTopicData {
-    @JSONField(name = "title")
     private String title;
-    @JSONField(name = "title2")
     private String title2;
 
     public String getTitle() {

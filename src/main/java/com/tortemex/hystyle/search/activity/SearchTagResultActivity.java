@@ -41,7 +41,7 @@ import com.tortemex.hystyle.core.widget.dialog.ShareDialog;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.detail.model.reward.Price;
 import com.tortemex.hystyle.detail.model.reward.Reward;
-import com.tortemex.hystyle.detail.ui.anim.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.home.model.ExtContent;
 import com.tortemex.hystyle.livedetail.activity.LiveNewDetailActivity;
 import com.tortemex.hystyle.login.activity.LoginActivity;
@@ -50,8 +50,8 @@ import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
 import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.model.AdBackModle;
 import com.tortemex.hystyle.own.callback.ItemActionListener;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseData;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseData;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.pay.PayInfo;
 import com.tortemex.hystyle.pay.request.PayRequest;
 import com.tortemex.hystyle.search.adapter.TagsResultAdapter;
@@ -357,7 +357,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                         items.add(headrItem);
                         items.addAll(docs);
                         adapter = new TagsResultAdapter(SearchTagResultActivity.this, items, numFound);
-                        adapter.setOnItemActionListener(SearchTagResultActivity.this);
+                        adapter.setItemPraiseListener(SearchTagResultActivity.this);
                         adapter.setOnItemClickListener(SearchTagResultActivity.this);
                         adapter.notifyDataSetChanged();
                         recyclerView.setAdapter(adapter);
@@ -538,10 +538,10 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                                 // onItemAction. The animation plays only when the server reports
                                 // the item as now praised ("1").
                                 if (!"2".equals(recommend) && !"9".equals(contentType)) {
-                                    TagsResultAdapter.TagSquareViewHolder holderSquare = adapter.getSquareViewHolder(position);
+                                    TagsResultAdapter.TagSquareViewHolder holderSquare = adapter.getSquareHolder(position);
                                     PraiseAnimator.play(SearchTagResultActivity.this, holderSquare.mImagePraiseIcon, holderSquare.mLinearPraiseContainer, R.drawable.btn_home_like_pressed);
                                 } else {
-                                    TagsResultAdapter.TagStyleViewHolder holderStyle = adapter.getStyleViewHolder(position);
+                                    TagsResultAdapter.TagStyleViewHolder holderStyle = adapter.getStyleHolder(position);
                                     PraiseAnimator.play(SearchTagResultActivity.this, holderStyle.mImagePraiseIcon, holderStyle.mLinearPraiseContainer, R.drawable.btn_home_like_pressed);
                                 }
                             }
@@ -551,7 +551,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                             // The adapter is updated with whatever state the server returned,
                             // praised or not.
                             if (items != null && items.size() > 0) {
-                                adapter.updatePraise(position, p);
+                                adapter.setPraise(position, p);
                             }
                         }
                     }
@@ -609,7 +609,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                     // recorded from the row when its detail screen was opened. Rows that are
                     // neither recommend "2" nor contentType "9" use the square holder.
                     if (!"2".equals(recommend) && !"9".equals(contentType)) {
-                        TagsResultAdapter.TagSquareViewHolder holderSquare = adapter.getSquareViewHolder(position);
+                        TagsResultAdapter.TagSquareViewHolder holderSquare = adapter.getSquareHolder(position);
                         holderSquare.mTextCommentNum.setText(commentCount);
                         if ("1".equals(mPraise)) {
                             holderSquare.mImagePraiseIcon.setImageResource(R.drawable.btn_home_like_pressed);
@@ -621,7 +621,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                             items.get(position).setPraiseCount(mPraiseCount);
                         }
                     } else {
-                        TagsResultAdapter.TagStyleViewHolder holderStyle = adapter.getStyleViewHolder(position);
+                        TagsResultAdapter.TagStyleViewHolder holderStyle = adapter.getStyleHolder(position);
                         holderStyle.mTextCommentNum.setText(commentCount);
                         if ("1".equals(mPraise)) {
                             holderStyle.mImagePraiseIcon.setImageResource(R.drawable.btn_home_like_pressed);

@@ -1,6 +1,6 @@
 package com.tortemex.hystyle.search.api;
 
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.search.model.SearchHotTagData;
 import com.tortemex.hystyle.search.model.searchtag.SearchTagResultObject;
 import com.tortemex.hystyle.search.model.searchtopic.SearchTopicObject;

@@ -50,8 +50,8 @@ import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
 import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.model.AdBackModle;
 import com.tortemex.hystyle.own.misc.OwnApi;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseData;
-import com.tortemex.hystyle.own.model.topicpraise.TopicPraiseObject;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseData;
+import com.tortemex.hystyle.detail.model.topicpraise.TopicPraiseObject;
 import com.tortemex.hystyle.pay.PayInfo;
 import com.tortemex.hystyle.pay.request.PayRequest;
 import com.tortemex.hystyle.search.adapter.TopicsAdapter;
@@ -589,7 +589,7 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
                                 // The animation plays only when the server reply says "1", not
                                 // when the like is requested.
                                 if ("1".equals(p)) {//如果是点赞  -> 执行动画
-                                    PraiseAnimator.animate(getActivity(), holder.mImagePraiseIcon, holder.mLinearPraiseContainer, R.drawable.btn_home_like_pressed);
+                                    PraiseAnimator.play(getActivity(), holder.mImagePraiseIcon, holder.mLinearPraiseContainer, R.drawable.btn_home_like_pressed);
 
 
                                 }

@@ -455,7 +455,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                             }
                             String fanCount = String.valueOf(fcount);
                             if (users != null && users.size() > 0) {
-                                usersAdapter.updateFollowStatus(position, follow, isFan, fanCount);
+                                usersAdapter.updateFollow(position, follow, isFan, fanCount);
                             }
                         }
                     }
@@ -536,7 +536,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                                        Logger.debug("MyFollowedAdapter", "========reportWords===isFollow=-------" + isFollow);
                                        Logger.debug("MyFollowedAdapter", "========reportWords===isFan=----------" + isFan);
                                        if (users != null && users.size() > 0) {
-                                           usersAdapter.updateFollowStatus(position, isFollow, isFan, condFollow);
+                                           usersAdapter.updateFollow(position, isFollow, isFan, condFollow);
                                        }
                                    }
                                }

@@ -282,7 +282,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
 
         // Each call replaces subscription, so onDestroy can only cancel the latest request from
         // loadFans or changeFollowState.
-        subscription = fansService.getFansList(listType, sid, userId, lastFuid, deviceid)
+        subscription = fansService.getUserFansList(listType, sid, userId, lastFuid, deviceid)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .filter(new Func1<FansObject, Boolean>() {
                     @Override
@@ -488,7 +488,7 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
         // Like the cast in loadFans, this yields "" when no sid is stored.
         String sid = String.valueOf(PreferenceUtils.getValue(context, "user", "sid", ""));
         String deviceidProfile = DeviceUtils.getDeviceId(context);
-        subscription = fansService.changeFollow(sid, targetFuids, action, deviceidProfile)
+        subscription = fansService.followUser(sid, targetFuids, action, deviceidProfile)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .flatMap(new Func1<SubscribeObject, Observable<SubscribeData>>() {
                     @Override

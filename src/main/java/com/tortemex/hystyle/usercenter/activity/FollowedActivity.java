@@ -288,7 +288,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
         String accountId = DeviceUtils.getDeviceId(context);
 
         // The field holds only the most recently started request, either this or a follow change.
-        subscription = followedApi.getFollowedList(listType,cookie,userId,lastFuid,accountId)
+        subscription = followedApi.getUserFollowList(listType,cookie,userId,lastFuid,accountId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .filter(new Func1<FollowedObject, Boolean>() {
@@ -452,7 +452,7 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
         }
         String cookie= String.valueOf(PreferenceUtils.get(context,"user","sid",""));
         String accountId=DeviceUtils.getDeviceId(context);
-        subscription=followedApi.changeFollowState(cookie,uid,state,accountId)
+        subscription=followedApi.followUser(cookie,uid,state,accountId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(new Func1<SubscribeObject, rx.Observable<SubscribeData>>() {

@@ -1,20 +1,13 @@
 package com.tortemex.hystyle.own.model.chat;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
- * One private message; ctime in milliseconds.
+ * One private message; ctime in seconds.
  */
 public class ChatItem {
-    @JSONField(name = "id")
     private String id;
-    @JSONField(name = "fromuid")
     private String fromuid;
-    @JSONField(name = "touid")
     private String touid;
-    @JSONField(name = "content")
     private String content;
-    @JSONField(name = "ctime")
     private String ctime;
 
     public String getId() {

@@ -1,16 +1,11 @@
 package com.tortemex.hystyle.own.model.chatlist;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * The other user of a conversation.
  */
 public class ChatGuest {
-    @JSONField(name = "id")
     private String id;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "head")
     private String head;
 
     public String getId() {

@@ -1,20 +1,13 @@
 package com.tortemex.hystyle.own.model.chatlist;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 /**
  * One conversation: its newest message, the unread count and the other user.
  */
 public class ChatListItem {
-    @JSONField(name = "id")
     private String id;
-    @JSONField(name = "content")
     private String content;
-    @JSONField(name = "ctime")
     private String ctime;
-    @JSONField(name = "newcount")
     private String newcount;
-    @JSONField(name = "guestdata")
     private ChatGuest guestdata;
 
     public String getId() {

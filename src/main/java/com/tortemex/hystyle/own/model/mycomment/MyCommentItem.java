@@ -10,9 +10,7 @@ public class MyCommentItem {
     private String tid;
     @JSONField(name = "topic_id")
     private String topicId;
-    @JSONField(name = "content")
     private String content;
-    @JSONField(name = "ctime")
     private String ctime;
     @JSONField(name = "topic_title")
     private String topicTitle;
@@ -20,11 +18,8 @@ public class MyCommentItem {
     private String replyUserid;
     @JSONField(name = "reply_usernick")
     private String replayUsernick;
-    @JSONField(name = "openway")
     private String openway;
-    @JSONField(name = "contenttype")
     private String contenttype;
-    @JSONField(name = "url")
     private String url;
 
     public String getTid() {

@@ -9,13 +9,9 @@ import com.tortemex.hystyle.own.model.LastTopicData;
 public class MyFollowItem {
     @JSONField(name = "fuid")
     private String tid;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "sex")
     private String sex;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "level")
     private String level;
     @JSONField(name = "is_follow")
     private String isFollow;

@@ -8,15 +8,10 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class MyFollowedItem {
     @JSONField(name = "fuid")
     private String tid;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "sex")
     private String sex;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "level")
     private String level;
-    @JSONField(name = "intro")
     private String intro;
     @JSONField(name = "is_follow")
     private String isFollow;

@@ -8,15 +8,10 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class MyNotificationsItem {
     @JSONField(name = "id")
     private String mid;
-    @JSONField(name = "type")
     private int type;
-    @JSONField(name = "subtype")
     private int subtype;
-    @JSONField(name = "read")
     private int read;
-    @JSONField(name = "ctime")
     private long ctime;
-    @JSONField(name = "content")
     private NotificationContent content;
 
     public String getMid() {

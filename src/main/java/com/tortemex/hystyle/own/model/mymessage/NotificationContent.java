@@ -6,29 +6,20 @@ import com.alibaba.fastjson.annotation.JSONField;
  * What a message is about: who acted, on which topic or comment.
  */
 public class NotificationContent {
-    @JSONField(name = "uid")
     private String uid;
     @JSONField(name = "user_id")
     private String userId;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "content")
     private String content;
-    @JSONField(name = "topicid")
     private String topicid;
-    @JSONField(name = "topictitle")
     private String topictitle;
     @JSONField(name = "my_comment")
     private String myCommentContent;
     @JSONField(name = "comment")
     private String commentContent;
-    @JSONField(name = "openway")
     private String openway;
-    @JSONField(name = "contenttype")
     private String contenttype;
-    @JSONField(name = "url")
     private String url;
 
     public String getUid() {

@@ -8,29 +8,18 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class MyWordsItem {
     @JSONField(name = "id")
     private String tid;
-    @JSONField(name = "fromuid")
     private String fromuid;
-    @JSONField(name = "touid")
     private String touid;
-    @JSONField(name = "content")
     private String content;
     @JSONField(name = "content_color")
     private int contentColor;
-    @JSONField(name = "ctime")
     private Long ctime;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "sex")
     private String sex;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "level")
     private String level;
-    @JSONField(name = "province")
     private String province;
-    @JSONField(name = "city")
     private String city;
-    @JSONField(name = "status")
     private String status;
 
     public String getTid() {

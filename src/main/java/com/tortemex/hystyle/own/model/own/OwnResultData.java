@@ -8,33 +8,20 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class OwnResultData {
     @JSONField(name = "id")
     private String tid;
-    @JSONField(name = "nick")
     private String nick;
     @JSONField(name = "default_nick")
     private String defaultNick;
-    @JSONField(name = "sex")
     private String sex;
-    @JSONField(name = "phone")
     private String phone;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "constelltion")
     private String constelltion;
-    @JSONField(name = "intro")
     private String intro;
-    @JSONField(name = "country")
     private String country;
-    @JSONField(name = "province")
     private String province;
-    @JSONField(name = "city")
     private String city;
-    @JSONField(name = "street")
     private String street;
-    @JSONField(name = "level")
     private String level;
-    @JSONField(name = "status")
     private String status;
-    @JSONField(name = "nospeak")
     private String nospeak;
     @JSONField(name = "is_editer")
     private String isEditer;

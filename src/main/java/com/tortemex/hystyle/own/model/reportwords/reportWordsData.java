@@ -1,9 +1,6 @@
 package com.tortemex.hystyle.own.model.reportwords;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
 public class reportWordsData {
-    @JSONField(name = "reportid")
     private String reportid;
 
     public String getReportid() {

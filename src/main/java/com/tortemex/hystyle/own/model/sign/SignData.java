@@ -6,7 +6,6 @@ import com.alibaba.fastjson.annotation.JSONField;
  * count "1" once today's sign-in is done; continueDays counts the days signed in.
  */
 public class SignData {
-    @JSONField(name = "count")
     private String count;
     @JSONField(name = "continue_days")
     private String continueDays;

@@ -3,17 +3,11 @@ package com.tortemex.hystyle.usercenter.model.fans;
 import com.alibaba.fastjson.annotation.JSONField;
 
 public class FansData {
-    @JSONField(name = "fuid")
     private String fuid;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "sex")
     private String sex;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "level")
     private String level;
-    @JSONField(name = "intro")
     private String intro;
     @JSONField(name = "is_follow")
     private String isFollow;

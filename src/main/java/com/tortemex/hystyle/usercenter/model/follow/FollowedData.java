@@ -4,15 +4,10 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.tortemex.hystyle.own.model.LastTopicData;
 
 public class FollowedData {
-    @JSONField(name = "fuid")
     private String fuid;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "sex")
     private String sex;
-    @JSONField(name = "head")
     private String head;
-    @JSONField(name = "level")
     private String level;
     @JSONField(name = "is_follow")
     private String isFollow;

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.util.ArrayList;
 
 public class UserTopicData {
-    @JSONField(name = "numFound")
     private String numFound;
     @JSONField(name = "docs")
     private ArrayList<UserTopicList> topicList;

@@ -13,25 +13,18 @@ import java.util.ArrayList;
 public class UserTopicList {
     @JSONField(name = "id")
     private String tid;
-    @JSONField(name = "title")
     private String title;
-    @JSONField(name = "title2")
     private String title2;
     @JSONField(name = "user_id")
     private String userId;
-    @JSONField(name = "nick")
     private String nick;
-    @JSONField(name = "head")
     private String head;
     @JSONField(name = "publishtime")
     private long publishTime;
     @JSONField(name = "is_topic")
     private String isTopic;
-    @JSONField(name = "contenttype")
     private String contenttype;
-    @JSONField(name = "contentstyle")
     private String contentstyle;
-    @JSONField(name = "recommend")
     private String recommend;
     @JSONField(name = "is_praise")
     private String isPraise;
@@ -43,15 +36,12 @@ public class UserTopicList {
     private String praiseCount;
     @JSONField(name = "comment_count")
     private String commentCount;
-    @JSONField(name = "goodsNum")
     private int goodsNum;
     @JSONField(name = "cover_pic")
     private ArrayList<CoverPic> coverPic;
-    @JSONField(name = "pictures")
     private ArrayList<Pictures> pictures;
     @JSONField(name = "ext_content")
     private ExtContent extContent;
-    @JSONField(name = "reward")
     private Reward reward;
 
     public String getTid() {
