@@ -27,6 +27,7 @@ final class Handlers {
                 new FindHandler(),
                 new PublishHandler(),
                 new FontHandler(),
+                new OwnApiHandler(), new UserCenterApiHandler(), new AvatarHandler(),
         };
     }
 

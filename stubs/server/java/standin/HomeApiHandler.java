@@ -13,7 +13,8 @@ import java.util.Set;
  * Stands in for home.api.HomeApi (and BuyApi's GetTopicList) on the shared Topics:
  * GetHomeTopicList (精选: the banner topics and every shown topic), GetTopicList by recommend
  * ("5" 直播: live topics, contentstyle "12"; "4" 购买: buy topics, contentstyle "11", with the
- * tags they carry as navtaglist on the first page; else 广场: every topic, with the hot ones,
+ * tags they carry as navtaglist on the first page, each with the first picture of the newest
+ * such topic that has one; else 广场: every topic, with the hot ones,
  * recommend "1" or "3", as hotlist on the first page) and GetMyFollowTopicList (关注: topics of
  * the users the caller follows). topicPraise is DetailHandler's, which every interface shares.
  * Lists are newest first, PAGE_SIZE a page; o is the score of the last item the app holds ("0"
@@ -71,12 +72,19 @@ public class HomeApiHandler implements Endpoints {
                 hot.add(item(call.state, topic, viewer));
             }
             JSONArray tags = topic.getJSONArray("tags");
+            JSONArray pictures = topic.getJSONArray("pictures");
             for (int i = 0; "11".equals(style) && style.equals(topic.getString("contentstyle")) && tags != null
-                    && i < tags.size(); i++) {
-                JSONObject navTag = new JSONObject();
-                navTag.put("tagid", tags.getJSONObject(i).getString("tag_id"));
-                navTag.put("name", tags.getJSONObject(i).getString("name"));
-                navTags.put(navTag.getString("tagid"), navTag);
+                    && pictures != null && !pictures.isEmpty() && i < tags.size(); i++) {
+                String tagid = tags.getJSONObject(i).getString("tag_id");
+                if (!navTags.containsKey(tagid)) {
+                    JSONObject navTag = new JSONObject();
+                    navTag.put("tagid", tagid);
+                    navTag.put("name", tags.getJSONObject(i).getString("name"));
+                    JSONArray picture = new JSONArray();
+                    picture.add(pictures.getJSONObject(0));
+                    navTag.put("pictures", picture);
+                    navTags.put(tagid, navTag);
+                }
             }
         }
         JSONObject d = new JSONObject();

@@ -41,14 +41,14 @@ public class UserApiHandler implements Endpoints {
             user.nick = nick;
         }
         for (String key : PROFILE) {
-            String value = call.param(key, "");
+            String value = call.param(key, call.param(" " + key, ""));
             if (!value.isEmpty()) {
                 user.info.put(key, value);
             }
         }
         JSONObject d = new JSONObject();
         d.put("has_nick", user.nick.isEmpty() ? "0" : "1");
-        d.put("nospeak", "0");
+        d.put("nospeak", "1");
         d.put("status", "1");
         return d;
     }
@@ -86,7 +86,7 @@ public class UserApiHandler implements Endpoints {
         }
         putDefault(d, "level", "1");
         putDefault(d, "status", "1");
-        putDefault(d, "nospeak", "0");
+        putDefault(d, "nospeak", "1");
         putDefault(d, "is_editer", "0");
         for (String key : new String[]{"message_count", "message_newcount", "message_new_count_all", "comment_count",
                 "words_count", "credit_total"}) {
@@ -100,6 +100,7 @@ public class UserApiHandler implements Endpoints {
         String uid = viewer == null ? null : viewer.uid;
         d.put("is_follow", topics.has(topics.follows, uid, user.uid) ? "1" : "0");
         d.put("is_fan", uid != null && topics.has(topics.follows, user.uid, uid) ? "1" : "0");
+        OwnApiHandler.putCounts(state, user, viewer, d);
         return d;
     }
 

@@ -544,6 +544,24 @@ public abstract class BaseSmartPlayer extends RelativeLayout {
         videoView.release(true);
     }
 
+    /**
+     * 释放播放画面
+     */
+    public void releaseSurface() {
+        videoView.release(true);
+    }
+
+    /**
+     * 移除播放器监听器
+     */
+    public void removeListeners() {
+        errorListener = null;
+        infoListener = null;
+        preparedListener = null;
+        controlListener = null;
+        playTimeListener = null;
+    }
+
     protected void showError(String message, String actionText) {
         viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
         viewHelper.findView(R.id.tv_smart_player_error_tips_text).setText(message);

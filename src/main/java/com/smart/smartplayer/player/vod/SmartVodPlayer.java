@@ -51,6 +51,8 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	private boolean centerPlayVisible = false;
 	/*拖动进度条时是否实时跳转*/
 	private boolean prepared;
+	/*列表中承载视频封面等控件的容器id*/
+	private int widgetContainerId;
 
 	public class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 		protected boolean firstScroll;
@@ -158,6 +160,10 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close)
 				.setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
 		return this;
+	}
+
+	public void setWidgetContainerId(int widgetContainerId) {
+		this.widgetContainerId = widgetContainerId;
 	}
 
 	/**

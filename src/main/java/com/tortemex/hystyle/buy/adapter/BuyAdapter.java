@@ -169,7 +169,7 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.recyclerView.setLayoutManager(linearLayoutManager);
             TopTagAdapter topTagAdapter = new TopTagAdapter(context, navTags);
             holder.recyclerView.setAdapter(topTagAdapter);
-            RecyclerViewHelper.setOverScrollMode(holder.recyclerView, View.OVER_SCROLL_IF_CONTENT_SCROLLS);
+            RecyclerViewHelper.attach(holder.recyclerView, View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         }
     }
 

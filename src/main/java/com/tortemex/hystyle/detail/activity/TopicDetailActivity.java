@@ -1144,7 +1144,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         if (index == mPlayingPosition) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             mPlayer.stopPlayer();
-                            mPlayer.resetState();
+                            mPlayer.replay();
                             mPlayer.releaseSurface();
                             ViewGroup group = (ViewGroup) mPlayer.getParent();
                             if (group != null && group.getChildCount() > 0) {
@@ -2893,7 +2893,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 Logger.d("TopicDetailActivity", "onError==what=" + what + "==extra=" + extra);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 mPlayer.stopPlayer();
-                mPlayer.resetState();
+                mPlayer.replay();
                 mPlayer.releaseSurface();
                 ViewGroup group = (ViewGroup) mPlayer.getParent();
                 if (group != null && group.getChildCount() > 0) {

@@ -390,12 +390,12 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
             boolean isAllConnected = NetworkUtils.isConnected(GlobalConfig.getContext());
             if (isAllConnected) {
                 //发布内容的时候要判断广场馆是否已经加载过，如果没加载过，则先设置tempPublish
-                if (!loadedPages.get(2)) {
+                if (!loadedPages.get(0)) {
                     setTempPublish(item);
                 } else {
                     setTempPublish(null);
                 }
-                ((HomeContentFragment) fragments.get(2)).insertItem(item);
+                ((HomeContentFragment) fragments.get(0)).insertItem(item);
             } else {
                 // Offline: the item is neither inserted nor kept.
                 showToast(getString(R.string.without_network));

@@ -1575,7 +1575,7 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
         // Clearing this lets setLiveData rebuild the header and player on a new view.
         hasInitVideo = false;
         if (livePlayer != null) {
-            livePlayer.setSystemUiListener();
+            livePlayer.stop();
             livePlayer.release();
             livePlayer.hidePlayerUi();
             // PlayerProvider is released after whichever player existed.

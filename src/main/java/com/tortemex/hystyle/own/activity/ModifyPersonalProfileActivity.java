@@ -79,6 +79,9 @@ import pl.droidsonroids.gif.GifImageView;
  * */
 public class ModifyPersonalProfileActivity extends BaseStyleActivity implements OnWheelChangedListener{
 
+	/** Where uploadAvatar posts the picture; a setting, so that a run can point it at another host. */
+	public static String avatarUploadUrl = "https://images.example/index.php/Index/UploadImg";
+
 	/** All the provinces. */
 	protected String[] provinces;
 
@@ -771,7 +774,7 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 			}
 			if (file != null) {
 				String fileName = file.getName();
-				String Url = "https://images.example/index.php/Index/UploadImg";
+				String Url = avatarUploadUrl;
 
 				Map<String, String> params = new HashMap<String, String>() ;
 				params.put("sid", sid);
@@ -1449,7 +1452,7 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 	}
 
 	@Override
-	public void onChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
 
         Logger.debug("----------->ModifyPersonalProfileActivity=onChanged");
         if (wheel == mWheelviewProvince) {					//.修改省份View

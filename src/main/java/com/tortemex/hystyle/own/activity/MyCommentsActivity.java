@@ -513,7 +513,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
 
     }
 

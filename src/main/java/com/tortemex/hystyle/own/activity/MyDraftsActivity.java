@@ -244,15 +244,15 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
     public void clickTopRight(View view) {
         if (adapter != null) {
             // 先获得当前的编辑状态
-            boolean isShowing = adapter.isSelectionHidden();
+            boolean isShowing = adapter.isNormalMode();
             // isSelectionHidden() returns true when checkboxes are hidden. In that case this
             // enters edit mode. Otherwise it leaves edit mode and drops any selection.
             if (isShowing) {
-                adapter.setSelectionHidden(false);
+                adapter.setNormalMode(false);
                 mLinearDraftsDeteleContainer.setVisibility(View.VISIBLE);
                 setRightText("完成");
             } else {
-                adapter.setSelectionHidden(true);
+                adapter.setNormalMode(true);
                 adapter.clearSelection();
                 if (mLinearDraftsDeteleContainer.getVisibility() == View.VISIBLE) {
                     mLinearDraftsDeteleContainer.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
 
         // The load-more footer is either an animated GIF or a plain view, depending on what
         // AdManager returns.
-        AdBackModle adBackModel = AdManager.getLoadMoreModel(this);
+        AdBackModle adBackModel = AdManager.buildLoadingBackground(this);
         if (adBackModel.isGif) {
             mPullToRefreshLayout.setGifLoadmoreView((GifDrawable) adBackModel.objView);
         } else {
@@ -327,7 +327,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        RecyclerViewHelper.setup(recyclerView, 0);
+        RecyclerViewHelper.attach(recyclerView, 0);
 
         // 处理上拉下拉刷新
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
@@ -346,8 +346,8 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
 
         // 给RecyclerView添加适配器对象
         adapter = new MyDraftsAdapter(this, drafts);
-        adapter.setOnItemClickListener((ItemClickListener) this);
-        adapter.setOnItemActionListener((ItemActionListener) this);
+        adapter.setItemListener((ItemClickListener) this);
+        adapter.setActionListener((ItemActionListener) this);
 
         recyclerView.setAdapter(adapter);
         // 初始化loading加载时的圈圈
@@ -376,7 +376,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
 
         // Topic and comment draft republish. A failure toast shows only when no error text comes
         // back.
-        topicDetailPresenter.setCommentSubmitListener(new CommentHelper.CommentSubmitListener() {
+        topicDetailPresenter.setDraftListener(new CommentHelper.CommentSubmitListener() {
 
             @Override
             public void onSent(long id) {
@@ -384,7 +384,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
             }
 
             @Override
-            public void onSendFailed(String text) {
+            public void onError2(String text) {
                 // A non-empty text is not shown here.
                 if (TextUtils.isEmpty(text)) {
                     showToast("重发失败，请稍后再试");
@@ -630,7 +630,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
     }
 
     @Override
-    public void onItemClick(View v, int position) {
+    public void onItemClick2(View v, int position) {
         // Drafts of other types, including the type-153 placeholder, open nothing.
         if (drafts != null && drafts.size() > position) {
             Draft draft = drafts.get(position);
@@ -779,7 +779,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                                     String repid = draft.getRepid();
                                     if (NetworkUtils.isConnected(context)) {
                                         showLoadingView();
-                                        topicDetailPresenter.submitComment("", pendingDraftId, title, content, tid, recid, reuid, repid);
+                                        topicDetailPresenter.submitDraftComment("", pendingDraftId, title, content, tid, recid, reuid, repid);
                                     } else {
                                         showToast(getString(R.string.without_network));
                                     }

@@ -290,8 +290,8 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                             // list. loadNextPage only appends to items and notifies, so it relies
                             // on this adapter already existing.
                             adapter = new MyFollowedAdapter(context, items, "follow");
-                            adapter.setOnItemClickListener(MyFollowActivity.this);
-                            adapter.setOnItemActionListener(MyFollowActivity.this);
+                            adapter.setItemClickListener(MyFollowActivity.this);
+                            adapter.setFollowClickListener(MyFollowActivity.this);
                             adapter.notifyDataSetChanged();
                             recyclerView.setAdapter(adapter);
                             // The next-page cursor is the tid of the last item shown. For example,

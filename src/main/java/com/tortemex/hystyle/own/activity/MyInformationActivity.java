@@ -220,9 +220,9 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // Pull callbacks act only while isJumpDownLoading is set. Otherwise the header or
+                // Pull callbacks act only while isActive is set. Otherwise the header or
                 // footer is not finished here.
-                if (isJumpDownLoading) {
+                if (isActive) {
                     if(NetworkUtils.isNetworkAvailable(context)){
                         lastTid = "0";
                         loadFirstPage();
@@ -232,14 +232,14 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
                         mPullToRefreshLayout.refreshFinish(0);
                         showToast(getString(R.string.without_network));
                     }
-                    AdManager.onPulled(refreshed);
+                    AdManager.reportExposure(refreshed);
                     refreshed = true;
                 }
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                if (isJumpDownLoading) {
+                if (isActive) {
                     if(NetworkUtils.isNetworkAvailable(context)){
                         loadNextPage();
                     }else{
@@ -248,7 +248,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
                         mPullToRefreshLayout.loadmoreFinish(0);
                         showToast(getString(R.string.without_network));
                     }
-                    AdManager.onPulled(refreshed);
+                    AdManager.reportExposure(refreshed);
                     refreshed = true;
                 }
             }
@@ -271,7 +271,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
             public void onCompleted() {
                 // Also runs when the filter drops a response and onNext never fires, so the
                 // spinner and header still close.
-                if (isJumpDownLoading) {
+                if (isActive) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
                     mPullToRefreshLayout.refreshFinish(0);
                 }
@@ -280,7 +280,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
 
             @Override
             public void onError(Throwable throwable) {
-                if (isJumpDownLoading) {
+                if (isActive) {
                     // The exception type is matched by name in the text, so the toast appears only
                     // for DNS and timeout failures. Every error still shows the retry view.
                     if (throwable.toString().contains(("GaiException")) ||
@@ -296,7 +296,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
             }
 
             public void handleResult(MyNotificationsData data) {
-                if (isJumpDownLoading) {
+                if (isActive) {
                     // For code "2001", attachContext is called and the list is left as it was.
                     if ("2001".equals(responseCode)) {
                         Logger.log("see", "====user===============-=====code===-=" + responseCode);
@@ -374,7 +374,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
 
             @Override
             public void onCompleted() {
-                if (isJumpDownLoading) {
+                if (isActive) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
                     mPullToRefreshLayout.loadmoreFinish(0);
                 }
@@ -383,7 +383,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
 
             @Override
             public void onError(Throwable throwable) {
-                if (isJumpDownLoading) {
+                if (isActive) {
                     if (throwable.toString().contains(("GaiException")) ||
                             throwable.toString().contains(("SocketTimeoutException"))|| throwable.toString().contains("UnknownHostException")) {
                         showToast("网络超时，先看看其他的吧。");
@@ -398,7 +398,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
             }
 
             public void handleResult(MyNotificationsData data) {
-                if (isJumpDownLoading) {
+                if (isActive) {
                     if ("2001".equals(responseCode)) {
                         Logger.log("see", "====user===============-=====code===-=" + responseCode);
                         attachContext(context);
@@ -541,7 +541,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
                     }
 
                     public void handleDeleteResult(OwnDeleteObject searchObject) {
-                        if (isJumpDownLoading) {
+                        if (isActive) {
                             if ("2001".equals(searchObject.getC().toString())) {
                                 attachContext(context);
                             } else {

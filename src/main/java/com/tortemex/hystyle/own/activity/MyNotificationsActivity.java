@@ -717,7 +717,7 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 	}
 	
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return R.layout.activity_my_notifications;
 	}
 	

@@ -62,6 +62,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
 
     PullableRecyclerView recyclerView;
     private DraweeController draweeController;
+    private boolean canLoadMore = true;
     /**
      * Accumulates every page received. The adapter is built over this same list, so appending and
      * then calling notifyDataSetChanged is how new pages appear.

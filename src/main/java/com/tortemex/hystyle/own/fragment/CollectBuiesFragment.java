@@ -30,7 +30,7 @@ import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.core.live.LiveBase;
 import com.tortemex.hystyle.core.widget.dialog.ShareDialog;
-import com.tortemex.hystyle.detail.ui.anim.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.misc.ad.AdManager;
@@ -174,8 +174,8 @@ public class CollectBuiesFragment extends LiveBase implements
 
 		// The pull header and footer come from ad config. Each may be a GifDrawable or a plain
 		// View, and the cast must match isGif.
-		AdBackModle adRefresh = AdManager.getRefreshAd(getActivity());
-		AdBackModle adLoadMore = AdManager.getLoadMoreAd(getActivity());
+		AdBackModle adRefresh = AdManager.buildRefreshBackground(getActivity());
+		AdBackModle adLoadMore = AdManager.buildLoadingBackground(getActivity());
 		if (adRefresh.isGif) {
 			mPullToRefreshLayout.setGifRefreshView((GifDrawable) adRefresh.objView);
 		}else{
@@ -234,7 +234,7 @@ public class CollectBuiesFragment extends LiveBase implements
 
 							// firstLoadDone is read before it is set, so the first pull passes
 							// false and every later pull passes true.
-							AdManager.refreshAd(firstLoadDone);
+							AdManager.reportExposure(firstLoadDone);
 							firstLoadDone = true;
 						}
 					}
@@ -248,7 +248,7 @@ public class CollectBuiesFragment extends LiveBase implements
 								mPullToRefreshLayout.loadmoreFinish(0);
 								showToast(getString(R.string.without_network));
 							}
-							AdManager.refreshAd(firstLoadDone);
+							AdManager.reportExposure(firstLoadDone);
 							firstLoadDone = true;
 						}
 					}
@@ -389,8 +389,8 @@ public class CollectBuiesFragment extends LiveBase implements
 						.getTid();
 				// A fresh adapter is built on each refresh; load-more only notifies this one.
 				adapter = new TopicsAdapter(context, topicItems,"逛街");
-				adapter.setOnItemClickListener(this);
-				adapter.setProfileActionListener(this);
+				adapter.setItemClickListener(this);
+				adapter.setPraiseActionListener(this);
 				adapter.notifyDataSetChanged();
 				recyclerView
 						.setAdapter(adapter);
@@ -619,8 +619,8 @@ public class CollectBuiesFragment extends LiveBase implements
 				String praise = params.getString("praise");
 				String praiseCountS = params.getString("praiseCount");
 				String commentCountS = params.getString("commentCount");
-				String praiseCount = CountFormatter.format(praiseCountS);
-				String commentCount = CountFormatter.format(commentCountS);
+				String praiseCount = CountFormatter.formatCount(praiseCountS);
+				String commentCount = CountFormatter.formatCount(commentCountS);
 				Logger.d("CollectBuiesFragment", "onActivityResult==pos=" + (null == pos ? "null" : pos));
 				Logger.d("CollectBuiesFragment", "onActivityResult==praiseCount=" + praiseCountS);
 				Logger.d("CollectBuiesFragment", "onActivityResult==praise=" + praise);
@@ -688,7 +688,7 @@ public class CollectBuiesFragment extends LiveBase implements
 
 
 	@Override
-	public void onItemClick(
+	public void onItemClick2(
 			View view, int position) {
 		// "pos" lets the detail screen report back to this row through request code 219. "flag"
 		// depends on connectivity at tap time.

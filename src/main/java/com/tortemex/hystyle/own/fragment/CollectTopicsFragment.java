@@ -32,7 +32,7 @@ import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.core.live.LiveBase;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.core.widget.dialog.ShareDialog;
-import com.tortemex.hystyle.detail.anim.praise.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.home.model.ExtContent;
 import com.tortemex.hystyle.livedetail.activity.LiveNewDetailActivity;
@@ -340,8 +340,8 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 							// A new adapter is built on every first-page load, so the click and
 							// profile listeners are attached again here.
 							adapter = new TopicsAdapter(context, topicItems,refTag);
-							adapter.setOnItemClickListener((ItemClickListener) CollectTopicsFragment.this);
-                            adapter.setProfileActionListener((ProfileActionListener) CollectTopicsFragment.this);
+							adapter.setItemClickListener((ItemClickListener) CollectTopicsFragment.this);
+                            adapter.setPraiseActionListener((ProfileActionListener) CollectTopicsFragment.this);
 							adapter.notifyDataSetChanged();
 							recyclerView.setAdapter(adapter);
 						} else {
@@ -508,7 +508,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 									// Only p "1" plays the animation. updatePraise runs for any p
 									// while the list has items.
 									if ("1".equals(p)) {
-										PraiseAnimator.startAnimation(getActivity(), holder.mImagePraiseIcon, holder.mLinearPraiseContainer, R.drawable.btn_home_like_pressed );
+										PraiseAnimator.play(getActivity(), holder.mImagePraiseIcon, holder.mLinearPraiseContainer, R.drawable.btn_home_like_pressed );
 									}
 									Logger.d("MyCollectsActivity", "========reportWords===p=-------" + p);
 									if (topicItems != null && topicItems.size() > 0) {
@@ -946,7 +946,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 									}
 								}
                     		});
-							dialog.createDialog().showDialog();
+							dialog.createDialog().show();
 						}
 					}
 

@@ -718,7 +718,7 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
             Glide.with(getActivity()).load(head).placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    BlurUtils.xblurInto(BlurUtils.toBitmap(resource), img_user_head_bg);
+                    BlurUtils.blurInto(BlurUtils.toBitmap(resource), img_user_head_bg);
                 }
             });
         } else {
@@ -727,7 +727,7 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
             Glide.with(getActivity()).load(R.drawable.img_user_default).placeholder(R.drawable.img_user_default).error(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                    BlurUtils.xblurInto(BlurUtils.toBitmap(resource), img_user_head_bg);
+                    BlurUtils.blurInto(BlurUtils.toBitmap(resource), img_user_head_bg);
                 }
             });
         }

@@ -40,7 +40,7 @@ import com.tortemex.hystyle.core.activity.BaseStyleActivity;
 import com.tortemex.hystyle.core.di.ApiClient;
 import com.tortemex.hystyle.core.listener.ItemClickListener;
 import com.tortemex.hystyle.core.widget.dialog.ShareDialog;
-import com.tortemex.hystyle.detail.widget.animation.PraiseAnimator;
+import com.tortemex.hystyle.detail.widget.anim.PraiseAnimator;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.detail.model.reward.Price;
 import com.tortemex.hystyle.detail.model.reward.Reward;
@@ -320,7 +320,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                 .setUri(Uri.parse("asset:///loading_small.gif"))
                 .build();
         mSimpleDraweeViewLoading.setController(loadingController);
-        adapter.setItemClickListener(this);
+        adapter.setTopicClickListener(this);
         adapter.setUserActionListener(this);
         // Both pulls return early once the activity is detached. Refresh restarts at cursor "0"
         // and load-more continues from the current cursor. Offline, each pull is finished with 0
@@ -1280,7 +1280,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                         userCenters.get(1).getUserTopicLists().get(pos).setIsPraise(isPraise);
 
                         if ("1".equals(isPraise)) {
-                            PraiseAnimator.animate(UserCenterActivity.this, viewHolder.mImagePraiseIcon, viewHolder.mLinearPraiseContainer, R.drawable.btn_home_like_pressed);
+                            PraiseAnimator.play(UserCenterActivity.this, viewHolder.mImagePraiseIcon, viewHolder.mLinearPraiseContainer, R.drawable.btn_home_like_pressed);
                             // Praised: the count goes up by one, for example "9" becomes 10 before
                             // formatting.
                             viewHolder.mTextPraiseNum.setText(CountFormatter.formatCount(count + 1 + ""));

@@ -27,6 +27,10 @@ import org.json.JSONObject;
 public class ProcessThread extends Thread implements IEventListener{
 	
 	private static final String TAG = "PushService";
+	/**
+	 * The gateway address of debug mode.
+	 */
+	public static String debugIp = "203.0.113.7";
 	private PushService service;
 	private DataClient dataClient;
 	
@@ -61,7 +65,7 @@ public class ProcessThread extends Thread implements IEventListener{
 			// Debug mode uses a fixed address. Otherwise a random address for the name is used,
 			// and the comma-separated ips list is used only when no name is set.
 			if(PushHelper.isDebugMode(service)){
-				ip = "203.0.113.7";
+				ip = debugIp;
 			}
 			else if(dns!=null && !"".equals(dns)){
 				ip = ServerIpResolveHelper.getRandomIp(service, dns);
