@@ -1,0 +1,126 @@
+package com.tortemex.hystyle.testing;
+
+import com.tortemex.commons.utils.AppState;
+import com.tortemex.hystyle.utils.ApiAddresses;
+import com.tortemex.ipush.client.service.ProcessThread;
+import com.tortemex.ipush.client.service.PushService;
+import com.tortemex.loginsharesdk.login.api.LoginClient;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tortemex.transmission.store.TaskStore;
+import com.tortemex.transmission.upload.UploadQuota;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collection;
+
+import standin.ApiServer;
+import standin.Hosts;
+
+/**
+ * Robolectric runs this before it creates each test's Application (a TestEnvironmentLifecyclePlugin
+ * listed in META-INF/services): it starts the stand-in servers, clears their state and points the
+ * app's own address settings at them. With the manifest's mode meta-data "debug",
+ * StyleApplication's ApiAddresses.switchEnvironment keeps these values.
+ */
+public class StandInSetup implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ApiServer server = StandIns.server();
+        server.reset();
+        newProcess();
+        pointApp(server.base());
+        pointPush(StandIns.restartPush().port());
+    }
+
+    /** Debug mode's gateway address, and both of PushService's ports, at the stand-in gateway. */
+    static void pointPush(int port) {
+        ProcessThread.debugIp = "127.0.0.1";
+        Arrays.fill((int[]) get(PushService.class, null, "PORTS"), port);
+    }
+
+    /**
+     * Each test's Application stands for a new process, but the tests share one JVM: the
+     * singletons that a process makes once (and that refuse or ignore a second Application) are
+     * cleared here.
+     */
+    static void newProcess() {
+        set(Tinker.class, null, "sInstance", null);
+        set(Tinker.class, null, "sInstalled", false);
+        // AppState registers with the first Application only and keeps its listeners.
+        set(AppState.class, AppState.INSTANCE, "initialized", false);
+        ((Collection<?>) get(AppState.class, AppState.INSTANCE, "listeners")).clear();
+        ((Collection<?>) get(AppState.class, AppState.INSTANCE, "shown")).clear();
+        // The transmission store keeps the first Application's preferences, its quota the permits.
+        TaskStore.instance = null;
+        set(UploadQuota.class, null, "instance", null);
+    }
+
+    private static Field field(Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(type.getName() + "." + name, e);
+        }
+    }
+
+    private static Object get(Class<?> type, Object owner, String name) {
+        try {
+            return field(type, name).get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Class<?> type, Object owner, String name, Object value) {
+        try {
+            field(type, name).set(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void pointApp(String base) {
+        ApiAddresses.baseHost = base + "/index.php/";
+        ApiAddresses.apiUrl = base + Hosts.API;
+        ApiAddresses.orderUrl = base + Hosts.ORDER;
+        ApiAddresses.wxPayUrl = base + Hosts.WXPAY + "TopicReward";
+        ApiAddresses.shareTopicUrl = base + Hosts.SHARE_TOPIC;
+        ApiAddresses.statisticsUrl = base + Hosts.STATS;
+        ApiAddresses.activityUrl = base + Hosts.ACTIVITY;
+        ApiAddresses.siteUrl = base + "/";
+        ApiAddresses.rootUrl = base + "/";
+        ApiAddresses.watchUrl = ApiAddresses.apiUrl + "watchWatch";
+        ApiAddresses.urlWatchUrl = ApiAddresses.apiUrl + "urlWatch";
+        ApiAddresses.fontListUrl = ApiAddresses.apiUrl + "GetFontList";
+        ApiAddresses.authCodeUrl = base + Hosts.ACCOUNT + "index.php/public/authcode";
+        ApiAddresses.sendSmsUrl = base + Hosts.ACCOUNT + "api/sendmsg";
+        ApiAddresses.mobileRegisterUrl = base + Hosts.ACCOUNT + "api/mobileregister";
+        ApiAddresses.userIdUrl = base + Hosts.UGC + "user/getid";
+        LoginClient.accountUrl = base + Hosts.ACCOUNT;
+        // By name: AdManager comes into the build with the screens.
+        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "logUrl", base + Hosts.AD + "savelog");
+        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "coverAdUrl", base + Hosts.AD + "cover");
+        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "clientAdUrl", base + Hosts.AD + "client");
+        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "adExposureUrl", base + Hosts.AD + "exposure");
+    }
+
+    private static void setIfPresent(String className, String field, String value) {
+        Class<?> type;
+        try {
+            type = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        try {
+            Field f = type.getField(field);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(className + "." + field, e);
+        }
+    }
+}
