@@ -1,6 +1,10 @@
 package com.tortemex.hystyle.testing;
 
+import android.os.Environment;
+
 import com.tortemex.commons.utils.AppState;
+import com.tortemex.hystyle.own.activity.ModifyPersonalProfileActivity;
+import com.tortemex.hystyle.publish.upload.UploadTaskBuilder;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.ipush.client.service.ProcessThread;
 import com.tortemex.ipush.client.service.PushService;
@@ -10,12 +14,15 @@ import com.tortemex.transmission.store.TaskStore;
 import com.tortemex.transmission.upload.UploadQuota;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 
 import standin.ApiServer;
+import standin.AvatarHandler;
 import standin.Hosts;
 
 /**
@@ -33,6 +40,9 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
         newProcess();
         pointApp(server.base());
         pointPush(StandIns.restartPush().port());
+        // A device's storage is mounted, and its media player knows every address it is given.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Debug mode's gateway address, and both of PushService's ports, at the stand-in gateway. */
@@ -102,6 +112,8 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
         ApiAddresses.mobileRegisterUrl = base + Hosts.ACCOUNT + "api/mobileregister";
         ApiAddresses.userIdUrl = base + Hosts.UGC + "user/getid";
         LoginClient.accountUrl = base + Hosts.ACCOUNT;
+        UploadTaskBuilder.serverUrl = base + Hosts.TRANSMISSION.substring(0, Hosts.TRANSMISSION.length() - 1);
+        ModifyPersonalProfileActivity.avatarUploadUrl = base + AvatarHandler.IMAGES + "index.php/Index/UploadImg";
         // By name: AdManager comes into the build with the screens.
         setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "logUrl", base + Hosts.AD + "savelog");
         setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "coverAdUrl", base + Hosts.AD + "cover");
