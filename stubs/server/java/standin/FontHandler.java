@@ -19,8 +19,8 @@ import java.util.zip.ZipOutputStream;
  * Stands in for handarticle.api.FontService: GetFontList lists the six fonts of the text sticker
  * screen in its order; the two bundled ones have no url, the other four a zip under DOWNLOAD
  * (DOWNLOAD + "fzse.zip" …, which is also rootUrl + the name when rootUrl is the server's
- * DOWNLOAD). Each zip is made on first download: one .ttf entry holding a TrueType font copied
- * from this machine.
+ * DOWNLOAD). Each zip is made on first download: one .ttf entry holding a TrueType font, the
+ * app's bundled one (src/main/assets/fonts) or else one from this machine.
  */
 public class FontHandler implements Endpoints {
 
@@ -62,9 +62,9 @@ public class FontHandler implements Endpoints {
         return Reply.bytes("application/zip", out.toByteArray());
     }
 
-    /** The first .ttf under the system font folders or the JDK's. */
+    /** The first .ttf under the app's font assets, the system font folders or the JDK's. */
     static Optional<Path> machineFont() throws IOException {
-        String[] roots = {"/usr/share/fonts", "/usr/local/share/fonts",
+        String[] roots = {"src/main/assets/fonts", "/usr/share/fonts", "/usr/local/share/fonts",
                 System.getProperty("java.home") + File.separator + "lib" + File.separator + "fonts"};
         for (String root : roots) {
             if (new File(root).isDirectory()) {

@@ -1,0 +1,87 @@
+package com.tortemex.hystyle.search.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
+import com.tortemex.hystyle.R;
+import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.Topics;
+import standin.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTagResultActivityTest {
+
+    @Before
+    public void started() {
+        Steps.started();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        return (RecyclerView) ((PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_search_tag)).getPullableView();
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView list = list(activity);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private Activity open(String tag) {
+        return Launch.activity(Launch.intent(SearchTagResultActivity.class).putExtra("content", tag)).get();
+    }
+
+    /** Job 35: the topics carrying the tag, under a count; a topic that only names it is not among them. */
+    @Test
+    public void showsTopicsUnderTag() {
+        User author = Steps.user("小林");
+        Steps.topic(author, "直筒牛仔裤", "牛仔");
+        Steps.topic(author, "牛仔外套", "牛仔", "外套");
+        Steps.topic(author, "不带标签的牛仔");
+
+        Activity activity = open("牛仔");
+
+        Wait.until(() -> rows(activity) == 3);
+        List<String> texts = Views.texts(list(activity));
+        assertTrue(texts.toString(), texts.contains("共搜到2条内容"));
+        assertTrue(texts.contains("牛仔外套"));
+        assertFalse(texts.contains("不带标签的牛仔"));
+        assertEquals("2", StandIns.server().calls("Search").get(0).param("type"));
+    }
+
+    /** A logged-in user praises a topic under the tag: the server counts it and the row shows it. */
+    @Test
+    public void praisesTopic() {
+        User me = Steps.loggedIn("小周");
+        JSONObject topic = Steps.topic(Steps.user("小林"), "直筒牛仔裤", "牛仔");
+        Activity activity = open("牛仔");
+        Wait.until(() -> rows(activity) == 2);
+        View row = list(activity).findViewHolderForAdapterPosition(1).itemView;
+
+        row.findViewById(R.id.linear_item_praise_container).performClick();
+
+        assertEquals("[\"" + topic.getString("id") + "\"]", Wait.forCall("topicPraise").param("tid"));
+        TextView count = (TextView) row.findViewById(R.id.text_item_praise_num);
+        Wait.until(() -> "1".equals(count.getText().toString()));
+        assertTrue(Steps.locked(() -> StandIns.state().part(Topics.class).has(
+                StandIns.state().part(Topics.class).praises, topic.getString("id"), me.uid)));
+    }
+}
