@@ -680,10 +680,16 @@ public class OwnApiHandler implements Endpoints {
         return d;
     }
 
-    /** The sid stops working. */
+    /**
+     * The account uid logs out on the device: SettingActivity clears its sid before the call, so
+     * the call names the user by uid; a sid that comes along stops working.
+     */
     Object logout(Call call) {
-        call.requireUser();
-        call.state.logout(call.sid());
+        User user = call.user() != null ? call.user() : call.state.user(call.param("uid"));
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_LOGGED_IN, "请先登录");
+        }
+        call.state.logoutUser(user.uid);
         return null;
     }
 

@@ -71,6 +71,10 @@ public class State {
         sessions.remove(sid);
     }
 
+    public synchronized void logoutUser(String uid) {
+        sessions.values().removeIf(uid::equals);
+    }
+
     @SuppressWarnings("unchecked")
     public synchronized <T> T part(Class<T> type) {
         Object part = parts.get(type);

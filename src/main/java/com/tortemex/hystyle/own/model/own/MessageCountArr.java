@@ -2,10 +2,12 @@ package com.tortemex.hystyle.own.model.own;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * Unread interaction messages by kind.
  */
-public class MessageCountArr {
+public class MessageCountArr implements Serializable {
     @JSONField(name = "praise")
     private String praiseCount;
     @JSONField(name = "comment")

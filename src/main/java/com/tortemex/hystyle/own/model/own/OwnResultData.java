@@ -2,10 +2,12 @@ package com.tortemex.hystyle.own.model.own;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * The logged-in user's profile and counts (GetUserData): creditCount "1" once signed in today, totalCredit the points, the message_* keys the unread messages.
  */
-public class OwnResultData {
+public class OwnResultData implements Serializable {
     @JSONField(name = "id")
     private String tid;
     private String nick;

@@ -1,0 +1,53 @@
+package com.tortemex.hystyle.own.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tortemex.hystyle.R;
+import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.DetailHandler;
+import standin.User;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MyCommentsActivityTest {
+
+    /** Job 55: my comments with their topics; a long press deletes one on the server. */
+    @Test
+    public void listsAndDeletesComment() {
+        User me = Fixture.me("我");
+        JSONObject topic = Fixture.topic(Fixture.user("作者"), "街拍合集");
+        JSONObject kept = Fixture.comment(me, topic, "好看");
+        JSONObject gone = Fixture.comment(me, topic, "求链接");
+        MyCommentsActivity activity = (MyCommentsActivity) Launch.activity(Launch.intent(MyCommentsActivity.class)).get();
+        Wait.until(() -> Views.texts(activity.recyclerView).contains("求链接"));
+        assertTrue(Views.texts(activity.recyclerView).containsAll(java.util.Arrays.asList("好看", "街拍合集")));
+
+        Fixture.row(activity.recyclerView, "求链接").findViewById(R.id.mycomment_ll_container).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Wait.until(() -> !Views.texts(activity.recyclerView).contains("求链接"));
+        assertEquals(gone.getString("cid"), Wait.forCall("commentDelete").param("cid"));
+        synchronized (StandIns.state()) {
+            java.util.Map<String, JSONObject> comments = StandIns.state().part(DetailHandler.Comments.class).byId;
+            assertFalse(comments.containsKey(gone.getString("cid")));
+            assertTrue(comments.containsKey(kept.getString("cid")));
+        }
+    }
+}

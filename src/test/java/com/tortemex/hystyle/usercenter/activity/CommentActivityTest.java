@@ -1,0 +1,65 @@
+package com.tortemex.hystyle.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.tortemex.hystyle.R;
+import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.OwnApiHandler;
+import standin.User;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+    /** As the user page's message action opens it: the board owner's uid and flag "message". */
+    static CommentActivity board(User owner) {
+        Intent intent = Launch.intent(CommentActivity.class).putExtra("uid", owner.uid).putExtra("flag", "message");
+        return (CommentActivity) Launch.activity(intent).get();
+    }
+
+    /** Job 31: a word left on someone's board reaches the server and closes the screen. */
+    @Test
+    public void leavesWordOnBoard() {
+        User me = Fixture.me("我");
+        User other = Fixture.user("小美");
+        CommentActivity activity = board(other);
+
+        activity.mCommentContent.setText("  你好呀  ");
+        shadowOf(activity).setCurrentFocus(activity.mCommentContent);
+        activity.findViewById(R.id.text_top_right_submit).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals("留言成功√", ShadowToast.getTextOfLatestToast());
+        synchronized (StandIns.state()) {
+            java.util.List<com.alibaba.fastjson.JSONObject> words = StandIns.state().part(OwnApiHandler.Own.class).words;
+            assertEquals(1, words.size());
+            assertEquals("你好呀", words.get(0).getString("content"));
+            assertEquals(me.uid, words.get(0).getString("fromuid"));
+            assertEquals(other.uid, words.get(0).getString("touid"));
+        }
+    }
+
+    /** An empty word is refused on the screen; nothing is sent. */
+    @Test
+    public void emptyWordIsRefused() {
+        Fixture.me("我");
+        CommentActivity activity = board(Fixture.user("小美"));
+
+        activity.findViewById(R.id.text_top_right_submit).performClick();
+        Wait.idle();
+        assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIns.server().calls("addWords").isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+}
