@@ -62,14 +62,17 @@ public class LiveHandler implements Endpoints {
         return call.state.part(Lives.class).live(liveid);
     }
 
-    /** The live's counts, viewers and the chats after chat id o, oldest first. */
+    /**
+     * The live's counts, viewers and the next PAGE_SIZE chats after chat id o, newest first (the
+     * app takes the first as the newest it has and asks after it next time).
+     */
     Object details(Call call) {
         Live live = liveOf(call);
         long after = parseId(call.param("o", "0"));
         JSONArray chats = new JSONArray();
         for (JSONObject chat : live.chats) {
             if (parseId(chat.getString("id")) > after && chats.size() < Topics.PAGE_SIZE) {
-                chats.add(chatBean(chat));
+                chats.add(0, chatBean(chat));
             }
         }
         JSONArray users = new JSONArray();

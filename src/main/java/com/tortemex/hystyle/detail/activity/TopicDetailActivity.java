@@ -912,6 +912,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         mAdapter = new TopicDetailAdapter(this, getSupportFragmentManager(), mTopicDetails);
         mAdapter.setItemClickListener(this);
         mAdapter.setUserActionListener(this);
+        mAdapter.setVoteListener(this);
         mLinearNotNetContainer.setVisibility(View.GONE);
         mLinearTopicDeleteContainer.setVisibility(View.GONE);
         mLinearLoadingContainer.setVisibility(View.VISIBLE);

@@ -39,8 +39,8 @@ import java.util.Map;
  */
 public class TopicCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	/**
-	 * Position 0 is always the floor. Other positions bind replies.get(position), and the item
-	 * count equals replies.size().
+	 * Position 0 is always the floor. Other positions bind replies.get(position - 1), and the item
+	 * count is replies.size() + 1.
 	 */
 	private final int TYPE_FLOOR = 17;
 	private final int TYPE_REPLY = 18;
@@ -75,13 +75,13 @@ public class TopicCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		if (getItemViewType(position) == TYPE_FLOOR) {
 			bindFloor(floor, (FloorViewHolder) holder);
 		}else{
-			bindReply(( ReplyViewHolder)holder, replies.get(position));
+			bindReply(( ReplyViewHolder)holder, replies.get(position - 1));
 		}
 	}
 
 	@Override
 	public int getItemCount() {
-		return replies.size();
+		return replies.size() + 1;
 	}
 
 

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PersistableBundle;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.SurfaceHolder;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
+import com.smart.smartplayer.view.PeriscopeLayout;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.commons.utils.PreferenceUtils;
@@ -369,6 +371,9 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         if (liveModel == null) {
             liveModel = ApiClient.createService(LiveDetailApi.class);
         }
+        interactionView = findViewById(R.id.interactive_container);
+        chatPresenter = new LiveChatPresenter(ctx, (RecyclerView) findViewById(R.id.live_video_message_list),
+                (PeriscopeLayout) findViewById(R.id.live_video_periscope), liveModel, this, liveId, Integer.parseInt(timeInterval));
     }
 
     private void hideErrorView() {

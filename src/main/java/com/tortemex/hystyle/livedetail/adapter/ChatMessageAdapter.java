@@ -35,6 +35,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private LiveChatPresenter.ChatCallback listener;
 
+    public ChatMessageAdapter(Context context, List<LiveChatBean> chatMessages, LiveChatPresenter.ChatCallback listener) {
+        this.context = context;
+        this.chatMessages = chatMessages;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_live_video_message, parent, false);

@@ -2,7 +2,9 @@ package com.tortemex.hystyle.livedetail.presenter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.tortemex.commons.utils.Logger;
@@ -31,9 +33,12 @@ import rx.Subscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Each loop pass takes about one second. It moves queued chats into the visible list, and every
@@ -65,6 +70,41 @@ public class LiveChatPresenter implements Runnable {
     private PeriscopeLayout periscopeLayout;
     private LiveDetailApi api;
     private ChatCallback listener;
+
+    /**
+     * Shows the chat of live liveId in recyclerView, newest on top, and hearts in periscopeLayout;
+     * starts polling at once on its own thread, fetching details every praiseInterval passes
+     * (nonzero).
+     */
+    public LiveChatPresenter(Context context, RecyclerView recyclerView, PeriscopeLayout periscopeLayout, LiveDetailApi api,
+                             ChatCallback listener, String liveId, int praiseInterval) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.periscopeLayout = periscopeLayout;
+        this.api = api;
+        this.listener = listener;
+        this.liveId = liveId;
+        this.praiseInterval = praiseInterval;
+        chatList = new ArrayList<>();
+        pendingChats = new ConcurrentLinkedQueue<>();
+        sentChatIds = new CopyOnWriteArrayList<>();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        chatAdapter = new ChatMessageAdapter(context, chatList, listener);
+        recyclerView.setAdapter(chatAdapter);
+        // 17 emits a heart, 18 shows chats inserted by dispatchPending.
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 17) {
+                    addHeart();
+                } else if (msg.what == 18) {
+                    notifyChatChanged(null, false);
+                }
+            }
+        };
+        running = true;
+        new Thread(this).start();
+    }
 
     /**
      * The message is shown at the top before the server confirms it. If the send fails, the local

@@ -372,7 +372,7 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
                             public void run() {
                                 hideLoading();
 
-                                if ("8003".equals(result.getMsgCode())) {
+                                if ("8003".equals(result.getLoginMsgCode())) {
                                     showToast("账号或密码错误，再试一次吧。");
                                 } else {
                                     showToast(result.getLoginMessage());

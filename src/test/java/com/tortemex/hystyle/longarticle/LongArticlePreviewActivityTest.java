@@ -1,0 +1,47 @@
+package com.tortemex.hystyle.longarticle;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.tortemex.hystyle.detail.Given;
+import com.tortemex.hystyle.longarticle.model.EditData;
+import com.tortemex.hystyle.longarticle.model.LongArticleCoverData;
+import com.tortemex.hystyle.longarticle.model.TotalEditData;
+import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.Views;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LongArticlePreviewActivityTest {
+
+    /** Job 19: an article being written, handed over as the editor holds it, shows as it will read. */
+    @Test
+    public void previewsArticle() {
+        Given.launched();
+        TotalEditData article = new TotalEditData();
+        article.setTitle("一周穿搭");
+        LongArticleCoverData cover = new LongArticleCoverData();
+        cover.setUrl("http://img.example/c.jpg");
+        article.setCover(cover);
+        EditData paragraph = new EditData();
+        paragraph.setRichType("p");
+        paragraph.setDetail_content("穿<b>白色</b>");
+        EditData point = new EditData();
+        point.setRichType("li");
+        point.setDetail_content("白衬衫");
+        article.setBody(new ArrayList<EditData>(Arrays.asList(paragraph, point)));
+        article.setTags(new ArrayList<String>(Arrays.asList("穿搭")));
+        Intent intent = Launch.intent(LongArticlePreviewActivity.class).putExtra("long_article_data", article);
+
+        List<String> shown = Views.texts(Launch.activity(intent).get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("长文预览", "一周穿搭", "穿白色", "白衬衫", "穿搭")));
+    }
+}

@@ -1,0 +1,125 @@
+package com.tortemex.hystyle.misc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.tortemex.commons.utils.PreferenceUtils;
+import com.tortemex.hystyle.R;
+import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
+import com.tortemex.hystyle.livedetail.activity.LiveNewDetailActivity;
+import com.tortemex.hystyle.login.activity.LoginActivity;
+import com.tortemex.hystyle.login.activity.WebViewActivity;
+import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
+import com.tortemex.hystyle.misc.Device;
+import com.tortemex.hystyle.publish.activity.PublishActivity;
+import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.utils.UserCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 5, 6 and 7: the main screen's tabs, its deep-link router and its "+" publish sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static boolean shown(MainActivity main, int fragment) {
+        return !main.getSupportFragmentManager().findFragmentById(fragment).isHidden();
+    }
+
+    /** Each tab shows its own fragment alone; the find tab loads its page. */
+    @Test
+    public void tabsShowTheirFragments() {
+        MainActivity main = Device.start();
+        assertTrue(shown(main, R.id.main_tab_home_fragment));
+        assertFalse(shown(main, R.id.main_tab_find_fragment));
+
+        Device.tap(main.findViewById(R.id.main_tab_find));
+        assertEquals(2, main.getCurrentTab());
+        assertTrue(shown(main, R.id.main_tab_find_fragment));
+        assertFalse(shown(main, R.id.main_tab_home_fragment));
+        Device.forCall("findhome");
+
+        Device.tap(main.findViewById(R.id.main_tab_buy));
+        assertEquals(3, main.getCurrentTab());
+        assertTrue(shown(main, R.id.main_tab_buy_fragment));
+        assertFalse(shown(main, R.id.main_tab_find_fragment));
+
+        Device.tap(main.findViewById(R.id.main_tab_home));
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(shown(main, R.id.main_tab_home_fragment));
+    }
+
+    /** A VIEW link names a type and an id; the router opens the matching screen with its detail link. */
+    @Test
+    public void deepLinksOpenByType() {
+        Device.newProcess();
+        String[][] routes = {
+                {"topic", TopicDetailActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?tid=42&sz_ch=wx"},
+                {"live", LiveNewDetailActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?tid=42&sz_ch=wx"},
+                {"long", LongArticleDetailActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?tid=42&sz_ch=wx"},
+                {"h5", WebViewActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?url=http://h5.example/a&tid=42&sz_ch=wx"},
+                {"activity", WebViewActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?url=http://h5.example/a&sz_ch=wx"},
+        };
+        for (String[] route : routes) {
+            Uri link = Uri.parse("shizhuang://com.tortemex.shizhuang/open?type=" + route[0]
+                    + "&id=42&url=http://h5.example/a&sz_ch=wx");
+            MainActivity main = (MainActivity) Launch.activity(new Intent(Intent.ACTION_VIEW, link)).get();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(route[0], route[1], opened.getComponent().getClassName());
+            assertEquals(route[0], Intent.ACTION_VIEW, opened.getAction());
+            assertEquals(route[0], route[2], opened.getDataString());
+        }
+    }
+
+    /** "+" needs a session: without one it opens the login screen, with one the sheet, whose picture post opens the editor. */
+    @Test
+    public void publishSheetNeedsLoginAndOpensEditor() {
+        MainActivity main = Device.start();
+        Device.tap(main.findViewById(R.id.main_tab_add));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Device.loggedIn("13800000001", "Anna");
+        Device.tap(main.findViewById(R.id.main_tab_add));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        DialogFragment sheet = (DialogFragment) fragments.findFragmentByTag("publishBlurDialog");
+        Device.tap(sheet.getDialog().findViewById(R.id.image_blur_sketch));
+        ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PublishActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(3, editor.requestCode);
+        assertFalse(sheet.isAdded());
+    }
+
+    /** A reply with code 2001 (the server ended the stored session) logs the user out. */
+    @Test
+    public void code2001LogsOut() {
+        Device.topic(Device.user("13800000002", "Ben"), "白衬衫");
+        Device.loggedIn("13800000001", "Anna");
+        String sid = UserCache.getSid();
+        synchronized (StandIns.state()) {
+            StandIns.state().logout(sid);
+        }
+        MainActivity main = Device.start();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.pullUpRecyclerView);
+        Device.until(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(2);
+        Device.frames(16);
+        Device.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item_praise_container));
+
+        assertEquals(sid, Device.forCall("topicPraise").sid());
+        Device.until(() -> "".equals(PreferenceUtils.get(main, "user", "sid", "")));
+        assertEquals(main.getString(R.string.login_out), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserCache.isLoggedIn());
+    }
+}
