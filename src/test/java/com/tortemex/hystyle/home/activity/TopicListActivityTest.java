@@ -18,7 +18,6 @@ import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.longarticle.LongArticleEditActivity;
 import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.activity.MainActivity;
-import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
 

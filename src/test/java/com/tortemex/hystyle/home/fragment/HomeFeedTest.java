@@ -16,7 +16,6 @@ import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.activity.MainActivity;
-import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 
 import org.junit.Test;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.Call;
@@ -67,8 +67,9 @@ public class HomeFeedTest {
     @Test
     public void loadMoreAppendsAndRefreshReplaces() {
         User anna = Device.user("13800000001", "Anna");
+        List<JSONObject> topics = new ArrayList<JSONObject>();
         for (int i = 1; i <= 25; i++) {
-            Device.topic(anna, "造型" + i);
+            topics.add(Device.topic(anna, "造型" + i));
         }
         // banner row, 推荐 row, a page of 20 topics
         openHome(22);
@@ -77,8 +78,9 @@ public class HomeFeedTest {
 
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         Device.until(() -> list.getAdapter().getItemCount() == 28);
-        Call more = StandIns.server().calls("GetHomeTopicList").get(StandIns.server().calls("GetHomeTopicList").size() - 1);
+        Call more = Device.forCall("GetHomeTopicList");
         assertEquals("1", more.param("p"));
+        assertEquals(topics.get(5).getString("id"), more.param("o"));
         assertEquals("造型1", title(26));
 
         Device.topic(anna, "新品速递");
