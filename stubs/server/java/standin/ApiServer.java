@@ -24,6 +24,7 @@ public final class ApiServer {
     private final Routes routes = new Routes();
     private final List<Call> calls = new CopyOnWriteArrayList<Call>();
     private final HttpServer http;
+    private LenientFront front;
 
     private ApiServer() throws IOException {
         for (Endpoints handler : Handlers.all()) {
@@ -51,16 +52,18 @@ public final class ApiServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        server.front = new LenientFront(server.http.getAddress().getPort());
         return server;
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         http.stop(0);
+        front.stop();
     }
 
     /** "http://127.0.0.1:port", without a trailing slash. */
     public String base() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.port();
     }
 
     /** Forgets all state and the calls received. */

@@ -102,6 +102,8 @@ final class LenientFront {
                 out.write(buffer, 0, n);
                 out.flush();
             }
+            // The server ended the connection: end the client's too, so it opens a new one.
+            to.close();
         } catch (IOException e) {
             // Closed.
         }

@@ -146,6 +146,9 @@ public class PullToRefreshLayout extends RelativeLayout {
     public void autoRefresh() {
         changeState(REFRESHING);
         hide();
+        if (mListener != null) {
+            mListener.onRefresh(this);
+        }
     }
 
     /**

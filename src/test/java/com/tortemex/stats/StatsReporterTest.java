@@ -8,6 +8,7 @@ import android.content.Context;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.photopicker.activity.DirectoriesActivity;
 import com.tortemex.stats.model.ActionRecord;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import standin.Call;
@@ -35,10 +35,10 @@ public class StatsReporterTest {
     public void backgroundReportsForegroundTime() {
         Launch.activity(Launch.intent(DirectoriesActivity.class)).pause().stop();
 
-        Call call = Wait.forCall("app.js");
+        Wait.until(() -> !reports(TIME + ",time,\\d+").isEmpty());
+        Call call = reports(TIME + ",time,\\d+").get(0);
         assertEquals(ApiAddresses.appName, call.param("app"));
         assertTrue(call.param("os"), call.param("os").startsWith("android_"));
-        assertTrue(call.param("session"), call.param("session").matches(TIME + ",time,\\d+"));
     }
 
     /** Each report carries the user, the device and one record, its fields in order, empty where unset. */
@@ -59,11 +59,21 @@ public class StatsReporterTest {
             StatsReporter.report(context, info);
         }
 
-        List<String> sessions = new ArrayList<String>();
-        for (Call call : Wait.forCalls("app.js", 2)) {
+        String sent = TIME + ",(page,topic,42,,街拍|action,share,,,)";
+        Wait.until(() -> reports(sent).size() >= 2);
+        for (Call call : reports(sent)) {
             assertEquals("10001", call.param("uid"));
-            sessions.add(call.param("session").replaceFirst(TIME, "T"));
         }
-        assertTrue(sessions.toString(), sessions.containsAll(Arrays.asList("T,page,topic,42,,街拍", "T,action,share,,,")));
+    }
+
+    /** The app.js calls whose session matches: an earlier test's reports may arrive late. */
+    private static List<Call> reports(String session) {
+        List<Call> reports = new ArrayList<Call>();
+        for (Call call : StandIns.server().calls("app.js")) {
+            if (call.param("session").matches(session)) {
+                reports.add(call);
+            }
+        }
+        return reports;
     }
 }

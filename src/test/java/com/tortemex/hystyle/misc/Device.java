@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,10 +19,8 @@ import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.hystyle.utils.UserCache;
 
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +32,8 @@ import standin.Topics;
 import standin.User;
 
 /**
- * The tests of the shell, home, login and sheets: the main looper run in 16 ms frames (the home
- * feed's PtrFrameLayout re-posts its scroller until the clock has moved, which Wait.idle never
- * lets happen), and data and sessions made through the stand-in server's state.
+ * The tests of the shell, home, login and sheets: the main looper run in 16 ms frames, and data
+ * and sessions made through the stand-in server's state.
  */
 public final class Device {
 
@@ -71,18 +67,7 @@ public final class Device {
 
     /** Lets ms pass in 16 ms frames, running what falls due in each. */
     public static void frames(long ms) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        while (true) {
-            for (int i = 0; i < 100 && !main.isIdle(); i++) {
-                main.runOneTask();
-            }
-            long left = end - SystemClock.uptimeMillis();
-            if (left <= 0) {
-                return;
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(16, left)));
-        }
+        Wait.advance(ms);
     }
 
     /**

@@ -1,10 +1,8 @@
 package com.tortemex.hystyle.search;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,10 +20,7 @@ import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.hystyle.utils.UserCache;
 
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.State;
@@ -127,24 +122,9 @@ public final class Steps {
         Wait.advance(300);
     }
 
-    /**
-     * Lets ms pass in 16 ms frames, running what falls due in each: unlike Wait.advance, a view
-     * that re-posts itself until time has passed (PtrFrameLayout's ScrollChecker on the home tab)
-     * sees the clock move.
-     */
+    /** Lets ms pass in 16 ms frames, running what falls due in each. */
     public static void advance(long ms) {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = SystemClock.uptimeMillis() + ms;
-        while (true) {
-            for (int i = 0; i < 100 && !main.isIdle(); i++) {
-                main.runOneTask();
-            }
-            long left = end - SystemClock.uptimeMillis();
-            if (left <= 0) {
-                return;
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(16, left)));
-        }
+        Wait.advance(ms);
     }
 
     private Steps() {

@@ -3,11 +3,13 @@ package com.tortemex.hystyle.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.Call;
@@ -20,14 +22,28 @@ public final class Wait {
 
     public static final long TIMEOUT_MS = 10000;
 
-    /** Runs what is due on the main looper. */
+    /**
+     * Runs what is due on the main looper. A task that posts itself again at once (a scroller's
+     * frame) would run for ever on a clock that stands still: each hundred tasks, a frame passes.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int tasks = 1; !main.isIdle(); tasks++) {
+            main.runOneTask();
+            if (tasks % 100 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
+        }
     }
 
-    /** Moves the main looper's clock on, running the posts that fall due (countdowns, delays). */
+    /** Lets millis pass in 16 ms frames, running the posts that fall due (countdowns, delays). */
     public static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+        long end = SystemClock.uptimeMillis() + millis;
+        idle();
+        for (long left = millis; left > 0; left = end - SystemClock.uptimeMillis()) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(16, left)));
+            idle();
+        }
     }
 
     /** Runs the main looper, giving background threads time, until the condition holds. */

@@ -49,7 +49,10 @@ public class FindFragmentTest {
     private static Activity findTab() {
         Activity main = Launch.next(Launch.launcher().get()).get();
         main.findViewById(R.id.main_tab_find).performClick();
-        Wait.until(() -> categories(main).getAdapter() != null);
+        // The fragment's start and the tap each ask for the home: both reach the stand-in before
+        // the test goes on, so neither is answered from the next test's state.
+        Wait.until(() -> StandIns.server().calls("findhome").size() >= 2
+                && categories(main).getAdapter() != null && categories(main).getAdapter().getItemCount() > 0);
         return main;
     }
 

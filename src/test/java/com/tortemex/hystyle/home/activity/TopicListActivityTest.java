@@ -38,7 +38,9 @@ public class TopicListActivityTest {
     private static Activity openFromHome(int entry) {
         MainActivity main = Device.start();
         RecyclerView feed = (RecyclerView) main.findViewById(R.id.pullUpRecyclerView);
-        Device.until(() -> feed.findViewHolderForAdapterPosition(1) != null);
+        // The saved rows show first; the menu row moves to 1 under the banner of the answer.
+        Device.until(() -> feed.findViewHolderForAdapterPosition(1) != null
+                && feed.findViewHolderForAdapterPosition(1).itemView.findViewById(entry) != null);
         Device.tap(feed.findViewHolderForAdapterPosition(1).itemView.findViewById(entry));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicListActivity.class.getName(), intent.getComponent().getClassName());

@@ -107,12 +107,17 @@ public class LiveNewDetailActivityTest {
     @Test
     public void showsLiveAndItsChat() {
         JSONObject topic = Given.topic(host, LIVE);
-        post("L1", host, "第一件：风衣", false);
+        JSONObject first = post("L1", host, "第一件：风衣", false);
+        Given.locked(() -> first.put("img", com.alibaba.fastjson.JSON.parseArray(
+                "[{url:'http://img.example/a.jpg',w:'300',h:'400'},{url:'http://img.example/b.jpg',w:'300',h:'400'}]")));
         post("L1", Given.user("13800000002", "路人"), "好看", true);
         LiveNewDetailActivity activity = open(topic);
 
         Given.until(() -> Views.texts(activity.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("正在直播", "春装发布", "新品上架", "直播", "聊天", "第一件：风衣", "好看")));
+        // Two pictures of a post: a grid of two cells.
+        RecyclerView posts = (RecyclerView) activity.findViewById(R.id.pullableRecyclerView_live);
+        Given.until(() -> ((RecyclerView) Given.row(posts, "第一件：风衣").findViewById(R.id.recyclerView_item_live_chat_pics)).getChildCount() == 2);
     }
 
     /** The logged-in viewer's praise, favour and chat message reach the server and the screen answers. */
