@@ -80,9 +80,10 @@ public class MyPointsActivityTest {
         assertFalse(Views.texts(activity.recyclerView).contains("任务5"));
 
         Fixture.pullUp(activity.mPullToRefreshLayout);
-        Wait.until(() -> StandIns.server().calls("getHistory").size() == 2);
+        Wait.until(() -> activity.recyclerView.getAdapter().getItemCount() == 20);
+        assertEquals(2, StandIns.server().calls("getHistory").size());
         toEnd(activity);
-        Wait.until(() -> Views.texts(activity.recyclerView).contains("任务1"));
+        assertTrue(Views.texts(activity.recyclerView).contains("任务1"));
 
         Fixture.pullUp(activity.mPullToRefreshLayout);
         Wait.until(() -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
