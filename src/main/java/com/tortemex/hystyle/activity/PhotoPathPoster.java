@@ -31,7 +31,7 @@ class PhotoPathPoster implements Runnable {
         params.put("client", "mobile");
         OkHttpUtils.post()
                 .addFile("userfile", file.getName(), file)
-                .url("https://images.example/index.php/Index/UploadImg")
+                .url(com.tortemex.hystyle.own.activity.ModifyPersonalProfileActivity.avatarUploadUrl)
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

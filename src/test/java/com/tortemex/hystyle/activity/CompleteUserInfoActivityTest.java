@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import standin.User;
@@ -65,9 +67,10 @@ public class CompleteUserInfoActivityTest {
 
     /** Job 26, second half: nick, sex and constellation reach UserEdit; both screens close with the register code. */
     @Test
-    public void savesProfileAndClosesRegister() {
+    public void savesProfileAndClosesRegister() throws Exception {
         User user = StandIns.state().addUser("13900000001", "secret1");
-        CompleteUserInfoActivity activity = open(StandIns.state().login(user), user.uid);
+        String sid = StandIns.state().login(user);
+        CompleteUserInfoActivity activity = open(sid, user.uid);
 
         activity.nickName.setText("小雨");
         activity.rbWoman.setChecked(true);
@@ -77,9 +80,14 @@ public class CompleteUserInfoActivityTest {
         activity.findViewById(R.id.text_modify_constellation_confirm).performClick();
         Wait.idle();
         assertEquals("天蝎座", activity.tvConstellation.getText().toString());
+        // The picked photo goes up under the account's sid before the profile is saved.
+        File photo = new File(activity.getCacheDir(), "me.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        activity.photoPath = photo.getPath();
         activity.btnSave.performClick();
 
         Wait.until(activity::isFinishing);
+        assertEquals(sid, Wait.forCall("index.php/Index/UploadImg").param("sid"));
         Map<String, String> sent = Wait.forCall("UserEdit").flat();
         assertEquals("小雨", sent.get("nick"));
         assertEquals("F", sent.get("sex"));
