@@ -72,6 +72,11 @@ public final class ApiServer {
         calls.clear();
     }
 
+    /** How many calls were received since the last reset. */
+    public int received() {
+        return calls.size();
+    }
+
     /** The calls received so far whose endpoint name is name, oldest first. */
     public List<Call> calls(String name) {
         List<Call> found = new ArrayList<Call>();

@@ -36,6 +36,7 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         ApiServer server = StandIns.server();
+        settle(server);
         server.reset();
         newProcess();
         pointApp(server.base());
@@ -43,6 +44,23 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
         // A device's storage is mounted, and its media player knows every address it is given.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /**
+     * Lets the requests that the last test left in flight arrive (up to a second) before the state
+     * is cleared, so none is answered from the next test's state.
+     */
+    static void settle(ApiServer server) {
+        long end = System.currentTimeMillis() + 1000;
+        for (int seen = -1; seen != server.received() && System.currentTimeMillis() < end; ) {
+            seen = server.received();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Debug mode's gateway address, and both of PushService's ports, at the stand-in gateway. */

@@ -70,10 +70,11 @@ public class OwnNewFragmentTest {
         MainActivity main = ownTab("时髦的我");
         View own = main.findViewById(R.id.recyclerview_own_my);
 
-        assertEquals("1", text(main, R.id.text_own_followed_num));
+        // The saved profile shows first; the server's counts replace it.
+        Wait.until(() -> "1".equals(text(main, R.id.text_own_followed_num)));
         assertEquals("0", text(main, R.id.text_own_follow_num));
         // Unread: the praise of the topic and the new fan.
-        assertEquals("2", text(main, R.id.text_item_own_mynews_num));
+        Wait.until(() -> "2".equals(text(main, R.id.text_item_own_mynews_num)));
         assertEquals("签到", text(main, R.id.text_own_info_sign));
         Fixture.click(main.findViewById(R.id.text_own_info_sign));
         Wait.until(() -> "已签到".equals(text(main, R.id.text_own_info_sign)));
