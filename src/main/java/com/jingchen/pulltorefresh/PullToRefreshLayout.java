@@ -124,16 +124,8 @@ public class PullToRefreshLayout extends RelativeLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    public void setRefreshEnable(boolean enable) {
-        pullDownEnable = enable;
-    }
-
     public void setPullDownEnable(boolean enable) {
         pullDownEnable = enable;
-    }
-
-    public void setLoadmoreEnable(boolean enable) {
-        pullUpEnable = enable;
     }
 
     public void setPullUpEnable(boolean enable) {

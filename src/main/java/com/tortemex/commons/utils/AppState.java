@@ -131,6 +131,4 @@ public enum AppState implements Application.ActivityLifecycleCallbacks {
     public void setSkipNextReport(boolean b) { fromBackground = b; }
     public boolean isFirstOpen() { return fromBackground; }
     public void setFirstOpen(boolean b) { fromBackground = b; }
-    public boolean isOnResume() { return fromBackground; }
-    public void setOnResume(boolean b) { fromBackground = b; }
 }

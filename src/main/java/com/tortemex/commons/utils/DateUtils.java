@@ -49,8 +49,4 @@ public class DateUtils {
     public static String reformatDate(Object seconds, String thisYearPattern, String otherYearPattern) {
         return formatTime(seconds, thisYearPattern, otherYearPattern);
     }
-
-    public static String convertDate(Object seconds, String thisYearPattern, String otherYearPattern) {
-        return formatTime(seconds, thisYearPattern, otherYearPattern);
-    }
 }

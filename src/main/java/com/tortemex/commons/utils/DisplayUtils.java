@@ -25,10 +25,6 @@ public class DisplayUtils {
         return getScreenWidth(context);
     }
 
-    public static int getDisplayWidth(Context context) {
-        return getScreenWidth(context);
-    }
-
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * getDisplayMetrics(context).density + 0.5f);
     }
@@ -47,10 +43,6 @@ public class DisplayUtils {
 
     public static int pxToDp(Context context, float px) {
         return (int) (px / getDisplayMetrics(context).density + 0.5f);
-    }
-
-    public static int scaleSize(Context context, float px) {
-        return pxToDp(context, px);
     }
 
     /** Height the view asks for when unconstrained; works before layout. */

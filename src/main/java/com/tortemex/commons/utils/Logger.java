@@ -15,8 +15,6 @@ public class Logger {
         level = minLevel;
     }
 
-    public static void v(Object... args) { out(Log.VERBOSE, args); }
-    public static void verbose(Object... args) { out(Log.VERBOSE, args); }
     public static void d(Object... args) { out(Log.DEBUG, args); }
     public static void debug(Object... args) { out(Log.DEBUG, args); }
     public static void logDebug(Object... args) { out(Log.DEBUG, args); }
@@ -32,7 +30,6 @@ public class Logger {
     public static void error(Object... args) { out(Log.ERROR, args); }
     public static void errorUntagged(Object... args) { out(Log.ERROR, args); }
     public static void logError(Object... args) { out(Log.ERROR, args); }
-    public static void logException(Object... args) { out(Log.ERROR, args); }
 
     private static void out(int priority, Object[] args) {
         if (priority < level || args == null || args.length == 0) {

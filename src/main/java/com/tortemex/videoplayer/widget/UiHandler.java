@@ -7,24 +7,37 @@ import android.os.Message;
 import com.tortemex.videoplayer.widget.listener.PlayController;
 
 /**
- * 消息0：刷新进度条和播放时间，控制条可见且正在播放时每秒刷新一次
+ * 消息0：刷新进度条和播放时间，控制条可见且正在播放时每秒刷新一次。
+ * 其他控制条的同名处理（UiHandler2、detail.view.UiHandler）只换下面三个取值方法。
  */
-class UiHandler extends Handler {
+public class UiHandler extends Handler {
     private final MiniListVideoController controller;
 
-    UiHandler(MiniListVideoController controller) {
+    protected UiHandler(MiniListVideoController controller) {
         super(Looper.getMainLooper());
         this.controller = controller;
     }
 
+    protected PlayController control() {
+        return controller.playerControl;
+    }
+
+    protected boolean widgetVisible() {
+        return controller.getSimpleWidgetVisible();
+    }
+
+    protected void show(int position) {
+        controller.currentPosition = position;
+        controller.progressSeekBar.setProgress(position);
+        controller.currentTimeText.setText(formatTime(position));
+    }
+
     @Override
     public void handleMessage(Message msg) {
-        PlayController control = controller.playerControl;
+        PlayController control = control();
         if (msg.what == 0 && control != null) {
-            controller.currentPosition = (int) control.getCurrentPosition();
-            controller.progressSeekBar.setProgress(controller.currentPosition);
-            controller.currentTimeText.setText(formatTime(controller.currentPosition));
-            if (controller.getSimpleWidgetVisible() && control.isPlaying()) {
+            show((int) control.getCurrentPosition());
+            if (widgetVisible() && control.isPlaying()) {
                 sendEmptyMessageDelayed(0, 1000);
             }
         }
@@ -33,7 +46,7 @@ class UiHandler extends Handler {
     /**
      * 毫秒转为 mm:ss，超过一小时为 HH:mm:ss
      */
-    static String formatTime(long time) {
+    public static String formatTime(long time) {
         if (time < 0) {
             time = 0;
         }

@@ -1,32 +1,32 @@
 package com.tortemex.videoplayer.widget;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
 import com.tortemex.videoplayer.widget.listener.PlayController;
 
 /**
- * 消息0：刷新进度条和播放时间，控制条可见且正在播放时每秒刷新一次
+ * UiHandler 的处理，用于 SimpleVideoController
  */
-class UiHandler2 extends Handler {
+class UiHandler2 extends UiHandler {
     private final SimpleVideoController controller;
 
     UiHandler2(SimpleVideoController controller) {
-        super(Looper.getMainLooper());
+        super(null);
         this.controller = controller;
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        PlayController control = controller.playerControl;
-        if (msg.what == 0 && control != null) {
-            controller.position = (int) control.getCurrentPosition();
-            controller.seekBar.setProgress(controller.position);
-            controller.timeText.setText(UiHandler.formatTime(controller.position));
-            if (controller.getSimpleWidgetVisible() && control.isPlaying()) {
-                sendEmptyMessageDelayed(0, 1000);
-            }
-        }
+    protected PlayController control() {
+        return controller.playerControl;
+    }
+
+    @Override
+    protected boolean widgetVisible() {
+        return controller.getSimpleWidgetVisible();
+    }
+
+    @Override
+    protected void show(int position) {
+        controller.position = position;
+        controller.seekBar.setProgress(position);
+        controller.timeText.setText(formatTime(position));
     }
 }

@@ -21,10 +21,6 @@ public class PhotoPickerIntent extends Intent {
         putExtra("MAX_COUNT", maxCount);
     }
 
-    public void setPhotoCount(int photoCount) {
-        setMaxCount(photoCount);
-    }
-
     public void setSelectedPhotos(ArrayList<PhotoItem> photos) {
         putExtra("SELECTED_PHOTOS", photos);
     }

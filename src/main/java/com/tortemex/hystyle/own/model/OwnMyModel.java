@@ -25,10 +25,6 @@ public class OwnMyModel {
         this.mImageId = mImageId;
     }
 
-    public int getmType() {
-        return mType;
-    }
-
     public void setmType(int mType) {
         this.mType = mType;
     }
