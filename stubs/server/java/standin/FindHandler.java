@@ -21,28 +21,20 @@ import java.util.Set;
  */
 public class FindHandler implements Endpoints {
 
-    /** The channels of the find tab and their entries; an entry's tagid is its name. */
+    /** The channels of the find tab and their entries, as a test adds them; an entry's tagid is its name. */
     public static class Catalog {
         public final List<JSONObject> channels = new ArrayList<JSONObject>();
         public final List<JSONObject> entries = new ArrayList<JSONObject>();
 
-        public Catalog() {
-            String[][] channelRows = {{"1", "明星", "STAR", "1"}, {"2", "品牌", "BRAND", "2"}, {"3", "达人", "BLOGGER", "1"},
-                    {"4", "店铺", "SHOP", "2"}, {"6", "模特", "MODEL", "1"}, {"7", "街拍", "STREET", "2"}};
-            for (String[] row : channelRows) {
-                JSONObject channel = new JSONObject();
-                channel.put("id", row[0]);
-                channel.put("name", row[1]);
-                channel.put("en_name", row[2]);
-                channel.put("cover_pic", "");
-                channel.put("openway", row[3]);
-                channels.add(channel);
-            }
-            String[][] entryRows = {{"1", "艾米", "A"}, {"1", "贝拉", "B"}, {"1", "7号", "_"}, {"2", "Amber", "A"},
-                    {"2", "Cedar", "C"}, {"3", "Daisy", "D"}, {"4", "Fern", "F"}, {"6", "Hazel", "H"}, {"7", "Juniper", "J"}};
-            for (String[] row : entryRows) {
-                add(row[0], row[1], row[2], "");
-            }
+        public JSONObject channel(String id, String name, String enName, String openway) {
+            JSONObject channel = new JSONObject();
+            channel.put("id", id);
+            channel.put("name", name);
+            channel.put("en_name", enName);
+            channel.put("cover_pic", "");
+            channel.put("openway", openway);
+            channels.add(channel);
+            return channel;
         }
 
         public JSONObject add(String channelId, String name, String letter, String linkUser) {

@@ -10,45 +10,53 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stands in for handarticle.api.FontService: GetFontList lists the six fonts of the text sticker
- * screen in its order; the two bundled ones have no url, the other four a zip under DOWNLOAD
- * (DOWNLOAD + "fzse.zip" …, which is also rootUrl + the name when rootUrl is the server's
- * DOWNLOAD). Each zip is made on first download: one .ttf entry holding a TrueType font, the
+ * Stands in for handarticle.api.FontService: GetFontList lists the fonts a test added to Fonts, in
+ * their order; a bundled one has no file and no url, the others a zip under FONTS (FONTS +
+ * "fzse.zip" …). Each listed zip is made on download: one .ttf entry holding a TrueType font, the
  * app's bundled one (src/main/assets/fonts) or else one from this machine.
  */
 public class FontHandler implements Endpoints {
 
-    static final String[][] FONTS = {{"苹方常规", ""}, {"方正稚艺简体", ""}, {"方正少儿简体", "fzse.zip"},
-            {"方正准圆简体", "fzzy.zip"}, {"站酷高端黑", "zkgdh.zip"}, {"站酷快乐体", "zkklt.zip"}};
+    public static final String FONTS = Hosts.DOWNLOAD + "fonts/";
+
+    /** The font list: each font's name and its zip under FONTS ("" for a bundled font). */
+    public static class Fonts {
+        public final List<String[]> fonts = new ArrayList<String[]>();
+
+        public void add(String name, String file) {
+            fonts.add(new String[]{name, file});
+        }
+    }
 
     @Override
     public void register(Routes routes) {
         routes.api("GetFontList", this::fontList);
-        for (String[] font : FONTS) {
-            if (!font[1].isEmpty()) {
-                routes.add(Hosts.DOWNLOAD, font[1], this::download);
-            }
-        }
+        routes.add(FONTS, "*", this::download);
     }
 
     Object fontList(Call call) {
         JSONArray d = new JSONArray();
-        for (String[] font : FONTS) {
+        for (String[] font : call.state.part(Fonts.class).fonts) {
             JSONObject item = new JSONObject();
             item.put("name", font[0]);
-            item.put("url", font[1].isEmpty() ? "" : call.server.base() + Hosts.DOWNLOAD + font[1]);
+            item.put("url", font[1].isEmpty() ? "" : call.server.base() + FONTS + font[1]);
             d.add(item);
         }
         return d;
     }
 
     Object download(Call call) throws IOException {
+        if (call.state.part(Fonts.class).fonts.stream().noneMatch(listed -> listed[1].equals(call.name))) {
+            return Reply.text(404, "no file " + call.name);
+        }
         Optional<Path> font = machineFont();
         if (!font.isPresent()) {
             return Reply.text(404, "no font on this machine");

@@ -9,6 +9,7 @@ import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.DeviceUtils;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
+import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.misc.ad.LocationReceiver;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.ipush.client.Ipush;
@@ -146,6 +147,7 @@ public class StyleApplication extends TinkerApplication implements AppState.AppS
         } else {
             Logger.log(TAG, "=======mode=null");
         }
+        AdManager.init();
 
         // 升级SDK
         try {

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Wait;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 
 import standin.Call;
 import standin.UpgradeHandler;
@@ -60,6 +62,16 @@ public class UpgradeManagerTest {
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(8080);
         assertEquals("晴衣新版下载完成", shadowOf(shown).getContentTitle());
+    }
+
+    /** Job 1: the main screen's check asks as the installed version, the one the start asks as. */
+    @Test
+    public void mainScreenChecksAsTheStartsVersion() {
+        PreferenceUtils.put(app, "guide", "guide", "1");
+        Launch.next(Launch.launcher().get());
+        Wait.advance(500);
+        List<Call> asked = Wait.forCalls("checkUpdate", 2);
+        assertEquals(asked.get(0).param("vc"), asked.get(1).param("vc"));
     }
 
     /** Only a version above the installed one is downloaded; an asked check says it is up to date. */

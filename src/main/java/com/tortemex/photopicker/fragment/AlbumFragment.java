@@ -87,7 +87,7 @@ public class AlbumFragment extends Fragment {
         adapter.setFooterClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectedPhotos.size() < PhotoPickerActivity.maxSelectCount) {
+                if (selectedPhotos.size() < AlbumActivity.maxCount) {
                     Intent intent = null;
                     try {
                         intent = cameraHelper.createCaptureIntent();
@@ -96,7 +96,7 @@ public class AlbumFragment extends Fragment {
                         e.printStackTrace();
                     }
                 } else {
-                    showToast("\u4f60\u6700\u591a\u53ef\u4ee5\u9009\u62e9" + PhotoPickerActivity.maxSelectCount + "\u5f20\u56fe\u7247");
+                    showToast("\u4f60\u6700\u591a\u53ef\u4ee5\u9009\u62e9" + AlbumActivity.maxCount + "\u5f20\u56fe\u7247");
                 }
             }
         });

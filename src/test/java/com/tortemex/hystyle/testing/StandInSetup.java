@@ -3,6 +3,7 @@ package com.tortemex.hystyle.testing;
 import android.os.Environment;
 
 import com.tortemex.commons.utils.AppState;
+import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.own.activity.ModifyPersonalProfileActivity;
 import com.tortemex.hystyle.publish.upload.UploadTaskBuilder;
 import com.tortemex.hystyle.utils.ApiAddresses;
@@ -84,6 +85,9 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
         // The transmission store keeps the first Application's preferences, its quota the permits.
         TaskStore.instance = null;
         set(UploadQuota.class, null, "instance", null);
+        // AdManager's ads are loaded once per process.
+        AdManager.coverAd = null;
+        AdManager.refreshAd = null;
     }
 
     private static Field field(Class<?> type, String name) {

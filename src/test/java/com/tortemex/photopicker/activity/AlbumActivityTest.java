@@ -1,6 +1,7 @@
 package com.tortemex.photopicker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,20 @@ public class AlbumActivityTest {
         assertTrue(album.isFinishing());
         assertEquals(Arrays.asList(paths.get(0), paths.get(1)),
                 shadowOf(album).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS_STRING"));
+    }
+
+    /** With the album's MAX_COUNT picked, 拍照 opens no camera and says the album's limit. */
+    @Test
+    public void fullAlbumOpensNoCamera() throws Exception {
+        MediaStoreStandIn.fill("a.jpg", "b.jpg");
+        Activity album = Launch.activity(Launch.intent(AlbumActivity.class).putExtra("MAX_COUNT", 2)).get();
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.rv_photos);
+        Wait.until(() -> grid.getAdapter().getItemCount() == 3);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(album).getNextStartedActivity());
+        assertEquals("你最多可以选择2张图片", ShadowToast.getTextOfLatestToast());
     }
 }

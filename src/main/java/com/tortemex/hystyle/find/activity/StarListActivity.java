@@ -310,6 +310,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
                             // page 1, then page 2, and so on.
                             pageNumber = 1;
                         } else {
+                            recyclerView.setAdapter(null);
                             mLinearTopicEmpty.setVisibility(View.VISIBLE);
                             mTextContentEmpty.setText("敬请期待\nwatch this space");
                         }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import standin.FindHandler;
 import standin.Topics;
 import standin.User;
 
@@ -41,6 +42,15 @@ public class FindChannelsTest {
     public void started() {
         Steps.started();
         author = Steps.user("小林");
+    }
+
+    /** The server's entries of a channel: name and index letter, by pairs. */
+    private static void entries(String channel, String... nameAndLetter) {
+        synchronized (StandIns.state()) {
+            for (int i = 0; i < nameAndLetter.length; i += 2) {
+                StandIns.state().part(FindHandler.Catalog.class).add(channel, nameAndLetter[i], nameAndLetter[i + 1], "");
+            }
+        }
     }
 
     private static RecyclerView list(Activity activity, int pullLayout) {
@@ -66,6 +76,7 @@ public class FindChannelsTest {
     /** Job 37: a channel's entries with the tags of their topics; an entry and a tag open the star page. */
     @Test
     public void channelItemsOpenStarPage() {
+        entries("2", "Amber", "A", "Cedar", "C");
         Steps.topic(author, "春季新款", "Amber", "外套");
         Activity activity = Launch.activity(channel(ItemActivity.class, "2", "品牌")).get();
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_find_item) == 2);
@@ -86,6 +97,7 @@ public class FindChannelsTest {
     /** Job 38: the star list, narrowed by a letter of the index wheel and by "其他"; a star opens its page. */
     @Test
     public void starListFiltersByIndex() {
+        entries("1", "艾米", "A", "贝拉", "B", "7号", "_");
         AppCompatActivity activity = (AppCompatActivity) Launch.activity(channel(StarListActivity.class, "1", "明星")).get();
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_star_list) == 3);
 
@@ -109,6 +121,21 @@ public class FindChannelsTest {
         Intent star = next(activity, StarPersonalActivity.class);
         assertEquals("7号", star.getStringExtra("name"));
         assertEquals(7, star.getIntExtra("type", 0));
+    }
+
+    /** Job 38: a letter without stars leaves no rows of the letter before, only the notice. */
+    @Test
+    public void starListLetterWithoutStarsIsEmpty() {
+        entries("1", "艾米", "A");
+        StarListActivity stars = (StarListActivity) Launch.activity(channel(StarListActivity.class, "1", "明星")).get();
+        Wait.until(() -> rows(stars, R.id.pullToRefreshLayout_star_list) == 1);
+
+        Steps.tap(stars.findViewById(R.id.imageButton_top_right));
+        stars.mWheelviewStarIndex.setCurrentItem(2);
+        Steps.tap(stars.findViewById(R.id.text_find_star_index_title_confirm));
+        Wait.until(() -> stars.mLinearTopicEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("敬请期待\nwatch this space", stars.mTextContentEmpty.getText().toString());
+        assertEquals(0, rows(stars, R.id.pullToRefreshLayout_star_list));
     }
 
     /** Job 39: a star's page lists the topics under the star, with their count; a praise reaches the server. */

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.FindHandler;
 import standin.PublishHandler;
 import standin.SearchHandler;
 
@@ -41,6 +42,8 @@ public class FindFragmentTest {
         Steps.locked(() -> {
             StandIns.state().part(SearchHandler.Words.class).count("风衣");
             StandIns.state().part(PublishHandler.Tags.class).use("牛仔");
+            StandIns.state().part(FindHandler.Catalog.class).channel("1", "明星", "STAR", "1");
+            StandIns.state().part(FindHandler.Catalog.class).channel("2", "品牌", "BRAND", "2");
             return null;
         });
     }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import standin.Hosts;
+import standin.FontHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerInputFontActivityTest {
@@ -55,6 +55,13 @@ public class StickerInputFontActivityTest {
     /** Job 21: text in a colour and a font that is downloaded from the font list's address and unzipped. */
     @Test
     public void downloadsFontForText() {
+        synchronized (StandIns.state()) {
+            FontHandler.Fonts fonts = StandIns.state().part(FontHandler.Fonts.class);
+            String[] names = {"苹方常规", "方正稚艺简体", "方正少儿简体", "方正准圆简体", "站酷高端黑", "站酷快乐体"};
+            for (int i = 0; i < names.length; i++) {
+                fonts.add(names[i], i < 2 ? "" : "font" + i + ".zip");
+            }
+        }
         AppCompatActivity activity = open();
         Wait.forCall("GetFontList");
         Wait.idle();
@@ -66,7 +73,7 @@ public class StickerInputFontActivityTest {
         Steps.tap(download.getView().findViewById(R.id.tv_sticker_text_font_start_download));
         Wait.until(() -> !download.isAdded());
 
-        assertEquals(Hosts.DOWNLOAD + "fzse.zip", StandIns.server().calls("fzse.zip").get(0).path);
+        assertEquals(FontHandler.FONTS + "font2.zip", StandIns.server().calls("font2.zip").get(0).path);
         HandArticleStickerText text = sent(activity);
         assertEquals("周末愉快", text.text);
         assertEquals(2, text.fontPosition);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
@@ -22,6 +25,8 @@ import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.publish.activity.PublishActivity;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.hystyle.utils.UserCache;
 
 import org.junit.Test;
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Topics;
 
 /** Jobs 5, 6 and 7: the main screen's tabs, its deep-link router and its "+" publish sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,24 @@ public class MainActivityTest {
             assertEquals(route[0], Intent.ACTION_VIEW, opened.getAction());
             assertEquals(route[0], route[2], opened.getDataString());
         }
+    }
+
+    /** Job 6 with the app stopped: the link starts the main screen without the splash; its home refreshes and the topic opens. */
+    @Test
+    public void coldLinkOpensTopic() {
+        JSONObject topic;
+        synchronized (StandIns.state()) {
+            topic = StandIns.state().part(Topics.class).add(StandIns.state(),
+                    StandIns.state().addUser("13800000002", "secret1"), JSON.parseObject("{title:'白衬衫',content:'白衬衫'}"));
+        }
+        Uri link = Uri.parse("shizhuang://com.tortemex.shizhuang/open?type=topic&id=" + topic.getString("id"));
+        MainActivity main = (MainActivity) Launch.activity(new Intent(Intent.ACTION_VIEW, link)).get();
+        Wait.advance(500);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.pullUpRecyclerView);
+        Wait.until(() -> list.getAdapter().getItemCount() == 4);
+
+        Activity detail = Launch.next(main).get();
+        Wait.until(() -> Views.texts(detail.getWindow().getDecorView()).contains("白衬衫"));
     }
 
     /** "+" needs a session: without one it opens the login screen, with one the sheet, whose picture post opens the editor. */
