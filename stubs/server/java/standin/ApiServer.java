@@ -90,10 +90,10 @@ public final class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
+        Call call = null;
         try {
             String prefix = routes.prefixOf(exchange.getRequestURI().getPath());
-            Call call = new Call(this, exchange, prefix);
-            calls.add(call);
+            call = new Call(this, exchange, prefix);
             Endpoint endpoint = prefix == null ? null : routes.find(prefix, call.name);
             if (endpoint == null) {
                 System.err.println("standin: no endpoint for " + call.method + " " + call.path);
@@ -110,6 +110,10 @@ public final class ApiServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply = Reply.text(500, String.valueOf(e));
+        }
+        // Recorded once handled: who waits for a call finds the state it left.
+        if (call != null) {
+            calls.add(call);
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         for (Map.Entry<String, String> header : reply.headers.entrySet()) {

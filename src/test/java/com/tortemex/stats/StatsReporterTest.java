@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.utils.ApiAddresses;
@@ -19,6 +20,7 @@ import com.tortemex.stats.model.PageRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,15 +32,25 @@ public class StatsReporterTest {
 
     private static final String TIME = "\\d{4}-\\d\\d-\\d\\d\\+\\d\\d:\\d\\d:\\d\\d";
 
-    /** Job 70: StatsReporter.init at the start; going to the background reports the foreground time. */
+    /**
+     * Job 70: StatsReporter.init at the start; going to the background (the last shown screen
+     * stops) and the screen going off each report the seconds since the start or screen-on.
+     */
     @Test
     public void backgroundReportsForegroundTime() {
+        ActivityController<?> first = Launch.activity(Launch.intent(DirectoriesActivity.class));
         Launch.activity(Launch.intent(DirectoriesActivity.class)).pause().stop();
+        first.pause().stop();
 
         Wait.until(() -> !reports(TIME + ",time,\\d+").isEmpty());
-        Call call = reports(TIME + ",time,\\d+").get(0);
+        Call call = reports(TIME + ",time,\\d").get(0);
         assertEquals(ApiAddresses.appName, call.param("app"));
         assertTrue(call.param("os"), call.param("os").startsWith("android_"));
+
+        Launch.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        Launch.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Wait.until(() -> reports(TIME + ",time,\\d+").size() >= 2);
+        assertEquals(2, reports(TIME + ",time,\\d").size());
     }
 
     /** Each report carries the user, the device and one record, its fields in order, empty where unset. */

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.search.Steps;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +27,14 @@ public class PullableGifRecyclerViewActivityTest {
         View list = layout.getPullableView();
         assertEquals("这里是item 0", Views.texts(list).get(0));
 
-        Steps.pullDown(layout);
+        Views.pullDown(layout);
         assertTrue(list.getTop() > 0);
-        Steps.advance(2500);
+        Wait.advance(2500);
         assertEquals(0, list.getTop());
 
-        Steps.pullUp(layout);
+        Views.pullUp(layout);
         assertTrue(list.getTop() < 0);
-        Steps.advance(2500);
+        Wait.advance(2500);
         assertEquals(0, list.getTop());
     }
 }

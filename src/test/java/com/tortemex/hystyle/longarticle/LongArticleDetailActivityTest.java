@@ -15,9 +15,10 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivityTest;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Before;
@@ -64,15 +65,15 @@ public class LongArticleDetailActivityTest {
      */
     @Test
     public void deepLinkShowsArticle() {
-        JSONObject article = Given.topic(author, ARTICLE);
+        JSONObject article = Given.topicOf(author, ARTICLE);
         Given.comment(article, Given.user("13800000002", "路人"), "学到了", null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("shizhuang://com.tortemex.shizhuang/detial?tid="
                 + article.getString("id") + "&sz_ch=push")).setClass(Launch.context(), LongArticleDetailActivity.class);
         LongArticleDetailActivity activity = open(link);
 
-        List<String> shown = Given.shown(list(activity));
+        List<String> shown = Views.shown(list(activity));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("小美", "一周穿搭", "周一", "穿白色", "配图", "白衬衫", "学到了")));
-        TextView paragraph = Given.text(Given.row(list(activity), "穿白色"), "穿白色");
+        TextView paragraph = Views.text(Views.row(list(activity), "穿白色"), "穿白色");
         StyleSpan[] bold = ((Spanned) paragraph.getText()).getSpans(0, paragraph.length(), StyleSpan.class);
         assertEquals(Typeface.BOLD, bold[0].getStyle());
         assertEquals(1, ((Spanned) paragraph.getText()).getSpanStart(bold[0]));
@@ -81,7 +82,7 @@ public class LongArticleDetailActivityTest {
     /** As a feed row opens an article: the reader praises it and comments, and both reach the server and show. */
     @Test
     public void praiseAndComment() {
-        JSONObject article = Given.topic(author, ARTICLE);
+        JSONObject article = Given.topicOf(author, ARTICLE);
         User reader = Given.loggedIn("13800000002", "路人");
         Intent row = Launch.intent(LongArticleDetailActivity.class).putExtra("tid", article.getString("id"))
                 .putExtra("flag", 1).putExtra("ref", "list_home").putExtra("contentType", "9");
@@ -93,7 +94,7 @@ public class LongArticleDetailActivityTest {
         activity.findViewById(R.id.tv_topic_detail_bottom_comment).performClick();
         TopicDetailActivityTest.send("学到了");
         assertEquals(article.getString("id"), Wait.forCall("commentAdd").param("tid"));
-        Wait.until(() -> Given.shown(list(activity)).contains("学到了"));
+        Wait.until(() -> Views.shown(list(activity)).contains("学到了"));
         assertEquals(reader.uid, TopicDetailActivityTest.stored("学到了").getString("user_id"));
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.tortemex.hystyle.detail.Given;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.longarticle.model.EditData;
 import com.tortemex.hystyle.longarticle.model.LongArticleCoverData;
 import com.tortemex.hystyle.longarticle.model.TotalEditData;

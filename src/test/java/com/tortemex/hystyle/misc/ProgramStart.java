@@ -10,8 +10,10 @@ import android.view.View;
 
 import com.tortemex.hystyle.misc.activity.MainActivity;
 import com.tortemex.hystyle.misc.activity.SplashActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,19 +63,19 @@ public class ProgramStart {
 
     @Test
     public void splashLeadsToMainWithFourTabs() throws IOException {
-        User anna = Device.user("13800000001", "Anna");
-        User ben = Device.user("13800000002", "Ben");
-        Device.topic(anna, "春季风衣怎么搭");
-        Device.topic(ben, "今日穿搭：白衬衫");
-        Device.topic(anna, "一周通勤造型");
+        User anna = Given.user("13800000001", "Anna");
+        User ben = Given.user("13800000002", "Ben");
+        Given.topic(anna, "春季风衣怎么搭");
+        Given.topic(ben, "今日穿搭：白衬衫");
+        Given.topic(anna, "一周通勤造型");
 
         Activity splash = Launch.launcher().get();
         assertTrue(splash instanceof SplashActivity);
         MainActivity main = (MainActivity) Launch.next(splash).get();
         final View decor = main.getWindow().getDecorView();
-        Device.until(() -> Views.texts(decor).contains("一周通勤造型"));
+        Wait.until(() -> Views.texts(decor).contains("一周通勤造型"));
         // The pull-to-refresh header closes after the first load.
-        Device.frames(3000);
+        Wait.advance(3000);
 
         List<String> texts = Views.texts(decor);
         System.out.println("=== " + main.getClass().getName() + ": what the screen shows");

@@ -8,12 +8,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+
+import com.tortemex.hystyle.misc.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * Starts components as the program does: with the Intent their caller sends, resolved through the
@@ -47,16 +54,39 @@ public final class Launch {
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
         try {
-            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup();
+            return activity(Class.forName(component.getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
+    /**
+     * setup() runs the main looper idle; a task that posts itself again at once (ultra-ptr's
+     * ScrollChecker) would run for ever on a clock that stands still. As in Wait.idle, a frame
+     * passes each hundred tasks, counted by a task that posts itself until the rest are done.
+     */
     public static <A extends Activity> ActivityController<A> activity(Class<A> type, Intent intent) {
         StandIns.checkPointed();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            int tasks;
+
+            @Override
+            public void run() {
+                if (++tasks % 50 == 0) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                }
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    main.post(this);
+                }
+            }
+        });
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The program's start: the launcher, which the splash leaves for the main screen. */
+    public static MainActivity start() {
+        return (MainActivity) next(launcher().get()).get();
     }
 
     /** The activity that `from` started last, started with its Intent. */

@@ -3,9 +3,11 @@ package com.tortemex.hystyle.testing;
 import android.os.Environment;
 
 import com.tortemex.commons.utils.AppState;
+import com.tortemex.hystyle.misc.ad.AdManager;
 import com.tortemex.hystyle.own.activity.ModifyPersonalProfileActivity;
 import com.tortemex.hystyle.publish.upload.UploadTaskBuilder;
 import com.tortemex.hystyle.utils.ApiAddresses;
+import com.tortemex.hystyle.utils.UserCache;
 import com.tortemex.ipush.client.service.ProcessThread;
 import com.tortemex.ipush.client.service.PushService;
 import com.tortemex.loginsharesdk.login.api.LoginClient;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.ApiServer;
 import standin.AvatarHandler;
@@ -84,6 +88,13 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
         // The transmission store keeps the first Application's preferences, its quota the permits.
         TaskStore.instance = null;
         set(UploadQuota.class, null, "instance", null);
+        // UserCache keeps the last session; ButterKnife takes no click until a post of the last ran.
+        for (String name : new String[]{"userData", "sid", "uid", "platform", "mobile", "password"}) {
+            set(UserCache.class, null, name, null);
+        }
+        set(DebouncingOnClickListener.class, null, "enabled", true);
+        AdManager.coverAd = null;
+        AdManager.refreshAd = null;
     }
 
     private static Field field(Class<?> type, String name) {
@@ -132,25 +143,9 @@ public class StandInSetup implements TestEnvironmentLifecyclePlugin {
         LoginClient.accountUrl = base + Hosts.ACCOUNT;
         UploadTaskBuilder.serverUrl = base + Hosts.TRANSMISSION.substring(0, Hosts.TRANSMISSION.length() - 1);
         ModifyPersonalProfileActivity.avatarUploadUrl = base + AvatarHandler.IMAGES + "index.php/Index/UploadImg";
-        // By name: AdManager comes into the build with the screens.
-        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "logUrl", base + Hosts.AD + "savelog");
-        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "coverAdUrl", base + Hosts.AD + "cover");
-        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "clientAdUrl", base + Hosts.AD + "client");
-        setIfPresent("com.tortemex.hystyle.misc.ad.AdManager", "adExposureUrl", base + Hosts.AD + "exposure");
-    }
-
-    private static void setIfPresent(String className, String field, String value) {
-        Class<?> type;
-        try {
-            type = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        try {
-            Field f = type.getField(field);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(className + "." + field, e);
-        }
+        AdManager.logUrl = base + Hosts.AD + "savelog";
+        AdManager.coverAdUrl = base + Hosts.AD + "cover";
+        AdManager.clientAdUrl = base + Hosts.AD + "client";
+        AdManager.adExposureUrl = base + Hosts.AD + "exposure";
     }
 }

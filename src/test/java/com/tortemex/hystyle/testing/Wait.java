@@ -46,18 +46,16 @@ public final class Wait {
         }
     }
 
-    /** Runs the main looper, giving background threads time, until the condition holds. */
+    /** Runs the main looper in 16 ms frames, giving background threads time, until the condition holds. */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        idle();
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("not reached within " + TIMEOUT_MS + " ms");
             }
             sleep();
+            advance(16);
         }
     }
 

@@ -11,12 +11,13 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivityTest;
 import com.tortemex.hystyle.pay.AppRegister;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Before;
@@ -49,13 +50,13 @@ public class WXPayEntryActivityTest {
     @Test
     public void tipOrdersThenFindsNoWechat() {
         User author = Given.user("13800000001", "小美");
-        JSONObject topic = Given.topic(author, "{title:'春日穿搭',content:'正文',contentstyle:'1',"
+        JSONObject topic = Given.topicOf(author, "{title:'春日穿搭',content:'正文',contentstyle:'1',"
                 + "reward:{content:'喜欢就打赏',price:[{price:'100',desc:'一杯咖啡'}]}}");
         User reader = Given.loggedIn("13800000002", "路人");
         TopicDetailActivity detail = TopicDetailActivityTest.show(topic);
-        Given.click(Given.row(TopicDetailActivityTest.list(detail), "赏"), "赏");
+        Views.tap(Views.row(TopicDetailActivityTest.list(detail), "赏"), "赏");
         View sheet = TopicDetailActivityTest.sheet();
-        assertTrue(Given.text(sheet, "打赏一杯咖啡") != null && Given.text(sheet, "1.00") != null);
+        assertTrue(Views.text(sheet, "打赏一杯咖啡") != null && Views.text(sheet, "1.00") != null);
         sheet.findViewById(R.id.btn_awards_tips_pay).performClick();
 
         Call order = Wait.forCall("TopicReward");

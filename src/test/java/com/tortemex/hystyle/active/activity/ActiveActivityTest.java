@@ -15,9 +15,9 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.active.webinterface.ActiveJsInterface;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivityTest;
 import com.tortemex.hystyle.login.activity.LoginActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -47,7 +47,7 @@ public class ActiveActivityTest {
     public void setUp() {
         Given.launched();
         host = Given.user("13800000001", "小编");
-        campaign = Given.topic(host, "{title:'晒出你的春装',title2:'春装活动',content:'参加就有礼',contentstyle:'10'}");
+        campaign = Given.topicOf(host, "{title:'晒出你的春装',title2:'春装活动',content:'参加就有礼',contentstyle:'10'}");
     }
 
     /** A campaign page as a feed row opens it: the page's URL plus "&ver=". */

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Wait;
@@ -48,7 +48,7 @@ public class ActivePublishActivityTest {
      */
     @Test
     public void joinsWithTextAndPhoto() throws Exception {
-        JSONObject campaign = Given.topic(Given.user("13800000001", "小编"), "{title:'晒出你的春装',content:'参加就有礼',contentstyle:'10'}");
+        JSONObject campaign = Given.topicOf(Given.user("13800000001", "小编"), "{title:'晒出你的春装',content:'参加就有礼',contentstyle:'10'}");
         User reader = Given.loggedIn("13800000002", "路人");
         ActivePublishActivity join = open(campaign.getString("id"));
 

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivityTest;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class BuyActivityTest {
     @Test
     public void buyButtonOpensShopPage() {
         Given.launched();
-        JSONObject topic = Given.topic(Given.user("13800000009", "买手"), "{title:'白色连衣裙',content:'好看',"
+        JSONObject topic = Given.topicOf(Given.user("13800000009", "买手"), "{title:'白色连衣裙',content:'好看',"
                 + "contentstyle:'11',recommend:'4',ext_content:{buy_url:'http://shop.example/item/1'}}");
         Given.loggedIn("13800000002", "路人");
         TopicDetailActivity detail = TopicDetailActivityTest.show(topic);

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -46,9 +46,9 @@ public class BuyTagActivityTest {
     @Test
     public void listsGoodsOfTagAndPraisesOne() {
         User shop = Given.user("13800000009", "买手");
-        JSONObject dress = Given.topic(shop, "{title:'白色连衣裙',content:'好看',contentstyle:'11',recommend:'4',"
+        JSONObject dress = Given.topicOf(shop, "{title:'白色连衣裙',content:'好看',contentstyle:'11',recommend:'4',"
                 + "tags:[{tag_id:'t1',name:'连衣裙'}]}");
-        Given.topic(shop, "{title:'牛仔裤',content:'好看',contentstyle:'11',recommend:'4',tags:[{tag_id:'t2',name:'裤子'}]}");
+        Given.topicOf(shop, "{title:'牛仔裤',content:'好看',contentstyle:'11',recommend:'4',tags:[{tag_id:'t2',name:'裤子'}]}");
         User reader = Given.loggedIn("13800000002", "路人");
         Intent intent = Launch.intent(BuyTagActivity.class).putExtra("content", "连衣裙").putExtra("tagId", "t1");
         BuyTagActivity activity = (BuyTagActivity) Launch.activity(intent).get();
@@ -57,17 +57,17 @@ public class BuyTagActivityTest {
         assertEquals(Arrays.asList("2", "连衣裙", "0"), Arrays.asList(search.param("type"), search.param("content"), search.param("p")));
         RecyclerView list = (RecyclerView) ((PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_buy_tag)).getPullableView();
         Wait.until(() -> list.getAdapter() != null);
-        List<String> shown = Given.shown(list);
+        List<String> shown = Views.shown(list);
         assertTrue(shown.toString(), shown.contains("白色连衣裙") && !shown.contains("牛仔裤"));
         assertEquals("1条", ((TextView) activity.findViewById(R.id.tv_top_publish_right)).getText().toString());
 
-        View row = Given.row(list, "白色连衣裙");
+        View row = Views.row(list, "白色连衣裙");
         row.findViewById(R.id.linear_item_praise_container).performClick();
         assertEquals("1", Wait.forCall("topicPraise").param("p"));
         Wait.until(() -> "1".equals(((TextView) row.findViewById(R.id.text_item_praise_num)).getText().toString()));
         assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).praises.get(dress.getString("id")).contains(reader.uid)));
 
-        Given.click(row, "白色连衣裙");
+        Views.tap(row, "白色连衣裙");
         Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(dress.getString("id"), opened.getStringExtra("tid"));

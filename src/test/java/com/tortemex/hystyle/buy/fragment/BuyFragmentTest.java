@@ -11,10 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.buy.activity.BuyTagActivity;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.misc.activity.MainActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,19 +41,19 @@ public class BuyFragmentTest {
 
     /** A goods topic of the buy tab under tag 连衣裙. */
     JSONObject goods(String title) {
-        return Given.topic(shop, "{title:'" + title + "',content:'好看',contentstyle:'11',recommend:'4',contenttype:'1',"
+        return Given.topicOf(shop, "{title:'" + title + "',content:'好看',contentstyle:'11',recommend:'4',contenttype:'1',"
                 + "tags:[{tag_id:'t1',name:'连衣裙'}],pictures:[{url:'http://img.example/p.jpg',w:'300',h:'400'}]}");
     }
 
     /**
      * The main screen (as the splash opens it) switched to its buy tab. Its home tab's
-     * pull-to-refresh animates as it loads: the waits here are Given's, which let it run out.
+     * pull-to-refresh animates as it loads: Wait's frames let it run out.
      */
     static BuyFragment buyTab() {
         MainActivity main = (MainActivity) Launch.activity(Launch.intent(MainActivity.class)).get();
         main.findViewById(R.id.main_tab_buy).performClick();
-        Given.advance(300);
-        Given.until(() -> Given.shown(list(fragment(main))).size() > 0);
+        Wait.advance(300);
+        Wait.until(() -> Views.shown(list(fragment(main))).size() > 0);
         return fragment(main);
     }
 
@@ -69,17 +71,17 @@ public class BuyFragmentTest {
         JSONObject dress = goods("白色连衣裙");
         goods("碎花连衣裙");
         BuyFragment tab = buyTab();
-        Call list = Given.calls("GetTopicList", 1).get(0);
+        Call list = Wait.forCalls("GetTopicList", 1).get(0);
         assertEquals("4", list.param("recommend"));
-        List<String> shown = Given.shown(list(tab));
+        List<String> shown = Views.shown(list(tab));
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("连衣裙", "碎花连衣裙", "白色连衣裙")));
 
-        Given.row(list(tab), "连衣裙").findViewById(R.id.sdv_nav_tag).performClick();
+        Views.row(list(tab), "连衣裙").findViewById(R.id.sdv_nav_tag).performClick();
         Intent tag = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(BuyTagActivity.class.getName(), tag.getComponent().getClassName());
         assertEquals("连衣裙", tag.getStringExtra("content"));
 
-        Given.click(Given.row(list(tab), "白色连衣裙"), "白色连衣裙");
+        Views.tap(Views.row(list(tab), "白色连衣裙"), "白色连衣裙");
         Intent topic = shadowOf(tab.getActivity()).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(dress.getString("id"), topic.getStringExtra("tid"));
@@ -92,21 +94,24 @@ public class BuyFragmentTest {
             goods(String.format("好物%02d", i));
         }
         BuyFragment tab = buyTab();
-        List<String> first = Given.shown(list(tab));
+        List<String> first = Views.shown(list(tab));
         assertTrue(first.contains("好物06") && !first.contains("好物05"));
 
-        Given.pullUp(tab.mPullToRefreshLayout);
-        List<Call> calls = Given.calls("GetTopicList", 2);
+        Views.pullUp(tab.mPullToRefreshLayout);
+        List<Call> calls = Wait.forCalls("GetTopicList", 2);
         assertFalse("0".equals(calls.get(1).param("o")));
-        Given.until(() -> Given.shown(list(tab)).contains("好物01"));
-        assertTrue(Given.shown(list(tab)).contains("好物25"));
+        Wait.until(() -> Views.shown(list(tab)).contains("好物01"));
+        assertTrue(Views.shown(list(tab)).contains("好物25"));
 
         goods("新品");
+        int more = list(tab).getAdapter().getItemCount();
         tab.mPullToRefreshLayout.autoRefresh();
-        Given.advance(300);
-        assertEquals("0", Given.calls("GetTopicList", 3).get(2).param("o"));
-        Given.until(() -> Given.shown(list(tab)).contains("新品"));
-        List<String> refreshed = Given.shown(list(tab));
+        Wait.advance(300);
+        assertEquals("0", Wait.forCalls("GetTopicList", 3).get(2).param("o"));
+        // The refresh's page (20 goods for the 25 shown) lands before the list is scrolled to look.
+        Wait.until(() -> list(tab).getAdapter().getItemCount() == more - 5);
+        List<String> refreshed = Views.shown(list(tab));
+        assertTrue(refreshed.contains("新品"));
         assertFalse(refreshed.toString(), refreshed.contains("好物06") || refreshed.contains("好物01"));
     }
 }

@@ -8,9 +8,10 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Before;
@@ -51,18 +52,18 @@ public class AwardsDetailActivityTest {
     @Test
     public void showsEveryTipper() {
         User author = Given.user("13800000001", "小美");
-        JSONObject topic = Given.topic(author, "{title:'春日穿搭',content:'正文',contentstyle:'1'," + REWARD + "}");
+        JSONObject topic = Given.topicOf(author, "{title:'春日穿搭',content:'正文',contentstyle:'1'," + REWARD + "}");
         paidTip(topic, Given.user("13800000002", "阿花"));
         paidTip(topic, Given.user("13800000003", "阿草"));
         TopicDetailActivity detail = TopicDetailActivityTest.show(topic);
-        View reward = Given.row(TopicDetailActivityTest.list(detail), "2人打赏");
+        View reward = Views.row(TopicDetailActivityTest.list(detail), "2人打赏");
         reward.findViewById(R.id.ll_award_people_num_container).performClick();
 
         AwardsDetailActivity grid = (AwardsDetailActivity) Launch.next(detail).get();
         Wait.forCall("getsuccessgoodslist");
         RecyclerView list = (RecyclerView) ((PullToRefreshLayout) grid.findViewById(R.id.pullToRefreshLayout_awards_detail)).getPullableView();
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        assertEquals(Arrays.asList("春日穿搭", "共2人打赏"), Given.shown(list));
+        assertEquals(Arrays.asList("春日穿搭", "共2人打赏"), Views.shown(list));
         assertEquals("a header and one avatar a tipper", 3, list.getChildCount());
     }
 }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.photopicker.utils.StoragePaths;
 
@@ -54,13 +55,13 @@ public class ImagePreviewActivityTest {
     public void pagesThroughTopicPictures() throws Exception {
         byte[] content = "long picture".getBytes(StandardCharsets.UTF_8);
         String longUrl = served("longpic1", content);
-        JSONObject topic = Given.topic(Given.user("13800000001", "小美"), "{title:'春日穿搭',content:'上衣[)#](鞋子[)#](',"
+        JSONObject topic = Given.topicOf(Given.user("13800000001", "小美"), "{title:'春日穿搭',content:'上衣[)#](鞋子[)#](',"
                 + "contentstyle:'1',pictures:[{url:'" + longUrl + "',w:'100',h:'600',rid:'longpic1'},"
                 + "{url:'http://img.example/b.jpg',w:'600',h:'800',rid:'b'}]}");
         TopicDetailActivity detail = TopicDetailActivityTest.show(topic);
         RecyclerView rows = TopicDetailActivityTest.list(detail);
-        Given.row(rows, "鞋子");
-        rows.findViewHolderForAdapterPosition(Given.position(rows, "上衣") + 1).itemView.findViewById(R.id.image_item_topic_pic).performClick();
+        Views.row(rows, "鞋子");
+        rows.findViewHolderForAdapterPosition(Views.position(rows, "上衣") + 1).itemView.findViewById(R.id.image_item_topic_pic).performClick();
 
         ImagePreviewActivity gallery = (ImagePreviewActivity) Launch.next(detail).get();
         TextView counter = (TextView) gallery.findViewById(R.id.text_image_num);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -39,8 +39,8 @@ public class FindChannelsTest {
 
     @Before
     public void started() {
-        Steps.started();
-        author = Steps.user("小林");
+        Given.launched();
+        author = Given.user("小林");
     }
 
     private static RecyclerView list(Activity activity, int pullLayout) {
@@ -66,7 +66,7 @@ public class FindChannelsTest {
     /** Job 37: a channel's entries with the tags of their topics; an entry and a tag open the star page. */
     @Test
     public void channelItemsOpenStarPage() {
-        Steps.topic(author, "春季新款", "Amber", "外套");
+        Given.topic(author, "春季新款", "Amber", "外套");
         Activity activity = Launch.activity(channel(ItemActivity.class, "2", "品牌")).get();
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_find_item) == 2);
         RecyclerView list = list(activity, R.id.pullToRefreshLayout_find_item);
@@ -90,17 +90,17 @@ public class FindChannelsTest {
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_star_list) == 3);
 
         StarListActivity stars = (StarListActivity) activity;
-        Steps.tap(activity.findViewById(R.id.imageButton_top_right));
+        Views.tap(activity.findViewById(R.id.imageButton_top_right));
         stars.mWheelviewStarIndex.setCurrentItem(2);
-        Steps.tap(activity.findViewById(R.id.text_find_star_index_title_confirm));
+        Views.tap(activity.findViewById(R.id.text_find_star_index_title_confirm));
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_star_list) == 1);
         assertEquals("B", Wait.forCalls("GetChannelTagList", 2).get(1).param("myindex"));
         assertEquals("明星-B", activity.getSupportActionBar().getTitle().toString());
         assertTrue(Views.texts(list(activity, R.id.pullToRefreshLayout_star_list)).contains("贝拉"));
 
-        Steps.tap(activity.findViewById(R.id.imageButton_top_right));
+        Views.tap(activity.findViewById(R.id.imageButton_top_right));
         stars.mWheelviewStarIndex.setCurrentItem(27);
-        Steps.tap(activity.findViewById(R.id.text_find_star_index_title_confirm));
+        Views.tap(activity.findViewById(R.id.text_find_star_index_title_confirm));
         assertEquals("_", Wait.forCalls("GetChannelTagList", 3).get(2).param("myindex"));
         Wait.until(() -> Views.texts(list(activity, R.id.pullToRefreshLayout_star_list)).contains("7号"));
 
@@ -114,9 +114,9 @@ public class FindChannelsTest {
     /** Job 39: a star's page lists the topics under the star, with their count; a praise reaches the server. */
     @Test
     public void starPageListsAndPraisesTopics() {
-        User me = Steps.loggedIn("小周");
-        JSONObject topic = Steps.topic(author, "贝拉的街拍", "贝拉");
-        Steps.topic(author, "别的", "艾米");
+        User me = Given.loggedIn("小周");
+        JSONObject topic = Given.topic(author, "贝拉的街拍", "贝拉");
+        Given.topic(author, "别的", "艾米");
         Intent intent = Launch.intent(StarPersonalActivity.class).putExtra("type", 7).putExtra("mId", "1")
                 .putExtra("mStId", "贝拉").putExtra("name", "贝拉");
         Activity activity = Launch.activity(intent).get();
@@ -128,7 +128,7 @@ public class FindChannelsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linear_item_praise_container).performClick();
 
         assertEquals("1", Wait.forCall("topicPraise").param("p"));
-        Wait.until(() -> Steps.locked(() -> StandIns.state().part(Topics.class).has(
+        Wait.until(() -> Given.locked(() -> StandIns.state().part(Topics.class).has(
                 StandIns.state().part(Topics.class).praises, topic.getString("id"), me.uid)));
     }
 }

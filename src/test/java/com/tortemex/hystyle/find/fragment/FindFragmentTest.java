@@ -16,9 +16,9 @@ import android.widget.EditText;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.find.activity.ItemActivity;
 import com.tortemex.hystyle.find.activity.StarListActivity;
-import com.tortemex.hystyle.search.Steps;
 import com.tortemex.hystyle.search.activity.SearchResultActivity;
 import com.tortemex.hystyle.search.activity.SearchTagResultActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -37,8 +37,8 @@ public class FindFragmentTest {
 
     @Before
     public void hotWordsAndTags() {
-        Steps.started();
-        Steps.locked(() -> {
+        Given.launched();
+        Given.locked(() -> {
             StandIns.state().part(SearchHandler.Words.class).count("风衣");
             StandIns.state().part(PublishHandler.Tags.class).use("牛仔");
             return null;
@@ -94,11 +94,11 @@ public class FindFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.linear_find_hotrecommend_container).getVisibility());
 
         hot.getChildAt(0).findViewById(R.id.text_find_hot_recommend).performClick();
-        Steps.advance(300);
+        Wait.advance(300);
         assertEquals(SearchResultActivity.class.getName(), nextScreen(main, "content", "风衣"));
 
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        Steps.advance(300);
+        Wait.advance(300);
         assertEquals(SearchResultActivity.class.getName(), nextScreen(main, "content", "风衣"));
     }
 

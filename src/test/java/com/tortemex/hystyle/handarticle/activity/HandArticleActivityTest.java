@@ -23,8 +23,9 @@ import com.tortemex.hystyle.handarticle.view.hand.HandArticleItemContainer;
 import com.tortemex.hystyle.handarticle.view.stickerview.StickerTextView;
 import com.tortemex.hystyle.handarticle.view.stickerview.StickerView;
 import com.tortemex.hystyle.publish.model.Draft;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.photopicker.MediaStoreStandIn;
 
@@ -43,8 +44,8 @@ public class HandArticleActivityTest {
 
     @Before
     public void loggedIn() {
-        Steps.started();
-        Steps.loggedIn("小周");
+        Given.launched();
+        Given.loggedIn("小周");
     }
 
     /** As MainActivity's publish menu opens it; with a draftId as the drafts list does. */
@@ -55,13 +56,13 @@ public class HandArticleActivityTest {
     /** Taps entry pos of the bottom menu (0 template … 5 page) and returns the view of the dialog it opens. */
     private static View menu(HandArticleActivity activity, int pos, String dialog) {
         RecyclerView menu = (RecyclerView) activity.findViewById(R.id.recyclerView_hand_article);
-        Steps.tap(menu.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.ll_item_hand_menu_container));
+        Views.tap(menu.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.ll_item_hand_menu_container));
         return dialog == null ? null : ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(dialog)).getView();
     }
 
     private static void tapFirst(View dialog, int list, int view) {
         RecyclerView recycler = (RecyclerView) dialog.findViewById(list);
-        Steps.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(view));
+        Views.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(view));
     }
 
     private static int pages(Activity activity) {
@@ -82,9 +83,9 @@ public class HandArticleActivityTest {
     private static HandArticleContainer saveAndLeave(HandArticleActivity activity) {
         activity.onBackPressed();
         Wait.idle();
-        Steps.tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exitDialog")).getView()
+        Views.tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exitDialog")).getView()
                 .findViewById(R.id.ll_hand_article_save));
-        Steps.advance(2100);
+        Wait.advance(2100);
         assertTrue(activity.isFinishing());
         List<Draft> drafts = DataSupport.findAll(Draft.class);
         assertEquals(1, drafts.size());
@@ -114,15 +115,15 @@ public class HandArticleActivityTest {
         ShadowActivity.IntentForResult textScreen = shadowOf(activity).peekNextStartedActivityForResult();
         Activity input = Launch.next(activity).get();
         ((EditText) input.findViewById(R.id.et_hand_sticker_text_input)).setText("你好");
-        Steps.tap(input.findViewById(R.id.ll_hand_sticker_text_send));
+        Views.tap(input.findViewById(R.id.ll_hand_sticker_text_send));
         shadowOf(activity).receiveResult(textScreen.intent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
-        Steps.tap(menu(activity, 5, "pageDialog").findViewById(R.id.ll_hand_menu_add_page));
+        Views.tap(menu(activity, 5, "pageDialog").findViewById(R.id.ll_hand_menu_add_page));
 
         assertComposed(saveAndLeave(activity));
 
         HandArticleActivity again = open(Launch.intent(HandArticleActivity.class)
                 .putExtra("draftId", DataSupport.findAll(Draft.class).get(0).getId()));
-        Steps.advance(600);
+        Wait.advance(600);
         assertEquals(2, pages(again));
         View page = again.findViewById(R.id.handArticlePageContainer);
         assertEquals(1, count(page, StickerView.class));
@@ -135,12 +136,12 @@ public class HandArticleActivityTest {
     public void keepsOneToNinePages() {
         HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));
         for (int i = 0; i < 9; i++) {
-            Steps.tap(menu(activity, 5, "pageDialog").findViewById(R.id.ll_hand_menu_add_page));
+            Views.tap(menu(activity, 5, "pageDialog").findViewById(R.id.ll_hand_menu_add_page));
         }
         assertEquals(9, pages(activity));
         assertEquals("不能再加页啦。", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 9; i++) {
-            Steps.tap(menu(activity, 5, "pageDialog").findViewById(R.id.ll_hand_menu_remove_page));
+            Views.tap(menu(activity, 5, "pageDialog").findViewById(R.id.ll_hand_menu_remove_page));
         }
         assertEquals(1, pages(activity));
     }
@@ -149,18 +150,18 @@ public class HandArticleActivityTest {
     @Test
     public void addsAndRemovesPaper() {
         HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));
-        Steps.tap(activity.findViewById(R.id.iv_hand_article_expand));
+        Views.tap(activity.findViewById(R.id.iv_hand_article_expand));
         HandArticleItemContainer page = (HandArticleItemContainer) activity.findViewById(R.id.haic_hand_article_page1);
         for (int i = 0; i < 4; i++) {
-            Steps.tap(activity.findViewById(R.id.iv_hand_article_add_paper));
+            Views.tap(activity.findViewById(R.id.iv_hand_article_add_paper));
         }
         assertEquals("不能再加纸了~", ShadowToast.getTextOfLatestToast());
         assertEquals(3, page.getBackgroundView().getPageCount());
         for (int i = 0; i < 3; i++) {
-            Steps.tap(activity.findViewById(R.id.iv_hand_article_remove_pager));
+            Views.tap(activity.findViewById(R.id.iv_hand_article_remove_pager));
         }
         assertEquals(0, page.getBackgroundView().getPageCount());
-        Steps.tap(activity.findViewById(R.id.iv_hand_article_remove_pager));
+        Views.tap(activity.findViewById(R.id.iv_hand_article_remove_pager));
         assertEquals("不能再减纸了~", ShadowToast.getTextOfLatestToast());
     }
 
@@ -172,13 +173,13 @@ public class HandArticleActivityTest {
         ShadowActivity.IntentForResult galleryScreen = shadowOf(activity).peekNextStartedActivityForResult();
         Activity gallery = Launch.next(activity).get();
         ViewGroup root = (ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        Steps.tap(root.getChildAt(2));
+        Views.tap(root.getChildAt(2));
         shadowOf(activity).receiveResult(galleryScreen.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         View page = activity.findViewById(R.id.handArticlePageContainer);
         assertEquals(1, count(page, StickerView.class));
 
         MediaStoreStandIn.fill("photo.jpg");
-        Steps.tap(menu(activity, 4, "pictureDialog").findViewById(R.id.ll_hand_menu_add_koutu));
+        Views.tap(menu(activity, 4, "pictureDialog").findViewById(R.id.ll_hand_menu_add_koutu));
         ShadowActivity.IntentForResult cropScreen = shadowOf(activity).peekNextStartedActivityForResult();
         Activity crop = Launch.next(activity).get();
         ShadowActivity.IntentForResult albumScreen = shadowOf(crop).peekNextStartedActivityForResult();

@@ -15,9 +15,10 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.publish.upload.UploadTaskBuilder;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Before;
@@ -42,20 +43,20 @@ public class HandArticlePublishActivityTest {
     /** A hand article with a sticker on its one page, made and sent on by the editor's next button. */
     @Before
     public void composed() {
-        Steps.started();
-        me = Steps.loggedIn("小周");
+        Given.launched();
+        me = Given.loggedIn("小周");
         String transmission = StandIns.url(Hosts.TRANSMISSION);
         UploadTaskBuilder.serverUrl = transmission.substring(0, transmission.length() - 1);
         editor = (HandArticleActivity) Launch.activity(Launch.intent(HandArticleActivity.class)).get();
         RecyclerView menu = (RecyclerView) editor.findViewById(R.id.recyclerView_hand_article);
-        Steps.tap(menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_item_hand_menu_container));
+        Views.tap(menu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_item_hand_menu_container));
         View stickers = ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("stickerDialog")).getView();
         RecyclerView grid = (RecyclerView) ((ViewPager) stickers.findViewById(R.id.viewPager_hand_sticker)).getChildAt(0)
                 .findViewById(R.id.recyclerView_sticker);
-        Steps.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_hand_sticker_container));
-        Steps.tap(editor.findViewById(R.id.iv_hand_article_next));
+        Views.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_hand_sticker_container));
+        Views.tap(editor.findViewById(R.id.iv_hand_article_next));
         Wait.until(() -> {
-            Steps.advance(100);
+            Wait.advance(100);
             return shadowOf(editor).peekNextStartedActivityForResult() != null;
         });
         publishScreen = shadowOf(editor).peekNextStartedActivityForResult();
@@ -67,15 +68,15 @@ public class HandArticlePublishActivityTest {
         Activity publish = Launch.next(editor).get();
         assertEquals(1, ((RecyclerView) publish.findViewById(R.id.recyclerView_thumb)).getAdapter().getItemCount());
         ((EditText) publish.findViewById(R.id.edit_hand_article_title)).setText("周末手账");
-        Steps.tap(publish.findViewById(R.id.linear_add_tag));
+        Views.tap(publish.findViewById(R.id.linear_add_tag));
         shadowOf(publish).receiveResult(shadowOf(publish).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("tag", "手账"));
 
-        Steps.tap(publish.findViewById(R.id.tv_top_publish_right));
+        Views.tap(publish.findViewById(R.id.tv_top_publish_right));
 
         Wait.until(publish::isFinishing);
         assertEquals("发布成功√", ShadowToast.getTextOfLatestToast());
-        JSONObject topic = Steps.locked(() -> StandIns.state().part(Topics.class).newestFirst().get(0));
+        JSONObject topic = Given.locked(() -> StandIns.state().part(Topics.class).newestFirst().get(0));
         assertEquals(me.uid, topic.getString("user_id"));
         assertEquals("周末手账", topic.getString("title"));
         assertEquals("10", topic.getString("contenttype"));
@@ -91,7 +92,7 @@ public class HandArticlePublishActivityTest {
     public void needsTitle() {
         Activity publish = Launch.next(editor).get();
         ((EditText) publish.findViewById(R.id.edit_hand_article_title)).setText("   ");
-        Steps.tap(publish.findViewById(R.id.tv_top_publish_right));
+        Views.tap(publish.findViewById(R.id.tv_top_publish_right));
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIns.server().calls("query").isEmpty());
     }

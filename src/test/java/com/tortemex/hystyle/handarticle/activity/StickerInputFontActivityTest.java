@@ -14,9 +14,10 @@ import android.widget.EditText;
 
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleStickerText;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ public class StickerInputFontActivityTest {
 
     @Before
     public void started() {
-        Steps.started();
+        Given.launched();
     }
 
     /** As the hand article's text menu opens it, before its font list has come. */
@@ -43,11 +44,11 @@ public class StickerInputFontActivityTest {
 
     private static void tapItem(Activity activity, int list, int position, int view) {
         RecyclerView recycler = (RecyclerView) activity.findViewById(list);
-        Steps.tap(recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(view));
+        Views.tap(recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(view));
     }
 
     private static HandArticleStickerText sent(Activity activity) {
-        Steps.tap(activity.findViewById(R.id.ll_hand_sticker_text_send));
+        Views.tap(activity.findViewById(R.id.ll_hand_sticker_text_send));
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getResultIntent().getParcelableExtra("stickerText");
     }
@@ -63,7 +64,7 @@ public class StickerInputFontActivityTest {
 
         tapItem(activity, R.id.recyclerView_sticker_text_font, 2, R.id.ll_item_sticker_text_font_item_container);
         DialogFragment download = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("downloadProgressDialog");
-        Steps.tap(download.getView().findViewById(R.id.tv_sticker_text_font_start_download));
+        Views.tap(download.getView().findViewById(R.id.tv_sticker_text_font_start_download));
         Wait.until(() -> !download.isAdded());
 
         assertEquals(Hosts.DOWNLOAD + "fzse.zip", StandIns.server().calls("fzse.zip").get(0).path);

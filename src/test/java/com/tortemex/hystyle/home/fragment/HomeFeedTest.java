@@ -14,9 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.login.activity.LoginActivity;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.activity.MainActivity;
+import com.tortemex.hystyle.testing.Given;
+import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,16 +42,16 @@ public class HomeFeedTest {
 
     /** The program started to its main screen, once its first page is shown: rows plus the footer. */
     private void openHome(int rows) {
-        main = Device.start();
+        main = Launch.start();
         list = (RecyclerView) main.findViewById(R.id.pullUpRecyclerView);
-        Device.until(() -> list.getAdapter().getItemCount() == rows + 1);
-        Device.frames(3000);
+        Wait.until(() -> list.getAdapter().getItemCount() == rows + 1);
+        Wait.advance(3000);
     }
 
     /** The title of the row at position, scrolled into view. */
     private String title(int position) {
         list.scrollToPosition(position);
-        Device.frames(16);
+        Wait.advance(16);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(R.id.layout_item_style_title)).getText().toString();
     }
@@ -66,10 +69,10 @@ public class HomeFeedTest {
     /** Load-more appends the next page after the last row's score; a refresh replaces the list with the newest page. */
     @Test
     public void loadMoreAppendsAndRefreshReplaces() {
-        User anna = Device.user("13800000001", "Anna");
+        User anna = Given.user("13800000001", "Anna");
         List<JSONObject> topics = new ArrayList<JSONObject>();
         for (int i = 1; i <= 25; i++) {
-            topics.add(Device.topic(anna, "造型" + i));
+            topics.add(Given.topic(anna, "造型" + i));
         }
         // banner row, 推荐 row, a page of 20 topics
         openHome(22);
@@ -77,60 +80,60 @@ public class HomeFeedTest {
         assertEquals("造型6", title(21));
 
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        Device.until(() -> list.getAdapter().getItemCount() == 28);
-        Call more = Device.forCall("GetHomeTopicList");
+        Wait.until(() -> list.getAdapter().getItemCount() == 28);
+        Call more = Wait.forCall("GetHomeTopicList");
         assertEquals("1", more.param("p"));
         assertEquals(topics.get(5).getString("id"), more.param("o"));
         assertEquals("造型1", title(26));
 
-        Device.topic(anna, "新品速递");
+        Given.topic(anna, "新品速递");
         int asked = StandIns.server().calls("GetHomeTopicList").size();
         list.scrollToPosition(0);
-        Device.frames(100);
+        Wait.advance(100);
         pullDown();
-        Device.until(() -> StandIns.server().calls("GetHomeTopicList").size() > asked
+        Wait.until(() -> StandIns.server().calls("GetHomeTopicList").size() > asked
                 && list.getAdapter().getItemCount() == 23);
-        assertEquals("0", Device.forCall("GetHomeTopicList").param("o"));
+        assertEquals("0", Wait.forCall("GetHomeTopicList").param("o"));
         assertEquals("新品速递", title(2));
     }
 
     /** A tap on a row's praise sends the toggle for its topic and shows the new count; a second tap takes it back. */
     @Test
     public void praiseTogglesCount() {
-        User ben = Device.user("13800000002", "Ben");
-        JSONObject topic = Device.topic(ben, "白衬衫");
-        User me = Device.loggedIn("13800000003", "Me");
+        User ben = Given.user("13800000002", "Ben");
+        JSONObject topic = Given.topic(ben, "白衬衫");
+        User me = Given.loggedIn("13800000003", "Me");
         openHome(3);
         list.scrollToPosition(2);
-        Device.frames(16);
+        Wait.advance(16);
         View row = list.findViewHolderForAdapterPosition(2).itemView;
         TextView count = (TextView) row.findViewById(R.id.text_item_praise_num);
 
-        Device.tap(row.findViewById(R.id.linear_item_praise_container));
-        Call praise = Device.forCall("topicPraise");
+        Views.tap(row.findViewById(R.id.linear_item_praise_container));
+        Call praise = Wait.forCall("topicPraise");
         assertEquals("[\"" + topic.getString("id") + "\"]", praise.param("tid"));
         assertEquals("1", praise.param("p"));
-        Device.until(() -> "1".equals(count.getText().toString()));
+        Wait.until(() -> "1".equals(count.getText().toString()));
         synchronized (StandIns.state()) {
             assertEquals(true, StandIns.state().part(Topics.class).has(StandIns.state().part(Topics.class).praises,
                     topic.getString("id"), me.uid));
         }
 
-        Device.frames(1000);
-        Device.tap(row.findViewById(R.id.linear_item_praise_container));
-        assertEquals("0", Device.forCalls("topicPraise", 2).get(1).param("p"));
+        Wait.advance(1000);
+        Views.tap(row.findViewById(R.id.linear_item_praise_container));
+        assertEquals("0", Wait.forCalls("topicPraise", 2).get(1).param("p"));
         // A count of 0 shows nothing.
-        Device.until(() -> count.getText().length() == 0);
+        Wait.until(() -> count.getText().length() == 0);
     }
 
     /** A tap on a row's title opens its topic's detail, for a result. */
     @Test
     public void titleOpensTopicDetail() {
-        JSONObject topic = Device.topic(Device.user("13800000002", "Ben"), "白衬衫");
+        JSONObject topic = Given.topic(Given.user("13800000002", "Ben"), "白衬衫");
         openHome(3);
         list.scrollToPosition(2);
-        Device.frames(16);
-        Device.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item_style_title));
+        Wait.advance(16);
+        Views.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item_style_title));
         ShadowActivity.IntentForResult detail = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(TopicDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(topic.getString("id"), detail.intent.getStringExtra("tid"));
@@ -140,11 +143,11 @@ public class HomeFeedTest {
     /** Without a session a praise opens the login screen and sends nothing. */
     @Test
     public void praiseNeedsLogin() {
-        Device.topic(Device.user("13800000002", "Ben"), "白衬衫");
+        Given.topic(Given.user("13800000002", "Ben"), "白衬衫");
         openHome(3);
         list.scrollToPosition(2);
-        Device.frames(16);
-        Device.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item_praise_container));
+        Wait.advance(16);
+        Views.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item_praise_container));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         List<Call> praises = StandIns.server().calls("topicPraise");

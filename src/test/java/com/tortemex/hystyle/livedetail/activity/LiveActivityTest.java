@@ -7,11 +7,12 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivityTest;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,15 +76,15 @@ public class LiveActivityTest {
         LiveNewDetailActivityTest.post("L1", viewer, "想买", true);
         LiveActivity activity = open();
 
-        Given.until(() -> messages(activity).containsAll(Arrays.asList("路人: 好看", "路人: 想买")));
+        Wait.until(() -> messages(activity).containsAll(Arrays.asList("路人: 好看", "路人: 想买")));
         int calls = detailCalls();
-        Given.until(() -> detailCalls() >= calls + 2);
+        Wait.until(() -> detailCalls() >= calls + 2);
         List<Call> details = StandIns.server().calls("VideoLiveDetails");
         assertTrue(Integer.parseInt(details.get(details.size() - 1).param("o")) > Integer.parseInt(first.getString("id")));
         assertEquals(1, Collections.frequency(messages(activity), "路人: 好看"));
 
         LiveNewDetailActivityTest.post("L1", Given.user("13800000003", "阿花"), "几点开始", true);
-        Given.until(() -> messages(activity).contains("阿花: 几点开始"));
+        Wait.until(() -> messages(activity).contains("阿花: 几点开始"));
         List<String> shown = messages(activity);
         assertEquals(shown.toString(), Arrays.asList(1, 1, 1), Arrays.asList(Collections.frequency(shown, "阿花: 几点开始"),
                 Collections.frequency(shown, "路人: 想买"), Collections.frequency(shown, "路人: 好看")));
@@ -97,14 +98,14 @@ public class LiveActivityTest {
         LiveActivity activity = open();
 
         activity.findViewById(R.id.widget_love_imageView).performClick();
-        Given.calls("VideoLivePraise", 1);
+        Wait.forCalls("VideoLivePraise", 1);
         activity.findViewById(R.id.live_video_showmsg).performClick();
         TopicDetailActivityTest.send("主播好");
         assertTrue(messages(activity).contains("小红: 主播好"));
-        Call sent = Given.calls("AddVideoLiveChat", 1).get(0);
+        Call sent = Wait.forCalls("AddVideoLiveChat", 1).get(0);
         assertEquals(Arrays.asList("L1", "主播好"), Arrays.asList(sent.param("liveid"), sent.param("content")));
         int calls = detailCalls();
-        Given.until(() -> detailCalls() >= calls + 2);
+        Wait.until(() -> detailCalls() >= calls + 2);
         assertEquals(1, Collections.frequency(messages(activity), "小红: 主播好"));
         assertEquals(1, Given.locked(() -> StandIns.state().part(LiveHandler.Lives.class).live("L1").praise).intValue());
     }

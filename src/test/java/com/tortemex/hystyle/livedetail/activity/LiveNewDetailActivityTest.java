@@ -11,13 +11,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivityTest;
 import com.tortemex.hystyle.livedetail.fragment.ChatNewFragment;
 import com.tortemex.hystyle.livedetail.view.PagerSlidingTab;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,8 +86,8 @@ public class LiveNewDetailActivityTest {
         Intent intent = Launch.intent(LiveNewDetailActivity.class).putExtra("tid", topic.getString("id"))
                 .putExtra("title", "正在直播").putExtra("recommend", "5").putExtra("flag", 1).putExtra("ref", "list_home");
         controller = Launch.activity(intent);
-        Given.advance(1000);
-        Given.calls("live", 2);
+        Wait.advance(1000);
+        Wait.forCalls("live", 2);
         return (LiveNewDetailActivity) controller.get();
     }
 
@@ -106,40 +107,40 @@ public class LiveNewDetailActivityTest {
     /** Job 48: the live's header, the host's posts in the live page and the viewers' chat in the chat page. */
     @Test
     public void showsLiveAndItsChat() {
-        JSONObject topic = Given.topic(host, LIVE);
+        JSONObject topic = Given.topicOf(host, LIVE);
         JSONObject first = post("L1", host, "第一件：风衣", false);
         Given.locked(() -> first.put("img", com.alibaba.fastjson.JSON.parseArray(
                 "[{url:'http://img.example/a.jpg',w:'300',h:'400'},{url:'http://img.example/b.jpg',w:'300',h:'400'}]")));
         post("L1", Given.user("13800000002", "路人"), "好看", true);
         LiveNewDetailActivity activity = open(topic);
 
-        Given.until(() -> Views.texts(activity.getWindow().getDecorView()).containsAll(
+        Wait.until(() -> Views.texts(activity.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("正在直播", "春装发布", "新品上架", "直播", "聊天", "第一件：风衣", "好看")));
         // Two pictures of a post: a grid of two cells.
         RecyclerView posts = (RecyclerView) activity.findViewById(R.id.pullableRecyclerView_live);
-        Given.until(() -> ((RecyclerView) Given.row(posts, "第一件：风衣").findViewById(R.id.recyclerView_item_live_chat_pics)).getChildCount() == 2);
+        Wait.until(() -> ((RecyclerView) Views.row(posts, "第一件：风衣").findViewById(R.id.recyclerView_item_live_chat_pics)).getChildCount() == 2);
     }
 
     /** The logged-in viewer's praise, favour and chat message reach the server and the screen answers. */
     @Test
     public void praiseFavourAndChat() {
-        JSONObject topic = Given.topic(host, LIVE);
+        JSONObject topic = Given.topicOf(host, LIVE);
         User viewer = Given.loggedIn("13800000002", "路人");
         LiveNewDetailActivity activity = open(topic);
 
         activity.findViewById(R.id.image_live_detail_bottom_praise).performClick();
-        Given.calls("VideoLivePraise", 1);
-        Given.until(() -> "1".equals(((TextView) activity.findViewById(R.id.text_live_detail_praise_num)).getText().toString()));
+        Wait.forCalls("VideoLivePraise", 1);
+        Wait.until(() -> "1".equals(((TextView) activity.findViewById(R.id.text_live_detail_praise_num)).getText().toString()));
 
         activity.findViewById(R.id.imageButton_top_right).performClick();
-        Given.click(TopicDetailActivityTest.sheet(), "收藏");
-        assertEquals("1", Given.calls("topicFavor", 1).get(0).param("f"));
-        Given.until(() -> "收藏成功√".equals(ShadowToast.getTextOfLatestToast()));
+        Views.tap(TopicDetailActivityTest.sheet(), "收藏");
+        assertEquals("1", Wait.forCalls("topicFavor", 1).get(0).param("f"));
+        Wait.until(() -> "收藏成功√".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).favors.get(topic.getString("id")).contains(viewer.uid)));
 
-        Given.click(activity.getWindow().getDecorView(), "说点什么");
+        Views.tap(activity.getWindow().getDecorView(), "说点什么");
         TopicDetailActivityTest.send("主播好");
-        Given.until(() -> "发布成功√".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "发布成功√".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = Given.locked(() -> StandIns.state().part(LiveHandler.Lives.class).live("L1").chats.get(0));
         assertEquals(java.util.Arrays.asList("主播好", viewer.uid), java.util.Arrays.asList(sent.getString("content"), sent.getString("uid")));
     }
@@ -151,7 +152,7 @@ public class LiveNewDetailActivityTest {
      */
     @Test
     public void pollerAddsOnlyNewChats() {
-        JSONObject topic = Given.topic(host, LIVE);
+        JSONObject topic = Given.topicOf(host, LIVE);
         User viewer = Given.user("13800000002", "路人");
         post("L1", viewer, "好看", true);
         LiveNewDetailActivity activity = open(topic);
@@ -159,15 +160,15 @@ public class LiveNewDetailActivityTest {
         View chatDot = ((ViewGroup) tabs.getTabView(1)).getChildAt(1);
 
         int polls = polls();
-        Given.until(() -> polls() >= polls + 2);
+        Wait.until(() -> polls() >= polls + 2);
         assertEquals(View.GONE, chatDot.getVisibility());
-        assertEquals(1, Collections.frequency(Given.shown(chatList(activity)), "好看"));
+        assertEquals(1, Collections.frequency(Views.shown(chatList(activity)), "好看"));
 
         post("L1", viewer, "新来的", true);
-        Given.until(() -> chatDot.getVisibility() == View.VISIBLE);
+        Wait.until(() -> chatDot.getVisibility() == View.VISIBLE);
         tabs.getTabView(1).performClick();
-        Given.advance(300);
-        List<String> chats = Given.shown(chatList(activity));
+        Wait.advance(300);
+        List<String> chats = Views.shown(chatList(activity));
         assertEquals(chats.toString(), 1, Collections.frequency(chats, "新来的"));
         assertEquals(1, Collections.frequency(chats, "好看"));
         assertTrue(chats.indexOf("新来的") < chats.indexOf("好看"));

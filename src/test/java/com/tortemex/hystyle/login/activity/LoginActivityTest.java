@@ -13,10 +13,12 @@ import android.widget.EditText;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.activity.CompleteUserInfoActivity;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.activity.MainActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +49,7 @@ public class LoginActivityTest {
     private static void logIn(Activity login, String phone, String password) {
         type(login, R.id.edit_login_phone, phone);
         type(login, R.id.edit_login_password, password);
-        Device.tap(login.findViewById(R.id.btn_login_login));
+        Views.tap(login.findViewById(R.id.btn_login_login));
     }
 
     /** The picture code the account server drew last (what the user reads off the picture). */
@@ -63,47 +65,47 @@ public class LoginActivityTest {
      */
     @Test
     public void loginStoresSidThatLaterCallsCarry() {
-        User anna = Device.user("13800000001", "Anna");
-        MainActivity main = Device.start();
-        Device.tap(main.findViewById(R.id.main_tab_own));
+        User anna = Given.user("13800000001", "Anna");
+        MainActivity main = Launch.start();
+        Views.tap(main.findViewById(R.id.main_tab_own));
         ShadowActivity.IntentForResult gate = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(401, gate.requestCode);
-        Activity login = Device.open(gate.intent);
+        Activity login = Launch.activity(gate.intent).get();
 
         logIn(login, anna.phone, anna.password);
-        Device.until(login::isFinishing);
+        Wait.until(login::isFinishing);
         String sid = stored("sid");
         synchronized (StandIns.state()) {
             assertEquals(anna.uid, StandIns.state().userOfSid(sid).uid);
         }
         assertEquals(anna.uid, stored("uid"));
-        assertEquals(sid, Device.forCall("UserEdit").sid());
+        assertEquals(sid, Wait.forCall("UserEdit").sid());
         assertEquals("登录成功√", ShadowToast.getTextOfLatestToast());
 
         int asked = StandIns.server().calls("GetUserData").size();
         shadowOf(main).receiveResult(gate.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
         assertEquals(1, main.getCurrentTab());
-        assertEquals(sid, Device.forCalls("GetUserData", asked + 1).get(asked).sid());
+        assertEquals(sid, Wait.forCalls("GetUserData", asked + 1).get(asked).sid());
     }
 
     /** After three wrong passwords the account server asks for the picture code, which the screen then shows. */
     @Test
     public void wrongPasswordsBringPictureCode() {
-        User anna = Device.user("13800000001", "Anna");
+        User anna = Given.user("13800000001", "Anna");
         Activity login = Launch.activity(Launch.intent(LoginActivity.class)).get();
         logIn(login, anna.phone, "wrong1");
-        Device.until(() -> "账号或密码错误，再试一次吧。".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "账号或密码错误，再试一次吧。".equals(ShadowToast.getTextOfLatestToast()));
         View codeRow = login.findViewById(R.id.linear_verify_code_container);
         assertEquals(View.GONE, codeRow.getVisibility());
         for (int i = 2; i <= 3; i++) {
             logIn(login, anna.phone, "wrong" + i);
-            Device.forCalls("api/simplelogin", i);
+            Wait.forCalls("api/simplelogin", i);
         }
-        Device.until(() -> codeRow.getVisibility() == View.VISIBLE);
+        Wait.until(() -> codeRow.getVisibility() == View.VISIBLE);
 
         type(login, R.id.edit_login_verify_code, pictureCode());
         logIn(login, anna.phone, anna.password);
-        Device.until(login::isFinishing);
+        Wait.until(login::isFinishing);
         assertFalse(stored("sid").isEmpty());
     }
 
@@ -111,8 +113,8 @@ public class LoginActivityTest {
     @Test
     public void thirdPartyNeverSignsIn() {
         Activity login = Launch.activity(Launch.intent(LoginActivity.class)).get();
-        Device.tap(login.findViewById(R.id.image_login_wechat));
-        Device.until(() -> "登录取消!".equals(ShadowToast.getTextOfLatestToast()));
+        Views.tap(login.findViewById(R.id.image_login_wechat));
+        Wait.until(() -> "登录取消!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", stored("sid"));
     }
@@ -124,15 +126,15 @@ public class LoginActivityTest {
     @Test
     public void registerByPhoneThenCompleteProfile() {
         Activity login = Launch.activity(Launch.intent(LoginActivity.class)).get();
-        Device.tap(login.findViewById(R.id.ll_login_register));
+        Views.tap(login.findViewById(R.id.ll_login_register));
         Activity register = Launch.next(login).get();
         assertTrue(register instanceof RegisterActivity);
-        Device.forCall("index.php/public/authcode");
+        Wait.forCall("index.php/public/authcode");
 
         type(register, R.id.edit_register_phone, "13800000009");
         type(register, R.id.edit_register_pic_auth, pictureCode());
-        Device.tap(register.findViewById(R.id.btn_get_message_code));
-        Device.until(() -> "发送短信验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+        Views.tap(register.findViewById(R.id.btn_get_message_code));
+        Wait.until(() -> "发送短信验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         String sms;
         synchronized (StandIns.state()) {
             sms = StandIns.state().part(AccountHandler.Codes.class).sms.get("13800000009");
@@ -140,9 +142,9 @@ public class LoginActivityTest {
 
         type(register, R.id.edit_register_message_auth, sms);
         type(register, R.id.edit_register_pwd, "secret9");
-        Device.tap(register.findViewById(R.id.checkbox_register_protocol));
-        Device.tap(register.findViewById(R.id.btn_complete_register));
-        Device.until(() -> shadowOf(register).peekNextStartedActivity() != null);
+        Views.tap(register.findViewById(R.id.checkbox_register_protocol));
+        Views.tap(register.findViewById(R.id.btn_complete_register));
+        Wait.until(() -> shadowOf(register).peekNextStartedActivity() != null);
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(CompleteUserInfoActivity.class.getName(), next.getComponent().getClassName());
         User made;
@@ -150,6 +152,6 @@ public class LoginActivityTest {
             made = StandIns.state().userByPhone("13800000009");
         }
         assertEquals(made.uid, stored("uid"));
-        assertEquals(made.uid, Device.forCall("UserEdit").param("uid"));
+        assertEquals(made.uid, Wait.forCall("UserEdit").param("uid"));
     }
 }

@@ -14,10 +14,11 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.misc.Device;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,30 +40,30 @@ public class WebViewActivityTest {
      */
     @Test
     public void pushPageFavoursAndCopies() {
-        JSONObject topic = Device.topic(Device.user("13800000001", "Anna"), "春季特卖");
-        User me = Device.loggedIn("13800000003", "Me");
+        JSONObject topic = Given.topic(Given.user("13800000001", "Anna"), "春季特卖");
+        User me = Given.loggedIn("13800000003", "Me");
         Intent push = Launch.intent(WebViewActivity.class).putExtra("path", "http://h5.example/sale")
                 .putExtra("_id", topic.getString("id")).putExtra("h5Type", 4).putExtra("title", "");
         Activity page = Launch.activity(push).get();
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("http://h5.example/sale", shadowOf(web).getLastLoadedUrl());
-        assertEquals(topic.getString("id"), Device.forCall("GetTopicData").param("id"));
-        Device.until(() -> Views.texts(page.getWindow().getDecorView()).contains("春季特卖"));
+        assertEquals(topic.getString("id"), Wait.forCall("GetTopicData").param("id"));
+        Wait.until(() -> Views.texts(page.getWindow().getDecorView()).contains("春季特卖"));
 
-        Device.tap(page.findViewById(R.id.imageButton_top_right));
-        Device.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
-        Call favor = Device.forCall("topicFavor");
+        Views.tap(page.findViewById(R.id.imageButton_top_right));
+        Views.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏");
+        Call favor = Wait.forCall("topicFavor");
         assertEquals("[\"" + topic.getString("id") + "\"]", favor.param("tid"));
         assertEquals("1", favor.param("f"));
-        Device.until(() -> "收藏成功√".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "收藏成功√".equals(ShadowToast.getTextOfLatestToast()));
         synchronized (StandIns.state()) {
             Topics topics = StandIns.state().part(Topics.class);
             assertTrue(topics.has(topics.favors, topic.getString("id"), me.uid));
         }
 
-        Device.frames(1000);
-        Device.tap(page.findViewById(R.id.imageButton_top_right));
-        Device.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
+        Wait.advance(1000);
+        Views.tap(page.findViewById(R.id.imageButton_top_right));
+        Views.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制");
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(web.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
@@ -72,7 +73,7 @@ public class WebViewActivityTest {
     @Test
     public void passwordPageClosesAfterReset() {
         Activity login = Launch.activity(Launch.intent(LoginActivity.class)).get();
-        Device.tap(login.findViewById(R.id.text_login_forget_password));
+        Views.tap(login.findViewById(R.id.text_login_forget_password));
         Activity page = Launch.next(login).get();
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertEquals("http://id.account.example/muser/findpass?id=4", shadowOf(web).getLastLoadedUrl());
@@ -80,9 +81,9 @@ public class WebViewActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ib_forget_pwd_close).getVisibility());
 
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://fashion.example/index/findPassSuccess?client=1&id=4", null);
-        Device.frames(1000);
+        Wait.advance(1000);
         assertFalse(page.isFinishing());
-        Device.frames(1100);
+        Wait.advance(1100);
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }

@@ -10,9 +10,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +33,15 @@ public class GuideActivityTest {
 
     @Test
     public void lastPageStartsMain() {
-        Device.newProcess();
         GuideActivity guide = (GuideActivity) Launch.activity(Launch.intent(GuideActivity.class)).get();
         assertFalse(guide.getSharedPreferences("launchInfo", 0).getBoolean("isFirst", true));
         assertTrue(Views.texts(page(guide, 0)).contains("新的发布模式已开启"));
         assertFalse(Views.texts(page(guide, 0)).contains("开始"));
 
         ((ViewPager) guide.findViewById(R.id.guide_viewpager)).setCurrentItem(1);
-        Device.frames(500);
+        Wait.advance(500);
         assertTrue(Views.texts(page(guide, 1)).contains("识装长文&识装手账"));
-        Device.tap(page(guide, 1).findViewById(R.id.btn_guide_start));
+        Views.tap(page(guide, 1).findViewById(R.id.btn_guide_start));
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }

@@ -18,10 +18,12 @@ import com.tortemex.hystyle.livedetail.activity.LiveNewDetailActivity;
 import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.login.activity.WebViewActivity;
 import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.publish.activity.PublishActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.hystyle.utils.UserCache;
 
 import org.junit.Test;
@@ -41,22 +43,22 @@ public class MainActivityTest {
     /** Each tab shows its own fragment alone; the find tab loads its page. */
     @Test
     public void tabsShowTheirFragments() {
-        MainActivity main = Device.start();
+        MainActivity main = Launch.start();
         assertTrue(shown(main, R.id.main_tab_home_fragment));
         assertFalse(shown(main, R.id.main_tab_find_fragment));
 
-        Device.tap(main.findViewById(R.id.main_tab_find));
+        Views.tap(main.findViewById(R.id.main_tab_find));
         assertEquals(2, main.getCurrentTab());
         assertTrue(shown(main, R.id.main_tab_find_fragment));
         assertFalse(shown(main, R.id.main_tab_home_fragment));
-        Device.forCall("findhome");
+        Wait.forCall("findhome");
 
-        Device.tap(main.findViewById(R.id.main_tab_buy));
+        Views.tap(main.findViewById(R.id.main_tab_buy));
         assertEquals(3, main.getCurrentTab());
         assertTrue(shown(main, R.id.main_tab_buy_fragment));
         assertFalse(shown(main, R.id.main_tab_find_fragment));
 
-        Device.tap(main.findViewById(R.id.main_tab_home));
+        Views.tap(main.findViewById(R.id.main_tab_home));
         assertEquals(0, main.getCurrentTab());
         assertTrue(shown(main, R.id.main_tab_home_fragment));
     }
@@ -64,7 +66,6 @@ public class MainActivityTest {
     /** A VIEW link names a type and an id; the router opens the matching screen with its detail link. */
     @Test
     public void deepLinksOpenByType() {
-        Device.newProcess();
         String[][] routes = {
                 {"topic", TopicDetailActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?tid=42&sz_ch=wx"},
                 {"live", LiveNewDetailActivity.class.getName(), "shizhuang://com.tortemex.shizhuang/detial?tid=42&sz_ch=wx"},
@@ -86,15 +87,15 @@ public class MainActivityTest {
     /** "+" needs a session: without one it opens the login screen, with one the sheet, whose picture post opens the editor. */
     @Test
     public void publishSheetNeedsLoginAndOpensEditor() {
-        MainActivity main = Device.start();
-        Device.tap(main.findViewById(R.id.main_tab_add));
+        MainActivity main = Launch.start();
+        Views.tap(main.findViewById(R.id.main_tab_add));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        Device.loggedIn("13800000001", "Anna");
-        Device.tap(main.findViewById(R.id.main_tab_add));
+        Given.loggedIn("13800000001", "Anna");
+        Views.tap(main.findViewById(R.id.main_tab_add));
         FragmentManager fragments = main.getSupportFragmentManager();
         DialogFragment sheet = (DialogFragment) fragments.findFragmentByTag("publishBlurDialog");
-        Device.tap(sheet.getDialog().findViewById(R.id.image_blur_sketch));
+        Views.tap(sheet.getDialog().findViewById(R.id.image_blur_sketch));
         ShadowActivity.IntentForResult editor = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PublishActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(3, editor.requestCode);
@@ -104,21 +105,21 @@ public class MainActivityTest {
     /** A reply with code 2001 (the server ended the stored session) logs the user out. */
     @Test
     public void code2001LogsOut() {
-        Device.topic(Device.user("13800000002", "Ben"), "白衬衫");
-        Device.loggedIn("13800000001", "Anna");
+        Given.topic(Given.user("13800000002", "Ben"), "白衬衫");
+        Given.loggedIn("13800000001", "Anna");
         String sid = UserCache.getSid();
         synchronized (StandIns.state()) {
             StandIns.state().logout(sid);
         }
-        MainActivity main = Device.start();
+        MainActivity main = Launch.start();
         RecyclerView list = (RecyclerView) main.findViewById(R.id.pullUpRecyclerView);
-        Device.until(() -> list.getAdapter().getItemCount() == 4);
+        Wait.until(() -> list.getAdapter().getItemCount() == 4);
         list.scrollToPosition(2);
-        Device.frames(16);
-        Device.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item_praise_container));
+        Wait.advance(16);
+        Views.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linear_item_praise_container));
 
-        assertEquals(sid, Device.forCall("topicPraise").sid());
-        Device.until(() -> "".equals(PreferenceUtils.get(main, "user", "sid", "")));
+        assertEquals(sid, Wait.forCall("topicPraise").sid());
+        Wait.until(() -> "".equals(PreferenceUtils.get(main, "user", "sid", "")));
         assertEquals(main.getString(R.string.login_out), ShadowToast.getTextOfLatestToast());
         assertFalse(UserCache.isLoggedIn());
     }

@@ -18,11 +18,11 @@ import com.tortemex.commons.utils.DeviceInfo;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.core.cache.StoreFactory;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.model.LAdCover;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tencent.tinker.lib.service.TinkerPatchService;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,6 @@ import standin.MiscApiHandler;
 public class SplashActivityTest {
 
     private static Activity launch() {
-        Device.newProcess();
         return Launch.launcher().get();
     }
 
@@ -54,13 +53,13 @@ public class SplashActivityTest {
         }
         Activity splash = launch();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        Device.forCall("DeviceEdit");
+        Wait.forCall("DeviceEdit");
         synchronized (StandIns.state()) {
             Map<String, String> device = StandIns.state().part(MiscApiHandler.Misc.class).devices.get(DeviceInfo.getClientId(splash));
             assertEquals("1.0", device.get("soft_ver"));
         }
 
-        Device.until(() -> !"".equals(PreferenceUtils.get(splash, "patchFile", "patchPath", "")));
+        Wait.until(() -> !"".equals(PreferenceUtils.get(splash, "patchFile", "patchPath", "")));
         File patch = new File((String) PreferenceUtils.get(splash, "patchFile", "patchPath", ""));
         assertArrayEquals(zip, Files.readAllBytes(patch.toPath()));
 
@@ -80,7 +79,7 @@ public class SplashActivityTest {
         }
         Activity first = launch();
         assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_splash_skip).getVisibility());
-        Device.until(() -> {
+        Wait.until(() -> {
             LAdCover saved = (LAdCover) StoreFactory.create(StoreFactory.StoreType.CACHE).get("adcoverfile");
             return saved != null && saved.localPath != null;
         });
@@ -90,7 +89,7 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertEquals("跳过 5", skip.getText().toString());
         assertNotNull(((ImageView) second.findViewById(R.id.gif_splash)).getDrawable());
-        String exposed = Device.forCall("exposure").param("stat");
+        String exposed = Wait.forCall("exposure").param("stat");
         assertTrue(exposed, exposed.contains("\"adId\":\"77\"") && exposed.contains("\"pid\":\"10018469\""));
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 
 import com.tortemex.hystyle.login.activity.WebViewActivity;
 import com.tortemex.hystyle.longarticle.LongArticleDetailActivity;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.activity.MainActivity;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
@@ -53,13 +52,12 @@ public class MyPushReceiverTest {
     /** From the push server to the article: the notification is counted when it arrives, and tapping it opens the long article. */
     @Test
     public void tappedNotificationOpensArticle() throws Exception {
-        Device.newProcess();
         Launch.service(PushService.class, Launch.startedService(PushService.class));
         assertNotNull(StandIns.push().awaitReport(Wait.TIMEOUT_MS));
         StandIns.push().push(9, app.getPackageName(), 1, message("新长文", "{\"_id\":\"42\",\"openway\":\"8\"}"));
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         Wait.until(() -> notifications.size() == 1);
-        Device.until(() -> reported("pushaccess", "42"));
+        Wait.until(() -> reported("pushaccess", "42"));
 
         Notification shown = notifications.getAllNotifications().get(0);
         shown.contentIntent.send();
@@ -69,13 +67,12 @@ public class MyPushReceiverTest {
         assertEquals(LongArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra("tid"));
         assertEquals("8", opened.getStringExtra("contentType"));
-        Device.until(() -> reported("openpush", "42"));
+        Wait.until(() -> reported("openpush", "42"));
     }
 
     /** A page address opens the in-app browser as a push page; a push without an extra target opens the main screen. */
     @Test
     public void openedPushRoutesByExtra() {
-        Device.newProcess();
         String[][] cases = {
                 {"{\"_url\":\"http://h5.example/sale\"}", WebViewActivity.class.getName()},
                 {"{}", MainActivity.class.getName()},

@@ -16,9 +16,10 @@ import android.widget.TextView;
 
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.misc.activity.MainActivity;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
@@ -54,31 +55,31 @@ public class ModifyPersonalProfileActivityTest {
     /** Job 52: nick, sex, constellation, city and intro are saved, then shown by the own tab and by the screen again. */
     @Test
     public void savesFieldsAndShowsThemAgain() {
-        User me = Fixture.me("");
+        User me = Given.me("");
         ModifyPersonalProfileActivity activity = open();
 
         activity.mEditTextextModifyProfileNick.setText("Coco_2016");
-        Fixture.click(activity.mTextModifySexMale);
-        Fixture.click(activity.mRelativeModifyProfileConstellation);
+        Views.tap(activity.mTextModifySexMale);
+        Views.tap(activity.mRelativeModifyProfileConstellation);
         activity.mWheelviewConstellation.setCurrentItem(0);
-        Fixture.click(activity.findViewById(R.id.text_modify_constellation_confirm));
+        Views.tap(activity.findViewById(R.id.text_modify_constellation_confirm));
         assertEquals("白羊座", text(activity, R.id.text_modify_profile_constellation));
-        Fixture.click(activity.mLinearModifyProfileLocation);
+        Views.tap(activity.mLinearModifyProfileLocation);
         activity.mWheelviewProvince.setCurrentItem(1);
-        Fixture.click(activity.mTextModifyCityConfirm);
+        Views.tap(activity.mTextModifyCityConfirm);
         assertTrue(text(activity, R.id.text_modify_profile_location).startsWith("广东省-广州市"));
 
-        Fixture.click(activity.mLinearModifyIntro);
+        Views.tap(activity.mLinearModifyIntro);
         ShadowActivity.IntentForResult write = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(217, write.requestCode);
         WriteIntroActivity intro = (WriteIntroActivity) Launch.activity(write.intent).get();
         intro.mEditRightSubmit.setText("爱穿搭");
-        Fixture.click(intro.mTextRightSubmit);
+        Views.tap(intro.mTextRightSubmit);
         assertTrue(intro.isFinishing());
         shadowOf(activity).receiveResult(write.intent, 218, shadowOf(intro).getResultIntent());
         assertEquals("爱穿搭", text(activity, R.id.text_modify_profile_intro));
 
-        Fixture.click(activity.mTextRightSubmit);
+        Views.tap(activity.mTextRightSubmit);
         Wait.until(activity::isFinishing);
         Map<String, String> edit = Wait.forCall("UserEdit").flat();
         assertEquals("Coco_2016", edit.get("nick"));
@@ -88,8 +89,9 @@ public class ModifyPersonalProfileActivityTest {
         assertEquals("广州市", edit.get("city"));
         assertEquals("爱穿搭", edit.get(" intro"));
 
+        Given.launched();
         MainActivity main = (MainActivity) Launch.activity(Launch.intent(MainActivity.class)).get();
-        Fixture.click(main.findViewById(R.id.main_tab_own));
+        Views.tap(main.findViewById(R.id.main_tab_own));
         Wait.until(() -> "Coco_2016".equals(text(main, R.id.textview_fragment_own_title)));
         assertEquals("白羊座", text(main, R.id.text_own_info_constellation));
         assertEquals("爱穿搭", text(main, R.id.text_own_info_signature));
@@ -101,18 +103,18 @@ public class ModifyPersonalProfileActivityTest {
         assertEquals("爱穿搭", text(again, R.id.text_modify_profile_intro));
         assertTrue(text(again, R.id.text_modify_profile_location).startsWith("广东省-广州市"));
         // Once set, the nick stays.
-        Fixture.click(again.mEditTextextModifyProfileNick);
+        Views.tap(again.mEditTextextModifyProfileNick);
         assertEquals("昵称已经不能修改啦", ShadowToast.getTextOfLatestToast());
     }
 
     /** A photo from the camera, cropped, is uploaded to the image host and saved as the avatar. */
     @Test
     public void uploadsCroppedAvatar() throws IOException {
-        Fixture.me("Coco");
+        Given.me("Coco");
         ModifyPersonalProfileActivity activity = open();
 
-        Fixture.click(activity.mLinearModifyProfilePhoto);
-        Fixture.click(activity.findViewById(R.id.tv_publish_takephoto));
+        Views.tap(activity.mLinearModifyProfilePhoto);
+        Views.tap(activity.findViewById(R.id.tv_publish_takephoto));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
@@ -125,7 +127,7 @@ public class ModifyPersonalProfileActivityTest {
         write(photo, cropped);
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        Fixture.click(activity.mTextRightSubmit);
+        Views.tap(activity.mTextRightSubmit);
         Wait.until(activity::isFinishing);
         Call upload = Wait.forCall("index.php/Index/UploadImg");
         assertArrayEquals(cropped, upload.files.get("userfile"));
@@ -139,19 +141,19 @@ public class ModifyPersonalProfileActivityTest {
     /** A nick of one letter is refused; leaving with changes asks to save, and "no" leaves them unsaved. */
     @Test
     public void refusesShortNickAndAsksBeforeLeaving() {
-        Fixture.me("");
+        Given.me("");
         ModifyPersonalProfileActivity activity = open();
         int edits = StandIns.server().calls("UserEdit").size();
 
         activity.mEditTextextModifyProfileNick.setText("a");
-        Fixture.click(activity.mTextRightSubmit);
+        Views.tap(activity.mTextRightSubmit);
         assertEquals("昵称应为2-14个字符,支持中英文、数字或下划线", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertTrue(activity.isFinishing());
         assertEquals(edits, StandIns.server().calls("UserEdit").size());
     }

@@ -11,9 +11,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
 import com.tortemex.hystyle.own.fragment.CollectBuiesFragment;
 import com.tortemex.hystyle.own.fragment.CollectTopicsFragment;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -51,10 +51,10 @@ public class MyCollectActivityTest {
     /** Job 54: favoured topics and favoured goods on their tabs; a long press takes a topic out. */
     @Test
     public void listsTopicsAndGoodsAndUnfavors() {
-        User me = Fixture.me("我");
-        User author = Fixture.user("作者");
-        JSONObject topic = Fixture.topic(author, "收藏的风衣");
-        JSONObject goods = Fixture.topic(author, "好物推荐");
+        User me = Given.me("我");
+        User author = Given.user("作者");
+        JSONObject topic = Given.topic(author, "收藏的风衣");
+        JSONObject goods = Given.topic(author, "好物推荐");
         synchronized (StandIns.state()) {
             goods.put("contentstyle", "11");
         }
@@ -68,10 +68,10 @@ public class MyCollectActivityTest {
         assertFalse(Views.texts(buys).contains("收藏的风衣"));
 
         View list = topics.findViewById(R.id.pullToRefreshLayout_fragment_collect_topic);
-        Fixture.row((android.view.ViewGroup) ((com.jingchen.pulltorefresh.PullToRefreshLayout) list).getPullableView(), "收藏的风衣")
+        Views.row((android.support.v7.widget.RecyclerView) ((com.jingchen.pulltorefresh.PullToRefreshLayout) list).getPullableView(), "收藏的风衣")
                 .findViewById(R.id.text_search_topic_content).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Wait.until(() -> !Views.texts(topics).contains("收藏的风衣"));
         assertEquals("0", Wait.forCall("topicFavor").param("f"));
         synchronized (StandIns.state()) {

@@ -9,7 +9,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -31,17 +31,17 @@ public class MyCommentsActivityTest {
     /** Job 55: my comments with their topics; a long press deletes one on the server. */
     @Test
     public void listsAndDeletesComment() {
-        User me = Fixture.me("我");
-        JSONObject topic = Fixture.topic(Fixture.user("作者"), "街拍合集");
-        JSONObject kept = Fixture.comment(me, topic, "好看");
-        JSONObject gone = Fixture.comment(me, topic, "求链接");
+        User me = Given.me("我");
+        JSONObject topic = Given.topic(Given.user("作者"), "街拍合集");
+        JSONObject kept = Given.comment(topic, me, "好看", null);
+        JSONObject gone = Given.comment(topic, me, "求链接", null);
         MyCommentsActivity activity = (MyCommentsActivity) Launch.activity(Launch.intent(MyCommentsActivity.class)).get();
         Wait.until(() -> Views.texts(activity.recyclerView).contains("求链接"));
         assertTrue(Views.texts(activity.recyclerView).containsAll(java.util.Arrays.asList("好看", "街拍合集")));
 
-        Fixture.row(activity.recyclerView, "求链接").findViewById(R.id.mycomment_ll_container).performLongClick();
+        Views.row(activity.recyclerView, "求链接").findViewById(R.id.mycomment_ll_container).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Wait.until(() -> !Views.texts(activity.recyclerView).contains("求链接"));
         assertEquals(gone.getString("cid"), Wait.forCall("commentDelete").param("cid"));
         synchronized (StandIns.state()) {

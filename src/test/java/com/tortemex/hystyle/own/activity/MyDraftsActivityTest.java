@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
 import com.tortemex.hystyle.publish.activity.PublishActivity;
 import com.tortemex.hystyle.publish.model.Draft;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -59,19 +59,19 @@ public class MyDraftsActivityTest {
     /** A post left in the editor is saved as a draft, listed, and restored into the editor from the list. */
     @Test
     public void savesAndRestoresDraft() {
-        Fixture.me("我");
+        Given.me("我");
         PublishActivity publish = (PublishActivity) Launch.activity(Launch.intent(PublishActivity.class)).get();
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText("今天穿什么");
         publish.onBackPressed();
         Wait.idle();
         DialogFragment exit = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("exitDialog");
-        Fixture.click(exit.getView().findViewById(R.id.ll_hand_article_save));
+        Views.tap(exit.getView().findViewById(R.id.ll_hand_article_save));
         assertTrue(publish.isFinishing());
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
 
         MyDraftsActivity drafts = open();
         assertTrue(Views.texts(drafts.recyclerView).containsAll(java.util.Arrays.asList("图文", "今天穿什么")));
-        Fixture.click(Fixture.row(drafts.recyclerView, "今天穿什么").findViewById(R.id.linear_item_own_my_drafts_container));
+        Views.tap(Views.row(drafts.recyclerView, "今天穿什么").findViewById(R.id.linear_item_own_my_drafts_container));
         Intent edit = shadowOf(drafts).getNextStartedActivity();
         assertEquals(PublishActivity.class.getName(), edit.getComponent().getClassName());
         PublishActivity restored = (PublishActivity) Launch.activity(edit).get();
@@ -81,23 +81,23 @@ public class MyDraftsActivityTest {
     /** Job 56: a comment draft is published to its topic and leaves the list; another is deleted. */
     @Test
     public void publishesAndDeletesDrafts() {
-        User me = Fixture.me("我");
-        JSONObject topic = Fixture.topic(Fixture.user("作者"), "街拍合集");
+        User me = Given.me("我");
+        JSONObject topic = Given.topic(Given.user("作者"), "街拍合集");
         commentDraft(me, topic, "求同款");
         commentDraft(me, topic, "删掉我");
         MyDraftsActivity activity = open();
         assertTrue(Views.texts(activity.recyclerView).containsAll(java.util.Arrays.asList("求同款", "删掉我", "街拍合集")));
 
-        Fixture.click(Fixture.row(activity.recyclerView, "求同款").findViewById(R.id.button_own_my_drafts_comment_repost));
+        Views.tap(Views.row(activity.recyclerView, "求同款").findViewById(R.id.button_own_my_drafts_comment_repost));
         Map<String, String> sent = Wait.forCall("commentAdd").flat();
         assertEquals("求同款", sent.get("c"));
         assertEquals(topic.getString("id"), sent.get("tid"));
         Wait.until(() -> !Views.texts(activity.recyclerView).contains("求同款"));
         assertEquals("发布成功√", ShadowToast.getTextOfLatestToast());
 
-        Fixture.row(activity.recyclerView, "删掉我").findViewById(R.id.linear_drafts_container).performLongClick();
+        Views.row(activity.recyclerView, "删掉我").findViewById(R.id.linear_drafts_container).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Wait.until(() -> DataSupport.findAll(Draft.class).isEmpty());
         Wait.until(() -> Views.texts(activity.recyclerView).contains("暂无草稿\n最多支持30个草稿存储"));
         synchronized (StandIns.state()) {

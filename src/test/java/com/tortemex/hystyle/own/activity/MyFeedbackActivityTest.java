@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
@@ -22,11 +23,11 @@ public class MyFeedbackActivityTest {
     /** Job 65: the advice and phone reach the server; thanks are shown and the screen closes. */
     @Test
     public void sendsFeedback() {
-        Fixture.me("我");
+        Given.me("我");
         MyFeedbackActivity activity = (MyFeedbackActivity) Launch.activity(Launch.intent(MyFeedbackActivity.class)).get();
         activity.mEditPhone.setText("13912345678");
         activity.mEditAdvice.setText("希望能收藏商品");
-        Fixture.click(activity.mTextRightSubmit);
+        Views.tap(activity.mTextRightSubmit);
 
         Map<String, String> sent = Wait.forCall("Feedback").flat();
         assertEquals("希望能收藏商品", sent.get("content"));
@@ -40,9 +41,9 @@ public class MyFeedbackActivityTest {
     /** Without advice nothing is sent. */
     @Test
     public void emptyAdviceIsRefused() {
-        Fixture.me("我");
+        Given.me("我");
         MyFeedbackActivity activity = (MyFeedbackActivity) Launch.activity(Launch.intent(MyFeedbackActivity.class)).get();
-        Fixture.click(activity.mTextRightSubmit);
+        Views.tap(activity.mTextRightSubmit);
         assertEquals("请输入您的宝贵意见", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIns.server().calls("Feedback").isEmpty());
         assertFalse(activity.isFinishing());

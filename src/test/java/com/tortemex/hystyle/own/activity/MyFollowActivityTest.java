@@ -11,7 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -40,31 +40,31 @@ public class MyFollowActivityTest {
     }
 
     static String button(RecyclerView list, String nick) {
-        return Views.texts(Fixture.row(list, nick).findViewById(R.id.text_search_userown_my_followed_follow)).get(0);
+        return Views.texts(Views.row(list, nick).findViewById(R.id.text_search_userown_my_followed_follow)).get(0);
     }
 
     /** Job 57: one-way and mutual follows; unfollowing a mutual follow asks first. */
     @Test
     public void followsListAndUnfollow() {
-        User me = Fixture.me("我");
-        User star = Fixture.user("明星");
-        User friend = Fixture.user("好友");
-        Fixture.follow(me, star);
-        Fixture.follow(me, friend);
-        Fixture.follow(friend, me);
+        User me = Given.me("我");
+        User star = Given.user("明星");
+        User friend = Given.user("好友");
+        Given.follow(me, star);
+        Given.follow(me, friend);
+        Given.follow(friend, me);
         MyFollowActivity activity = (MyFollowActivity) Launch.activity(Launch.intent(MyFollowActivity.class)).get();
         Wait.until(() -> Views.texts(activity.recyclerView).contains("好友"));
         assertEquals("已关注", button(activity.recyclerView, "明星"));
         assertEquals("互粉", button(activity.recyclerView, "好友"));
 
-        Fixture.click(Fixture.row(activity.recyclerView, "明星").findViewById(R.id.text_search_userown_my_followed_follow));
+        Views.tap(Views.row(activity.recyclerView, "明星").findViewById(R.id.text_search_userown_my_followed_follow));
         Wait.until(() -> "关注".equals(button(activity.recyclerView, "明星")));
         assertFalse(follows(me, star));
 
-        Fixture.click(Fixture.row(activity.recyclerView, "好友").findViewById(R.id.text_search_userown_my_followed_follow));
+        Views.tap(Views.row(activity.recyclerView, "好友").findViewById(R.id.text_search_userown_my_followed_follow));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(follows(me, friend));
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Wait.until(() -> "关注".equals(button(activity.recyclerView, "好友")));
         assertFalse(follows(me, friend));
     }
@@ -72,18 +72,18 @@ public class MyFollowActivityTest {
     /** Job 58: a fan is followed back; a tap on the fan opens the fan's page. */
     @Test
     public void fansFollowBack() {
-        User me = Fixture.me("我");
-        User fan = Fixture.user("粉丝");
-        Fixture.follow(fan, me);
+        User me = Given.me("我");
+        User fan = Given.user("粉丝");
+        Given.follow(fan, me);
         MyFollowedActivity activity = (MyFollowedActivity) Launch.activity(Launch.intent(MyFollowedActivity.class)).get();
         Wait.until(() -> Views.texts(activity.recyclerView).contains("粉丝"));
         assertEquals("关注", button(activity.recyclerView, "粉丝"));
 
-        Fixture.click(Fixture.row(activity.recyclerView, "粉丝").findViewById(R.id.text_search_userown_my_followed_follow));
+        Views.tap(Views.row(activity.recyclerView, "粉丝").findViewById(R.id.text_search_userown_my_followed_follow));
         Wait.until(() -> "互粉".equals(button(activity.recyclerView, "粉丝")));
         assertTrue(follows(me, fan));
 
-        Fixture.tap(activity.recyclerView, "粉丝");
+        Views.tap(activity.recyclerView, "粉丝");
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(fan.uid, page.getStringExtra("uid"));

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.misc.activity.MainActivity;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -41,33 +41,34 @@ public class MyNotificationsActivityTest {
     static void longPressDelete(View row) {
         row.performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Job 59: a like reaches the own tab's unread count and the likes list; reading it clears the count. */
     @Test
     public void likeIsListedReadAndNoLongerCounted() {
-        User me = Fixture.me("我");
-        User fan = Fixture.user("阿三");
-        String tid = Fixture.topic(me, "我的风衣").getString("id");
+        User me = Given.me("我");
+        User fan = Given.user("阿三");
+        String tid = Given.topic(me, "我的风衣").getString("id");
         synchronized (StandIns.state()) {
             Topics topics = StandIns.state().part(Topics.class);
             topics.toggle(topics.praises, tid, fan.uid, true);
         }
+        Given.launched();
         ActivityController<? extends android.app.Activity> controller = Launch.activity(Launch.intent(MainActivity.class));
         MainActivity main = (MainActivity) controller.get();
-        Fixture.click(main.findViewById(R.id.main_tab_own));
+        Views.tap(main.findViewById(R.id.main_tab_own));
         View count = main.findViewById(R.id.text_item_own_mynews_num);
         Wait.until(() -> count.getVisibility() == View.VISIBLE && "1".equals(Views.texts(count).get(0)));
 
-        Fixture.tap(main.findViewById(R.id.recyclerview_own_my), "消息");
+        Views.tap(main.findViewById(R.id.recyclerview_own_my), "消息");
         MyMessagesActivity messages = (MyMessagesActivity) Launch.next(main).get();
-        Fixture.click(messages.findViewById(R.id.linear_my_messages_praise));
+        Views.tap(messages.findViewById(R.id.linear_my_messages_praise));
         MyNotificationsActivity likes = (MyNotificationsActivity) Launch.next(messages).get();
         Wait.until(() -> Views.texts(likes.recyclerView).contains("阿三"));
         assertTrue(Views.texts(likes.recyclerView).containsAll(Arrays.asList("赞了你的话题", "《我的风衣》")));
 
-        Fixture.tap(likes.recyclerView, "阿三");
+        Views.tap(likes.recyclerView, "阿三");
         Intent detail = shadowOf(likes).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(tid, detail.getStringExtra("tid"));
@@ -80,14 +81,14 @@ public class MyNotificationsActivityTest {
     /** A comment on my topic is listed under comments; a long press deletes it for me. */
     @Test
     public void commentIsListedAndDeleted() {
-        User me = Fixture.me("我");
-        JSONObject topic = Fixture.topic(me, "我的风衣");
-        Fixture.comment(Fixture.user("阿三"), topic, "好看");
+        User me = Given.me("我");
+        JSONObject topic = Given.topic(me, "我的风衣");
+        Given.comment(topic, Given.user("阿三"), "好看", null);
         Intent intent = Launch.intent(MyNotificationsActivity.class).putExtra("type", 0).putExtra("subtype", 3).putExtra("titleName", "评论");
         MyNotificationsActivity activity = (MyNotificationsActivity) Launch.activity(intent).get();
         Wait.until(() -> Views.texts(activity.recyclerView).contains("阿三"));
 
-        longPressDelete(Fixture.row(activity.recyclerView, "阿三").findViewById(R.id.linear_mynofication_container));
+        longPressDelete(Views.row(activity.recyclerView, "阿三").findViewById(R.id.linear_mynofication_container));
         Wait.until(() -> !Views.texts(activity.recyclerView).contains("阿三"));
         Map<String, String> deleted = Wait.forCall("messageDelete").flat();
         assertEquals("3", deleted.get("subtype"));
@@ -99,7 +100,7 @@ public class MyNotificationsActivityTest {
     /** Job 60: the official messages; a long press deletes one. */
     @Test
     public void officialMessagesListedAndDeleted() {
-        Fixture.me("我");
+        Given.me("我");
         synchronized (StandIns.state()) {
             OwnApiHandler.postSystemMessage(StandIns.state(), "欢迎来到时髦星");
             OwnApiHandler.postSystemMessage(StandIns.state(), "签到送积分");
@@ -107,7 +108,7 @@ public class MyNotificationsActivityTest {
         MyInformationActivity activity = (MyInformationActivity) Launch.activity(Launch.intent(MyInformationActivity.class)).get();
         Wait.until(() -> Views.texts(activity.recyclerView).containsAll(Arrays.asList("欢迎来到时髦星", "签到送积分")));
 
-        longPressDelete(Fixture.row(activity.recyclerView, "签到送积分").findViewById(R.id.linear_my_information_container));
+        longPressDelete(Views.row(activity.recyclerView, "签到送积分").findViewById(R.id.linear_my_information_container));
         Wait.until(() -> !Views.texts(activity.recyclerView).contains("签到送积分"));
         assertTrue(Views.texts(activity.recyclerView).contains("欢迎来到时髦星"));
         Wait.forCall("messageDelete");

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -50,7 +50,7 @@ public class MyPointsActivityTest {
     /** Job 63: today's and all points with the tasks; the explanation and the history open from it. */
     @Test
     public void showsSummaryExplainAndDetail() {
-        User me = Fixture.me("我");
+        User me = Given.me("我");
         earned(me, 3);
         MyPointsActivity activity = (MyPointsActivity) Launch.activity(Launch.intent(MyPointsActivity.class)).get();
         Wait.until(() -> Views.texts(activity.recyclerView).contains("每日签到"));
@@ -58,11 +58,11 @@ public class MyPointsActivityTest {
         assertEquals("6", Views.texts(activity.recyclerView.getChildAt(0).findViewById(R.id.tv_canuse_points)).get(0));
         assertTrue(Views.texts(activity.recyclerView).contains(OwnApiHandler.SIGN_SCORE + "积分"));
 
-        Fixture.click(activity.recyclerView.getChildAt(0).findViewById(R.id.textview_status));
+        Views.tap(activity.recyclerView.getChildAt(0).findViewById(R.id.textview_status));
         MyPointsExplainActivity explain = (MyPointsExplainActivity) Launch.next(activity).get();
         assertTrue(explain.tvExplain.getText().toString().startsWith("1. 每日共分为6项积分任务。"));
 
-        Fixture.click(activity.findViewById(R.id.textView_top_right));
+        Views.tap(activity.findViewById(R.id.textView_top_right));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPointsDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
@@ -70,7 +70,7 @@ public class MyPointsActivityTest {
     /** The history comes 15 at a time, newest first; a pull past the end says there is no more. */
     @Test
     public void historyPages() {
-        User me = Fixture.me("我");
+        User me = Given.me("我");
         earned(me, 20);
         MyPointsDetailActivity activity = (MyPointsDetailActivity) Launch.activity(Launch.intent(MyPointsDetailActivity.class)).get();
         Wait.until(() -> Views.texts(activity.recyclerView).contains("任务20"));
@@ -79,13 +79,13 @@ public class MyPointsActivityTest {
         assertTrue(Views.texts(activity.recyclerView).contains("任务6"));
         assertFalse(Views.texts(activity.recyclerView).contains("任务5"));
 
-        Fixture.pullUp(activity.mPullToRefreshLayout);
+        Views.pullUp(activity.mPullToRefreshLayout);
         Wait.until(() -> activity.recyclerView.getAdapter().getItemCount() == 20);
         assertEquals(2, StandIns.server().calls("getHistory").size());
         toEnd(activity);
         assertTrue(Views.texts(activity.recyclerView).contains("任务1"));
 
-        Fixture.pullUp(activity.mPullToRefreshLayout);
+        Views.pullUp(activity.mPullToRefreshLayout);
         Wait.until(() -> "没有更多的数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, StandIns.server().calls("getHistory").size());
     }
@@ -99,7 +99,7 @@ public class MyPointsActivityTest {
     /** The exchange screen (no caller in the program) opens with its title. */
     @Test
     public void exchangeOpens() {
-        Fixture.me("我");
+        Given.me("我");
         MyPointsExchangeActivity activity = (MyPointsExchangeActivity) Launch.activity(Launch.intent(MyPointsExchangeActivity.class)).get();
         assertTrue(Views.texts(activity.getWindow().getDecorView()).contains("积分"));
     }

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -46,18 +46,21 @@ public class PrivateMsgActivityTest {
     /** Job 62: a conversation opens the chat, a reply is sent, and one message is deleted. */
     @Test
     public void chatsAndDeletesMessage() {
-        User me = Fixture.me("我");
-        User other = Fixture.user("小美");
-        Fixture.chat(other, me, "在吗");
+        User me = Given.me("我");
+        User other = Given.user("小美");
+        Given.chat(other, me, "在吗");
         PrivateMsgActivity list = conversations("在吗");
         assertTrue(Views.texts(list.recyclerView).contains("小美"));
 
-        Fixture.tap(list.recyclerView, "小美");
+        Views.tap(list.recyclerView, "小美");
         ChatActivity chat = (ChatActivity) Launch.next(list).get();
         Wait.until(() -> Views.texts(chat.rvChat).contains("在吗"));
         chat.etChat.setText("在的");
-        Fixture.click(chat.btnSend);
+        Views.tap(chat.btnSend);
         Wait.until(() -> Views.texts(chat.rvChat).contains("在的"));
+        // The send reloads the chat (loadChats(true) sets lastChatId "0"); its rows come in before the long press.
+        Wait.forCalls("PrivateChatList", 2);
+        Wait.until(() -> !"0".equals(chat.lastChatId));
         synchronized (StandIns.state()) {
             assertEquals(2, chats().size());
             assertEquals(other.uid, chats().get(1).getString("touid"));
@@ -65,11 +68,11 @@ public class PrivateMsgActivityTest {
             assertTrue(chats().get(0).getBooleanValue("read"));
         }
 
-        Fixture.row(chat.rvChat, "在的").findViewById(R.id.tv_chat_content).performLongClick();
+        Views.row(chat.rvChat, "在的").findViewById(R.id.tv_chat_content).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Fixture.click(menu.getContentView().findViewById(R.id.tv_chat_delete));
+        Views.tap(menu.getContentView().findViewById(R.id.tv_chat_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Wait.until(() -> !Views.texts(chat.rvChat).contains("在的"));
         Wait.forCall("PrivateChatDelete");
         synchronized (StandIns.state()) {
@@ -80,14 +83,14 @@ public class PrivateMsgActivityTest {
     /** A long press deletes the whole conversation from my list. */
     @Test
     public void deletesConversation() {
-        User me = Fixture.me("我");
-        Fixture.chat(Fixture.user("小美"), me, "在吗");
-        Fixture.chat(Fixture.user("阿三"), me, "约吗");
+        User me = Given.me("我");
+        Given.chat(Given.user("小美"), me, "在吗");
+        Given.chat(Given.user("阿三"), me, "约吗");
         PrivateMsgActivity list = conversations("约吗");
 
-        Fixture.row(list.recyclerView, "约吗").findViewById(R.id.linear_privatemsg_container).performLongClick();
+        Views.row(list.recyclerView, "约吗").findViewById(R.id.linear_privatemsg_container).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Fixture.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Wait.until(() -> !Views.texts(list.recyclerView).contains("约吗"));
         assertTrue(Views.texts(list.recyclerView).contains("在吗"));
         Wait.forCall("PrivateChatUserListDelete");

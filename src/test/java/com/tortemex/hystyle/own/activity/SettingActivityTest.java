@@ -10,8 +10,9 @@ import android.view.View;
 
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.ipush.client.service.PushService;
 
@@ -37,18 +38,20 @@ public class SettingActivityTest {
         return (SettingActivity) Launch.activity(Launch.intent(SettingActivity.class)).get();
     }
 
-    /** Job 64: logging out tells the server, clears the session here and tells the other screens. */
+    /** Job 64: logging out tells the server, clears the session here (other settings stay) and tells the other screens. */
     @Test
     public void logsOut() {
-        User me = Fixture.me("我");
+        User me = Given.me("我");
+        PreferenceUtils.put(Launch.context(), "location", "city", "杭州");
         SettingActivity activity = open();
         assertEquals(View.VISIBLE, activity.mButtonExit.getVisibility());
 
-        Fixture.click(activity.mButtonExit);
+        Views.tap(activity.mButtonExit);
         assertTrue(activity.isFinishing());
         assertEquals(202, shadowOf(activity).getResultCode());
         assertEquals("退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceUtils.get(Launch.context(), "user", "sid", ""));
+        assertEquals("杭州", PreferenceUtils.get(Launch.context(), "location", "city", ""));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals("LOGIN_STATUS_CHANGE_ACTION", last.getAction());
@@ -64,20 +67,20 @@ public class SettingActivityTest {
     /** The push switch starts and stops the push service; clearing the cache empties it. */
     @Test
     public void togglesPushAndClearsCache() throws IOException {
-        Fixture.me("我");
+        Given.me("我");
         try (FileOutputStream out = new FileOutputStream(new File(Launch.context().getCacheDir(), "pictures.tmp"))) {
             out.write(new byte[1536]);
         }
         SettingActivity activity = open();
         assertEquals("1.5KB", activity.mTextSettingClearcrashNum.getText().toString());
 
-        Fixture.click(activity.mSwitchCompat);
+        Views.tap(activity.mSwitchCompat);
         assertNotNull(Launch.startedService(PushService.class));
-        Fixture.click(activity.mSwitchCompat);
+        Views.tap(activity.mSwitchCompat);
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(PushService.class.getName(), stopped.getComponent().getClassName());
 
-        Fixture.click(activity.findViewById(R.id.relative_own_top_setg));
+        Views.tap(activity.findViewById(R.id.relative_own_top_setg));
         assertEquals("0B", activity.mTextSettingClearcrashNum.getText().toString());
         assertEquals("缓存已清空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Launch.context().getCacheDir().listFiles().length);
@@ -86,19 +89,19 @@ public class SettingActivityTest {
     /** Update asks the upgrade server; about and feedback open; rating without a market says so. */
     @Test
     public void updatesAboutFeedbackAndRate() {
-        Fixture.me("我");
+        Given.me("我");
         SettingActivity activity = open();
 
-        Fixture.click(activity.findViewById(R.id.relative_own_top_setting_update));
+        Views.tap(activity.findViewById(R.id.relative_own_top_setting_update));
         Wait.forCall("checkUpdate");
         Wait.until(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        Fixture.click(activity.findViewById(R.id.relative_own_top_setting_about));
+        Views.tap(activity.findViewById(R.id.relative_own_top_setting_about));
         AboutOwnActivity about = (AboutOwnActivity) Launch.next(activity).get();
         assertEquals("关于我们", about.getSupportActionBar().getTitle().toString());
-        Fixture.click(activity.findViewById(R.id.relative_own_top_setting_feedback));
+        Views.tap(activity.findViewById(R.id.relative_own_top_setting_feedback));
         assertEquals(MyFeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Fixture.click(activity.mRelativeEvaluation);
+        Views.tap(activity.mRelativeEvaluation);
         assertEquals("您没安装应用市场，连浏览器也没有", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.login.activity.LoginActivity;
 import com.tortemex.hystyle.misc.activity.MainActivity;
-import com.tortemex.hystyle.own.Fixture;
 import com.tortemex.hystyle.own.activity.MyCollectActivity;
 import com.tortemex.hystyle.own.activity.MyCommentsActivity;
 import com.tortemex.hystyle.own.activity.MyDraftsActivity;
@@ -22,8 +21,10 @@ import com.tortemex.hystyle.own.activity.MyTopicsActivity;
 import com.tortemex.hystyle.own.activity.MyWordsActivity;
 import com.tortemex.hystyle.own.activity.PrivateMsgActivity;
 import com.tortemex.hystyle.own.activity.SettingActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
@@ -41,8 +42,9 @@ public class OwnNewFragmentTest {
 
     /** The main screen with its own tab tapped, once the tab shows the user. */
     static MainActivity ownTab(String nick) {
+        Given.launched();
         MainActivity main = (MainActivity) Launch.activity(Launch.intent(MainActivity.class)).get();
-        Fixture.click(main.findViewById(R.id.main_tab_own));
+        Views.tap(main.findViewById(R.id.main_tab_own));
         Wait.until(() -> nick.equals(text(main, R.id.textview_fragment_own_title)));
         return main;
     }
@@ -59,10 +61,10 @@ public class OwnNewFragmentTest {
     /** Job 51: header and counts from the server, the unread count, the daily sign-in, the messages entry. */
     @Test
     public void showsCountsSignsInAndOpensMessages() {
-        User me = Fixture.me("时髦的我");
-        User fan = Fixture.user("阿三");
-        Fixture.follow(fan, me);
-        String tid = Fixture.topic(me, "我的风衣").getString("id");
+        User me = Given.me("时髦的我");
+        User fan = Given.user("阿三");
+        Given.follow(fan, me);
+        String tid = Given.topic(me, "我的风衣").getString("id");
         synchronized (StandIns.state()) {
             Topics topics = StandIns.state().part(Topics.class);
             topics.toggle(topics.praises, tid, fan.uid, true);
@@ -76,21 +78,21 @@ public class OwnNewFragmentTest {
         // Unread: the praise of the topic and the new fan.
         Wait.until(() -> "2".equals(text(main, R.id.text_item_own_mynews_num)));
         assertEquals("签到", text(main, R.id.text_own_info_sign));
-        Fixture.click(main.findViewById(R.id.text_own_info_sign));
+        Views.tap(main.findViewById(R.id.text_own_info_sign));
         Wait.until(() -> "已签到".equals(text(main, R.id.text_own_info_sign)));
         assertEquals("目前已累计签到1天", text(main, R.id.text_own_info_sign_number));
         Wait.forCall("sign");
         // Once a day: a second tap sends nothing.
-        Fixture.click(main.findViewById(R.id.text_own_info_sign));
+        Views.tap(main.findViewById(R.id.text_own_info_sign));
         assertEquals(1, StandIns.server().calls("sign").size());
 
-        Fixture.tap(own, "消息");
+        Views.tap(own, "消息");
         Intent messages = shadowOf(main).getNextStartedActivity();
         assertEquals(MyMessagesActivity.class.getName(), messages.getComponent().getClassName());
         assertEquals("1", messages.getStringExtra("mMessageNewPraiseCount"));
         MyMessagesActivity list = (MyMessagesActivity) Launch.activity(messages).get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.text_my_messages_praise_num).getVisibility());
-        Fixture.click(list.findViewById(R.id.linear_my_messages_praise));
+        Views.tap(list.findViewById(R.id.linear_my_messages_praise));
         Intent praises = shadowOf(list).getNextStartedActivity();
         assertEquals(MyNotificationsActivity.class.getName(), praises.getComponent().getClassName());
         assertEquals(1, praises.getIntExtra("subtype", 0));
@@ -98,7 +100,7 @@ public class OwnNewFragmentTest {
         int[] rows = {R.id.linear_my_messages_official, R.id.linear_my_messages_private, R.id.linear_my_messages_words};
         Class<?>[] screens = {MyInformationActivity.class, PrivateMsgActivity.class, MyWordsActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Fixture.click(list.findViewById(rows[i]));
+            Views.tap(list.findViewById(rows[i]));
             assertEquals(screens[i].getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -106,32 +108,33 @@ public class OwnNewFragmentTest {
     /** The menu rows, the counts and the settings button open their screens. */
     @Test
     public void menuOpensScreens() {
-        User me = Fixture.me("我");
-        Fixture.follow(me, Fixture.user("明星"));
-        Fixture.follow(Fixture.user("阿三"), me);
+        User me = Given.me("我");
+        Given.follow(me, Given.user("明星"));
+        Given.follow(Given.user("阿三"), me);
         MainActivity main = ownTab("我");
         View own = main.findViewById(R.id.recyclerview_own_my);
 
         String[][] rows = {{"话题", MyTopicsActivity.class.getName()}, {"收藏", MyCollectActivity.class.getName()},
                 {"评论", MyCommentsActivity.class.getName()}, {"草稿", MyDraftsActivity.class.getName()}};
         for (String[] row : rows) {
-            Fixture.tap(own, row[0]);
+            Views.tap(own, row[0]);
             assertEquals(row[0], row[1], started(main));
         }
-        Fixture.click(main.findViewById(R.id.linear_own_followed_container));
+        Views.tap(main.findViewById(R.id.linear_own_followed_container));
         assertEquals(MyFollowedActivity.class.getName(), started(main));
-        Fixture.click(main.findViewById(R.id.linear_own_follow_container));
+        Views.tap(main.findViewById(R.id.linear_own_follow_container));
         assertEquals(MyFollowActivity.class.getName(), started(main));
-        Fixture.click(main.findViewById(R.id.image_own_info_setting));
+        Views.tap(main.findViewById(R.id.image_own_info_setting));
         assertEquals(SettingActivity.class.getName(), started(main));
     }
 
     /** Without a session the own tab opens the login instead (request 401). */
     @Test
     public void ownTabNeedsLogin() {
-        Fixture.user("别人");
+        Given.launched();
+        Given.user("别人");
         MainActivity main = (MainActivity) Launch.activity(Launch.intent(MainActivity.class)).get();
-        Fixture.click(main.findViewById(R.id.main_tab_own));
+        Views.tap(main.findViewById(R.id.main_tab_own));
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(401, login.requestCode);

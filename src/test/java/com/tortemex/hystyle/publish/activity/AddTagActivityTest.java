@@ -13,7 +13,7 @@ import android.widget.GridView;
 
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.publish.model.RecentlyTag;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -35,9 +35,9 @@ public class AddTagActivityTest {
 
     @Before
     public void loggedIn() {
-        Steps.started();
-        Steps.loggedIn("小周");
-        Steps.locked(() -> {
+        Given.launched();
+        Given.loggedIn("小周");
+        Given.locked(() -> {
             StandIns.state().part(PublishHandler.Tags.class).use("牛仔");
             return null;
         });

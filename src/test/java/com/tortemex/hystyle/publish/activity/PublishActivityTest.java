@@ -20,9 +20,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.publish.upload.UploadTaskBuilder;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
+import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.photopicker.MediaStoreStandIn;
 
@@ -49,8 +50,8 @@ public class PublishActivityTest {
 
     @Before
     public void loggedIn() {
-        Steps.started();
-        me = Steps.loggedIn("小周");
+        Given.launched();
+        me = Given.loggedIn("小周");
         String transmission = StandIns.url(Hosts.TRANSMISSION);
         UploadTaskBuilder.serverUrl = transmission.substring(0, transmission.length() - 1);
     }
@@ -67,7 +68,7 @@ public class PublishActivityTest {
             names[i] = "p" + i + ".jpg";
         }
         MediaStoreStandIn.fill(names);
-        Steps.tap(publish.findViewById(R.id.tv_publish_album));
+        Views.tap(publish.findViewById(R.id.tv_publish_album));
         ShadowActivity.IntentForResult opened = shadowOf(publish).peekNextStartedActivityForResult();
         assertEquals(9, opened.intent.getIntExtra("MAX_COUNT", 0));
         Activity album = Launch.next(publish).get();
@@ -84,7 +85,7 @@ public class PublishActivityTest {
 
     /** Picks the first hot tag in the tag screen the screen opens. */
     private static void pickHotTag(PublishActivity publish) {
-        Steps.tap(publish.findViewById(R.id.linear_add_tag));
+        Views.tap(publish.findViewById(R.id.linear_add_tag));
         ShadowActivity.IntentForResult opened = shadowOf(publish).peekNextStartedActivityForResult();
         Activity tags = Launch.next(publish).get();
         GridView hot = (GridView) tags.findViewById(R.id.gv_tag_hot);
@@ -105,7 +106,7 @@ public class PublishActivityTest {
     /** Job 23: text, two album photos and a hot tag are uploaded and published as one post. */
     @Test
     public void publishesPicturePost() throws Exception {
-        Steps.locked(() -> {
+        Given.locked(() -> {
             StandIns.state().part(PublishHandler.Tags.class).use("牛仔");
             return null;
         });
@@ -117,12 +118,12 @@ public class PublishActivityTest {
         pickHotTag(publish);
         assertEquals("牛仔", tagTexts(publish).get(0));
 
-        Steps.tap(publish.findViewById(R.id.tv_top_publish_right));
+        Views.tap(publish.findViewById(R.id.tv_top_publish_right));
 
         Wait.until(publish::isFinishing);
         assertEquals("发布成功√", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
-        JSONObject topic = Steps.locked(() -> StandIns.state().part(Topics.class).newestFirst().get(0));
+        JSONObject topic = Given.locked(() -> StandIns.state().part(Topics.class).newestFirst().get(0));
         assertEquals(me.uid, topic.getString("user_id"));
         assertEquals("今天的穿搭[)#]([)#](", topic.getString("content"));
         assertEquals("牛仔", topic.getString("tag"));
@@ -143,13 +144,13 @@ public class PublishActivityTest {
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText(text);
         assertEquals("-已超出1字", ((TextView) publish.findViewById(R.id.tv_publish_content_over)).getText().toString());
 
-        Steps.tap(publish.findViewById(R.id.tv_top_publish_right));
+        Views.tap(publish.findViewById(R.id.tv_top_publish_right));
 
         assertEquals("内容不能超过1000字", ShadowToast.getTextOfLatestToast());
         text.setLength(1000);
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText(text);
         assertEquals(View.GONE, publish.findViewById(R.id.tv_publish_content_over).getVisibility());
-        Steps.tap(publish.findViewById(R.id.tv_top_publish_right));
+        Views.tap(publish.findViewById(R.id.tv_top_publish_right));
         Wait.forCall("TopicAdd");
     }
 
@@ -158,7 +159,7 @@ public class PublishActivityTest {
     public void asksForPhoto() {
         PublishActivity publish = open(Launch.intent(PublishActivity.class));
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText("只有字");
-        Steps.tap(publish.findViewById(R.id.tv_top_publish_right));
+        Views.tap(publish.findViewById(R.id.tv_top_publish_right));
         assertEquals("晒一张美图吧！", ShadowToast.getTextOfLatestToast());
         assertTrue(StandIns.server().calls("TopicAdd").isEmpty());
     }
@@ -179,12 +180,12 @@ public class PublishActivityTest {
         PublishActivity publish = open(Launch.intent(PublishActivity.class));
         Intent tag = new Intent().putExtra("tag", "牛仔");
         for (int i = 0; i < 2; i++) {
-            Steps.tap(publish.findViewById(R.id.linear_add_tag));
+            Views.tap(publish.findViewById(R.id.linear_add_tag));
             shadowOf(publish).receiveResult(shadowOf(publish).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, tag);
         }
         assertEquals(Collections.singletonList("牛仔"), tagTexts(publish));
 
-        Steps.locked(() -> {
+        Given.locked(() -> {
             StandIns.state().part(PublishHandler.Tags.class).use("牛仔");
             return null;
         });
@@ -202,7 +203,7 @@ public class PublishActivityTest {
         PublishActivity publish = open(Launch.intent(PublishActivity.class));
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText("草稿的字");
         pickPhotos(publish, 2);
-        Steps.tap(publish.findViewById(R.id.linear_add_tag));
+        Views.tap(publish.findViewById(R.id.linear_add_tag));
         shadowOf(publish).receiveResult(shadowOf(publish).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("tag", "通勤"));
 

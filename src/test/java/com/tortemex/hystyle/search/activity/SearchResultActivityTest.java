@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -36,7 +36,7 @@ public class SearchResultActivityTest {
 
     @Before
     public void started() {
-        Steps.started();
+        Given.launched();
     }
 
     private Activity open(String content) {
@@ -51,9 +51,9 @@ public class SearchResultActivityTest {
     /** Job 34: the topics tab lists the topics that mention the text, the users tab the users named so. */
     @Test
     public void showsTopicsAndUsers() {
-        User author = Steps.user("风衣达人");
-        Steps.topic(author, "秋天的风衣", "外套");
-        Steps.topic(author, "夏天的裙子", "裙装");
+        User author = Given.user("风衣达人");
+        Given.topic(author, "秋天的风衣", "外套");
+        Given.topic(author, "夏天的裙子", "裙装");
 
         Activity activity = open("风衣");
 
@@ -69,19 +69,19 @@ public class SearchResultActivityTest {
     /** Pulling up appends the next page; an empty page keeps the page number and says so. */
     @Test
     public void loadsMorePages() {
-        User author = Steps.user("小林");
+        User author = Given.user("小林");
         for (int i = 0; i < 25; i++) {
-            Steps.topic(author, "风衣" + i);
+            Given.topic(author, "风衣" + i);
         }
         Activity activity = open("风衣");
         PullToRefreshLayout layout = (PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_search_topic);
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_search_topic) == 21);
 
-        Steps.pullUp(layout);
+        Views.pullUp(layout);
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_search_topic) == 26);
-        Steps.pullUp(layout);
+        Views.pullUp(layout);
         Wait.until(() -> activity.getString(R.string.no_more_content).equals(ShadowToast.getTextOfLatestToast()));
-        Steps.pullUp(layout);
+        Views.pullUp(layout);
 
         List<Call> calls = Wait.forCalls("Search", 5);
         StringBuilder pages = new StringBuilder();
@@ -97,8 +97,8 @@ public class SearchResultActivityTest {
     /** A logged-in user praises a found topic: the server counts it and the row shows the count. */
     @Test
     public void praisesFoundTopic() {
-        User me = Steps.loggedIn("小周");
-        JSONObject topic = Steps.topic(Steps.user("小林"), "风衣搭配");
+        User me = Given.loggedIn("小周");
+        JSONObject topic = Given.topic(Given.user("小林"), "风衣搭配");
         Activity activity = open("风衣");
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_search_topic) == 2);
         RecyclerView list = (RecyclerView) ((PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_search_topic)).getPullableView();
@@ -109,15 +109,15 @@ public class SearchResultActivityTest {
         assertEquals("1", Wait.forCall("topicPraise").param("p"));
         TextView count = (TextView) row.findViewById(R.id.text_item_praise_num);
         Wait.until(() -> "1".equals(count.getText().toString()));
-        assertTrue(Steps.locked(() -> StandIns.state().part(Topics.class).has(
+        assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).has(
                 StandIns.state().part(Topics.class).praises, topic.getString("id"), me.uid)));
     }
 
     /** A logged-in user follows a found user: the button and the follower count change. */
     @Test
     public void followsFoundUser() {
-        User me = Steps.loggedIn("小周");
-        User star = Steps.user("风衣达人");
+        User me = Given.loggedIn("小周");
+        User star = Given.user("风衣达人");
         Activity activity = open("风衣");
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_search_user) == 2);
         RecyclerView list = (RecyclerView) ((PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_search_user)).getPullableView();
@@ -130,7 +130,7 @@ public class SearchResultActivityTest {
         assertEquals(star.uid, Wait.forCall("follow").param("fid"));
         Wait.until(() -> Views.texts(list).contains("已关注"));
         assertTrue(Views.texts(list).contains("1关注"));
-        assertTrue(Steps.locked(() -> StandIns.state().part(Topics.class).has(
+        assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).has(
                 StandIns.state().part(Topics.class).follows, me.uid, star.uid)));
     }
 

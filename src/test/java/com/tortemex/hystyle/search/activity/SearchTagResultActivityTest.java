@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.search.Steps;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -33,7 +33,7 @@ public class SearchTagResultActivityTest {
 
     @Before
     public void started() {
-        Steps.started();
+        Given.launched();
     }
 
     private static RecyclerView list(Activity activity) {
@@ -52,10 +52,10 @@ public class SearchTagResultActivityTest {
     /** Job 35: the topics carrying the tag, under a count; a topic that only names it is not among them. */
     @Test
     public void showsTopicsUnderTag() {
-        User author = Steps.user("小林");
-        Steps.topic(author, "直筒牛仔裤", "牛仔");
-        Steps.topic(author, "牛仔外套", "牛仔", "外套");
-        Steps.topic(author, "不带标签的牛仔");
+        User author = Given.user("小林");
+        Given.topic(author, "直筒牛仔裤", "牛仔");
+        Given.topic(author, "牛仔外套", "牛仔", "外套");
+        Given.topic(author, "不带标签的牛仔");
 
         Activity activity = open("牛仔");
 
@@ -70,8 +70,8 @@ public class SearchTagResultActivityTest {
     /** A logged-in user praises a topic under the tag: the server counts it and the row shows it. */
     @Test
     public void praisesTopic() {
-        User me = Steps.loggedIn("小周");
-        JSONObject topic = Steps.topic(Steps.user("小林"), "直筒牛仔裤", "牛仔");
+        User me = Given.loggedIn("小周");
+        JSONObject topic = Given.topic(Given.user("小林"), "直筒牛仔裤", "牛仔");
         Activity activity = open("牛仔");
         Wait.until(() -> rows(activity) == 2);
         View row = list(activity).findViewHolderForAdapterPosition(1).itemView;
@@ -81,7 +81,7 @@ public class SearchTagResultActivityTest {
         assertEquals("[\"" + topic.getString("id") + "\"]", Wait.forCall("topicPraise").param("tid"));
         TextView count = (TextView) row.findViewById(R.id.text_item_praise_num);
         Wait.until(() -> "1".equals(count.getText().toString()));
-        assertTrue(Steps.locked(() -> StandIns.state().part(Topics.class).has(
+        assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).has(
                 StandIns.state().part(Topics.class).praises, topic.getString("id"), me.uid)));
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Wait;
@@ -32,8 +32,8 @@ public class CommentActivityTest {
     /** Job 31: a word left on someone's board reaches the server and closes the screen. */
     @Test
     public void leavesWordOnBoard() {
-        User me = Fixture.me("我");
-        User other = Fixture.user("小美");
+        User me = Given.me("我");
+        User other = Given.user("小美");
         CommentActivity activity = board(other);
 
         activity.mCommentContent.setText("  你好呀  ");
@@ -53,8 +53,8 @@ public class CommentActivityTest {
     /** An empty word is refused on the screen; nothing is sent. */
     @Test
     public void emptyWordIsRefused() {
-        Fixture.me("我");
-        CommentActivity activity = board(Fixture.user("小美"));
+        Given.me("我");
+        CommentActivity activity = board(Given.user("小美"));
 
         activity.findViewById(R.id.text_top_right_submit).performClick();
         Wait.idle();

@@ -11,7 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.own.Fixture;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.Views;
 import com.tortemex.hystyle.testing.Wait;
@@ -40,17 +40,17 @@ public class FansFollowedActivityTest {
     /** Job 29: the user's fans; follow and unfollow one from the list. */
     @Test
     public void fansFollowToggles() {
-        User me = Fixture.me("我");
-        User other = Fixture.user("小美");
-        User fan = Fixture.user("阿三");
-        Fixture.follow(fan, other);
+        User me = Given.me("我");
+        User other = Given.user("小美");
+        User fan = Given.user("阿三");
+        Given.follow(fan, other);
         FansActivity activity = (FansActivity) Launch.activity(list(FansActivity.class, other)).get();
         waitFor(activity.recyclerView, "阿三");
 
-        Fixture.tap(activity.recyclerView, "关注");
+        Views.tap(activity.recyclerView, "关注");
         waitFor(activity.recyclerView, "已关注");
         assertTrue(UserCenterActivityTest.follows(me, fan));
-        Fixture.tap(activity.recyclerView, "已关注");
+        Views.tap(activity.recyclerView, "已关注");
         waitFor(activity.recyclerView, "关注");
         assertFalse(UserCenterActivityTest.follows(me, fan));
 
@@ -63,16 +63,16 @@ public class FansFollowedActivityTest {
     /** Job 30: the users someone follows; a mutual follow asks before it is undone. */
     @Test
     public void followedMutualAsksBeforeUnfollow() {
-        User me = Fixture.me("我");
-        User other = Fixture.user("小美");
-        User star = Fixture.user("明星");
-        Fixture.follow(other, star);
-        Fixture.follow(me, star);
-        Fixture.follow(star, me);
+        User me = Given.me("我");
+        User other = Given.user("小美");
+        User star = Given.user("明星");
+        Given.follow(other, star);
+        Given.follow(me, star);
+        Given.follow(star, me);
         FollowedActivity activity = (FollowedActivity) Launch.activity(list(FollowedActivity.class, other)).get();
         waitFor(activity.pullableRecyclerView, "明星");
 
-        Fixture.tap(activity.pullableRecyclerView, "互粉");
+        Views.tap(activity.pullableRecyclerView, "互粉");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(UserCenterActivityTest.follows(me, star));

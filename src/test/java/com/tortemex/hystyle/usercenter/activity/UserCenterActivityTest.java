@@ -11,8 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.login.activity.LoginActivity;
-import com.tortemex.hystyle.own.Fixture;
 import com.tortemex.hystyle.own.activity.ChatActivity;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
@@ -69,9 +69,9 @@ public class UserCenterActivityTest {
     /** Job 28: the user's info and topics; follow and unfollow change the server and the fan count. */
     @Test
     public void showsUserAndTogglesFollow() {
-        User me = Fixture.me("我");
-        User other = Fixture.user("小美");
-        Fixture.topic(other, "春天的风衣");
+        User me = Given.me("我");
+        User other = Given.user("小美");
+        Given.topic(other, "春天的风衣");
         UserCenterActivity activity = open(other);
 
         assertTrue(Views.texts(activity.recyclerView).containsAll(Arrays.asList("小美", "春天的风衣")));
@@ -91,9 +91,9 @@ public class UserCenterActivityTest {
     /** Praise on a topic row reaches the server and moves the count; a second tap takes it back (no count shown at 0). */
     @Test
     public void praisesTopic() {
-        User me = Fixture.me("我");
-        User other = Fixture.user("小美");
-        String tid = Fixture.topic(other, "春天的风衣").getString("id");
+        User me = Given.me("我");
+        User other = Given.user("小美");
+        String tid = Given.topic(other, "春天的风衣").getString("id");
         UserCenterActivity activity = open(other);
 
         topic(activity, 0).mLinearPraiseContainer.performClick();
@@ -108,9 +108,9 @@ public class UserCenterActivityTest {
     /** A tip from the share sheet asks the pay server for an order; the pay stand-in never pays. */
     @Test
     public void sharesAndTipsTopic() {
-        Fixture.me("我");
-        User other = Fixture.user("小美");
-        JSONObject topic = Fixture.topic(other, "春天的风衣");
+        Given.me("我");
+        User other = Given.user("小美");
+        JSONObject topic = Given.topic(other, "春天的风衣");
         synchronized (StandIns.state()) {
             topic.put("reward", JSON.parseObject("{\"content\":\"请我喝咖啡\",\"price\":[{\"price\":\"100\",\"desc\":\"一杯咖啡\"}]}"));
         }
@@ -120,9 +120,9 @@ public class UserCenterActivityTest {
         Wait.idle();
         android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Views.texts(sheet).containsAll(Arrays.asList("微信", "打赏", "举报")));
-        Fixture.tap(sheet, "打赏");
+        Views.tap(sheet, "打赏");
         android.support.v4.app.Fragment awards = activity.getSupportFragmentManager().findFragmentByTag("awardDialogFragment");
-        Fixture.tap(awards.getView(), String.valueOf(((android.widget.TextView) awards.getView().findViewById(
+        Views.tap(awards.getView(), String.valueOf(((android.widget.TextView) awards.getView().findViewById(
                 R.id.btn_awards_tips_pay)).getText()));
         assertEquals("100.0", Wait.forCall("TopicReward").param("total_fee"));
         Wait.until(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
@@ -131,11 +131,11 @@ public class UserCenterActivityTest {
     /** Fans, follows, a chat and the avatar open with this user's uid. */
     @Test
     public void opensFansFollowsChatAndAvatar() {
-        Fixture.me("我");
-        User other = Fixture.user("小美");
-        User third = Fixture.user("阿三");
-        Fixture.follow(third, other);
-        Fixture.follow(other, third);
+        Given.me("我");
+        User other = Given.user("小美");
+        User third = Given.user("阿三");
+        Given.follow(third, other);
+        Given.follow(other, third);
         UserCenterActivity activity = open(other);
 
         info(activity).itemView.findViewById(R.id.linear_user_center_followed_container).performClick();
@@ -164,7 +164,7 @@ public class UserCenterActivityTest {
     /** Without a session, follow opens the login (request 300) and sends nothing. */
     @Test
     public void followNeedsLogin() {
-        User other = Fixture.user("小美");
+        User other = Given.user("小美");
         UserCenterActivity activity = open(other);
 
         info(activity).mTextSubscribe.performClick();

@@ -9,10 +9,12 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.misc.Device;
 import com.tortemex.hystyle.misc.activity.MainActivity;
+import com.tortemex.hystyle.testing.Given;
+import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,34 +36,34 @@ public class ShareDialogTest {
 
     /** The main screen's feed with its rows shown (banner and menu rows first). */
     private MainActivity home(int topics) {
-        MainActivity main = Device.start();
+        MainActivity main = Launch.start();
         feed = (RecyclerView) main.findViewById(R.id.pullUpRecyclerView);
-        Device.until(() -> feed.getAdapter().getItemCount() == topics + 3);
-        Device.frames(3000);
+        Wait.until(() -> feed.getAdapter().getItemCount() == topics + 3);
+        Wait.advance(3000);
         return main;
     }
 
     /** The share sheet of the row at position. */
     private View sheet(int position) {
         feed.scrollToPosition(position);
-        Device.frames(16);
-        Device.tap(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_item_share_container));
+        Wait.advance(16);
+        Views.tap(feed.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_item_share_container));
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void ownTopicIsDeleted() {
-        User me = Device.loggedIn("13800000003", "Me");
-        JSONObject mine = Device.topic(me, "我的穿搭");
+        User me = Given.loggedIn("13800000003", "Me");
+        JSONObject mine = Given.topic(me, "我的穿搭");
         MainActivity main = home(1);
         View sheet = sheet(2);
         assertTrue(Views.texts(sheet).containsAll(java.util.Arrays.asList("微信", "删除")));
 
-        Device.tapText(sheet, "删除");
+        Views.tap(sheet, "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        Device.tap(confirm.findViewById(R.id.text_topic_delete));
-        assertEquals(mine.getString("id"), Device.forCall("TopicDel").param("id"));
-        Device.until(() -> "删除话题成功".equals(ShadowToast.getTextOfLatestToast()));
+        Views.tap(confirm.findViewById(R.id.text_topic_delete));
+        assertEquals(mine.getString("id"), Wait.forCall("TopicDel").param("id"));
+        Wait.until(() -> "删除话题成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, feed.getAdapter().getItemCount());
         synchronized (StandIns.state()) {
             assertTrue(StandIns.state().part(Topics.class).newestFirst().isEmpty());
@@ -70,28 +72,28 @@ public class ShareDialogTest {
 
     @Test
     public void othersTopicIsReported() {
-        JSONObject theirs = Device.topic(Device.user("13800000001", "Anna"), "白衬衫");
-        Device.loggedIn("13800000003", "Me");
+        JSONObject theirs = Given.topic(Given.user("13800000001", "Anna"), "白衬衫");
+        Given.loggedIn("13800000003", "Me");
         home(1);
         View sheet = sheet(2);
-        Device.tapText(sheet, "举报");
-        Device.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营销推销");
-        Call report = Device.forCall("ReportTopicAdd");
+        Views.tap(sheet, "举报");
+        Views.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营销推销");
+        Call report = Wait.forCall("ReportTopicAdd");
         assertEquals("营销推销", report.param("reason"));
         assertEquals("4", report.param("reasonid"));
         assertEquals(theirs.getString("id"), report.param("topicid"));
-        Device.until(() -> "我们已经收到你的举报，稍等片刻，小编正在飞奔而来。".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.until(() -> "我们已经收到你的举报，稍等片刻，小编正在飞奔而来。".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** ShareSDK's stand-in shares nowhere: the sheet says it was cancelled and no share is counted. */
     @Test
     public void wechatShareIsCancelled() {
-        Device.topic(Device.user("13800000001", "Anna"), "白衬衫");
-        Device.loggedIn("13800000003", "Me");
+        Given.topic(Given.user("13800000001", "Anna"), "白衬衫");
+        Given.loggedIn("13800000003", "Me");
         home(1);
-        Device.tapText(sheet(2), "微信");
-        Device.until(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
-        Device.frames(500);
+        Views.tap(sheet(2), "微信");
+        Wait.until(() -> "分享取消".equals(ShadowToast.getTextOfLatestToast()));
+        Wait.advance(500);
         List<Call> shares = StandIns.server().calls("share");
         assertEquals(0, shares.size());
     }

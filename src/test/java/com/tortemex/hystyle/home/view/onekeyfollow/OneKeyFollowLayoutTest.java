@@ -9,10 +9,11 @@ import android.view.View;
 
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.home.activity.TopicListActivity;
-import com.tortemex.hystyle.misc.Device;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Views;
+import com.tortemex.hystyle.testing.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,23 +33,24 @@ public class OneKeyFollowLayoutTest {
 
     @Test
     public void oneTapFollowsRecommendedStars() {
-        User anna = Device.user("13800000001", "Anna");
-        User ben = Device.user("13800000002", "Ben");
-        Device.topic(anna, "风衣搭配");
-        Device.topic(anna, "通勤造型");
-        Device.topic(ben, "白衬衫");
-        User me = Device.loggedIn("13800000003", "Me");
-        Activity list = Device.open(Launch.intent(TopicListActivity.class).putExtra("catogary", "关注"));
+        User anna = Given.user("13800000001", "Anna");
+        User ben = Given.user("13800000002", "Ben");
+        Given.topic(anna, "风衣搭配");
+        Given.topic(anna, "通勤造型");
+        Given.topic(ben, "白衬衫");
+        User me = Given.loggedIn("13800000003", "Me");
+        Given.launched();
+        Activity list = Launch.activity(Launch.intent(TopicListActivity.class).putExtra("catogary", "关注")).get();
         View decor = list.getWindow().getDecorView();
-        Device.until(() -> Views.texts(decor).contains("Ben"));
+        Wait.until(() -> Views.texts(decor).contains("Ben"));
         assertTrue(Views.texts(decor).containsAll(java.util.Arrays.asList("Anna", "一键关注")));
 
         RecyclerView feed = (RecyclerView) list.findViewById(R.id.pullUpRecyclerView);
-        Device.tap(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_one_key_follow_confirm));
-        Call follow = Device.forCall("NewFollow");
+        Views.tap(feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_one_key_follow_confirm));
+        Call follow = Wait.forCall("NewFollow");
         assertEquals("[" + anna.uid + "," + ben.uid + "]", follow.param("fid"));
         assertEquals("1", follow.param("f"));
-        Device.until(() -> Views.texts(decor).contains("白衬衫"));
+        Wait.until(() -> Views.texts(decor).contains("白衬衫"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         synchronized (StandIns.state()) {
             Topics topics = StandIns.state().part(Topics.class);
