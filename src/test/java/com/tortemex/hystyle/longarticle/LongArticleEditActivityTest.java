@@ -11,13 +11,12 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.detail.Given;
+import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
 import com.tortemex.hystyle.testing.StandIns;
 import com.tortemex.hystyle.testing.Wait;
 import com.tortemex.photopicker.activity.AlbumActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import standin.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class LongArticleEditActivityTest {
-
-    @Before
-    public void setUp() {
-        Given.launched();
-    }
 
     /** The album screen the editor started returns the chosen photo. */
     static void pick(Activity editor, String path) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.longarticle.model.EditData;
 import com.tortemex.hystyle.longarticle.model.LongArticleCoverData;
 import com.tortemex.hystyle.longarticle.model.TotalEditData;
@@ -25,7 +24,6 @@ public class LongArticlePreviewActivityTest {
     /** Job 19: an article being written, handed over as the editor holds it, shows as it will read. */
     @Test
     public void previewsArticle() {
-        Given.launched();
         TotalEditData article = new TotalEditData();
         article.setTitle("一周穿搭");
         LongArticleCoverData cover = new LongArticleCoverData();
