@@ -2,8 +2,12 @@ package com.tortemex.hystyle.longarticle;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.detail.Given;
 import com.tortemex.hystyle.longarticle.model.EditData;
 import com.tortemex.hystyle.longarticle.model.LongArticleCoverData;
@@ -41,7 +45,14 @@ public class LongArticlePreviewActivityTest {
         article.setTags(new ArrayList<String>(Arrays.asList("穿搭")));
         Intent intent = Launch.intent(LongArticlePreviewActivity.class).putExtra("long_article_data", article);
 
-        List<String> shown = Views.texts(Launch.activity(intent).get().getWindow().getDecorView());
+        Activity activity = Launch.activity(intent).get();
+        List<String> shown = Views.texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("长文预览", "一周穿搭", "穿白色", "白衬衫", "穿搭")));
+        // Each block is drawn within the screen's width, one under another.
+        ViewGroup preview = (ViewGroup) activity.findViewById(R.id.long_article_preview_rich_text_view);
+        for (int i = 0; i < preview.getChildCount(); i++) {
+            View block = preview.getChildAt(i);
+            assertTrue(i + "", block.getWidth() > 0 && block.getRight() <= preview.getWidth());
+        }
     }
 }

@@ -71,11 +71,14 @@ public class SettingActivityTest {
         SettingActivity activity = open();
         assertEquals("1.5KB", activity.mTextSettingClearcrashNum.getText().toString());
 
-        Fixture.click(activity.mSwitchCompat);
-        assertNotNull(Launch.startedService(PushService.class));
+        // Push runs from the start: the switch starts on.
+        assertTrue(activity.mSwitchCompat.isChecked());
         Fixture.click(activity.mSwitchCompat);
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(PushService.class.getName(), stopped.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Fixture.click(activity.mSwitchCompat);
+        assertNotNull(Launch.startedService(PushService.class));
 
         Fixture.click(activity.findViewById(R.id.relative_own_top_setg));
         assertEquals("0B", activity.mTextSettingClearcrashNum.getText().toString());
