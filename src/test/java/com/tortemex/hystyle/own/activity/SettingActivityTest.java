@@ -74,11 +74,14 @@ public class SettingActivityTest {
         SettingActivity activity = open();
         assertEquals("1.5KB", activity.mTextSettingClearcrashNum.getText().toString());
 
-        Views.tap(activity.mSwitchCompat);
-        assertNotNull(Launch.startedService(PushService.class));
+        // Push runs from the start: the switch starts on.
+        assertTrue(activity.mSwitchCompat.isChecked());
         Views.tap(activity.mSwitchCompat);
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(PushService.class.getName(), stopped.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Views.tap(activity.mSwitchCompat);
+        assertNotNull(Launch.startedService(PushService.class));
 
         Views.tap(activity.findViewById(R.id.relative_own_top_setg));
         assertEquals("0B", activity.mTextSettingClearcrashNum.getText().toString());
