@@ -130,6 +130,19 @@ public class HandArticleActivityTest {
         assertComposed(saveAndLeave(again));
     }
 
+    /** A shipped background other than the default, picked in the menu, is content: back offers to keep the draft. */
+    @Test
+    public void pickedBackgroundOffersDraft() {
+        HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));
+        RecyclerView backgrounds = (RecyclerView) menu(activity, 1, "backgroundDialog").findViewById(R.id.recyclerView_background);
+        assertEquals(2, backgrounds.getAdapter().getItemCount());
+        Views.tap(backgrounds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_hand_background_icon));
+        activity.onBackPressed();
+        Wait.idle();
+        DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exitDialog");
+        assertTrue(offer != null && offer.getView().findViewById(R.id.ll_hand_article_save).isShown());
+    }
+
     /** Pages are added up to nine and removed down to one. */
     @Test
     public void keepsOneToNinePages() {
