@@ -66,5 +66,9 @@ public class BuyTagActivityTest {
         assertEquals(TopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(dress.getString("id"), opened.getStringExtra("tid"));
         assertFalse(Views.texts(activity.getWindow().getDecorView()).contains("暂时没有内容，稍后来再来逛街吧~"));
+
+        // The row's comment icon opens the topic at its comments (pushType 2).
+        Views.tap(row.findViewById(R.id.linear_item_comment_container));
+        assertEquals(2, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("pushType", 0));
     }
 }

@@ -105,6 +105,12 @@ public class SearchResultActivityTest {
         Wait.until(() -> "1".equals(count.getText().toString()));
         assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).has(
                 StandIns.state().part(Topics.class).praises, topic.getString("id"), me.uid)));
+
+        // The row's comment icon opens the topic at its comments (pushType 2).
+        Views.tap(row.findViewById(R.id.linear_item_comment_container));
+        android.content.Intent comment = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(topic.getString("id"), comment.getStringExtra("tid"));
+        assertEquals(2, comment.getIntExtra("pushType", 0));
     }
 
     /** A logged-in user follows a found user: the button and the follower count change. */

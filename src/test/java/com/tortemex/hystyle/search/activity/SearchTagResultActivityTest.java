@@ -77,5 +77,9 @@ public class SearchTagResultActivityTest {
         Wait.until(() -> "1".equals(count.getText().toString()));
         assertTrue(Given.locked(() -> StandIns.state().part(Topics.class).has(
                 StandIns.state().part(Topics.class).praises, topic.getString("id"), me.uid)));
+
+        // The row's share icon opens the share sheet.
+        Views.tap(row.findViewById(R.id.linear_item_share_container));
+        assertTrue(Views.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信"));
     }
 }
