@@ -56,6 +56,10 @@ public class LongArticleEditActivityTest {
         editor.findViewById(R.id.rich_edittext_cover).performClick();
         pick(editor, Given.photo("DCIM/cover.png", 300, 200));
         ((EditText) editor.findViewById(R.id.rich_edittext_title)).setText("一周穿搭");
+        editor.findViewById(R.id.linear_add_tag).performClick();
+        Intent addTag = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(addTag, Activity.RESULT_OK, new Intent().putExtra("tag", "通勤"));
+        Wait.idle();
         EditText body = (EditText) editor.contentView.getLastFocusEdit();
         body.setText("周一穿白色");
         body.setSelection(3, 5);
@@ -73,6 +77,7 @@ public class LongArticleEditActivityTest {
                 StandIns.state().part(Topics.class).newestFirst().get(0).getString("id")));
         assertEquals(Arrays.asList("一周穿搭", writer.uid, "13"),
                 Arrays.asList(topic.getString("title"), topic.getString("user_id"), topic.getString("contentstyle")));
+        assertTrue(topic.getString("tags"), topic.getString("tags").contains("通勤"));
         JSONArray blocks = topic.getJSONArray("contentJ");
         assertTrue(blocks.toString(), blocks.getJSONObject(0).getString("text").contains("周一穿<b>白色</b>"));
         assertTrue(topic.getJSONArray("cover_pic").getJSONObject(0).getString("url").startsWith(StandIns.server().base()));
