@@ -47,10 +47,10 @@ public class PullableRecyclerViewWithoutLoadMore extends com.jingchen.pulltorefr
         if (isCanPullDown) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             mFirstVisiblePosition = getFirstVisibleItemPosition();
-            if (getAdapter().getItemCount() == 0) {
+            if (getAdapter() == null || getAdapter().getItemCount() == 0) {
                 return true;
-            } else if (layoutManager.findViewByPosition(mFirstVisiblePosition).getTop() == 0
-                    && mFirstVisiblePosition == 0) {
+            } else if (mFirstVisiblePosition == 0 && layoutManager.findViewByPosition(mFirstVisiblePosition) != null
+                    && layoutManager.findViewByPosition(mFirstVisiblePosition).getTop() == 0) {
                 return true;
             }
         }
@@ -73,7 +73,7 @@ public class PullableRecyclerViewWithoutLoadMore extends com.jingchen.pulltorefr
         } else if (layoutManager instanceof GridLayoutManager) {
             firstPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] first = new int[1];
+            int[] first = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(first);
             firstPosition = firstVisibleItemPositions[0];
         }
