@@ -68,7 +68,7 @@ public class PullableRecyclerViewWithoutRefresh extends com.jingchen.pulltorefre
         } else if (layoutManager instanceof GridLayoutManager) {
             firstPosition = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] first = new int[1];
+            int[] first = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             int[] firstVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(first);
             firstPosition = firstVisibleItemPositions[0];
         }
@@ -86,8 +86,8 @@ public class PullableRecyclerViewWithoutRefresh extends com.jingchen.pulltorefre
         } else if (layoutManager instanceof GridLayoutManager) {
             lastPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] first = new int[1];
-            int[] last2 = new int[1];
+            int[] first = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+            int[] last2 = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(first);
             int[] last = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(last2);
             lastPosition = last[0];
