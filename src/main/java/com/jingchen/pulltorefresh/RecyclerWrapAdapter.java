@@ -51,8 +51,8 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter implements Wrapper
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            mHeaderViews.get(0).setLayoutParams(lp);
-            return new FixedViewHolder(mHeaderViews.get(0));
+            mHeaderViews.get(mCurrentPosition).setLayoutParams(lp);
+            return new FixedViewHolder(mHeaderViews.get(mCurrentPosition));
         } else if (viewType == -2) {
             mFootViews.get(0).setLayoutParams(parent.getLayoutParams());
             return new FixedViewHolder(mFootViews.get(0));
