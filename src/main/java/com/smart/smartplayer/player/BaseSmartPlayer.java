@@ -563,7 +563,7 @@ public abstract class BaseSmartPlayer extends RelativeLayout {
     }
 
     protected void showError(String message, String actionText) {
-        viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
+        viewHelper.findView(R.id.ll_smart_player_error_tips_container).show();
         viewHelper.findView(R.id.tv_smart_player_error_tips_text).setText(message);
         viewHelper.findView(R.id.tv_smart_player_error_tips_continue).setText(actionText);
         isPrepared = false;
