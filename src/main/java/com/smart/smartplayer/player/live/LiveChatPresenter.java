@@ -97,6 +97,9 @@ implements Runnable
                     // This is false only when arg1 is 22 and true for every other value, so 21
                     // gives true.
                     boolean fullRefresh = message.arg1 != 21 && message.arg1 == 22 ? false : true;
+                    if (message.obj != null) {
+                        LiveChatPresenter.this.chatList.add(0, (LiveChatBean) message.obj);
+                    }
                     LiveChatPresenter.this.refreshMessages(null, fullRefresh);
                     break;
                 }
@@ -394,11 +397,11 @@ implements Runnable
             Logger.log("VideoInteractionHelper", "queue size:" + this.pendingQueue.size());
             if (chat != null && !isDuplicate(chat))
             {
-                // Each chat polled later goes in front of the earlier one.
-                this.chatList.add(0, chat);
+                // Each chat polled later goes in front of the earlier one, added on the main thread.
                 Message message = this.uiHandler.obtainMessage();
                 message.what = 18;
                 message.arg1 = 22;
+                message.obj = chat;
                 this.uiHandler.sendMessage(message);
             }
         }
