@@ -219,7 +219,9 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                         commentDialog.setSendListener(new CommentDialogFragment.OnCommentSendListener() {
                             @Override
                             public void onSend(String message) {
-                                liveChatController.sendMessage(message, "", "", "");
+                                if (liveChatController != null) {
+                                    liveChatController.sendMessage(message, "", "", "");
+                                }
                                 commentDialog.dismiss();
                             }
                         });
