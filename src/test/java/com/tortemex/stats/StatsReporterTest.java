@@ -1,11 +1,13 @@
 package com.tortemex.stats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.hystyle.testing.Launch;
@@ -51,6 +53,19 @@ public class StatsReporterTest {
         Launch.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         Wait.until(() -> reports(TIME + ",time,\\d+").size() >= 2);
         assertEquals(2, reports(TIME + ",time,\\d").size());
+    }
+
+    /** Turning the screen makes the activity again: no trip to the background, so no report and no page-view skip. */
+    @Test
+    public void rotationIsNoBackground() {
+        AppState.INSTANCE.setFromBackground(false);
+        ActivityController<?> shown = Launch.activity(Launch.intent(DirectoriesActivity.class));
+        shown.recreate();
+        assertFalse(AppState.INSTANCE.isFromBackground());
+
+        shown.pause().stop();
+        Wait.until(() -> !reports(TIME + ",time,\\d").isEmpty());
+        assertEquals(1, reports(TIME + ",time,\\d+").size());
     }
 
     /** Each report carries the user, the device and one record, its fields in order, empty where unset. */

@@ -36,6 +36,7 @@ public enum AppState implements Application.ActivityLifecycleCallbacks {
     private final Set<Activity> shown = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
     private boolean initialized;
     private boolean fromBackground;
+    private boolean configChanging;
     private long startTime;
     private long endTime;
 
@@ -67,13 +68,21 @@ public enum AppState implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         if (shown.add(activity) && shown.size() == 1) {
-            notifyForeground(ForegroundState.FOREGROUND);
+            if (configChanging) {
+                configChanging = false;
+            } else {
+                notifyForeground(ForegroundState.FOREGROUND);
+            }
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (shown.remove(activity) && shown.isEmpty()) {
+            if (activity.isChangingConfigurations()) {
+                configChanging = true;
+                return;
+            }
             fromBackground = true;
             notifyForeground(ForegroundState.BACKGROUND);
         }
