@@ -34,6 +34,7 @@ public class StyleApplication extends TinkerApplication implements AppState.AppS
     private String TAG = "TApplicationLike";
     private LocationClient mLocationClient = null;
     private BDLocationListener mLocationListener = null;
+    private boolean mTiming = false;
 
     public StyleApplication() {
         // The delegate name must match TApplicattionLike exactly, spelling included, or the loader
@@ -49,12 +50,17 @@ public class StyleApplication extends TinkerApplication implements AppState.AppS
     @Override
     public void onAppForegroundChange(AppState.ForegroundState foregroundState) {
         if (foregroundState == AppState.ForegroundState.FOREGROUND) {
+            mTiming = true;
             Logger.log("AppForegroundUtils", "BackGround-->Foreground-->setStart");
             AppState.INSTANCE.setStartTime(System.currentTimeMillis());
         } else {
             Logger.log("AppForegroundUtils", "Foreground-->BackGround-->setEnd");
             // 上报前台时长
             AppState.INSTANCE.setEndTime(System.currentTimeMillis());
+            if (!mTiming) {
+                return;
+            }
+            mTiming = false;
             long startTime = AppState.INSTANCE.getStartTime();
             long endTime = System.currentTimeMillis();
             // Foreground time in whole seconds, truncated. For example, start 1,000 ms and end
@@ -79,9 +85,14 @@ public class StyleApplication extends TinkerApplication implements AppState.AppS
         // Screen off counts the same as going to the background: the same duration is computed and
         // reported.
         if (screenState == AppState.ScreenState.ON) {// 亮屏
+            mTiming = true;
             Logger.log("AppForegroundUtils", "BackGround-->Foreground-->setStart");
             AppState.INSTANCE.setStartTime(System.currentTimeMillis());
         } else {
+            if (!mTiming) {
+                return;
+            }
+            mTiming = false;
             Logger.log("AppForegroundUtils", "Foreground-->BackGround-->setEnd");
             AppState.INSTANCE.setEndTime(System.currentTimeMillis());
             long startTime = AppState.INSTANCE.getStartTime();

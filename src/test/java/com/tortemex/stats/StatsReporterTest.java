@@ -55,6 +55,16 @@ public class StatsReporterTest {
         assertEquals(2, reports(TIME + ",time,\\d").size());
     }
 
+    /** The screen going off before anything was timed reports nothing; the later background reports its seconds. */
+    @Test
+    public void screenOffBeforeStartReportsNothing() {
+        Launch.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Launch.activity(Launch.intent(DirectoriesActivity.class)).pause().stop();
+
+        Wait.until(() -> !reports(TIME + ",time,\\d").isEmpty());
+        assertEquals(1, reports(TIME + ",time,\\d+").size());
+    }
+
     /** Turning the screen makes the activity again: no trip to the background, so no report and no page-view skip. */
     @Test
     public void rotationIsNoBackground() {
