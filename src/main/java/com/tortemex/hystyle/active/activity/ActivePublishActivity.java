@@ -231,6 +231,8 @@ public class ActivePublishActivity extends BaseStyleActivity {
                 }
             } else {
                 Logger.log("hahay", "photo.size == 0");
+                hideLoading();
+                tvPublish.setEnabled(true);
             }
         } else { //如还未选择图片
             Logger.log("hahay", "未选图片");
