@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
     public void forgetPassword(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("title", "忘记密码");
-        bundle.putString("path", "http://id.portal.example/muser/findpass?id=4");
+        bundle.putString("path", "https://id.portal.example/muser/findpass?id=4");
         openActivity(WebViewActivity.class, bundle);
     }
 
