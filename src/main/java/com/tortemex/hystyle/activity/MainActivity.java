@@ -387,6 +387,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // start, e.g. (75500 - 10000) / 1000 = 65. The task then moves to the back after 1000 ms
         // instead of finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (ll_layout_share.getVisibility() == View.VISIBLE || llReport.getVisibility() == View.VISIBLE) {
+                onBackPressed();
+                return true;
+            }
             if (System.currentTimeMillis() - lastBackPressTime > exitIntervalMillis) {
                 Toast.makeText(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();
