@@ -143,6 +143,8 @@ public class SearchActivity extends BaseActivity implements AppBarLayout.OnOffse
         mEditSearchExpandContent.setText("");
         userSearches.clear();
         topicSearches.clear();
+        userAdapter.notifyDataSetChanged();
+        topicAdapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.linear_search_expand_spinner)
