@@ -694,6 +694,9 @@ public class TopicDetailActivity extends BaseActivity implements
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
+		if (pushType == 2 && headerCount > 0) {
+			recyclerView.scrollToPosition(lastPosition);
+		}
 		adapter.setPicListener(this);
 
 		recyclerView.addOnScrollListener(new hd(this));
@@ -727,6 +730,8 @@ public class TopicDetailActivity extends BaseActivity implements
 					replyContent = bundle.getString("commentContent");
 					replyCreateTime = bundle.getString("createTime");
 					replyUserId = null;
+					replyCommentId = null;
+					replyNick = null;
 					Logger.debug("OwnFragment",
 							"========requestCode===recid=" + replyCommentId);
 					Logger.debug("OwnFragment",
@@ -1253,7 +1258,7 @@ public class TopicDetailActivity extends BaseActivity implements
 			mTextUserPublishTime.setText(TimeUtils.formatTime(topic.getPublishTime()));
 
 			String sex = topic.getSex();
-			sex = sex.toUpperCase();
+			sex = sex == null ? "" : sex.toUpperCase();
 			String authorLevel = topic.getLevel();
 			if (TextUtils.isEmpty(authorLevel)) {
 				authorLevel = "0";
@@ -1339,7 +1344,7 @@ public class TopicDetailActivity extends BaseActivity implements
 					} else if (nu > 0){
 						count = nu;
 					}
-					if (count > 0) {
+					if (count > 0 && atlas != null && count <= atlas.size()) {
 						for (int i = 0; i < count; i++) {
 							JSONObject jsonObject = atlas.getJSONObject(i);
 							Picture picture = JSON.parseObject(
@@ -1407,7 +1412,7 @@ public class TopicDetailActivity extends BaseActivity implements
 					}
 				}
 			}
-			if (pushType == 2) {
+			if (pushType == 2 && recyclerView != null) {
 				recyclerView.scrollToPosition(lastPosition);
 			}
 			Logger.info("----------->jsoncommentLists=isAddComment==" + isCommentAdded);
