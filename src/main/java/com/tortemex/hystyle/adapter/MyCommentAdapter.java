@@ -58,6 +58,9 @@ public class MyCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			// For example, nick "abc" is shown as "@abc".
 			String replyTo = "@" + comment.getReplayUsernick();
 			commentHolder.mCommentReplyNick.setText(replyTo);
+		} else {
+			commentHolder.mCommentReplyNick.setVisibility(View.GONE);
+			commentHolder.mCommentReplyNick.setText("");
 		}
 		// 设置评论内容
 		commentHolder.mCommentContentText.setText(comment.getContent());
