@@ -68,8 +68,8 @@ public class MyNotificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only type 2 sets any view or listener. Every other type, including 1, leaves the holder's
-     * views as they were.
+     * Type 2 fills the views and listeners. Type 1 clears them. Every other type leaves the
+     * holder's views as they were.
      */
     public void bindNotification(final MyNotificationAdapter$NotificationViewHolder holder, final int position) {
 
@@ -78,6 +78,15 @@ public class MyNotificationAdapter extends RecyclerView.Adapter {
         final int type = notification.getType();
         switch (type) {
             case 1:
+                holder.mTextNotifyContent.setText("");
+                holder.mTextNotifySubContent.setText("");
+                holder.mTextNotifyUserNickname.setText("");
+                holder.mTextNotifyTime.setText("");
+                Glide.clear(holder.mImageNotifyUserAvatar);
+                holder.mImageNotifyUserAvatar.setImageResource(R.drawable.img_square_default);
+                holder.mImageNotifyUserAvatar.setOnClickListener(null);
+                holder.mLinearContainer.setOnClickListener(null);
+                holder.mLinearContainer.setOnLongClickListener(null);
                 break;
             case 2:
             {
@@ -184,7 +193,7 @@ public class MyNotificationAdapter extends RecyclerView.Adapter {
                                 sweetAlertDialog.cancel();
                             }
                         }).show();
-                        return false;
+                        return true;
                     }
                 });
             }
