@@ -43,8 +43,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
     private int maxCount;
 
     /**
-     * The selection map always starts empty. Tags that arrive already checked enter it only when
-     * their row is bound.
+     * The selection map starts with the tags that arrive already checked, keyed by their position.
      */
     public TagAdapter(Context ctx, ArrayList<PublishTag> tags) {
         this.context = ctx;
@@ -55,6 +54,13 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
             selectedTags = new HashMap<Integer, PublishTag>();
         }
         selectedTags.clear();
+        if (tags != null) {
+            for (int i = 0; i < tags.size(); i++) {
+                if (tags.get(i).isChecked()) {
+                    selectedTags.put(i, tags.get(i));
+                }
+            }
+        }
     }
 
     @Override
