@@ -30,12 +30,18 @@ public class BuyActivity extends BaseStyleActivity {
     LinearLayout llNoNet;
     String buyUrl;
     String errorHtml = "<html><body><h1></h1></body></html>";
+    String failedUrl;
 
 
     @Override
     public void clickTopRight(View view) {
         super.clickTopRight(view);
-        mWebView.reload();
+        String currentUrl = mWebView.getUrl();
+        if (failedUrl != null && currentUrl != null && currentUrl.startsWith("data:")) {
+            mWebView.loadUrl(failedUrl);
+        } else {
+            mWebView.reload();
+        }
     }
 
     @OnClick(R.id.linear_nonet_content_container)
@@ -73,6 +79,7 @@ public class BuyActivity extends BaseStyleActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if(NetworkUtils.isConnected(BuyActivity.this)){
+                    failedUrl = failingUrl;
                     view.loadData(errorHtml, "text/html", "UTF-8");
                     showToast("网络请求超时，请重试");
                 }else{
