@@ -278,7 +278,9 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
         });
         // Uses the same extras that were null-checked above; "ref" is only used as the stats
         // referrer in onResume.
-        ref = extras.getString("ref");
+        if (extras != null) {
+            ref = extras.getString("ref");
+        }
 
     }
 
@@ -332,6 +334,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                         showToast("网络超时，稍后再试试吧。");
                     }
                     showNoNetView();
+                    mPullToRefreshLayout.refreshFinish(0);
                     Logger.debug("see", "===================---==onError==" + throwable);
                 }
             }
@@ -387,7 +390,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
     }
 
     /**
-     * Relies on a first page having loaded, because onNext calls adapter directly.
+     * Builds the adapter in onNext if no first page has loaded yet.
      */
     private void loadMore() {
         searchSubscriber = new Observer<SearchTagResultData>() {
@@ -419,6 +422,12 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
                         if (docs != null && docs.size() > 0) {
 
                             tagItems.addAll(docs);
+                            if (adapter == null) {
+                                adapter = new BuyTagAdapter(BuyTagActivity.this, tagItems, data.getNumFound());
+                                adapter.setActionListener((ItemActionListener) BuyTagActivity.this);
+                                adapter.setItemClickListener((ItemClickListener) BuyTagActivity.this);
+                                recyclerView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             // Raised only after rows arrive, so an empty or failed page is
                             // requested again on the next pull.
