@@ -206,11 +206,12 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.mLinearBuyNameContainer.setVisibility(View.GONE);
 
             } else {
-                holder.mLinearBuyNameContainer.setVisibility(View.GONE);
+                holder.mLinearBuyNameContainer.setVisibility(View.VISIBLE);
                 holder.mTextBuyName.setText(goods_name);
             }
         } else {
             holder.mLinearBuyLocTimeContainer.setVisibility(View.GONE);
+            holder.mLinearBuyNameContainer.setVisibility(View.GONE);
         }
 
         String targetUrl = "";
