@@ -248,6 +248,7 @@ public class BuyTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (extConent == null)
         {
             Logger.debug("hahaha","extConent = null");
+            holder.tvStartEndTime.setVisibility(View.GONE);
         }
         else {
             String start = extConent.getStart();
