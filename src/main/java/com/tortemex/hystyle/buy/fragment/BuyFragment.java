@@ -356,6 +356,12 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
                         if (isAlive) {
                             mLinearLoadingContainer.setVisibility(View.GONE);
                             layoutNoNet.setVisibility(View.GONE);
+                            // The pull spinner is finished whatever the server answered.
+                            if (isRefresh) {
+                                mPullToRefreshLayout.refreshFinish(0);
+                            } else {
+                                mPullToRefreshLayout.loadmoreFinish(0);
+                            }
                         }
                     }
 
@@ -387,7 +393,10 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
                                 // cache before anything new is added.
                                 if (isRefresh) {
                                     buyItems.clear();
+                                    adapter.notifyDataSetChanged();
                                     clearItems();
+                                    page = 0;
+                                    mLinearEmpty.setVisibility(View.GONE);
                                 }
                                 // Nav tags are rebound only on refresh; load-more pages leave the
                                 // header as it is.
@@ -410,7 +419,6 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
                                     adapter.notifyDataSetChanged();
                                     // The next load-more continues after the last item received.
                                     lastScore = list.get(list.size() - 1).getScore();
-                                    page++;
 
                                     // Only refresh pages are cached. Nested fields are stored as
                                     // JSON strings, which restoreFromDb parses back, so the cache
@@ -438,12 +446,6 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
                                     }
                                 }
 
-                            }
-                            // The pull spinner is finished even when data is null.
-                            if (isRefresh) {
-                                mPullToRefreshLayout.refreshFinish(0);
-                            } else {
-                                mPullToRefreshLayout.loadmoreFinish(0);
                             }
                         }
                     }

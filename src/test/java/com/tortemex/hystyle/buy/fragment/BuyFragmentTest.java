@@ -113,4 +113,18 @@ public class BuyFragmentTest {
         assertTrue(refreshed.contains("新品"));
         assertFalse(refreshed.toString(), refreshed.contains("好物06") || refreshed.contains("好物01"));
     }
+
+    /** Rule: each pull up asks for the next page once (pages 1, then 2). */
+    @Test
+    public void loadMoreAsksForNextPage() {
+        for (int i = 1; i <= 25; i++) {
+            goods(String.format("好物%02d", i));
+        }
+        BuyFragment tab = buyTab();
+        Views.pullUp(tab.mPullToRefreshLayout);
+        assertEquals("1", Wait.forCalls("GetTopicList", 2).get(1).param("p"));
+        Wait.until(() -> Views.shown(list(tab)).contains("好物01"));
+        Views.pullUp(tab.mPullToRefreshLayout);
+        assertEquals("2", Wait.forCalls("GetTopicList", 3).get(2).param("p"));
+    }
 }
