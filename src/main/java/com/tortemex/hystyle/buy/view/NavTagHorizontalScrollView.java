@@ -104,7 +104,8 @@ public class NavTagHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void updatePullState() {
-        if (getScrollY() == 0) {
+        int scrollX = getScrollX();
+        if (scrollX == 0 || scrollX >= contentView.getMeasuredWidth() - getWidth()) {
             canPull = true;
         }
     }
