@@ -120,7 +120,10 @@ public class ReportDialog implements ItemLongClickListener {
                             .filter(new Func1<ReportTopicObject, Boolean>() {
                                 @Override
                                 public Boolean call(ReportTopicObject reportTopicObject) {
-                                    return "0".equals(reportTopicObject.getC().toString());
+                                    if (!"0".equals(reportTopicObject.getC().toString())) {
+                                        throw new IllegalStateException("result code " + reportTopicObject.getC());
+                                    }
+                                    return true;
                                 }
                             })
                             .flatMap(new Func1<ReportTopicObject, Observable<ReportTopicData>>() {
@@ -157,7 +160,10 @@ public class ReportDialog implements ItemLongClickListener {
                             .filter(new Func1<ReportCommentObject, Boolean>() {
                                 @Override
                                 public Boolean call(ReportCommentObject reportCommentObject) {
-                                    return "0".equals(reportCommentObject.getC().toString());
+                                    if (!"0".equals(reportCommentObject.getC().toString())) {
+                                        throw new IllegalStateException("result code " + reportCommentObject.getC());
+                                    }
+                                    return true;
                                 }
                             })
                             .flatMap(new Func1<ReportCommentObject, Observable<ReportCommentData>>() {
