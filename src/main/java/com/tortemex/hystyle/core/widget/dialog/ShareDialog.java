@@ -276,7 +276,20 @@ public class ShareDialog implements DialogListener, ItemClickListener {
             topicApi.shareTopic(UserCache.getUid())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .subscribe();
+                    .subscribe(new rx.Observer() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Logger.d("ShareDialogUtil", "shareTopic error: " + e);
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                        }
+                    });
         }
         // createDialog() clears reported and deleted, so the flags for report and delete must be
         // set after this call, never before.
@@ -349,7 +362,20 @@ public class ShareDialog implements DialogListener, ItemClickListener {
             topicApi.shareTopic(UserCache.getUid())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .subscribe();
+                    .subscribe(new rx.Observer() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Logger.d("ShareDialogUtil", "shareTopic error: " + e);
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                        }
+                    });
         }
 
         @Override
