@@ -236,9 +236,11 @@ public class H5ShareDialog implements DialogListener {
                 }
                 break;
             case "用浏览器打开":
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(h5Url));
-                context.startActivity(intent);
+                if (h5Url != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(h5Url));
+                    context.startActivity(intent);
+                }
                 break;
             case "复制":
                 // Copies only a non-empty h5Url; otherwise no toast appears and the dialog just
@@ -301,7 +303,7 @@ public class H5ShareDialog implements DialogListener {
                 break;
         }
         // tag the shared link with its target channel
-        shareUrl += "?sz_ch=" + sz_ch + "&sz_platform=2";
+        String shareUrl = this.shareUrl + (this.shareUrl != null && this.shareUrl.contains("?") ? "&" : "?") + "sz_ch=" + sz_ch + "&sz_platform=2";
         Logger.d("hahaha","***shareUrl = " + shareUrl);
 
         switch (position) {
