@@ -282,7 +282,11 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
                             ///隐藏gif
                             mLinearLoadingContainer.setVisibility(View.GONE);
 
-                            mPullToRefreshLayout.refreshFinish(0);
+                            if(page == 0){
+                                mPullToRefreshLayout.refreshFinish(0);
+                            }else{
+                                mPullToRefreshLayout.loadmoreFinish(0);
+                            }
                         }
                     }
 
@@ -295,6 +299,11 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
                             ///隐藏gif
                             mLinearLoadingContainer.setVisibility(View.GONE);
                             mLinearNotNetContaienr.setVisibility(View.VISIBLE);
+                            if(page == 0){
+                                mPullToRefreshLayout.refreshFinish(0);
+                            }else{
+                                mPullToRefreshLayout.loadmoreFinish(0);
+                            }
                         }
                         Logger.log("AwardsDetailActivity", "e=======================---==" + e.toString());
                     }
@@ -321,6 +330,7 @@ public class AwardsDetailActivity extends BaseStyleActivity implements AwardsPeo
                                         // previous entries.
                                         if(page == 0){
                                             peoples.clear();
+                                            pageIndex = 0;
                                         }
                                         for(int i = 0 ; i < userItems.size(); i ++){
                                             AwardsPeople people = new AwardsPeople();
