@@ -782,12 +782,12 @@ public class CommentReplyActivity extends BaseStyleActivity implements
                 }
             }
             if (v.getId() == R.id.linear_item_topic_comment_support) {
-                // An empty praise state is passed on as "1". The holder under "topCommentHolder"
+                // An empty praise state is passed on as "0". The holder under "topCommentHolder"
                 // is the one praiseComment redraws.
                 String isPraise = topicFloor.getIsPraise();
                 if(StringUtils.isEmpty(isPraise)){
                     //没有点过，表示现在点
-                    isPraise = "1";
+                    isPraise = "0";
                 }
                 TopicCommentAdapter.FloorViewHolder floorViewHolder = (TopicCommentAdapter.FloorViewHolder)param.get("topCommentHolder");
                 String commentId = topicFloor.getCid();
@@ -944,6 +944,10 @@ public class CommentReplyActivity extends BaseStyleActivity implements
                             }
                             // Newest first: the entry goes to the top, and setting the adapter
                             // again redraws the list.
+                            if (commentList == null) {
+                                commentList = new ArrayList<>();
+                                commentAdapter = new TopicCommentAdapter(CommentReplyActivity.this, topicFloor, commentList);
+                            }
                             commentList.add(0, newComment);
 
                             recyclerView.setAdapter(commentAdapter);
