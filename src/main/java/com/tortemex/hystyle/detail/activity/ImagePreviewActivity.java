@@ -266,7 +266,7 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 					} else {
 						draweeView.setVisibility(View.VISIBLE);
 						longImageView.setVisibility(View.GONE);
-						showPic(draweeView,position,fullUrl,normalUrl);
+						showPic(draweeView,position,fullUrl,fullPicLoaded.get(position) ? fullUrl : normalUrl);
 					}
 				}
 				container.addView(view, 0);
