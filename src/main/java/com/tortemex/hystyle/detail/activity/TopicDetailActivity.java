@@ -731,6 +731,9 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                             @Override
                             public void onError(Throwable e) {
                                 Logger.d("TopicDetailActivity", "onNext==praise=onError=e" + e);
+                                if (isAttached) {
+                                    mImageBottomPraise.setEnabled(true);
+                                }
                                 if ("1".equals(mPraise)) {
                                 }
                             }
@@ -2140,6 +2143,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         } else {
             topUserViewHolder.mLinearSubscribeContainer.setEnabled(false);
             Logger.d("TopicDetailActivity", "follow=" + mFollow);
+            final String previousFollow = mFollow;
             // mFollow is flipped before the request so the request carries the target state. A
             // value other than "0" or "1" is sent unchanged. The server's isFollow then overwrites
             // it and decides the button style.
@@ -2169,6 +2173,10 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                         @Override
                         public void onError(Throwable e) {
                             Logger.e("TopicDetailActivity", "subscribe==e=" + e);
+                            mFollow = previousFollow;
+                            if (isAttached) {
+                                topUserViewHolder.mLinearSubscribeContainer.setEnabled(true);
+                            }
                         }
 
                         @Override
@@ -2400,7 +2408,12 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             if (requestCode == 106 && data != null && data.getExtras() != null) {
                 Bundle bundle = data.getExtras();
                 String follow = bundle.getString("follow");
-                mTopicDetails.get(0).setIsFollow(follow);
+                for (TopicDetail detail : mTopicDetails) {
+                    if (detail.getUiType() == 6) {
+                        detail.setIsFollow(follow);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
             if (requestCode == 100) {
