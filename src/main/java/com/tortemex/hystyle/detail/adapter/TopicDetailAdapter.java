@@ -439,7 +439,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The layout reports the chosen amount in yuan and the request is sent in
                         // fen. For example "10.00" becomes 1000.0 and is sent as the string
                         // "1000.0".
-                        Double pay = Double.valueOf(payInfo) * 100;
+                        Double pay = (double) Math.round(Double.valueOf(payInfo) * 100);
                         amount = String.valueOf(pay);
                         //此处返回支付金额，进行支付
                         requestPay(topicDetail.getTid(), topicDetail.getUserId(), amount);
@@ -992,6 +992,8 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         activity.startActivity(intent);
                     }
                 });
+            } else {
+                goodsHolder.tvGoodsBuy.setOnClickListener(null);
             }
         }
     }
@@ -1706,7 +1708,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public boolean onLongClick(View view) {
             boolean res = false;
             if (userActionListener != null) {
-                String isSelf = details.get(getLayoutPosition()).getIsSelf();
+                String isSelf = details.get(getLayoutPosition()).getTopicComment().getIsSelf();
                 if (view == layoutHead) {//中部布局
                     int pos = getLayoutPosition();
                     HashMap<String, Object> expand = new HashMap<String, Object>();
