@@ -49,7 +49,7 @@ public class CommentHelper {
     private List<TopicDetail> hotItems = new ArrayList<>();
     /**
      * 0 selects the latest list and 1 the hot list. With any other value, refresh and setListType
-     * do nothing and arriving pages are dropped.
+     * do nothing.
      */
     public int listType = 0;// 初始加载时间点最新评论[listType 0]
     private CommentAddListener commentListener = null;// 评论数量变化通知
@@ -339,9 +339,9 @@ public class CommentHelper {
                             // A request that ends in onError never reaches this, so its list stays
                             // marked unloaded.
                             refreshing = false;
-                            if (listType == 0) {
+                            if (type == 0) {
                                 isTimeCached = true;
-                            } else if (listType == 1) {
+                            } else if (type == 1) {
                                 isHotCached = true;
                             }
                         }
@@ -383,11 +383,11 @@ public class CommentHelper {
                             }
 
 
-                            // Results go to the list named by listType when they arrive, not by
-                            // the type this request was sent with. On a hot refresh a non-empty
+                            // Results go to the list of the type this request was sent with, and
+                            // are shown only while that list is selected. On a hot refresh a non-empty
                             // page replaces hotItems. On the latest list, refresh() has already
                             // cleared commentItems, so appending gives the same result.
-                            if (listType == 1) {  //热门列表
+                            if (type == 1) {  //热门列表
                                 if (refreshing) {
                                     // An empty first page shows the no-more text but leaves noMore
                                     // false; only an empty later page sets noMore true.
@@ -422,10 +422,10 @@ public class CommentHelper {
                                     hotCursor = lastCursor;
                                 }
 
-                                view.onTopicsLoaded(hotItems, refreshing);
+                                if (listType == type) view.onTopicsLoaded(hotItems, refreshing);
 
 
-                            } else if (listType == 0) {  //最新列表
+                            } else if (type == 0) {  //最新列表
                                 if (refreshing) {
                                     if (newDetails.size() == 0) {
 
@@ -458,7 +458,7 @@ public class CommentHelper {
                                     latestCursor = lastCursor;
                                 }
 
-                                view.onTopicsLoaded(commentItems, refreshing);
+                                if (listType == type) view.onTopicsLoaded(commentItems, refreshing);
 
 
                             }
