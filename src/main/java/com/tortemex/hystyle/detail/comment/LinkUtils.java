@@ -30,7 +30,7 @@ public class LinkUtils {
      * the end index
      */
     public static List<Point> findLinkRanges(String text) {
-        Pattern pattern = Pattern.compile("(?is)(?<!')(http://[/=&?\\.\\w]+)");
+        Pattern pattern = Pattern.compile("(?is)(?<!')(https?://[/=&?\\.\\w]+)");
         Matcher m = pattern.matcher(text);
 
         List<Point> pointList = new ArrayList<>();
