@@ -75,7 +75,7 @@ public class ImageFragment extends BaseFragment {
 
         // If either dimension is missing, neither showImage nor showLongImage runs, so neither
         // view is set up.
-        if (pictures != null && pictures.getW() != null && pictures.getH() != null) {
+        if (pictures != null && !TextUtils.isEmpty(pictures.getW()) && !TextUtils.isEmpty(pictures.getH())) {
 
             int w = Integer.parseInt(pictures.getW());
             int h = Integer.parseInt(pictures.getH());
