@@ -203,8 +203,8 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
 
             // MediaPlayer delivers callbacks through the looper of the thread that created it, so
             // on the main thread onPrepared cannot run before this assignment. If setDataSource
-            // throws IOException, control skips to the catch, and neither the state nor
-            // onPreparing is updated.
+            // throws IOException, control skips to the catch, which reports it through onError
+            // instead of onPreparing.
             currentState = PlayState.STATE_PREPARING;
             if(videoPlayerListener != null) {
                 videoPlayerListener.onPreparing();
@@ -219,6 +219,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
             }
         } catch (IOException e) {
             Logger.error("VideoPlayer", "IOException", e);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
