@@ -66,11 +66,11 @@ public class LiveView extends View {
 
 
     /**
-     * Paints and sizes are set only when attrs is non-null, and onDraw uses them all; the
-     * one-argument constructor passes null.
+     * Paints and sizes are always set, and onDraw uses them all; the one-argument constructor
+     * passes null attrs, so every value falls back to the app resource.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
-        if (attrs != null) {
+        {
             // Indexes 0 to 3 read border color, stroke width, inner circle color and triangle
             // width; each falls back to the app resource.
             TypedArray a = getContext().obtainStyledAttributes(attrs, ViewAttrs.Styleable.LiveView);
