@@ -294,6 +294,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
                     if (channelItemObject != null) {
                         ArrayList<ChannelItemData> channelItemDatas = channelItemObject.getD();
                         if (channelItemDatas != null && channelItemDatas.size() > 0) {
+                            mLinearTopicEmpty.setVisibility(View.GONE);
                             items.clear();
                             items.addAll(channelItemDatas);
                             Logger.debug("see", "===================---==getName==" + channelItemDatas.get(0).getName());
@@ -331,7 +332,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
             public void onCompleted() {
                 if (isActive) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
-                    mPullToRefreshLayout.refreshFinish(0);
+                    mPullToRefreshLayout.loadmoreFinish(0);
                 }
             }
 
@@ -339,7 +340,7 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
             public void onError(Throwable e) {
                 if (isActive) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
-                    mPullToRefreshLayout.refreshFinish(0);
+                    mPullToRefreshLayout.loadmoreFinish(0);
                     if (e.toString().contains("GaiException") || e.toString().contains("SocketTimeoutException") || e.toString().contains("UnknownHostException"))
                         showToast("网络超时，先看看其他的吧。");
                     showNoNetState();
@@ -358,7 +359,14 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
                     if (channelItemObject != null) {
                         ArrayList<ChannelItemData> channelItemDatas = channelItemObject.getD();
                         if (channelItemDatas != null && channelItemDatas.size() > 0) {
+                            mLinearTopicEmpty.setVisibility(View.GONE);
                             items.addAll(channelItemDatas);
+                            if (adapter == null) {
+                                adapter = new ItemAdapter(context, items);
+                                adapter.setItemClickListener(ItemActivity.this);
+                                adapter.setTagClickListener(ItemActivity.this);
+                                recyclerView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             pageIndex++;
                         } else {

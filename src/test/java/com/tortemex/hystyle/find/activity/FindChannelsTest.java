@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,6 +137,23 @@ public class FindChannelsTest {
         Wait.until(() -> stars.mLinearTopicEmpty.getVisibility() == View.VISIBLE);
         assertEquals("敬请期待\nwatch this space", stars.mTextContentEmpty.getText().toString());
         assertEquals(0, rows(stars, R.id.pullToRefreshLayout_star_list));
+    }
+
+    /** Job 37: a channel empty at first shows the entries that a later pull-up brings. */
+    @Test
+    public void emptyChannelShowsEntriesOfLoadMore() {
+        ItemActivity activity = (ItemActivity) Launch.activity(channel(ItemActivity.class, "2", "品牌")).get();
+        Wait.until(() -> activity.mLinearTopicEmpty.getVisibility() == View.VISIBLE);
+        entries("2", "Amber", "A");
+
+        PullToRefreshLayout layout = (PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_find_item);
+        long now = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, y - 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y - 400, 0));
+        Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_find_item) == 1);
+        assertEquals(View.GONE, activity.mLinearTopicEmpty.getVisibility());
     }
 
     /** Job 39: a star's page lists the topics under the star, with their count; a praise reaches the server. */
