@@ -228,7 +228,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
                 // here, because no request is made.
                 if (isAttached) {
                     if (NetworkUtils.isNetworkAvailable(context)) {
-                        loadMoreTags(categoryId, "");
+                        loadMoreTags(categoryId, selectedFilter == null ? "" : selectedFilter);
 
                     } else {
 
@@ -344,7 +344,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
                 if (!isAttached) return;
 
                 mLinearLoadingContainer.setVisibility(View.GONE);
-                mPullToRefreshLayout.refreshFinish(0);
+                mPullToRefreshLayout.loadmoreFinish(0);
 
             }
 
@@ -352,13 +352,14 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
             public void onError(Throwable e) {
                 if (isAttached) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
-                    mPullToRefreshLayout.refreshFinish(0);
+                    mPullToRefreshLayout.loadmoreFinish(0);
 
 
                     if (e.toString().contains("GaiException") || e.toString().contains("SocketTimeoutException") || e.toString().contains("UnknownHostException")) {
                         showToast("网络超时，先看看其他的吧。");
                     }
-                    showNetworkError();
+                    if (tagDataList.size() == 0)
+                        showNetworkError();
                     e.printStackTrace();
                     Logger.info("see", "===================---==onError==" + e);
 
@@ -375,6 +376,11 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
                             // that adapter is enough to show the new rows.
                             tagDataList.addAll(tempList);
 
+                            if (tagAdapter == null) {
+                                tagAdapter = new TagListAdapter(context, tagDataList);
+                                tagAdapter.setOnItemClickListener(StarListActivity.this);
+                                recyclerView.setAdapter(tagAdapter);
+                            }
                             tagAdapter.notifyDataSetChanged();
 
                             // Advances only when a page brings items. After an empty page, the

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import standin.Call;
 import standin.FindHandler;
 import standin.Topics;
 import standin.User;
@@ -154,6 +155,22 @@ public class FindChannelsTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y - 400, 0));
         Wait.until(() -> rows(activity, R.id.pullToRefreshLayout_find_item) == 1);
         assertEquals(View.GONE, activity.mLinearTopicEmpty.getVisibility());
+    }
+
+    /** Job 38: with a letter chosen, a pull-up asks for the next page of that letter only. */
+    @Test
+    public void starListLoadsMoreOfChosenLetter() {
+        entries("1", "艾米", "A", "贝拉", "B");
+        StarListActivity stars = (StarListActivity) Launch.activity(channel(StarListActivity.class, "1", "明星")).get();
+        Wait.until(() -> rows(stars, R.id.pullToRefreshLayout_star_list) == 2);
+        Views.tap(stars.findViewById(R.id.imageButton_top_right));
+        stars.mWheelviewStarIndex.setCurrentItem(2);
+        Views.tap(stars.findViewById(R.id.text_find_star_index_title_confirm));
+        Wait.until(() -> rows(stars, R.id.pullToRefreshLayout_star_list) == 1);
+
+        Views.pullUp((PullToRefreshLayout) stars.findViewById(R.id.pullToRefreshLayout_star_list));
+        Call more = Wait.forCalls("GetChannelTagList", 3).get(2);
+        assertEquals(Arrays.asList("B", "1"), Arrays.asList(more.param("myindex"), more.param("p")));
     }
 
     /** Job 39: a star's page lists the topics under the star, with their count; a praise reaches the server. */
