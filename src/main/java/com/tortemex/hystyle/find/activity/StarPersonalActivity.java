@@ -579,7 +579,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
                 if (mLinearLoadingContainer.getVisibility() == View.VISIBLE) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
                 }
-                mPullToRefreshLayout.refreshFinish(0);
+                mPullToRefreshLayout.loadmoreFinish(0);
 
             }
 
@@ -592,7 +592,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
                 if (mLinearLoadingContainer.getVisibility() == View.VISIBLE) {
                     mLinearLoadingContainer.setVisibility(View.GONE);
                 }
-                mPullToRefreshLayout.refreshFinish(0);
+                mPullToRefreshLayout.loadmoreFinish(0);
 
                 showNoNetwork();
                 //如果出现超时的问题
