@@ -129,7 +129,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // the local resource is used.
         if(coverPics!=null&&coverPics.size()>0){
             String imageUrl = coverPics.get(0).getUrl();
-            newImageUrl = resizeImageUrl(imageUrl, screenWidth, itemImageHeight);
+            newImageUrl = imageUrl == null ? null : resizeImageUrl(imageUrl, screenWidth, itemImageHeight);
         }
         if (StringUtils.isEmpty(newImageUrl)){
             newImageUrl = "res:///2130838075";
