@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class TagsWordsAdapter  extends RecyclerView .Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<String> words;
+    private ArrayList<String> words = new ArrayList<String>();
 
     private ItemClickListener listener;
 
@@ -41,7 +41,9 @@ public class TagsWordsAdapter  extends RecyclerView .Adapter<RecyclerView.ViewHo
                 // The position is taken when the click happens, not from the bind, so it still
                 // matches after items move.
                 int position = viewHolder.getLayoutPosition();
-                listener.onItemClick2(v,position);
+                if (listener != null) {
+                    listener.onItemClick2(v,position);
+                }
             }
         });
     }
