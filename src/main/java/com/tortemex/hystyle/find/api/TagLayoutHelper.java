@@ -32,10 +32,12 @@ public class TagLayoutHelper {
      */
     public static void search(int i) {
         // 已经安排完标签并且布局的总宽度比之前已安排的布局的宽度更大，则将当前已安排好的布局绑定为最优布局
-        if (i > tagCount - 1 && currentWidth > bestWidth) {
-            for (int j = 0; j < tagCount; j++)
-                bestChoices.add(j, choices.get(j)); // 在 j 位置插入choices中对应位置的元素
-            bestWidth = currentWidth;
+        if (i > tagCount - 1) {
+            if (currentWidth > bestWidth) {
+                for (int j = 0; j < tagCount; j++)
+                    bestChoices.add(j, choices.get(j)); // 在 j 位置插入choices中对应位置的元素
+                bestWidth = currentWidth;
+            }
         } else {
             remainingWidth = remainingWidth - tags.get(i).getTagLength(); // 剩余的标签总宽度中减去这个标签的宽度
             int tagLength = tags.get(i).getTagLength();
@@ -80,7 +82,7 @@ public class TagLayoutHelper {
         selectedTags.clear(); // 重置已经选择的标签
         unselectedTags.clear(); // 重置没有被选择的标签
         leftTags = leftTags == null ? new ArrayList<Tags>() : leftTags;
-        resultTags = resultTags == null ? new ArrayList<Tags>() : resultTags;
+        resultTags = tags == leftTags ? resultTags : new ArrayList<Tags>();
         for (int i = 0; i < tagCount; i++)
             remainingWidth += tags.get(i).getTagLength(); // 将每个标签加到剩余标签总宽度中去
         search(0); // 启动搜索布局的运算 下标为标签的下标
@@ -111,8 +113,8 @@ public class TagLayoutHelper {
         // time until no tags remain.
         if (leftTags.size() > 0 && !lastSelected)
             layout(leftTags, TagLayoutHelper.maxWidth);
-        // resultTags is created once and only appended to, so each call's rows follow those of
-        // earlier calls.
+        // resultTags is created anew by each outside call and only appended to by the recursive
+        // calls, so each later row follows the rows before it.
         return resultTags;
     }
 }
