@@ -509,7 +509,9 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
         params.bottomMargin = tagBottomMargin;
         // These clears run before allTags is reassigned. tags must therefore not be the list
         // already held in allTags, or it is emptied before measuring.
-        allTags.clear();
+        if (allTags != null) {
+            allTags.clear();
+        }
         visibleTags.clear();
 
         // allTags now refers to the caller's list, not a copy.
@@ -518,7 +520,7 @@ public class FindFragment extends LiveBase implements ItemClickListener, OnItemC
         if (allTags != null && allTags.size() > 0) {
             // Width left after the side margin on both edges; TagLayoutHelper picks which tags fit
             // in it.
-            int screenwidth = screenHeight - windowSideMargin - windowSideMargin;
+            int screenwidth = screenWidth - windowSideMargin - windowSideMargin;
             visibleTags = TagLayoutHelper.layout(allTags, screenwidth);
         }
 
