@@ -1069,9 +1069,9 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 							// At least one page always stays, so pageContainers is never empty for
 							// hasContent and importDraft.
 							if(pageCount > 1){
-								pageCount --;
-
 								int currentPageIndex = getCurrentPageIndex();
+
+								pageCount --;
 					
 								// The same index is removed from the layout, pageContainers and
 								// the scroll view, which keeps them aligned.
@@ -1332,11 +1332,12 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 			if (drafts != null && drafts.size() >= 30) {
 				hideLoading();
 				ToastUtils.show(this, "草稿箱已满～清理后才可继续存储。");
+				return;
 			} else {
 				saveDraft(writerGson, coverUrl);
 			}
 		}
-		// In every branch the screen finishes 2000 ms later.
+		// Unless the draft box is full, the screen finishes 2000 ms later.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -1567,6 +1568,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 		@Override
 		public void run() {
 			Looper.prepare();
+			final Looper looper = Looper.myLooper();
 			thumbPaths.clear();
 			previewPaths.clear();
 			
@@ -1621,10 +1623,12 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 								// the user returns without publishing.
 								openActivityForResult(HandArticlePublishActivity.class, bundle, publishRequestCode);
 								handler.sendEmptyMessage(1);
+								looper.quit();
 							}
 						}, 1000);
 					} else {//提示失败
 						handler.sendEmptyMessage(2);
+						looper.quit();
 					}
 				}
 			});

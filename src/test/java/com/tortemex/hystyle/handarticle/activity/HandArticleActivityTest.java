@@ -1,6 +1,7 @@
 package com.tortemex.hystyle.handarticle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,27 @@ public class HandArticleActivityTest {
         Wait.idle();
         DialogFragment offer = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exitDialog");
         assertTrue(offer != null && offer.getView().findViewById(R.id.ll_hand_article_save).isShown());
+    }
+
+    /** With the draft box full, saving a new article stores nothing and keeps the article open. */
+    @Test
+    public void fullDraftBoxKeepsArticleOpen() {
+        for (int i = 0; i < 30; i++) {
+            Draft draft = new Draft();
+            draft.setType(19);
+            draft.save();
+        }
+        HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));
+        RecyclerView backgrounds = (RecyclerView) menu(activity, 1, "backgroundDialog").findViewById(R.id.recyclerView_background);
+        Views.tap(backgrounds.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_hand_background_icon));
+        activity.onBackPressed();
+        Wait.idle();
+        Views.tap(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exitDialog")).getView()
+                .findViewById(R.id.ll_hand_article_save));
+        Wait.advance(2100);
+        assertEquals("草稿箱已满～清理后才可继续存储。", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(30, DataSupport.findAll(Draft.class).size());
     }
 
     /** Pages are added up to nine and removed down to one. */
