@@ -368,6 +368,8 @@ public class HandArticlePublishActivity extends BaseStyleEditActivity implements
                     uploadHandler.sendMessage(msg);
                 }
             });
+        } else {
+            hideLoading();
         }
     }
 
