@@ -28,7 +28,7 @@ public class StickerTitleAdapter extends RecyclerView.Adapter<StickerTitleAdapte
     private ArrayList<String> icons;
     private OnTabClickListener tabClickListener;
     /**
-     * Maps each position to the first holder bound there; selectTab uses it to repaint tabs
+     * Maps each position to the holder currently bound there; selectTab uses it to repaint tabs
      * without rebinding.
      */
     private HashMap<Integer, StickerTitleViewHolder> tabHolders;
@@ -54,11 +54,10 @@ public class StickerTitleAdapter extends RecyclerView.Adapter<StickerTitleAdapte
 
     @Override public void onBindViewHolder(StickerTitleViewHolder holder, int index) {
         final StickerTitleViewHolder viewHolder = holder;
-        // Only the first holder bound to an index is kept; later binds of that index with another
-        // holder do not replace it.
-        if (!tabHolders.containsKey(index)) {
-            tabHolders.put(index, viewHolder);
-        }
+        // Each holder is kept only under the index it is currently bound to; a later bind of that
+        // index with another holder replaces it.
+        tabHolders.values().remove(viewHolder);
+        tabHolders.put(index, viewHolder);
 
         viewHolder.mTextTabTitle.setText(titles.get(index));
         // Selection is applied again on every bind because holders are reused across positions.
@@ -97,15 +96,15 @@ public class StickerTitleAdapter extends RecyclerView.Adapter<StickerTitleAdapte
 
     /**
      * Clears every stored tab, then highlights the given one and records it. The indicator tag
-     * holds the selected state as a Boolean. Keys 0 through size minus one are looked up, so
-     * position has to be one of them.
+     * holds the selected state as a Boolean. The holder for position is looked up, so position
+     * has to be a stored key.
      */
     private void selectTab(int position) {
         //设置其它tab为未选中状态
-        for (int i = 0; i < tabHolders.size(); i++) {
-            tabHolders.get(i).mTopIndicator.setTag(false);
-            tabHolders.get(i).mTopIndicator.setVisibility(View.INVISIBLE);
-            tabHolders.get(i).mTextTabTitleContainer.setBackgroundColor(0xFFFFFFFF);
+        for (StickerTitleViewHolder holder : tabHolders.values()) {
+            holder.mTopIndicator.setTag(false);
+            holder.mTopIndicator.setVisibility(View.INVISIBLE);
+            holder.mTextTabTitleContainer.setBackgroundColor(0xFFFFFFFF);
         }
         //设置选中的状态
         tabHolders.get(position).mTopIndicator.setTag(true);
