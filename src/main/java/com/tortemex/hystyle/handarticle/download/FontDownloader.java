@@ -124,6 +124,13 @@ public class FontDownloader {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            if (callback != null) {
+                                callback.onFailure2();
+                            }
+                            return;
+                        }
                         float contentLength = response.body().contentLength();
                         // Size in MB to two decimals. It is passed to onDownloadFinished and to
                         // both unzip callbacks.
@@ -149,10 +156,23 @@ public class FontDownloader {
                         }
                         fileOutputStream = new FileOutputStream(file);
                         int read;
-                        while ((read = inputStream.read(readBuffer)) != -1) {
-                            fileOutputStream.write(readBuffer, 0, read);
+                        try {
+                            while ((read = inputStream.read(readBuffer)) != -1) {
+                                fileOutputStream.write(readBuffer, 0, read);
+                            }
+                            fileOutputStream.flush();
+                        } catch (IOException e) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                            response.close();
+                            file.delete();
+                            if (callback != null) {
+                                callback.onFailure2();
+                            }
+                            return;
                         }
-                        fileOutputStream.flush();
                         fileOutputStream.close();
                         inputStream.close();
 
