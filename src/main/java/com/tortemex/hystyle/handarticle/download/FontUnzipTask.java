@@ -79,7 +79,7 @@ public class FontUnzipTask extends AsyncTask<Void, Float, Void> {
         }
         ZipFile zipFiles = new ZipFile(zipFile);
         Enumeration e = zipFiles.entries();
-        if (e != null) {
+        while (e.hasMoreElements()) {
             ZipEntry zipEntry = (ZipEntry) e.nextElement();
             InputStream in = zipFiles.getInputStream(zipEntry);
             // Only an entry whose name ends in .ttf is written out.
