@@ -23,10 +23,18 @@ public class HandArticleBackground extends HandArticleDecorate implements Parcel
 
 
     /**
-     * Reads nothing from the Parcel, so every field keeps its Java default (null or 0).
+     * Reads the fields in writeToParcel's order: folderName, icon and rid, then the image URLs,
+     * pageCount and type.
      */
     protected HandArticleBackground(Parcel in) {
-        
+        this.folderName = in.readString();
+        this.icon = in.readString();
+        this.rid = in.readInt();
+        this.backImageUrl = in.readString();
+        this.topImageUrl = in.readString();
+        this.bottomImageUrl = in.readString();
+        this.pageCount = in.readInt();
+        this.type = in.readInt();
     }
     
     /**
@@ -110,11 +118,16 @@ public class HandArticleBackground extends HandArticleDecorate implements Parcel
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only folderName, icon and rid are written. The image URLs, pageCount, type and device
+        // folderName, icon and rid are written, then the image URLs, pageCount and type. The device
         // fields are not.
         dest.writeString(folderName);
         dest.writeString(icon);
         dest.writeInt(rid);
+        dest.writeString(backImageUrl);
+        dest.writeString(topImageUrl);
+        dest.writeString(bottomImageUrl);
+        dest.writeInt(pageCount);
+        dest.writeInt(type);
 
     }
 }
