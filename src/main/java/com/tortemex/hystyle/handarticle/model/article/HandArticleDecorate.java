@@ -33,6 +33,7 @@ public class HandArticleDecorate implements Parcelable, EncodJSONable,Cloneable 
     public HandArticleDecorate(){
         setResType(ResType.ASSETS);
         layout = new LayoutModel();
+        decorate_class = getClass().getName();
     }
 
     /**
