@@ -95,7 +95,12 @@ public class ArticleComponentView extends FrameLayout {
 					// If the entry is already last there is nothing to move.
 					if (pos != stickerViews.size() - 1) {
 						StickerTextView removed = (StickerTextView) stickerViews.remove(pos);
-						stickerViews.add(stickerViews.size(), removed);
+						int end = hasWatermark ? stickerViews.size() - 1 : stickerViews.size();
+						stickerViews.add(end, removed);
+						removed.bringToFront();
+						if (hasWatermark) {
+							stickerViews.get(stickerViews.size() - 1).bringToFront();
+						}
 					}
 				} else {
 					setEditPosition(pos);
@@ -201,7 +206,12 @@ public class ArticleComponentView extends FrameLayout {
 				if (stickerView.isInEdit()) {
 					if (pos != stickerViews.size() - 1) {
 						StickerView removed = (StickerView) stickerViews.remove(pos);
-						stickerViews.add(stickerViews.size(), removed);
+						int end = hasWatermark ? stickerViews.size() - 1 : stickerViews.size();
+						stickerViews.add(end, removed);
+						removed.bringToFront();
+						if (hasWatermark) {
+							stickerViews.get(stickerViews.size() - 1).bringToFront();
+						}
 					}
 				} else {
 					setEditPosition(pos);
@@ -353,6 +363,7 @@ public class ArticleComponentView extends FrameLayout {
 	 * object.
 	 */
 	public List<HandArticleDecorate> getDecorates(){
+		decorates.clear();
 		for(int i=0;i<stickerViews.size();i++){
 			final View v= stickerViews.get(i);
 			if(v instanceof StickerView){
@@ -387,6 +398,7 @@ public class ArticleComponentView extends FrameLayout {
 	public void clearStickers(){
 		stickerViews.clear();
 		removeAllViews();
+		hasWatermark = false;
 	}
 	
 	/**
