@@ -61,11 +61,6 @@ public class StickerTextView extends ImageView {
      * In pixels. A second finger closer than this to the first does not start a pinch.
      */
     private final float minPinchDistance = 20;
-    /**
-     * Damps the pinch. With the fingers spread from 200 px to 300 px, each move event scales by 1
-     * + (1.5 - 1) * 0.09 = 1.045.
-     */
-    private final float zoomSensitivity = 0.09f;
     private final float defaultScaleRate = 0.5f;
 	private float scaleRate = 1f;
     
@@ -442,6 +437,7 @@ public class StickerTextView extends ImageView {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, displayMetrics));
         Rect bounds = new Rect();
         //自动换行
+        paint.setTypeface(textPaint.getTypeface());
         String[] contents = splitTextToLines(str, paint, screenWidth - DisplayUtils.dp2px(getContext(), 20));
         for (int i = 0; i < contents.length; i++) {
 			Logger.d("StickerTextView", "====calculateText=" + contents[i]);
@@ -467,9 +463,8 @@ public class StickerTextView extends ImageView {
 		lineSpacing = Math.abs(lineHeight - tempHeight);
 		int textWidth = (int) width;
 		// Example: tempHeight 40, lineHeight 50 and 3 lines give spacing 10 and height 3*40 + 2*10
-		// = 140. With no non-empty lines the count is 0 and this becomes -lineSpacing, which
-		// equals -lineHeight.
-		int textHeight = (int) ((validLineCount * tempHeight) + lineSpacing * (validLineCount - 1));
+		// = 140. With no non-empty lines the count is 0 and the height is 0.
+		int textHeight = (int) ((validLineCount * tempHeight) + lineSpacing * Math.max(validLineCount - 1, 0));
 		Logger.d("StickerTextView", "width===" + textWidth);
         Logger.d("StickerTextView", "height===" + textHeight);
         Logger.d("StickerTextView", "tempHeight===" + tempHeight);
@@ -589,6 +584,8 @@ public class StickerTextView extends ImageView {
 		centerPosition.y = centerY;
 		leftTopPosition.x = leftTopX;
 		leftTopPosition.y = leftTopY;
+		scale = rScale;
+		rotation = rAngle;
 		if (stickerText!=null) {
 			stickerText.layout.leftTopPosition.x = leftTopPosition.x;
 			stickerText.layout.leftTopPosition.y = leftTopPosition.y;
@@ -651,7 +648,7 @@ public class StickerTextView extends ImageView {
         		// Roughly centres the sticker horizontally. With screen 1080, bringFrontWidth 60
         		// and w 400: 540 - (30 + 400)/2 + 8 = 333.
         		float tranX =  screenWidth  / 2  - (bringFrontWidth / 2 + w) / 2 + 2 * borderStrokeWidth;  
-				float tranY = referenceHeight * centerPosition.y - w / 2 ;
+				float tranY = referenceHeight * centerPosition.y - h / 2 ;
 				transformMatrix.postTranslate(tranX, tranY);
         	}
         }
@@ -780,16 +777,17 @@ public class StickerTextView extends ImageView {
             		float pinchScaleRate;
             		float fingerDistance = getPinchDistance(event);
             		if(fingerDistance != 0 && fingerDistance >= minPinchDistance){
-	            		// pinchStartDistance stays fixed, so each move event multiplies by the
-	            		// same factor while the spread is held.
-	            		pinchScaleRate = 1 + (fingerDistance / pinchStartDistance - 1) * zoomSensitivity;
+	            		// pinchStartDistance follows the fingers, so each move event scales only
+	            		// by the change since the previous one: 200 px to 210 px scales by 1.05.
+	            		pinchScaleRate = fingerDistance / pinchStartDistance;
+	            		pinchStartDistance = fingerDistance;
             		}else{
             			pinchScaleRate = 1;
             		}
-            		// The horizontal distance between the bottom-right and bottom-left button
+            		// The distance between the centres of the bottom-right and bottom-left button
             		// rects stands in for the current width. Divided by the unscaled width, it
             		// gives the current scale.
-            		float bitmapCurrentWidth =  Math.abs(rotateRect.left - sendBackRect.left) * pinchScaleRate ;
+            		float bitmapCurrentWidth =  (float) Math.hypot(rotateRect.centerX() - sendBackRect.centerX(), rotateRect.centerY() - sendBackRect.centerY()) * pinchScaleRate ;
             		float tempBitmapWidth = bitmapCurrentWidth / bitmapWidth;
             		// Growth past maxScale and shrinking below minScale are blocked, but moving
             		// back toward the range is allowed.
