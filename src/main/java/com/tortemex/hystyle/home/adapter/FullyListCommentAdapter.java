@@ -75,6 +75,8 @@ public class FullyListCommentAdapter extends BaseAdapter {
         }
         if (StringUtils.isNotEmpty(userNick)) {
             userNick = userNick + ":  ";
+        } else {
+            userNick = "";
         }
         content = userNick + content;
         holder.mTextListComment.setText(content);
