@@ -261,6 +261,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
             holder.mTopBanner.setData(imageUrls, mBanners);
             holder.itemView.setVisibility(View.INVISIBLE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             final BannerSet bannerplayset = item.getBannerplayset();
             List<String> imageUrls = new ArrayList<>();
             imageUrls.clear();
@@ -386,7 +387,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
                             }
 
                             if (NetworkUtils.isConnected(GlobalConfig.getContext())) {
-                                bundle9.getInt("flag", 1);
+                                bundle9.putInt("flag", 1);
                             } else {
                                 bundle9.putInt("flag", 7);
                             }
@@ -1625,6 +1626,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
             // Without ad data, the row stays in the layout but is not drawn.
             holder.itemView.setVisibility(View.INVISIBLE);
         } else {
+            holder.itemView.setVisibility(View.VISIBLE);
             if (adData.icon != null) {
                 if (adData.icon.getShowIcon() == 0) {
                     holder.imageAdMark.setVisibility(View.GONE);
