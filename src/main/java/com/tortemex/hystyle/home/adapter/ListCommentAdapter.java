@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ListCommentAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<ListComment> comments;
+    private ArrayList<ListComment> comments = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -59,6 +59,8 @@ public class ListCommentAdapter extends RecyclerView.Adapter {
 
         if (StringUtils.isNotEmpty(sendCommentUserNick)) {
             sendCommentUserNick = sendCommentUserNick + ":  ";
+        } else {
+            sendCommentUserNick = "";
         }
         //评论文本拼装发表评论人 和 评论内容
         String comment1 = sendCommentUserNick + postContent;
