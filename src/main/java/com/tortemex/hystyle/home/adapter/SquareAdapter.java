@@ -237,12 +237,12 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // must be added to both methods with matching holder types.
         switch (item.getListstyle()) {
             case "1":
+            default:
                 SquareViewHolder squareViewHolder = (SquareViewHolder) holder;
-                // Only the first holder bound at a position is recorded. A later rebind at that
-                // position leaves the earlier entry in place.
-                if (!viewHolders.containsKey(position)) {
-                    viewHolders.put(position, squareViewHolder);
-                }
+                // Each position records the holder last bound there, and a holder is dropped from
+                // any position it was bound to before.
+                viewHolders.values().remove(squareViewHolder);
+                viewHolders.put(position, squareViewHolder);
                 bindSquareItem(item, squareViewHolder);
                 break;
             case "2":
@@ -675,7 +675,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Returns null for a position that was never bound as a square item.
+     * Returns null for a position that is not currently bound as a square item.
      */
     public SquareViewHolder getSquareViewHolder(int position) {
         return viewHolders.get(position);
