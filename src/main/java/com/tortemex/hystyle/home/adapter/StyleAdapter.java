@@ -66,9 +66,8 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int avatarContainerWidth = 0;
 
     /**
-     * Holds the first TopicViewHolder bound at each adapter position, for getTopicViewHolder. An
-     * entry is added once per position and is never replaced or removed, so a recycled holder may
-     * by now be showing another row.
+     * Holds the TopicViewHolder last bound at each adapter position, for getTopicViewHolder. When a
+     * holder is bound to a new position, its entry for the previous position is removed.
      */
     private HashMap<Integer, StyleAdapter$TopicViewHolder> topicHolders;
 
@@ -78,10 +77,10 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         appContext = App.getContext();
         initSizes();
         displayHeight = DisplayUtils.getScreenHeight(appContext);
-        // A quarter of the screen height less 8dp, in integer division. For example, a screen
-        // 1920px high at density 3 gives (1920 - 24) / 4 = 474. This value is the cell size for
+        // A quarter of the screen width less 8dp, in integer division. For example, a screen
+        // 1080px wide at density 3 gives (1080 - 24) / 4 = 264. This value is the cell size for
         // the recommended-user grid and is passed to RecommendUserAdapter.
-        recommendItemWidth = (displayHeight - DisplayUtils.dp2px(appContext, 8f)) / 4;
+        recommendItemWidth = (screenWidth - DisplayUtils.dp2px(appContext, 8f)) / 4;
         if (topicHolders == null) {
             topicHolders = new HashMap<>();
         }
@@ -212,9 +211,8 @@ public class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (listStyle) {
             case "1":
                 StyleAdapter$TopicViewHolder viewHolder = (StyleAdapter$TopicViewHolder) holder;
-                if (!topicHolders.containsKey(position)) {
-                    topicHolders.put(position, viewHolder);
-                }
+                topicHolders.values().remove(viewHolder);
+                topicHolders.put(position, viewHolder);
                 bindTopicItem(item, viewHolder);
                 break;
             case "2":
