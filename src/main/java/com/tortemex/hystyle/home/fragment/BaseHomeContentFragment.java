@@ -485,7 +485,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
      */
     public void showNoLogin() {
         //未登陆显示登录示图
-        if(linearFocusNoLogin.getVisibility() != View.VISIBLE){
+        if(null != linearFocusNoLogin && linearFocusNoLogin.getVisibility() != View.VISIBLE){
             linearFocusNoLogin.setVisibility(View.VISIBLE);
         }
         
@@ -518,6 +518,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
             // A refresh restarts the score cursor. After each non-empty page it becomes the score
             // of the last item received and is sent with the page index on the next request.
             lastScore = "0";
+            mPage = page;
         }
         String pageIndex = page + "";
         if (null == mHomeApi) {
@@ -528,8 +529,9 @@ public abstract class BaseHomeContentFragment extends LiveBase {
         if ("精选".equals(mCategory)) {
             // observeOn sits before filter, so the filter and everything after it run on the main
             // thread while the request itself runs on io. Only responses with code "0" reach
-            // handleHomeData. Any other code, including a missing one, calls setup and ends the
-            // stream with no onNext. A null response is dropped without calling setup.
+            // handleHomeData. Any other code, including a missing one, calls setup, closes the
+            // spinner or footer and ends the stream with no onNext. A null response is dropped
+            // without calling setup.
             subscription = mHomeApi.fetchHomeTopicList(lastScore, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).filter(new Func1<HomeObject, Boolean>() {
                 @Override
                 public Boolean call(HomeObject homeObject) {
@@ -540,6 +542,16 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                             flag = true;
                         } else {
                             setup(getActivity());
+                            if (isActive) {
+                                if (isRefresh) {
+                                    if (null != mTabListener) {
+                                        mTabListener.onRefreshComplete();
+                                    }
+                                } else {
+                                    mPage--;
+                                    mRecyclerView.loadMoreComplete();
+                                }
+                            }
                         }
                     }
 
@@ -590,7 +602,9 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                 linearNoNet.setVisibility(View.VISIBLE);
                             }
                         }
-                        mPage--;
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                     }
                 }
 
@@ -786,6 +800,16 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                 setup(getActivity());
                             }
                         }
+                        if (isActive) {
+                            if (isRefresh) {
+                                if (null != mTabListener) {
+                                    mTabListener.onRefreshComplete();
+                                }
+                            } else {
+                                mPage--;
+                                mRecyclerView.loadMoreComplete();
+                            }
+                        }
                     }
                     return false;
                 }
@@ -803,7 +827,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                 @Override
                 public void onCompleted() {
                     Logger.log("hahaha", "     completed");
-                    if (isRefresh) {
+                    if (isRefresh && mRecyclerView != null) {
                         mRecyclerView.smoothScrollToPosition(0);
                     }
                 }
@@ -821,7 +845,9 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                         } else {
                             mRecyclerView.loadMoreComplete();
                         }
-                        mPage--;
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                         showToast(getString(R.string.active_no_net));
                         if (isRefresh) {
                             if(!HomeItemStore.hasHomeItems(mCategory)){
@@ -973,12 +999,8 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                             } else {
                                 if (isRefresh) {
                                     if (null != mTempPublish) {
-                                        HomeItem item = itemsTop.get(0);
-                                        String tid = item.getTid();
-                                        String tempTid = mTempPublish.getTid();
-                                        if (!tid.equals(tempTid)) {
-                                            mHomeItems.add(item);
-                                        }
+                                        mHomeItems.add(mTempPublish);
+                                        mTempPublish = null;
                                     }
                                 }
                                 if (!isRefresh) {
@@ -1018,10 +1040,9 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                 return;
             } 
             // Same thread layout as the other categories, which is why this filter may touch
-            // views. Code "2001" shows the login view and closes the pending refresh, or steps
-            // mPage back and closes the footer, because a filtered response never reaches onNext.
-            // Any other non-"0" code is dropped silently. Nothing passes while the fragment is
-            // inactive.
+            // views. Code "2001" shows the login view. Any non-"0" code closes the pending
+            // refresh, or steps mPage back and closes the footer, because a filtered response
+            // never reaches onNext. Nothing passes while the fragment is inactive.
             subscription = mHomeApi.fetchMyFollowTopicList(lastScore, pageIndex).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).filter(new Func1<HomeObject, Boolean>() {
                 @Override
                 public Boolean call(HomeObject homeObject) {
@@ -1034,16 +1055,16 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                     return true;
                                 } else if ("2001".equals(code)) {
                                     showNoLogin();
-                                    if (isRefresh) {
-                                        if (null != mTabListener) {
-                                            mTabListener.onRefreshComplete();
-                                        }
-                                    } else {
-                                        mPage--;
-                                        mRecyclerView.loadMoreComplete();
-                                    }
                                     setup(getActivity());
                                 }
+                            }
+                            if (isRefresh) {
+                                if (null != mTabListener) {
+                                    mTabListener.onRefreshComplete();
+                                }
+                            } else {
+                                mPage--;
+                                mRecyclerView.loadMoreComplete();
                             }
                         }
                     }
@@ -1062,7 +1083,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
 
                 @Override
                 public void onCompleted() {
-                    if (isRefresh) {
+                    if (isRefresh && mRecyclerView != null) {
                         mRecyclerView.smoothScrollToPosition(0);
                     }
                 }
@@ -1080,12 +1101,12 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                             mPage--;
                             mRecyclerView.loadMoreComplete();
                         }
-                    }
-                    showToast(getString(R.string.active_no_net));
-                    //刷新时异常
-                    if (isRefresh) {
-                        if(!HomeItemStore.hasHomeItems(mCategory)){
-                            linearNoNet.setVisibility(View.VISIBLE);
+                        showToast(getString(R.string.active_no_net));
+                        //刷新时异常
+                        if (isRefresh) {
+                            if(!HomeItemStore.hasHomeItems(mCategory)){
+                                linearNoNet.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 }
@@ -1233,6 +1254,16 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                 setup(getActivity());
                             }
                         }
+                        if (isActive) {
+                            if (isRefresh) {
+                                if (null != mTabListener) {
+                                    mTabListener.onRefreshComplete();
+                                }
+                            } else {
+                                mPage--;
+                                mRecyclerView.loadMoreComplete();
+                            }
+                        }
                     }
                     return false;
                 }
@@ -1250,7 +1281,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                 @Override
                 public void onCompleted() {
                     Logger.log("hahaha", "     completed");
-                    if (isRefresh) {
+                    if (isRefresh && mRecyclerView != null) {
                         mRecyclerView.smoothScrollToPosition(0);
                         
                     }
@@ -1271,7 +1302,9 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                         } else {
                             mRecyclerView.loadMoreComplete();
                         }
-                        mPage--;
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                         if (isRefresh) {
                             if(!HomeItemStore.hasHomeItems(mCategory)){
                                 linearNoNet.setVisibility(View.VISIBLE);

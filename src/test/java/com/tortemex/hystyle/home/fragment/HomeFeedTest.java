@@ -97,6 +97,28 @@ public class HomeFeedTest {
         assertEquals("新品速递", title(2));
     }
 
+    /** After a refresh, load-more asks for the page after the refreshed one again. */
+    @Test
+    public void loadMoreAfterRefreshAsksSecondPage() {
+        User anna = Given.user("13800000001", "Anna");
+        for (int i = 1; i <= 25; i++) {
+            Given.topic(anna, "造型" + i);
+        }
+        openHome(22);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        Wait.until(() -> list.getAdapter().getItemCount() == 28);
+
+        int asked = StandIns.server().calls("GetHomeTopicList").size();
+        list.scrollToPosition(0);
+        Wait.advance(100);
+        pullDown();
+        Wait.until(() -> StandIns.server().calls("GetHomeTopicList").size() > asked
+                && list.getAdapter().getItemCount() == 23);
+        Wait.advance(3000);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertEquals("1", Wait.forCalls("GetHomeTopicList", asked + 2).get(asked + 1).param("p"));
+    }
+
     /** A tap on a row's praise sends the toggle for its topic and shows the new count; a second tap takes it back. */
     @Test
     public void praiseTogglesCount() {
