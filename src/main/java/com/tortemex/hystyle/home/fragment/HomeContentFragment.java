@@ -55,6 +55,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -893,8 +895,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                                 // The dialog returns the price as it was displayed, and
                                 // multiplying by 100 turns it back into the server's hundredths.
                                 // "2.00" becomes 200.0 and is sent as the string "200.0".
-                                double priceDouble = Double.valueOf(price).doubleValue();
-                                price = String.valueOf(priceDouble * 100);
+                                BigDecimal priceDecimal = new BigDecimal(price.trim());
+                                price = priceDecimal.movePointRight(2).setScale(1, RoundingMode.HALF_UP).toPlainString();
                                 requestPay(homeItem.getTid(), homeItem.getUserId(), price);
                             }
                         });
