@@ -367,7 +367,7 @@ public class NewHomeFragment extends LiveBase implements TabDotListener, CtimeLi
 
     // 显示广场馆
     public void showSquareTab() {
-        if (mViewPager != null) {
+        if (mViewPager != null && fragments != null && fragments.size() > 2) {
             // Switches to tab 2 first; offline it only shows a toast after the switch.
             mViewPager.setCurrentItem(2);
             boolean isAllConnected = NetworkUtils.isConnected(GlobalConfig.getContext());
