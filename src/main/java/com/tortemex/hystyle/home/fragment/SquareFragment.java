@@ -61,8 +61,8 @@ import org.litepal.crud.DataSupport;
 public class SquareFragment extends BaseFragment implements ItemActionListener,
         UserActionListener {
     /**
-     * One shared instance for the whole process: getInstance always returns this fragment, so the
-     * same object keeps its list, cursor and listeners each time it is attached.
+     * One shared instance until it is destroyed: getInstance returns this fragment until then, so
+     * the same object keeps its list, cursor and listeners each time it is attached.
      */
     private static SquareFragment instance;
     Context context;
@@ -303,6 +303,9 @@ public class SquareFragment extends BaseFragment implements ItemActionListener,
 
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
