@@ -336,6 +336,11 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                     }
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // Already reported in doOnError.
+            }
         });
         Logger.info("StyleFragment", "onNext==end");
     }
@@ -696,6 +701,11 @@ public class StyleFragment extends BaseFragment implements ItemActionListener, U
                         items.get(position).setIs_praise("0");
                     }
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                // Already reported in doOnError.
             }
         });
 
