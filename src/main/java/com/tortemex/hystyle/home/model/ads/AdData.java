@@ -123,8 +123,8 @@ public class AdData implements Parcelable {
     }
 
     /**
-     * Only a parcel constructor is declared. It is used by CREATOR and by createTypedArrayList in
-     * AdData.
+     * A no-argument constructor serves JSON parsing. The parcel constructor is used by CREATOR and
+     * by createTypedArrayList in AdData.
      */
     public static class CoverPic implements Parcelable {
 
@@ -138,6 +138,9 @@ public class AdData implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.url);
+        }
+
+        public CoverPic() {
         }
 
         protected CoverPic(Parcel in) {
