@@ -448,6 +448,13 @@ public class TopBanner extends RelativeLayout {
 	}
 
 	private void setViews(List<View> views) {
+		stopAutoScroll();
+		if (viewPager != null) {
+			removeView(viewPager);
+		}
+		if (indicatorLayout != null) {
+			removeView(indicatorLayout);
+		}
 		viewPager = new ViewPager(getContext());
 		addView(viewPager);
 		// Must run after viewPager is created above, since it replaces that pager's scroller.
