@@ -214,6 +214,8 @@ public class OneKeyFollowLayout extends LinearLayout {
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .unsubscribeOn(rx.schedulers.Schedulers.io())
                         .subscribe(new Observer<FollowResultObject>() {
+                            private boolean followFailed;
+
                             @Override
                             public void onNext(FollowResultObject followResultObject) {
                                 handleFollowResult(followResultObject);
@@ -221,8 +223,16 @@ public class OneKeyFollowLayout extends LinearLayout {
 
                             @Override
                             public void onCompleted() {
-                                // Success is broadcast from onCompleted, so the response contents
-                                // are only logged and never checked.
+                                // Success is broadcast from onCompleted only when the response
+                                // code was 0; otherwise the failure result is broadcast.
+                                if ( followFailed ) {
+                                    intent.putExtra("result", 4);
+
+                                    // 关注失败
+                                    getContext().sendBroadcast(intent);
+                                    return;
+                                }
+
                                 Logger.log("hahaha", "关注成功");
 
                                 intent.putExtra("result", 3);
@@ -246,6 +256,8 @@ public class OneKeyFollowLayout extends LinearLayout {
                                 Logger.log("hahaha", "c = " + result.getC());
                                 Logger.log("hahaha", "m = " + result.getM());
                                 Logger.log("hahaha", "d = " + result.getD());
+
+                                followFailed = result.getC() != 0;
                             }
                         });
 
