@@ -26,7 +26,7 @@ public class PullUpRecyclerView extends RecyclerView implements Pullable {
     private boolean noMoreData = false;
 
     private LoadingMoreFooter footerView;
-    private static Context appContext;
+    private Context appContext;
     private int activePointerId = -1;
 
     RecyclerView.Adapter wrapperAdapter;
@@ -138,6 +138,9 @@ public class PullUpRecyclerView extends RecyclerView implements Pullable {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        if (originalAdapter != null) {
+            originalAdapter.unregisterAdapterDataObserver(adapterDataObserver);
+        }
         originalAdapter = adapter;
         wrapperAdapter = new HeaderFooterAdapter(this, headerViews, footerViews, adapter);
         super.setAdapter(wrapperAdapter);
@@ -287,7 +290,7 @@ public class PullUpRecyclerView extends RecyclerView implements Pullable {
             int[] firstPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(firstPositions);
             ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(firstPositions);
-            lastVisibleItemPosition = firstPositions[0];
+            lastVisibleItemPosition = findMaxPosition(firstPositions);
         }
         return lastVisibleItemPosition;
     }
