@@ -258,6 +258,10 @@ public class CategoryTextTabStrip extends HorizontalScrollView {
         // Runs first so the pill and the highlighted text paint over the normal tab text.
         super.draw(canvas);
 
+        if (tabContainer.getChildAt(selectedPosition) == null) {
+            return;
+        }
+
         // move to current tab
         computeIndicatorRect(indicatorRect);
 
