@@ -212,7 +212,9 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         liveVideoUrl = extras.getString("liveVideoUrl");
         tid = extras.getString("mTid");
         needReqNet = extras.getBoolean("needReqNet");
-        this.liveVideoUrl = "http://live-stream.example/live/zixun.m3u8";
+        if (this.liveVideoUrl == null) {
+            this.liveVideoUrl = "http://live-stream.example/live/zixun.m3u8";
+        }
         // On mobile data, playback waits for the user's choice in the dialog.
         if (NetworkUtils.isMobile(this)) {
             showMobileNetDialog(true);
@@ -444,7 +446,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        paused = false;
+        paused = netTipDialog != null && netTipDialog.isShowing();
         //软启动
         if (player != null) {
             togglePlayback();
