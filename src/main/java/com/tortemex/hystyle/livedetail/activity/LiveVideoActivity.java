@@ -709,7 +709,7 @@ public class LiveVideoActivity extends BaseLiveActivity
     @Override
     protected void onResume() {
         super.onResume();
-        paused = false;
+        paused = alertDialog != null && alertDialog.isShowing();
         if (mediaPlayer != null) {
             resumePlay();
         }
