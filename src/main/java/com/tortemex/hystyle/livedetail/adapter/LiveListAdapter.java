@@ -345,6 +345,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             .setImageRequest(imageRequest))
                             .build();
             holder.mSimpleDraweeViewAvatar.setController(draweeController);
+        } else {
+            holder.mSimpleDraweeViewAvatar.setController(null);
         }
 
         holder.mTextVideoNickName.setText(TextUtils.isEmpty(hostName) ? "" : hostName);//昵称
