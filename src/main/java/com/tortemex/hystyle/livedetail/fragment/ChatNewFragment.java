@@ -517,7 +517,7 @@ public class ChatNewFragment extends LiveBase implements ContentCallback, ItemAc
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ContentChat ContentSupport = mChatInfoList.get(curPos);
+                                                ContentChat ContentSupport = curPos >= 0 ? mChatInfoList.get(curPos) : null;
                                                 if (ContentSupport != null) {
                                                     int supportN = ContentSupport.getSupportN();
                                                     if (cpraisenum.equals(supportN + "")) {
@@ -525,7 +525,7 @@ public class ChatNewFragment extends LiveBase implements ContentCallback, ItemAc
                                                     }
 
                                                 }
-                                                if (mChatInfoList.get(curPos) != null) {
+                                                if (curPos >= 0 && mChatInfoList.get(curPos) != null) {
                                                     try {
                                                         // A count that cannot be parsed leaves the stored
                                                         // value but is still shown in the text view.
