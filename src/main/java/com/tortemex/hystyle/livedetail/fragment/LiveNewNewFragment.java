@@ -457,7 +457,8 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
                         playState = "cover";
                         mRecyclerView.setVisibility(View.VISIBLE);
                         ViewGroup playerParent = (ViewGroup) livePlayer.getParent();
-                        if (playerParent != null && playerParent.getChildCount() > 0) {
+                        if (playerParent != null && playerParent.getChildCount() > 0
+                                && mRecyclerView.findViewHolderForAdapterPosition(playingPosition) != null) {
                             playerParent.removeAllViews();
                             View mItemView = mRecyclerView.findViewHolderForAdapterPosition(playingPosition).itemView;
                             FrameLayout videoContainer = (FrameLayout) mItemView.findViewById(R.id.frame_live_item_video_container);
@@ -936,6 +937,15 @@ public class LiveNewNewFragment extends LiveBase implements ContentCallback, Ite
                             }
                             if ("0".equals(resultCode)) {
                                 return true;
+                            }
+                        }
+                        // A dropped response still closes the load-more footer or tells
+                        // loadCallback, so the loading state does not stay open.
+                        if (isActive) {
+                            if (!"0".equals(requestMode)) {
+                                mPullUpRecyclerView.loadMoreComplete();
+                            } else if (loadCallback != null) {
+                                loadCallback.onLoaded(null, 0);
                             }
                         }
                         return false;
