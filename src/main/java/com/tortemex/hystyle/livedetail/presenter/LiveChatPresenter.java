@@ -91,13 +91,14 @@ public class LiveChatPresenter implements Runnable {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         chatAdapter = new ChatMessageAdapter(context, chatList, listener);
         recyclerView.setAdapter(chatAdapter);
-        // 17 emits a heart, 18 shows chats inserted by dispatchPending.
+        // 17 emits a heart, 18 inserts and shows chats handed over by dispatchPending.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 17) {
                     addHeart();
                 } else if (msg.what == 18) {
+                    chatList.add(0, (LiveChatBean) msg.obj);
                     notifyChatChanged(null, false);
                 }
             }
@@ -304,11 +305,10 @@ public class LiveChatPresenter implements Runnable {
                 Logger.info("VideoInteractionHelper", "queue size:" + pendingChats.size());
 
                 if (liveChatBean != null && !isSent(liveChatBean)) {
-                    chatList.add(0, liveChatBean);
-
                     // update the chat list: item inserted
                     Message msg = handler.obtainMessage();
                     msg.what = 18;
+                    msg.obj = liveChatBean;
                     msg.arg1 = 22;
                     handler.sendMessage(msg);
                 }
