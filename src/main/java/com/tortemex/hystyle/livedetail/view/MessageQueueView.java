@@ -76,6 +76,30 @@ public class MessageQueueView extends ViewGroup {
         scroller = new Scroller(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler.isShutdown()) {
+            schedulePeriodicCheck();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        scheduler.shutdownNow();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void addView(View child, int index, LayoutParams params) {
+        super.addView(child, index, params);
+        if (index < 0 || index > messageViews.size()) {
+            messageViews.add(child);
+        } else {
+            messageViews.add(index, child);
+        }
+    }
+
     /**
      * Drops the view from both the children and messageViews; onLayout walks messageViews, so the
      * two must shrink together.
@@ -199,10 +223,10 @@ public class MessageQueueView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int contentLeft = l + this.getPaddingLeft();
-        int contentRight = r - this.getPaddingRight();
-        int contentTop = t + this.getPaddingTop();
-        int contentBottom = b - this.getPaddingBottom();
+        int contentLeft = this.getPaddingLeft();
+        int contentRight = r - l - this.getPaddingRight();
+        int contentTop = this.getPaddingTop();
+        int contentBottom = b - t - this.getPaddingBottom();
 
         // layout children from bottom to top in order
         Stack<View> reversedStack = new Stack<View>();
