@@ -111,11 +111,12 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
         Log.e("MidStickLayout", "onNestedPreScroll-----------showTop--==" + showTop);
         Log.e("MidStickLayout", "onNestedPreScroll-----------mIsStickVideo--==" + isStickVideo);
         Log.e("MidStickLayout", "onNestedPreScroll-----------dy--==" + dy);
-        Log.e("MidStickLayout", "onNestedPreScroll----------dispatchNestedPreScroll--==" + dispatchNestedPreScroll(dx, dy, consumed, null));
+        boolean dispatched = dispatchNestedPreScroll(dx, dy, consumed, null);
+        Log.e("MidStickLayout", "onNestedPreScroll----------dispatchNestedPreScroll--==" + dispatched);
 
         // If the ancestor took anything, the whole dy is reported as used, so neither this layout
         // nor the list moves.
-        if (dispatchNestedPreScroll(dx, dy, consumed, null)) {  //先交给上层的嵌套滚动父控件预先消费
+        if (dispatched) {  //先交给上层的嵌套滚动父控件预先消费
             consumed[1] = dy;
             scrolledInternally = false;
             //若没有就该自己处理了
@@ -124,7 +125,7 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
             // The full dy is reported even when scrollTo clamps. For example, with scrollY 280,
             // topViewHeight 300 and dy 50, the layout moves 20 and the list still gets nothing.
             consumed[1] = dy;
-            // Lets computeScroll apply fling frames only after this layout moved itself.
+            // Records that this layout moved itself.
             scrolledInternally = true;
         }
     }
@@ -339,7 +340,7 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
         ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
         // setLayoutParams requests another layout pass. This pass still reads the RecyclerView
         // height measured by super.onMeasure.
-        lp.height = getMeasuredHeight() + topView.getMeasuredHeight();
+        lp.height = getMeasuredHeight();
         recyclerView.setLayoutParams(lp);
 
         setMeasuredDimension(getMeasuredWidth(), topView.getMeasuredHeight() + recyclerView.getMeasuredHeight());
@@ -391,10 +392,8 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {  //true 表示滚动尚未结束
             Log.e("MidStickLayout", "onNestedPreFling----------mScroller.getCurrY()--==" + scroller.getCurrY());
-            if (scrolledInternally) {
-                scrollTo(0, scroller.getCurrY());
-                invalidate();
-            }
+            scrollTo(0, scroller.getCurrY());
+            invalidate();
         }
     }
 }
