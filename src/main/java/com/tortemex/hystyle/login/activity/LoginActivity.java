@@ -128,7 +128,7 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
     public void forgetPassword(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("title", "忘记密码");
-        bundle.putString("path", "http://id.account.example/muser/findpass?id=4");
+        bundle.putString("path", "https://id.account.example/muser/findpass?id=4");
         bundle.putInt("h5Type", 5);
         openActivity(WebViewActivity.class, bundle);
     }
@@ -312,7 +312,9 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
                         intent.putExtra("from", fromSource);
                     }
 
-                    setResult(RESULT_OK);
+                    if (getIntent() == null || getIntent().getExtras() == null) {
+                        setResult(RESULT_OK);
+                    }
 
                     sendBroadcast(intent);
 
@@ -510,7 +512,10 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
                     @Override
                     public Boolean call(UserEditObject userObj) {
                         Logger.info("LoginActivity", "onError=====" + userObj.getC().toString());
-                        return "0".equals(userObj.getC().toString().trim());
+                        if (!"0".equals(userObj.getC().toString().trim())) {
+                            throw new IllegalStateException("editUser code " + userObj.getC());
+                        }
+                        return true;
                     }
                 }).doOnNext(new Action1<UserEditObject>() {
                     @Override
@@ -527,7 +532,10 @@ public class LoginActivity extends BaseStyleActivity implements LoginCallback {
                     @Override
                     public Boolean call(OwnResultObject ownResultObject) {
                         Logger.info("LoginActivity", "onError=====" + ownResultObject.getC().toString());
-                        return "0".equals(ownResultObject.getC().toString().trim());
+                        if (!"0".equals(ownResultObject.getC().toString().trim())) {
+                            throw new IllegalStateException("getUserData code " + ownResultObject.getC());
+                        }
+                        return true;
                     }
                 }).flatMap(new Func1<OwnResultObject, Observable<OwnResultData>>() {
                     @Override

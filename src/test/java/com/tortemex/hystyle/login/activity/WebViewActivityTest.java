@@ -76,7 +76,7 @@ public class WebViewActivityTest {
         Views.tap(login.findViewById(R.id.text_login_forget_password));
         Activity page = Launch.next(login).get();
         WebView web = (WebView) page.findViewById(R.id.webview);
-        assertEquals("http://id.account.example/muser/findpass?id=4", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://id.account.example/muser/findpass?id=4", shadowOf(web).getLastLoadedUrl());
         assertFalse(page.findViewById(R.id.toolBar_top).isShown());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ib_forget_pwd_close).getVisibility());
 
