@@ -435,7 +435,9 @@ public class WebViewActivity extends BaseStyleActivity {
         cookieManager.removeSessionCookie();
         String sid = (String) PreferenceUtils.get(this, "user", "sid", "");
         String cookieValue = "sid=" + sid;
-        cookieManager.setCookie(path, cookieValue);
+        if (!fromDeepLink) {
+            cookieManager.setCookie(path, cookieValue);
+        }
         if (path != null && !"".equals(path)) {
             webView.loadUrl(path);
             Logger.log("hahaha", "path = " + path);
