@@ -85,6 +85,12 @@ public class PatchDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null)
+                        listener.onDownloadFailed();
+                    return;
+                }
                 float sizeF = response.body().contentLength() / (1024 * 1024f);
                 float size = Math.round(sizeF * 100)  / 100f;
                 File hyStylePath = StorageUtils.getPatchsDir();
