@@ -628,6 +628,10 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                         @Override
                         public void onError(Throwable e) {
                             Logger.debug("LongArticleDetailActivity", "onNext==praise=" + "onError=" + "e" + e);
+                            if(!initialized){
+                                return;
+                            }
+                            mImageBottomPraise.setEnabled(true);
                             if ("1".equals(mForPraise)) {
                             }
                         }
@@ -1266,8 +1270,10 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
 
                         }
                         // The reply target name is empty unless a comment is selected.
-                        String replyTarget = selectedComment == null ? "" : selectedComment.getNick();
-                        presenter.setReplyTarget(mDetailData.getTitle(), replyTarget, draftId);
+                        if (mDetailData != null) {
+                            String replyTarget = selectedComment == null ? "" : selectedComment.getNick();
+                            presenter.setReplyTarget(mDetailData.getTitle(), replyTarget, draftId);
+                        }
 
                     }
                 });
@@ -1883,6 +1889,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         } else {
             uvh.mLinearSubscribeContainer.setEnabled(false);
             Logger.debug("LongArticleDetailActivity", "follow=" + isFollow);
+            final String previousFollow = isFollow;
             if ("0".equals(isFollow)) {
                 isFollow = "1";
             } else if ("1".equals(isFollow)) {
@@ -1906,6 +1913,11 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 @Override
                 public void onError(Throwable e) {
                     Logger.info("LongArticleDetailActivity", "subscribe==e=" + e);
+                    if(!initialized){
+                        return;
+                    }
+                    isFollow = previousFollow;
+                    uvh.mLinearSubscribeContainer.setEnabled(true);
                 }
 
                 @Override
