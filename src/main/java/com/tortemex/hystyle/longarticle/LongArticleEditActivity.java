@@ -150,13 +150,16 @@ public class LongArticleEditActivity extends BaseStyleActivity implements Editor
                    }
 
                    public void loadContent(Draft draft) {
-                       // A missing draft or empty content2 leaves the editor as it is.
+                       // A missing draft or empty content2 leaves the editor as it is and hides the
+                       // loading overlay.
                        if (draft != null) {
                            String json = draft.getContent2();
                            if (!TextUtils.isEmpty(json)) {
                                loadContentFromJson(json);
+                               return;
                            }
                        }
+                       setLoading(false);
                    }
                });
     }
