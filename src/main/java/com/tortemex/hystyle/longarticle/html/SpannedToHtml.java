@@ -2,6 +2,7 @@ package com.tortemex.hystyle.longarticle.html;
 
 import android.graphics.Typeface;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -48,14 +49,14 @@ public class SpannedToHtml {
                 }
                 if (style[j] instanceof URLSpan) {
                     out.append("<a href=\"");
-                    out.append(((URLSpan) style[j]).getURL());
+                    out.append(escapeAttribute(((URLSpan) style[j]).getURL()));
                     out.append("\">");
                 }
                 // For an image, i is moved to next, so the replacement characters under the image
                 // are not written. The loop still advances through next.
                 if (style[j] instanceof ImageSpan){
                     out.append("<img src=\"");
-                    out.append(((ImageSpan)style[j]).getSource());
+                    out.append(escapeAttribute(((ImageSpan)style[j]).getSource()));
                     out.append("\">");
                     // the placeholder text under an image is not written out
                     i = next;
@@ -86,6 +87,10 @@ public class SpannedToHtml {
                 }
             }
         }
+    }
+
+    private static String escapeAttribute(String value) {
+        return value == null ? null : TextUtils.htmlEncode(value);
     }
 
     private static void appendEscapedText(StringBuilder out, CharSequence text, int start, int end) {
