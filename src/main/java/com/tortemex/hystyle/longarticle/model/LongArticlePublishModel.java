@@ -64,8 +64,8 @@ public class LongArticlePublishModel implements PublishStarter {
         // indexes.
         final ArrayList<String> uploadPaths = getUploadPath(data);
 
-        // An empty list means reading the paths or compression threw. No publish request is sent
-        // then.
+        // An empty list means reading the paths or compression threw or failed. No publish request
+        // is sent then.
         if (uploadPaths.size() > 0) {
             UploadTaskBuilder.getInstance()
                     .setContext(activity)
@@ -307,12 +307,17 @@ public class LongArticlePublishModel implements PublishStarter {
                 }
             }
 
-            // Entries that come back null or without a path are skipped.
+            // If any photo is missing from the result or comes back without a path, an empty list
+            // is returned.
             List<Photo> photos = PhotoCompressor.compressPhotosWithLimit(p, 100); //限制后的压缩文件
+            if (photos.size() != p.size()) {
+                return new ArrayList<>();
+            }
             for (Photo photo1 : photos) {
-                if (photo1 != null && photo1.getPath() != null) {
-                    paths.add(photo1.getPath());
+                if (photo1 == null || photo1.getPath() == null) {
+                    return new ArrayList<>();
                 }
+                paths.add(photo1.getPath());
             }
 
         } catch (Exception e) {
