@@ -134,12 +134,10 @@ public class ArticleConverter {
                         editData.setImagePath(rich.getSrc());
                         String width = rich.getWidth();
                         String height = rich.getHeight();
-                        // An empty size string counts as 0, so width "" with height "480" gives 0
-                        // x 480. A null or non-numeric string still throws here.
-                        width = width.isEmpty() ? "0" : width;
-                        height = height.isEmpty() ? "0" : height;
-                        int w = Integer.parseInt(width);
-                        int h = Integer.parseInt(height);
+                        // A null, empty or non-integer size string counts as 0, so width "" with
+                        // height "480" gives 0 x 480.
+                        int w = parseSize(width);
+                        int h = parseSize(height);
                         editData.setWidth(w);
                         editData.setHeight(h);
                     } else if (TextUtils.equals(type, "li")) {
@@ -156,6 +154,17 @@ public class ArticleConverter {
             }
         }
         return longArticleEditData;
+    }
+
+    private static int parseSize(String size) {
+        if (TextUtils.isEmpty(size)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(size);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
