@@ -166,6 +166,11 @@ public class RichEditText extends EditText {
     }
 
     private void applyBlockquoteStyle() {
+        for (ForegroundColorSpan span : getText().getSpans(0, getText().length(), ForegroundColorSpan.class)) {
+            if (span.getForegroundColor() == Color.parseColor("#333333")) {
+                getText().removeSpan(span);
+            }
+        }
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         setBackgroundColor(Color.parseColor("#f4f4f4"));
         setTextColor(Color.parseColor("#858585"));
