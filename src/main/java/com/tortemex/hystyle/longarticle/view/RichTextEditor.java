@@ -467,11 +467,14 @@ public class RichTextEditor extends ScrollView {
                 insertImageFromData(getLastIndex(), editData);
             }
             if (TextUtils.equals(editData.getRichType(), "h1") || TextUtils.equals(editData.getRichType(), "li") || TextUtils.equals(editData.getRichType(), "p") || TextUtils.equals(editData.getRichType(), "blockquote")) {
-                insertTextEditor(getLastIndex(), Html.fromHtml(editData.getDetail_content()), editData);
+                lastFocusEdit = insertTextEditor(getLastIndex(), Html.fromHtml(editData.getDetail_content()), editData);
             }
             if (TextUtils.equals(editData.getRichType(), "hr")) {
                 addEllipsisView(getLastIndex());
             }
+        }
+        if (lastFocusEdit == null || lastFocusEdit.getParent() != bodyLayout) {
+            lastFocusEdit = insertTextEditor(getLastIndex(), "");
         }
         // If only one child remains and it is an editor, it gets the placeholder hint again.
         if (bodyLayout.getChildCount() == 1) {
@@ -552,13 +555,13 @@ public class RichTextEditor extends ScrollView {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // This watcher is shared by every body editor, but it always edits lastFocusEdit, so
-            // it relies on the changed text belonging to the focused editor. setText calls made
-            // here fire it again for the same field.
+            // This watcher is shared by every body editor and edits the editor that owns the
+            // changed text. setText calls made here fire it again for the same field.
             @Override
             public void afterTextChanged(Editable s) {
                 if (s == null || s.length() == 0)
                     return;
+                EditText changedEdit = findEditorFor(s);
                 String text = s.toString();
                 int length = text.length();
                 int charCount = getWordCount();
@@ -584,11 +587,11 @@ public class RichTextEditor extends ScrollView {
                                 list.add(item);
                             }
                         }
-                        int editIndex = bodyLayout.indexOfChild(lastFocusEdit);
+                        int editIndex = bodyLayout.indexOfChild(changedEdit);
                         // The first non-empty line stays in the focused editor. Each further line
                         // gets a new editor right after it, and the caret ends at the end of the
                         // last one.
-                        lastFocusEdit.setText(list.get(0));
+                        changedEdit.setText(list.get(0));
                         long startTime = System.currentTimeMillis();
                         for (int i = 1; i < list.size(); i++) {
                             RichEditText editText = insertTextEditor(editIndex + i, list.get(i));
@@ -605,14 +608,24 @@ public class RichTextEditor extends ScrollView {
                     // one.
                     int indexEnter = subEdit.indexOf("\n");
                     s.delete(indexEnter, indexEnter + 1);
-                    lastFocusEdit.setSelection(indexEnter, indexEnter);
-                    splitEditText(lastFocusEdit);
+                    changedEdit.setSelection(indexEnter, indexEnter);
+                    splitEditText(changedEdit);
                 } else if (subLenght < length) {
-                    lastFocusEdit.setText(s.subSequence(0, subLenght));
-                    lastFocusEdit.setSelection(lastFocusEdit.length(), lastFocusEdit.length());
+                    changedEdit.setText(s.subSequence(0, subLenght));
+                    changedEdit.setSelection(changedEdit.length(), changedEdit.length());
                 }
             }
         };
+    }
+
+    private EditText findEditorFor(Editable s) {
+        for (int i = 0; i < bodyLayout.getChildCount(); i++) {
+            View child = bodyLayout.getChildAt(i);
+            if (child instanceof EditText && ((EditText) child).getText() == s) {
+                return (EditText) child;
+            }
+        }
+        return lastFocusEdit;
     }
 
     private void splitEditText(EditText editText) {
@@ -805,8 +818,8 @@ public class RichTextEditor extends ScrollView {
         if (item_edit_list != null && item_edit_list.getRichType() != null) {
             richEditText.applyRichType(item_edit_list.getRichType());
         }
-        richEditText.setText(content);
         bodyLayout.addView(richEditText, index);
+        richEditText.setText(content);
         return richEditText;
     }
 
