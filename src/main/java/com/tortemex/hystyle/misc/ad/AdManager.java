@@ -341,7 +341,7 @@ public class AdManager {
         String slat = (String) PreferenceUtils.get(GlobalConfig.getContext(), "location", "lat", "0");
         String slon = (String) PreferenceUtils.get(GlobalConfig.getContext(), "location", "lon", "0");
         double lat = 0, lon = 0;
-        if (slat != "" && slon != "") {
+        if (!TextUtils.isEmpty(slat) && !TextUtils.isEmpty(slon)) {
             lat = Double.parseDouble(slat);
             lon = Double.parseDouble(slon);
         }
