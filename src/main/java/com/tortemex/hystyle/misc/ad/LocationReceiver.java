@@ -29,9 +29,9 @@ public class LocationReceiver implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation location) {
         Logger.d("LocationManager", "---start---");
-        // On a null location or a server error nothing is saved, and the client is left running so
-        // it can deliver another result.
-        if (location == null || location.getLocType() == BDLocation.TypeServerError) {
+        // On a null location or any result that is not a fix nothing is saved, and the client is left
+        // running so it can deliver another result.
+        if (location == null || !isValidFix(location.getLocType())) {
             Logger.e("LocationManager", "can't get location");
             return;
         }
@@ -42,6 +42,13 @@ public class LocationReceiver implements BDLocationListener {
             locationClient.stop();
             locationClient = null;
         }
+    }
+
+    private static boolean isValidFix(int locType) {
+        return locType == BDLocation.TypeGpsLocation
+                || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation
+                || locType == BDLocation.TypeCacheLocation;
     }
 
     private void saveLocation(BDLocation location) {
