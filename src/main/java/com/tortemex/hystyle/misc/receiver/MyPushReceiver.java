@@ -189,6 +189,10 @@ public class MyPushReceiver extends BroadcastReceiver {
                         isOtherClass = false;
                         nIntent.setClass(context, MainActivity.class);
                     }
+                    if (nIntent.getComponent() == null) {
+                        isOtherClass = false;
+                        nIntent.setClass(context, MainActivity.class);
+                    }
 
                     //上报推送点击数
                     CommonInfo commonInfo = new CommonInfo();

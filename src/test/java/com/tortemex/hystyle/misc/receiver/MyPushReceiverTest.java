@@ -89,4 +89,14 @@ public class MyPushReceiverTest {
             }
         }
     }
+
+    /** A topic push with an open way the app has no screen for opens the main screen. */
+    @Test
+    public void unknownOpenWayOpensMain() {
+        Intent opened = new Intent(Ipush.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .putExtra("MsgId", "4").putExtra("AppId", app.getPackageName())
+                .putExtra("Msg", message("新话题", "{\"_id\":\"42\",\"openway\":\"5\"}"));
+        Launch.broadcast(opened);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }
