@@ -111,15 +111,19 @@ public class ChatActivity extends BaseStyleActivity {
         adapter.setListener(new ChatAdapter.DeleteListener() {
             @Override
             public void onDelete(final int position, final String touid) {
+                final ChatItem item = chatItems.get(position);
                 new AlertDialog.Builder(ChatActivity.this)
                         .setTitle("提示")
                         .setMessage("是否删除该条消息？")
                         .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Uses the position captured when the dialog opened, read again
-                                // only once the user confirms.
-                                deleteChat(position, touid);
+                                // Looks up the item shown when the dialog opened again, only once
+                                // the user confirms.
+                                int index = chatItems.indexOf(item);
+                                if (index >= 0) {
+                                    deleteChat(index, touid);
+                                }
                             }
                         })
                         .setNegativeButton("否", null)
@@ -180,7 +184,7 @@ public class ChatActivity extends BaseStyleActivity {
             String uid = (String) PreferenceUtils.get(ChatActivity.this, "user", "uid", "");
             String toUid;
             String self;
-            ChatItem chatitem = chatItems.get(position);
+            final ChatItem chatitem = chatItems.get(position);
             String chatId = chatitem.getId();
             // self is "1" when the current user sent the item, and the other party is its
             // receiver; otherwise "0" and the other party is its sender. This local toUid shadows
@@ -210,7 +214,7 @@ public class ChatActivity extends BaseStyleActivity {
                         public void onNext(DeleteChatListResult deleteChatListResult) {
                             if (deleteChatListResult.getC() == 0) {
                                 showToast("删除成功");
-                                chatItems.remove(position);
+                                chatItems.remove(chatitem);
                                 adapter.notifyDataSetChanged();
                                 // Marks the conversation as changed for the activity that started
                                 // this one.
@@ -284,7 +288,7 @@ public class ChatActivity extends BaseStyleActivity {
      * 获取聊天列表
      */
     public void loadChats(final boolean refresh) {
-        if (refresh) {
+        if (refresh && NetworkUtils.isNetworkAvailable(ChatActivity.this)) {
             // A full reload restarts paging from the newest page.
             lastChatId = "0";
         }
