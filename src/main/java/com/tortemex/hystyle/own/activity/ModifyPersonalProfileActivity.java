@@ -814,6 +814,9 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 										if (!TextUtils.isEmpty(imgOrigurl)) {
 											uploadedAvatarUrl = imgOrigurl;
 											saveProfile(uploadedAvatarUrl);
+										} else {
+											hideLoading();
+											showToast("没有上传成功，重新试一次吧！");
 										}
 									} else if (code == 0) {
 										hideLoading();
@@ -830,6 +833,9 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 									}else if(code == 2001){
 										hideLoading();
 										Logger.debug("===========uploadAvatar============您已退出登录=");
+									} else {
+										hideLoading();
+										showToast("没有上传成功，重新试一次吧！");
 									}
 								} else {
 									hideLoading();
@@ -851,7 +857,7 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 		Logger.info("------->uploadImg===================resultCode====-----"+resultCode);
 		
 		if (requestCode == 101) {	//.相机拍摄的图片，拍摄完后做剪切
-			if (resultCode == Activity.RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK && cameraFile != null) {
 				Intent intent = new Intent("com.android.camera.action.CROP");
 				// The camera picture is cropped in place: the crop input and EXTRA_OUTPUT are the
 				// same cameraFile.
@@ -1116,6 +1122,9 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 				.subscribe(new rx.Observer() {
 					@Override
 					public void onCompleted() {
+						if (isActive) {
+							hideLoading();
+						}
 					}
 
 					@Override
