@@ -266,7 +266,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
 
     /**
      * Always requests tid "0". On a non-empty result it replaces the list and builds a new
-     * adapter. loadNextPage reuses that adapter, so a first page must have loaded before it runs.
+     * adapter. loadNextPage reuses that adapter, or creates one if no first page has loaded.
      */
     private void loadFirstPage() {
 
@@ -293,6 +293,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
 
                 e.printStackTrace();
                 Logger.debug("see", "====user===============---==onError==" + e);
+                mPullToRefreshLayout.refreshFinish(0);
             }
 
             @Override
@@ -394,11 +395,17 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
                     ArrayList<MyCommentItem> list = searchObject.getD();
                     if (null != list && list.size() > 0) {
 
-                        // Appends after the existing items. The adapter already holds this same
-                        // list, so a notify is enough.
+                        // Appends after the existing items. An existing adapter already holds this
+                        // same list, so a notify is enough.
                         comments.addAll(list);
 
-                        adapter.notifyDataSetChanged();
+                        if (adapter == null) {
+                            adapter = new MyCommentsAdapter(context, comments);
+                            adapter.setListener(MyCommentsActivity.this);
+                            recyclerView.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                         lastTid = comments.get(comments.size() - 1).getTid();
 
                         page++;
