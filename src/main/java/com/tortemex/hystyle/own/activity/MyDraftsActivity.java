@@ -214,7 +214,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialogShowing = false;
-                            // The screen is cleared first. Then every Draft row is deleted.
+                            // The screen is cleared first. Then the current user's Draft rows are deleted.
                             drafts.clear();
                             adapter.notifyDataSetChanged();
                             showEmptyState();
@@ -526,6 +526,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                                 drafts.clear();
                                 drafts.addAll(result);
                                 adapter.notifyDataSetChanged();
+                                setRightTextVisible(true);
                                 // The first page is 20 rows, so the next load-more starts at row
                                 // 20. After two load-mores the offset is 60.
                                 offsetNum = 20;
@@ -573,8 +574,9 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
      * 清空BD中所有的草稿数据
      */
     public void deleteAllDrafts() {
-        // No condition is passed, so every Draft row is removed, whatever its userid.
-        DataSupport.deleteAll(Draft.class);
+        // Only the Draft rows of the current user are removed.
+        String userId = String.valueOf(PreferenceUtils.get(context, "user", "uid", ""));
+        DataSupport.deleteAll(Draft.class, "userid = ?", userId);
     }
 
 

@@ -104,4 +104,21 @@ public class MyDraftsActivityTest {
             assertEquals(1, StandIns.state().part(standin.DetailHandler.Comments.class).byId.size());
         }
     }
+
+    /** Deleting all drafts in edit mode removes the signed-in user's drafts and no one else's. */
+    @Test
+    public void deleteAllKeepsOtherUsersDrafts() {
+        User me = Given.me("我");
+        JSONObject topic = Given.topic(Given.user("作者"), "街拍合集");
+        commentDraft(me, topic, "我的草稿");
+        commentDraft(Given.user("别人"), topic, "别人的草稿");
+        MyDraftsActivity activity = open();
+
+        Views.tap(activity.findViewById(R.id.textView_top_right));
+        Views.tap(activity.findViewById(R.id.text_my_drafts_delete_all));
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        java.util.List<Draft> left = DataSupport.findAll(Draft.class);
+        assertEquals(1, left.size());
+        assertEquals("别人的草稿", left.get(0).getContent());
+    }
 }
