@@ -268,6 +268,9 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                         showToast("网络超时，先看看其他的吧。");
                     }
                     showNoNetwork();
+                    if (mPullToRefreshLayout != null) {
+                        mPullToRefreshLayout.refreshFinish(0);
+                    }
                     e.printStackTrace();
                     Logger.debug("see", "====user===============---==onError==" + e);
 
@@ -301,6 +304,10 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
 
                         }else{
                             //如果返回成功，但是不能执行（数据为空也这样）
+                            items.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             mLinearEmpty.setVisibility(View.VISIBLE);
                             mTextNotContentEmpty.setText("不要错过\n关注个好友试试");
                         }
