@@ -242,6 +242,7 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 						ArrayList<MyFollowedItem> newDatas = myFollowedObject
 								.getD();
 						if (newDatas != null && newDatas.size() > 0) {
+							mLinearEmpty.setVisibility(View.GONE);
 							items.clear();
 							items.addAll(newDatas);
 							adapter = new MyFollowedAdapter(context, items);
@@ -269,6 +270,7 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 						showToast("网络超时，先看看其他的吧。");
 					}
 					showNoNetwork();
+					mPullToRefreshLayout.refreshFinish(0);
 					e.printStackTrace();
 					Logger.debug("see", "====user===============---==onError==" + e);
 				}
@@ -316,7 +318,8 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 	}
 
 	/**
-	 * Appends to the current list and reuses the adapter that was set up by loadFollowed.
+	 * Appends to the current list and reuses the adapter that was set up by loadFollowed, or sets
+	 * one up if none exists yet.
 	 */
 	private void loadMoreFollowed() {
 		subscriber = new Subscriber<MyFollowedObject>() {
@@ -329,6 +332,13 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 						ArrayList<MyFollowedItem> newDatas = myFollowedObject.getD();
 						if (newDatas != null && newDatas.size() > 0) {
 							items.addAll(newDatas);
+							if (adapter == null) {
+								mLinearEmpty.setVisibility(View.GONE);
+								adapter = new MyFollowedAdapter(context, items);
+								adapter.setItemClickListener(MyFollowedActivity.this);
+								adapter.setFollowClickListener(MyFollowedActivity.this);
+								recyclerView.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 							lastTid = items.get(items.size() - 1).getTid();
 							// Counts only pages that returned items.

@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.testing.Given;
 import com.tortemex.hystyle.testing.Launch;
@@ -87,5 +89,18 @@ public class MyFollowActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(fan.uid, page.getStringExtra("uid"));
+    }
+
+    /** A fans list that was empty shows a new fan after a pull-down refresh, with no empty panel over it. */
+    @Test
+    public void refreshShowsNewFanOverEmptyPanel() {
+        User me = Given.me("我");
+        MyFollowedActivity activity = (MyFollowedActivity) Launch.activity(Launch.intent(MyFollowedActivity.class)).get();
+        Wait.until(() -> activity.mLinearEmpty.getVisibility() == View.VISIBLE);
+        Given.follow(Given.user("粉丝"), me);
+
+        Views.pullDown((PullToRefreshLayout) activity.findViewById(R.id.pullToRefreshLayout_my_followed));
+        Wait.until(() -> Views.texts(activity.recyclerView).contains("粉丝"));
+        assertEquals(View.GONE, activity.mLinearEmpty.getVisibility());
     }
 }
