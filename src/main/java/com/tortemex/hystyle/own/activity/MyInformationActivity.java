@@ -290,6 +290,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
                     }
 
                     showNoNetwork();
+                    mPullToRefreshLayout.refreshFinish(0);
                     throwable.printStackTrace();
                     Logger.log("see", "====user===============---==onError==" + throwable);
                 }
@@ -305,6 +306,7 @@ public class MyInformationActivity extends BaseStyleActivity implements ItemClic
                         if (data != null) {
                             final ArrayList<MyNotificationsItem> list = data.getList();
                             if (list != null && list.size() > 0) {
+                                mLinearCommentEmpty.setVisibility(View.GONE);
                                 notifications.clear();
                                 notifications.addAll(list);
                                 adapter.notifyDataSetChanged();
