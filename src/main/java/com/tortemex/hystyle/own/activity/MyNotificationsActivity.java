@@ -335,12 +335,16 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 			public void onError(Throwable e) {
 				if(!isActive)return;
 				// The toast depends on the exception name appearing in toString(). Every error,
-				// timeout or not, then switches to the no-network view.
+				// timeout or not, then ends the refresh and, when no items are shown, switches to
+				// the no-network view.
 				if(e.toString().contains("GaiException")||e.toString().contains("SocketTimeoutException")||e.toString().contains("UnknownHostException")){
 					showToast("网络超时，先看看其他的吧。");
 				}
+				mPullToRefreshLayout.refreshFinish(0);
 				/** 显示没有网络的界面 */
-				showNoNetwork();
+				if(items == null || items.size()==0){
+					showNoNetwork();
+				}
 				e.printStackTrace();
 				Logger.log("see","====user===============---==onError=="+e);
 			}
