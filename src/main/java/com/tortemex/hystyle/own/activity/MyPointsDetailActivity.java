@@ -218,6 +218,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
                         // panel.
                         showToast("网络超时，先看看其他的吧。");
                         showNoNetwork();
+                        mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
 
                     // A non-zero c changes nothing. A non-empty page advances the cursor and
