@@ -322,6 +322,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
                         if (tempWordsbsItems != null && tempWordsbsItems.size() > 0) {
                             // A non-empty first page replaces the whole list and installs a fresh
                             // adapter, so earlier pages are dropped.
+                            mLinearCommentEmpty.setVisibility(View.GONE);
                             wordsItems.clear();
                             wordsItems.addAll(tempWordsbsItems);
                             adapter = new MyWordsAdapter(context, wordsItems);
@@ -332,10 +333,18 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
                             // tids 9, 7, 4 leave lastTid as "4".
                             lastTid = wordsItems.get(wordsItems.size() - 1).getTid();
                         } else {
+                            wordsItems.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             mLinearCommentEmpty.setVisibility(View.VISIBLE);
                             mEmptyText.setText("留言板空空\n不期而遇非偶然，先去给TA留言吧");
                         }
                     } else {
+                        wordsItems.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         mLinearCommentEmpty.setVisibility(View.VISIBLE);
                         mEmptyText.setText("留言板空空\n不期而遇非偶然，先去给TA留言吧");
                     }
@@ -418,10 +427,15 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
                     } else if (myWordsData != null) {
                         ArrayList<MyWordsItem> tempWordsItems = myWordsData.getList();
                         if (tempWordsItems != null && tempWordsItems.size() > 0) {
-                            // New entries go after the existing ones. This needs the adapter
-                            // created by a non-empty first page, because it is not null-checked
-                            // here.
+                            // New entries go after the existing ones. If no non-empty first page
+                            // has created the adapter yet, it is created here.
                             wordsItems.addAll(tempWordsItems);
+                            if (adapter == null) {
+                                adapter = new MyWordsAdapter(context, wordsItems);
+                                adapter.setOnItemClickListener(MyWordsActivity.this);
+                                recyclerView.setAdapter(adapter);
+                            }
+                            mLinearCommentEmpty.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
                             lastTid = wordsItems.get(wordsItems.size() - 1).getTid();
                             // pageIndex is only written to the log.
