@@ -68,6 +68,8 @@ public class MyCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The reply nick is shown only when replyUserid is non-null, non-empty and not "0".
             String replyNick = "@" + item.getReplayUsernick();
             myholder.mCommentReplyNick.setText(replyNick);
+        } else {
+            myholder.mCommentReplyNick.setVisibility(View.GONE);
         }
         String createTime = item.getCtime();
         createTime = DateUtils.formatTime(createTime, "MM-dd", "yyyy-MM-dd");
