@@ -272,9 +272,9 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (normalMode && itemListener != null) {
                     itemListener.onItemLongClick(v, position);
                 }
-                // Not consuming the long press lets the normal click also fire on release, so in
-                // normal mode both onItemLongClick and onItemClick2 may run.
-                return false;
+                // The long press is consumed in normal mode, so releasing it does not also run
+                // onItemClick2.
+                return normalMode;
             }
         });
 
@@ -409,8 +409,8 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (normalMode && itemListener != null) {
                     itemListener.onItemLongClick(v, position);
                 }
-                // Returning false lets a click follow on release, as with post drafts.
-                return false;
+                // The long press is consumed in normal mode, as with post drafts.
+                return normalMode;
             }
         });
 
