@@ -242,7 +242,7 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 							}
 							case 5:
 									// Subtype 5 renders only for openway "5" with contenttype "7".
-									// For any other pair, nothing in the row's text is set here.
+									// For any other pair, the content text is cleared and the sub line hidden.
 									if ("5".equals(openway) && "7".equals(contenttype))
 									{
 										if (read==1)
@@ -257,6 +257,11 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 										}
 										vHolder.mTextNotifySubContent.setVisibility(View.VISIBLE);
 										vHolder.mTextNotifySubContent.setText("《"+topictitle+"》");
+									}
+									else
+									{
+										vHolder.mTextNotifyContent.setText("");
+										vHolder.mTextNotifySubContent.setVisibility(View.GONE);
 									}
 									break;
 							case 6:
