@@ -282,6 +282,7 @@ public class CollectBuiesFragment extends LiveBase implements
 						showToast("网络超时，先看看其他的吧。");
 					}
 					showNoNetwork();
+					mPullToRefreshLayout.refreshFinish(0);
 				}
 				e.printStackTrace();
 				Logger.d("see", "===================---==onError==" + e);
@@ -327,8 +328,8 @@ public class CollectBuiesFragment extends LiveBase implements
 	}
 
 	/**
-	 * Load-more path, which appends to the existing list using lastTid as the cursor. It relies on
-	 * the adapter built by the first successful refresh.
+	 * Load-more path, which appends to the existing list using lastTid as the cursor. It builds the
+	 * adapter if no successful refresh has.
 	 */
 	private void loadMoreFavorites() {
 		subscriber = new Subscriber<MyFavorObject>() {
@@ -416,6 +417,12 @@ public class CollectBuiesFragment extends LiveBase implements
 
 			if (null != favorites && favorites.size() > 0) {
 				topicItems.addAll(favorites);
+				if (null == adapter) {
+					adapter = new TopicsAdapter(context, topicItems,"逛街");
+					adapter.setItemClickListener(this);
+					adapter.setPraiseActionListener(this);
+					recyclerView.setAdapter(adapter);
+				}
 				adapter.notifyDataSetChanged();
 				lastTid = favorites
 						.get(favorites.size() - 1)
