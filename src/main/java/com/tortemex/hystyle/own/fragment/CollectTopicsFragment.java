@@ -315,6 +315,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 					if (e.toString().contains("GaiException") || e.toString().contains("SocketTimeoutException") || e.toString().contains("UnknownHostException")) {
 						showToast("网络超时，先看看其他的吧。");
 					}
+					mPullToRefreshLayout.refreshFinish(0);
 					showNoNetwork();
 				}
 				e.printStackTrace();
@@ -333,6 +334,7 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 						// A non-empty first page replaces the whole list. An empty one leaves the
 						// list as it was and shows the empty view.
 						if (topicItem != null && topicItem.size() > 0) {
+							mLinearTopicEmpty.setVisibility(View.GONE);
 							topicItems.clear();
 							topicItems.addAll(topicItem);
 							// 最后一条的tid作为下次请求数据的起始tid
