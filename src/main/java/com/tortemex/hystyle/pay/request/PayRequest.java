@@ -74,6 +74,10 @@ public class PayRequest {
                             callback.onPayResult(false, -1, null);
                         }
                     }
+                } else {
+                    if (callback != null) {
+                        callback.onPayResult(false, -1, null);
+                    }
                 }
             }
         });
