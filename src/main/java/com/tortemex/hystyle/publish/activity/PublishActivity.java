@@ -275,6 +275,7 @@ public class PublishActivity extends BaseStyleActivity {
 						+ JSON.toJSONString(selectedPhotoPaths));
 			} else {
 				draft.setCoverpic("");
+				draft.setPicturesString(JSON.toJSONString(selectedPhotoPaths));
 			}
 			draft.setTagsString(JSON.toJSONString(tagNames));
 			Log.i("haha", "cun tags = " + JSON.toJSONString(tagNames));
@@ -541,6 +542,8 @@ public class PublishActivity extends BaseStyleActivity {
 
 							} else {
 								Logger.log("hahay", "photo.size == 0");
+								hideLoading();
+								tvPublish.setEnabled(true);
 							}
 						} else {
 							Logger.log("hahay", "未选图片");
@@ -619,6 +622,8 @@ public class PublishActivity extends BaseStyleActivity {
 							Logger.logMessage("PublishActivity", "onError="
 									+ e);
 							recordPublishStats(false);
+							pictureList.clear();
+							tagList.clear();
 							tvPublish.setEnabled(true);
 							hideLoading();
 							if (!NetworkUtils
