@@ -55,8 +55,8 @@ public class LargeImageView extends View {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, options);
 
-            imageWidth = options.outWidth;
-            imageHeight = options.outHeight;
+            imageWidth = decoder.getWidth();
+            imageHeight = decoder.getHeight();
 
             requestLayout();    // 测量 View 宽高
             invalidate();
