@@ -120,7 +120,9 @@ public class PushReceiver extends BroadcastReceiver {
                         Logger.debug("PushReceiver", "alive");
                         mIntent.putExtras(mBundle);
                         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(mIntent);
+                        if (mIntent.getComponent() != null) {
+                            context.startActivity(mIntent);
+                        }
                     } else {
                         Logger.debug("PushReceiver", "not alive");
                         Intent startIntent = new Intent(context,
@@ -128,8 +130,12 @@ public class PushReceiver extends BroadcastReceiver {
                         startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         mIntent.putExtras(mBundle);
-                        context.startActivities(new Intent[]{startIntent,
-                                mIntent});
+                        if (mIntent.getComponent() == null) {
+                            context.startActivity(startIntent);
+                        } else {
+                            context.startActivities(new Intent[]{startIntent,
+                                    mIntent});
+                        }
                     }
                 }
 
