@@ -38,6 +38,9 @@ public class StatisticReceiver extends BroadcastReceiver {
      */
     private void reportLegacy(Context context) {
         Logger.debug("reportLegacy", "reportLegacy");
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            return;
+        }
         List<CommonInfo> infoList = DataSupport.findAll(CommonInfo.class);
         DataSupport.deleteAll(CommonInfo.class);
         PageRecorder page = new PageRecorder(context);
