@@ -332,6 +332,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                         showToast("网络超时，稍后再试试吧。");
                     }
                     showNoNetView();
+                    mPullToRefreshLayout.refreshFinish(0);
                 }
                 Logger.debug("see", "===================---==onError==" + e);
 
@@ -1154,7 +1155,7 @@ public class SearchTagResultActivity extends BaseStyleActivity implements ItemCl
                                 // back into cents as a Double string. So "5.00" is sent as
                                 // "500.0", with the decimal part kept.
                                 Double d = Double.valueOf(info);
-                                d = d * 100;
+                                d = (double) Math.round(d * 100);
                                 String temp = String.valueOf(d);
                                 // The item author's user id is passed in submitPay's channel
                                 // parameter.
