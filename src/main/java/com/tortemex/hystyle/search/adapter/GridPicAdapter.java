@@ -143,10 +143,16 @@ public class GridPicAdapter extends RecyclerView.Adapter<GridPicAdapter.GridView
 
         // In fixed mode the container is always 100x166 dp and cellWidth is ignored. Otherwise it
         // is a cellWidth square.
+        int reqWidth = cellWidth;
+        int reqHeight = cellHeight;
         if(fixedSize){
             int dpWidth=DisplayUtils.dp2px(GlobalConfig.context,100.0F);
             int dpHeight=DisplayUtils.dp2px(GlobalConfig.context,166.0F);
             holder.mLinearGridContainer.setLayoutParams(new ViewGroup.LayoutParams(dpWidth, dpHeight));//固定尺寸100*166
+            if (reqWidth <= 0 || reqHeight <= 0) {
+                reqWidth = dpWidth;
+                reqHeight = dpHeight;
+            }
 
         }else{
             holder.mLinearGridContainer.setLayoutParams(new ViewGroup.LayoutParams(cellWidth, cellWidth));//正方形布局
@@ -155,12 +161,12 @@ public class GridPicAdapter extends RecyclerView.Adapter<GridPicAdapter.GridView
         holder.mLinearGridContainer.requestLayout();
 
         String url = pictures.get(position).getUrl();
-        // No request is made for an empty URL. The same cellWidth and cellHeight size both the
+        // No request is made for an empty URL. The same request width and height size both the
         // rewritten URL and the request.
         if (StringUtils.isNotEmpty(url)) {
             com.facebook.imagepipeline.request.ImageRequest imageRequest =
-                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(resizeImageUrl(url, cellWidth, cellHeight)))
-                            .setResizeOptions(new ResizeOptions(cellWidth, cellHeight)).setProgressiveRenderingEnabled(
+                    ImageRequestBuilder.newBuilderWithSource(Uri.parse(resizeImageUrl(url, reqWidth, reqHeight)))
+                            .setResizeOptions(new ResizeOptions(reqWidth, reqHeight)).setProgressiveRenderingEnabled(
                             true).build();
             com.facebook.drawee.controller.AbstractDraweeController controller =
                     ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
