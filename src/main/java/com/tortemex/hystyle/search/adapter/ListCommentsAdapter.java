@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ListCommentsAdapter extends RecyclerView.Adapter<ListCommentsAdapter.ListCommentViewHolder> {
 
-    private ArrayList<ListComment> comments;
+    private ArrayList<ListComment> comments = new ArrayList<ListComment>();
 
     @Override public void onBindViewHolder(ListCommentViewHolder holder, int position) {
         bindComment(holder, position);
