@@ -24,7 +24,16 @@ import java.util.ArrayList;
  */
 public class SquareListCommentAdapter extends BaseAdapter {
     private LayoutInflater inflater;
-    private ArrayList<ListComment> comments;
+    private ArrayList<ListComment> comments = new ArrayList<ListComment>();
+
+    public SquareListCommentAdapter() {
+    }
+
+    public SquareListCommentAdapter(ArrayList<ListComment> comments) {
+        if (comments != null) {
+            this.comments = comments;
+        }
+    }
 
     @Override
     public int getCount() {
@@ -48,6 +57,9 @@ public class SquareListCommentAdapter extends BaseAdapter {
         // Recycled rows reuse the holder kept in the view tag, so inflation and view binding
         // happen once per row view.
         if(convertView==null){
+            if(inflater==null){
+                inflater=LayoutInflater.from(parent.getContext());
+            }
             convertView=inflater.inflate(R.layout.item_list_comment,parent,false);
             fullyListCommentViewHolder=new FullyListCommentViewHolder(convertView);
             convertView.setTag(fullyListCommentViewHolder);
