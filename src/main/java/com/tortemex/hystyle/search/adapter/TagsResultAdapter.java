@@ -210,10 +210,10 @@ public class TagsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The cast in each case relies on this type agreeing with getItemViewType for the same
         // item.
         int viewType=0;
-        if ("9".equals(str)||"2".equals(recommend)) {
-            viewType=2;
-        } else if ("-10".equals(recommend)) {
+        if ("-10".equals(recommend)) {
             viewType=1;
+        } else if ("9".equals(str)||"2".equals(recommend)) {
+            viewType=2;
         }
 
         switch (viewType){
