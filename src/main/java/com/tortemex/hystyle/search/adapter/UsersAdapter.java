@@ -316,6 +316,9 @@ public class UsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             holder.mLinearSearchTopicProvince.setText(topic_user_province);
 
+            if (topic_user_city == null) {
+                topic_user_city = "";
+            }
             if (topic_user_city.endsWith("自治")) {
                 int length = topic_user_city.length();
                 topic_user_city = topic_user_city.substring(0, length - 2);
