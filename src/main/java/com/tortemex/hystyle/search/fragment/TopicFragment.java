@@ -376,7 +376,7 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
                 .doOnNext(new Action1<SearchTopicData>() {
                     @Override
                     public void call(SearchTopicData searchTopicData) {
-                        ArrayList<SearchTopicItem> docs = searchTopicData.getDocs();
+                        ArrayList<SearchTopicItem> docs = searchTopicData != null ? searchTopicData.getDocs() : null;
 
                     }
                 })
@@ -403,7 +403,7 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
                 if (!isAttached) return;
                 mLinearLoadingContainer.setVisibility(View.GONE);
                 //加载完成
-                mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -417,6 +417,7 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
                     showToast("网络超时，稍后再试试吧。");
                 }
                 Logger.d("see", "===================---==onError==" + e);
+                mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 showNoNet();
             }
 
@@ -513,7 +514,7 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
 
                             // Appends as-is; rows repeated across pages are not filtered.
                             items.addAll(docs);
-                            adapter.notifyItemRemoved(selectedPosition);
+                            adapter.notifyItemRangeInserted(items.size() - docs.size(), docs.size());
 
                             pageIndex++;
                             Logger.d("see", "===================---==onNext=p=" + pageIndex);
