@@ -295,7 +295,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                 .doOnNext(new Action1<SearchUserData>() {
                     @Override
                     public void call(SearchUserData result) {
-                        ArrayList<SearchUserItem> docs = result.getDocs();
+                        ArrayList<SearchUserItem> docs = result != null ? result.getDocs() : null;
                     }
                 }).subscribe(subscriber);
     }
@@ -311,7 +311,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                     if (mLinearLoadingContainer != null && mLinearLoadingContainer.getVisibility() == View.VISIBLE) {
                         mLinearLoadingContainer.setVisibility(View.GONE);
                     }
-                    mPullToRefreshLayout.loadmoreFinish(0);
+                    mPullToRefreshLayout.refreshFinish(0);
                 }
             }
 
@@ -325,6 +325,7 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                         showToast("网络超时，稍后再试试吧。");
                     }
                     showNoNetwork();
+                    mPullToRefreshLayout.refreshFinish(0);
                 }
                 Logger.debug("see", "====user===============---==onError==" + e);
             }
@@ -349,8 +350,8 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                                 users.add(level);
                                 users.addAll(docs);
                                 numFound = data.getNumFound();
-                                // A new adapter is built on each first page. loadNextPage relies
-                                // on this one existing.
+                                // A new adapter is built on each first page. loadNextPage builds
+                                // one itself if none exists.
                                 usersAdapter = new UsersAdapter(getActivity(), users, numFound);
                                 usersAdapter.notifyDataSetChanged();
                                 usersAdapter.setFollowListener(UserFragment.this);
@@ -372,8 +373,8 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
     }
 
     /**
-     * Precondition: a first page with results has already loaded. Otherwise usersAdapter is null
-     * when results arrive here.
+     * If no first page with results has loaded yet, the first results that arrive here set up the
+     * placeholder and the adapter.
      */
     private void loadNextPage() {
         subscriber = new Subscriber<SearchUserData>() {
@@ -407,7 +408,20 @@ public class UserFragment extends LiveBase implements ItemClickListener, ItemAct
                         if (data != null) {
                             ArrayList<SearchUserItem> docs = data.getDocs();
                             if (docs != null && docs.size() > 0) {
-                                users.addAll(docs);
+                                if (usersAdapter == null || users.isEmpty()) {
+                                    SearchUserItem level = new SearchUserItem();
+                                    level.setLevel("-10");
+                                    users.clear();
+                                    users.add(level);
+                                    users.addAll(docs);
+                                    numFound = data.getNumFound();
+                                    usersAdapter = new UsersAdapter(getActivity(), users, numFound);
+                                    usersAdapter.setFollowListener(UserFragment.this);
+                                    usersAdapter.setItemClickListener(UserFragment.this);
+                                    recyclerView.setAdapter(usersAdapter);
+                                } else {
+                                    users.addAll(docs);
+                                }
                                 usersAdapter.notifyDataSetChanged();
                                 // page grows only when results arrive. An empty page keeps the
                                 // same index, so the next pull asks for it again.
