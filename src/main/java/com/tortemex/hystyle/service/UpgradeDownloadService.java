@@ -38,7 +38,7 @@ public class UpgradeDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        url = intent.getStringExtra("url");
+        url = intent == null ? "" : intent.getStringExtra("url");
         if (StringUtils.isEmpty(url)) {
             stopSelf();
         }
