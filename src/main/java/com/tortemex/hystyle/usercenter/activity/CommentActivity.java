@@ -227,6 +227,8 @@ public class CommentActivity extends BaseStyleActivity {
 					}
 				})
 				.subscribe(new Observer<WordsObject>() {
+					private boolean posted;
+
 					@Override
 					public void onCompleted() {
 						// Callbacks that arrive once isAttached is false leave the views and the
@@ -235,6 +237,10 @@ public class CommentActivity extends BaseStyleActivity {
 							return;
 						setRightSubmitEnabled(true);
 						hideLoading();
+						if (!posted) {
+							reportLeaveMessageAction(false);
+							return;
+						}
 
 						if ("message".equals(flag) || "wordsReply".equals(flag)) {
 							reportLeaveMessageAction(true);
@@ -255,10 +261,11 @@ public class CommentActivity extends BaseStyleActivity {
 						reportLeaveMessageAction(false);
 					}
 
-					// onNext only hides the keyboard; the success toast and finish happen in
-					// onCompleted.
+					// onNext marks the post as accepted and hides the keyboard; the success toast
+					// and finish happen in onCompleted.
 					@Override
 					public void onNext(WordsObject wordsObject) {
+						posted = true;
 						hideSoftKeyboard(wordsObject);
 					}
 

@@ -1,10 +1,12 @@
 package com.tortemex.hystyle.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.testing.Given;
@@ -48,6 +50,22 @@ public class CommentActivityTest {
             assertEquals(me.uid, words.get(0).getString("fromuid"));
             assertEquals(other.uid, words.get(0).getString("touid"));
         }
+    }
+
+    /** A word the server refuses (the board's owner is gone) keeps the screen open, with no success toast. */
+    @Test
+    public void refusedWordKeepsScreen() {
+        Given.me("我");
+        Intent intent = Launch.intent(CommentActivity.class).putExtra("uid", "404").putExtra("flag", "message");
+        CommentActivity activity = (CommentActivity) Launch.activity(intent).get();
+
+        activity.mCommentContent.setText("你好呀");
+        shadowOf(activity).setCurrentFocus(activity.mCommentContent);
+        activity.findViewById(R.id.text_top_right_submit).performClick();
+        Wait.forCall("addWords");
+        Wait.until(() -> activity.isFinishing() || activity.mLinearLoginLoadingContainer.getVisibility() == View.GONE);
+        assertFalse(activity.isFinishing());
+        assertFalse("留言成功√".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** An empty word is refused on the screen; nothing is sent. */
