@@ -308,16 +308,26 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
                         }
                 )
                 .subscribe(new Subscriber<ArrayList<FansData>>() {
+                    private boolean received;
+
                     @Override
                     public void onNext(ArrayList<FansData> fansMainData) {
+                        received = true;
                         handleFans(fansMainData);
                     }
 
                     @Override
                     public void onCompleted() {
                         // Only a refresh hides the loading view here. The pull itself is finished
-                        // in handleFans or onError.
+                        // in handleFans or onError, or here when no page was delivered.
                         if (isActive) {
+                            if (!received) {
+                                if (isRefreshing) {
+                                    mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                                } else {
+                                    mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                                }
+                            }
                             if (isRefreshing) {
                                 mLinearLoadingContainer.setVisibility(View.GONE);
                                 // 延期结束loading的播放
@@ -343,6 +353,16 @@ public class FansActivity extends BaseStyleActivity implements ItemClickListener
                         if (isActive) {
                             if (isRefreshing) {
                                 mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                                mLinearLoadingContainer.setVisibility(View.GONE);
+                                if (fansList.size() == 0) {
+                                    mLinearNotNetContaienr.setVisibility(View.VISIBLE);
+                                }
+                                if (loadingController != null) {
+                                    Animatable animatable = loadingController.getAnimatable();
+                                    if (animatable != null && animatable.isRunning()) {
+                                        animatable.stop();
+                                    }
+                                }
                             } else {
                                 mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
