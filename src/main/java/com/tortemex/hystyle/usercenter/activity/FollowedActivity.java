@@ -295,7 +295,15 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
                     @Override
                     public Boolean call(FollowedObject followedObject) {
                         // Only a getC() of exactly "0" is accepted. A null getC() throws here.
-                        return followedObject.getC().equals("0");
+                        boolean accepted = followedObject.getC().equals("0");
+                        if (!accepted && isActive) {
+                            if (isRefresh) {
+                                mPullToRefreshLayout.refreshFinish(0);
+                            } else {
+                                mPullToRefreshLayout.loadmoreFinish(0);
+                            }
+                        }
+                        return accepted;
                     }
                 })
                 .flatMap(new Func1<FollowedObject, rx.Observable<ArrayList<FollowedData>>>() {
@@ -360,11 +368,18 @@ public class FollowedActivity extends BaseStyleActivity implements ItemClickList
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only close the pull indicator. The loading container and no-net
-                        // panel stay as they are.
+                        // Errors close the pull indicator. A refresh also hides the loading
+                        // container and, with no rows, shows the retry panel.
                         if(isActive) {
                             if (isRefresh) {
                                 mPullToRefreshLayout.refreshFinish(0);
+                                mLinearLoadingContainer.setVisibility(View.GONE);
+                                if (loadingController != null && loadingController.getAnimatable() != null) {
+                                    loadingController.getAnimatable().stop();
+                                }
+                                if (followedList.size() == 0) {
+                                    mLinearNotNetContaienr.setVisibility(View.VISIBLE);
+                                }
                             } else {
                                 mPullToRefreshLayout.loadmoreFinish(0);
                             }
