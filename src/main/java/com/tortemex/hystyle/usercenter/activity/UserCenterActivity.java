@@ -505,6 +505,10 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                 }
 
                 Logger.error("UserCenterActivity","onError==", e);
+                mLinearLoadingContainer.setVisibility(View.GONE);
+                if (userCenters.size() == 0) {
+                    mLinearNotNetContaienr.setVisibility(View.VISIBLE);
+                }
                 mPullToRefreshLayout.refreshFinish(0);
             }
 
@@ -572,6 +576,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                 // so the next pull asks for the same page again.
                 if (topicList != null && topicList.size() > 0) {
                     ((UserCenter) userCenters.get(1)).getUserTopicLists().addAll(topicList);
+                    adapter.notifyDataSetChanged();
                     pageCursor = topicList.get(topicList.size() - 1).getTid();
                 } else {
                     ToastUtils.show(UserCenterActivity.this, getString(R.string.no_more_content));
@@ -1080,9 +1085,9 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
 
                             @Override
                             public void onDeleteResult(boolean result, String msg) {
-                                if(result && userCenters != null && userCenters.size() > 0){
-                                    userCenters.remove(currentTopic);
-                                    adapter.notifyItemRemoved(pos);
+                                if(result && userCenters != null && userCenters.size() > 1){
+                                    userCenters.get(1).getUserTopicLists().remove(currentTopic);
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         });
