@@ -63,8 +63,8 @@ public class UserCenterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Context mContext;
     private UserInfoHeaderListener mHeaderListener = null;
     /**
-     * Keyed by topic index (adapter position minus one). It holds the first holder bound for each
-     * index and is never cleared here.
+     * Keyed by topic index (adapter position minus one). It holds the holder last bound for each
+     * index.
      */
     private HashMap<Integer, UserTopicViewHolder> mTopicViewHolders;
     private ProfileActionListener mUserActionListener;
@@ -180,19 +180,18 @@ public class UserCenterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ArrayList<UserTopicList> topicLists = mUserCenters.get(1).getUserTopicLists();
             UserTopicViewHolder holder = ((UserTopicViewHolder) arg0);
 
-            Logger.debug(TAG, "topicLists=" + topicLists.toString());
-            Logger.debug(TAG, "topicLists=" + topicLists.size());
+            Logger.debug(TAG, "topicLists=" + topicLists);
+            Logger.debug(TAG, "topicLists=" + (topicLists == null ? 0 : topicLists.size()));
 
 
             if (topicLists != null && topicLists.size() > 0) {
                 holder.mLinearListContainer.setVisibility(View.VISIBLE);
                 holder.mLinearTopicEmpty.setVisibility(View.GONE);
                 final UserTopicList item = topicLists.get(position - 1);
-                // Only the first holder bound for an index is kept. Holders later recycled onto
-                // the same index do not replace it.
-                if (!mTopicViewHolders.containsKey(position - 1)) {
-                    mTopicViewHolders.put(position - 1, holder);
-                }
+                // The holder last bound for an index is kept. A recycled holder is dropped from
+                // the index it showed before.
+                mTopicViewHolders.values().remove(holder);
+                mTopicViewHolders.put(position - 1, holder);
                 bindTopic(item, holder);
             } else {
                 Logger.debug(TAG, "topHeight=" + mTopHeight);
@@ -244,6 +243,7 @@ public class UserCenterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The city goes through the same suffix rules as the province.
             province = userInfoData.getCity();
+            if (province == null) province = "";
             if (province.endsWith("自治")) {
                 province = province.substring(0, province.length() - 2);
             }
@@ -665,7 +665,7 @@ public class UserCenterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             size = mUserCenters.size();
         } else {
             ArrayList<UserTopicList> topicLists = mUserCenters.get(1).getUserTopicLists();
-            Logger.debug(TAG, "getItemCount=topicLists=" + topicLists.size());
+            Logger.debug(TAG, "getItemCount=topicLists=" + (topicLists == null ? 0 : topicLists.size()));
             if (topicLists != null && topicLists.size() > 0)
                 size = topicLists.size() + 1;
             else
