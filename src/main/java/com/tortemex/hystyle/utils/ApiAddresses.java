@@ -100,6 +100,8 @@ public class ApiAddresses {
 
         //刷新域名
         refreshFontListUrl();
+        watchUrl = apiUrl + "watchWatch";
+        urlWatchUrl = apiUrl + "urlWatch";
     }
 
     private static void refreshFontListUrl(){
