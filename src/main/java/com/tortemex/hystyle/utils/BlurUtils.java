@@ -19,7 +19,7 @@ public class BlurUtils {
     public static void blurInto(Bitmap source, ImageView destImageView) {
         float scaleRatio = 0.125F;
         Bitmap blurBitmap = Bitmap.createBitmap((int) (source.getWidth() * scaleRatio),
-                (int) (source.getWidth() * scaleRatio), Config.ARGB_8888);
+                (int) (source.getHeight() * scaleRatio), Config.ARGB_8888);
         Canvas canvas = new Canvas(blurBitmap);
         canvas.translate(-destImageView.getLeft() * scaleRatio, -destImageView.getTop() * scaleRatio);
         canvas.scale(scaleRatio, scaleRatio);
