@@ -56,6 +56,7 @@ public class FileDownloader {
                 FileOutputStream fos=null;
                 try{
                     is= response.body().byteStream();
+                    if(!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     long total=response.body().contentLength();
                     //保存文件
                     File file=new File(filePath);
