@@ -132,8 +132,12 @@ public class HttpHelper {
                             }
                             data = new String(baos.toByteArray(), "UTF-8");
 
-                            Logger.log("haha", "s="
-                                    + JSON.parseObject(data).getString("message"));
+                            try {
+                                Logger.log("haha", "s="
+                                        + JSON.parseObject(data).getString("message"));
+                            } catch (RuntimeException e) {
+                                Logger.log("haha", "response is not JSON");
+                            }
                             Logger.log("haha", "result=" + data);
                         } else {
                             Logger.log("haha", "is == null");
