@@ -44,7 +44,8 @@ public class StorageUtils {
 
     public static File getFilesCacheDir() {
         File file = null;
-        String externalPath = getShiZhuangDir().getAbsolutePath();
+        File shiZhuangDir = getShiZhuangDir();
+        String externalPath = shiZhuangDir == null ? null : shiZhuangDir.getAbsolutePath();
         if (!TextUtils.isEmpty(externalPath)) {
             externalPath += File.separator + "filesCache";
             file = new File(externalPath);
