@@ -117,6 +117,9 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (suppMatrix != null) {
+            suppMatrix.reset();
+        }
         updateBaseMatrix();
     }
 
