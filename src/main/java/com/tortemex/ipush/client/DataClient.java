@@ -93,7 +93,10 @@ public class DataClient
             {
                 byte[] data = MsgConvertHelper.getInstance().encode(msg);
                 ByteBuffer buf = ByteBuffer.wrap(data);
-                sockChannel.write(buf);
+                while (buf.hasRemaining())
+                {
+                    sockChannel.write(buf);
+                }
             }
             catch (Exception e)
             {
@@ -133,7 +136,7 @@ public class DataClient
                         int readCount = client.read(readBuffer);
                         readBuffer.flip();
                         
-                        if (readCount >= 5)
+                        if (readCount > 0)
                         {
                             byte[] fullDataPacket = new byte[readCount];
                             readBuffer.get(fullDataPacket);
@@ -162,6 +165,20 @@ public class DataClient
     
     private void assembleDataPacket(byte[] body, SocketChannel client) throws Exception
     {
+        if (body.length < 5)
+        {
+            ByteBuffer headBuffer = ByteBuffer.allocate(5);
+            headBuffer.put(body);
+            while (headBuffer.hasRemaining())
+            {
+                if (client.read(headBuffer) == -1)
+                {
+                    throw new Exception("readCount : " + -1);
+                }
+            }
+            body = headBuffer.array();
+        }
+        
         byte[] bodyLengthBytes = new byte[4];
         System.arraycopy(body, 1, bodyLengthBytes, 0, 4);
         BinaryProtocol proto = (BinaryProtocol)new BinaryProtocol.Factory().getProtocol();
