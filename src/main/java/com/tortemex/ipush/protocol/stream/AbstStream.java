@@ -30,13 +30,17 @@ public abstract class AbstStream {
 
   /**
    * Loops until exactly length bytes are in destBuffer, each read starting where the last one
-   * stopped, and then returns length.
+   * stopped, and then returns length; throws if a read yields no data before then.
    */
   public int readAvailableData(byte[] destBuffer, int offset, int length) throws Exception {
     int rv = 0;
     // keep reading until the requested length has been filled
     while (rv < length) {
-      rv += this.read(destBuffer, offset + rv, length - rv);
+      int n = this.read(destBuffer, offset + rv, length - rv);
+      if (n <= 0) {
+        throw new Exception("stream ended after " + rv + " of " + length + " bytes");
+      }
+      rv += n;
     }
 
     return rv;
