@@ -185,7 +185,7 @@ public class KSMediaPlayer extends FrameLayout implements SurfaceHolder.Callback
      */
     public boolean ism3u8Live() {
         // Decided only by a case-sensitive ".m3u8" suffix on the path given to setVideoPath().
-        return this.mVideoPath.endsWith(".m3u8");
+        return this.getVideoPath().endsWith(".m3u8");
     }
 
     /**
@@ -218,6 +218,7 @@ public class KSMediaPlayer extends FrameLayout implements SurfaceHolder.Callback
             // Opening a new source drops any seek stored earlier, including one saved by suspend()
             // or set before setVideoUri(), so the new source starts from zero.
             mSeekWhenPrepared = 0;
+            isComplete = false;
             if (mPlayer == null) {
                 mPlayer = new KSYMediaPlayer.Builder(mContext).build();
             }
@@ -576,6 +577,7 @@ public class KSMediaPlayer extends FrameLayout implements SurfaceHolder.Callback
         LogUtils.d("====onCompletion===");
         mCurrentState = VideoState.STATE_COMPLETED;
         mTargetState = VideoState.STATE_COMPLETED;
+        isComplete = true;
         if (mOnCompletionListener != null) {
             mOnCompletionListener.onCompletion(mp);
         }
