@@ -126,7 +126,7 @@ public class LoginClient {
 							if("1".equals(String.valueOf(retMap.get("auth")))){
 								try {		
 									byte[] data = downloadBytes(accountUrl + "index.php/public/authcode");
-									Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0,data.length);
+									Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0,data.length);
 									status = 3;
 									final LoginResult authcode = new LoginResult();
 									authcode.setLoginMessage(String.valueOf(retMap.get("message")));
@@ -481,8 +481,8 @@ public class LoginClient {
 	
 	/**
 	 * Checks the binding, then logs in or registers, and reports on its worker thread. loginFlag
-	 * is never set, so these results carry 0. If the check fails, code is null, no branch runs and
-	 * the listener gets no call.
+	 * is never set, so these results carry 0. If the check fails, code is null and only the
+	 * check's fields are reported.
 	 */
 	public void loginByThirdParty(final String sns, final String uid, final String nickName,final String cf){
 		new Thread() {
@@ -550,7 +550,7 @@ public class LoginClient {
 					if (listener != null) {
 						listener.onResult(lResult);
 					}
-				}else if("-1".equals(checkMap.get("code"))){
+				}else{
 					// The check failed, so only the check's fields are set and loginCode stays
 					// null.
 					String checkCode = (String) checkMap.get("code");
@@ -593,8 +593,14 @@ public class LoginClient {
 				}
 			}
 			if (response.getStatusLine().getStatusCode() == 200) {
-				return readStream(response.getEntity().getContent());
+				try {
+					return readStream(response.getEntity().getContent());
+				} catch (Exception e) {
+					hget.abort();
+					throw e;
+				}
 			}
+			EntityUtils.consume(response.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
