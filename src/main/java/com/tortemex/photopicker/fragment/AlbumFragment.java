@@ -215,7 +215,7 @@ public class AlbumFragment extends Fragment {
             // new file.
             waitingCrop = false;
             String path = selectedPhotos.get(0).getPath();
-            selectedPhotos.remove(0);
+            Photo removed = selectedPhotos.remove(0);
             try {
                 // A fresh file receives the crop, so the source photo stays unchanged.
                 File outputImage = createImageFile();
@@ -241,6 +241,9 @@ public class AlbumFragment extends Fragment {
                 }
                 startActivityForResult(cropIntent, 2);
             } catch (IOException e) {
+                e.printStackTrace();
+                selectedPhotos.add(0, removed);
+                finishWithResult();
             }
         } else {
             finishWithResult();
