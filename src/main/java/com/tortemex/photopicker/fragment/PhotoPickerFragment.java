@@ -78,7 +78,7 @@ public class PhotoPickerFragment extends Fragment {
                         PhotoPickerFragment.this.directories.clear();
                         PhotoPickerFragment.this.directories.addAll(directories);
                         // Albums may load before the view exists, while adapter is still null.
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -133,19 +133,19 @@ public class PhotoPickerFragment extends Fragment {
             String newPath;
             cameraHelper.scanCurrentPhoto();
 
-            // If no album has loaded yet, the captured photo is neither added nor selected, and
-            // the screen stays open.
+            // If no album has loaded yet, the captured photo is not added to an album, but it is
+            // still selected and returned.
+            newPath = cameraHelper.getCurrentPhotoPath();
             if (directories.size() > 0) {
-                newPath = cameraHelper.getCurrentPhotoPath();
                 PhotoDirectory directory = directories.get(0);
                 // The new photo goes to the front of the first album and becomes its cover, so it
                 // shows first.
                 directory.getPhotos().add(0, new Photo(newPath.hashCode(), newPath));
                 directory.setCover(newPath);
                 adapter.notifyDataSetChanged();
-                selectedPhotos.add(new Photo(newPath.hashCode(), newPath));
-                finishWithResult();
             }
+            selectedPhotos.add(new Photo(newPath.hashCode(), newPath));
+            finishWithResult();
         }
     }
 
