@@ -41,11 +41,11 @@ public class Photo implements Serializable {
     }
 
     /**
-     * The hash is the index given at construction. The no-arg constructor leaves it at 0.
+     * The hash is derived from the path, matching equals. A null path hashes to 0.
      */
     @Override
     public int hashCode() {
-        return index;
+        return path == null ? 0 : path.hashCode();
     }
 
     public String getPath() {
