@@ -194,6 +194,9 @@ public class PullUpRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		if (this.mAdapter != null) {
+			this.mAdapter.unregisterAdapterDataObserver(mDataObserver);
+		}
 		this.mAdapter = adapter;
 		// The wrapper shares these same list objects, so changes made later through addFootView
 		// reach it without rewrapping.
