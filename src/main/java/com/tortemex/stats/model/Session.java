@@ -40,7 +40,7 @@ public class Session {
             }
         }
         // With records, this drops the '@' after the last one, so "a@b@" ends as "a@b".
-        if(sb.length()>0){
+        if(recordList!=null&&recordList.size()>0){
             sb.deleteCharAt(sb.length()-1);
         }
         return sb.toString();
