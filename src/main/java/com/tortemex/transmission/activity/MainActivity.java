@@ -2,6 +2,7 @@ package com.tortemex.transmission.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.util.Log;
 
 import com.tortemex.hystyle.R;
@@ -15,7 +16,9 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.mipmap.app_hystyle);
+		ImageView contentView = new ImageView(this);
+		contentView.setImageResource(R.mipmap.app_hystyle);
+		setContentView(contentView);
 
 		TransmissionClient client = new TransmissionClient();
 		
