@@ -41,8 +41,13 @@ public class BlockUploader {
 	}
 
 	public void upload(final Context context, final TransferListener listener) {
+		upload(context, listener, false);
+	}
+
+	private void upload(final Context context, final TransferListener listener, final boolean chained) {
 		// The block taken may belong to any task, not only the one whose query started this chain.
-		// With an empty store nothing happens and no permit is released.
+		// With an empty store nothing happens and no permit is released, unless the call continues
+		// a chain, whose permit then goes back.
 		TaskBlock taskBlock = TaskStore.getInstance(context).takeNext();
 
 		if (taskBlock != null) {
@@ -91,6 +96,7 @@ public class BlockUploader {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
+							boolean handedOn = false;
 							try {
 								String response = new String(responseBody,
 										"UTF-8");
@@ -125,12 +131,12 @@ public class BlockUploader {
 												progress);
 										listener.onResult(tempResult);
 									}
-									// The temp file is deleted only on success. A leftover file is
-									// overwritten on the next extract, since the name repeats.
+									// The temp file is deleted only on success. A leftover file
+									// stays in the files directory.
 									deleteFile(blockFile);
-									// The next block is started before the finally below gives
-									// back this permit.
-									upload(context, listener);
+									// The next block is started and takes over this permit.
+									handedOn = true;
+									upload(context, listener, true);
 								} else {
 									Log.i("transmission_sdk",
 											"upload block failed.bizId="
@@ -159,10 +165,12 @@ public class BlockUploader {
 												+ task.getBizId()
 												+ ",blockIndex=" + blockIndex);
 							} finally {
-								// The permit goes back on every reply path, including the success
-								// path that has already started the next upload.
-								int temp = UploadQuota.getInstance().release();
-								Log.d("Return", temp + "");
+								// The permit goes back on every reply path, except the success
+								// path that has handed it on to the next upload.
+								if (!handedOn) {
+									int temp = UploadQuota.getInstance().release();
+									Log.d("Return", temp + "");
+								}
 							}
 						}
 
@@ -183,14 +191,16 @@ public class BlockUploader {
 							return;
 						}
 					});
+		} else if (chained) {
+			UploadQuota.getInstance().release();
 		}
 	}
 
 	private File extractBlock(Context context, String filePath,
 			long blockSize, int blockIndex) throws IOException {
 		File file = new File(filePath);
-		File blockFile = new File(context.getFilesDir(), blockIndex + "_"
-				+ file.getName());
+		File blockFile = File.createTempFile(blockIndex + "_blk", "_"
+				+ file.getName(), context.getFilesDir());
 		if (!blockFile.exists()) {
 			blockFile.createNewFile();
 		}
