@@ -52,15 +52,14 @@ public class ImageRequest {
 		PipelineDraweeControllerBuilder builder = 
 				(PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
 				.setImageRequest(buildImageRequest());
-		builder.setAutoPlayAnimations(isAutoRotate())
-		.setLowResImageRequest(buildThumbnailRequest())
+		builder.setLowResImageRequest(buildThumbnailRequest())
 		.setTapToRetryEnabled(isLocalThumbnailPreviews());
 		return builder.build();
 	}
 	
 	private com.facebook.imagepipeline.request.ImageRequest buildImageRequest() {
 		// An empty URL still parses, into an empty Uri.
-		ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getUrl())).setProgressiveRenderingEnabled(isProgressiveRendering()).setLocalThumbnailPreviewsEnabled(true).setResizeOptions(getDecodeOptions());
+		ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(getUrl())).setProgressiveRenderingEnabled(isProgressiveRendering()).setLocalThumbnailPreviewsEnabled(true).setResizeOptions(getDecodeOptions()).setAutoRotateEnabled(isAutoRotate());
 		return builder.build();
 	}
 	
