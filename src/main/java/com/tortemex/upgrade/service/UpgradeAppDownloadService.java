@@ -32,7 +32,7 @@ public class UpgradeAppDownloadService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        url = intent.getStringExtra("url");
+        url = intent == null ? null : intent.getStringExtra("url");
         if(TextUtils.isEmpty(url)){
             stopSelf();
         }else{
