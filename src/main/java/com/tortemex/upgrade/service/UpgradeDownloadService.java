@@ -31,7 +31,7 @@ public class UpgradeDownloadService extends Service {
 	}
 
 	@Override public int onStartCommand(Intent intent, int flags, int startId) {
-		downloadUrl = intent.getStringExtra("url");
+		downloadUrl = intent == null ? null : intent.getStringExtra("url");
 		if (TextUtils.isEmpty(downloadUrl)) {
 			stopSelf();
 		} else {
