@@ -13,6 +13,7 @@ import com.tortemex.videoplayer.widget.type.GestureType;
  */
 class GestureListener extends GestureDetector.SimpleOnGestureListener {
     private final VideoController controller;
+    private float volumeRemainder;
 
     GestureListener(VideoController controller) {
         this.controller = controller;
@@ -21,6 +22,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDown(MotionEvent e) {
         controller.gestureType = null;
+        volumeRemainder = 0f;
         return true;
     }
 
@@ -60,7 +62,9 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
             if (c.audioManager == null) {
                 return false;
             }
-            int delta = (int) (distanceY / height * c.maxVolume * 2);
+            float change = distanceY / height * c.maxVolume * 2 + volumeRemainder;
+            int delta = (int) change;
+            volumeRemainder = change - delta;
             c.currentVolume = Math.max(0, Math.min(c.maxVolume, c.currentVolume + delta));
             c.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, c.currentVolume, 0);
             c.scrollSound = true;
