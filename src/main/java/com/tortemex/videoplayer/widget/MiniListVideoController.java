@@ -42,6 +42,7 @@ public class MiniListVideoController extends FrameLayout
 
 	// 电源管理
 	private BroadcastReceiver batteryReceiver;
+	private boolean batteryReceiverRegistered;
 
 	private Context context;
 	private Activity activity;
@@ -110,6 +111,7 @@ public class MiniListVideoController extends FrameLayout
 	}
 
 	public void setActivity(Activity activity) {
+		unregisterBatteryReceiver();
 		this.activity = activity;
 		registerBatteryReceiver();
 	}
@@ -135,9 +137,32 @@ public class MiniListVideoController extends FrameLayout
 	}
 
 	private void registerBatteryReceiver() {
+		if (batteryReceiverRegistered) {
+			return;
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		this.activity.registerReceiver(batteryReceiver, intentFilter);
+		batteryReceiverRegistered = true;
+	}
+
+	private void unregisterBatteryReceiver() {
+		if (batteryReceiverRegistered && activity != null) {
+			activity.unregisterReceiver(batteryReceiver);
+		}
+		batteryReceiverRegistered = false;
+	}
+
+	@Override protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (activity != null) {
+			registerBatteryReceiver();
+		}
+	}
+
+	@Override protected void onDetachedFromWindow() {
+		unregisterBatteryReceiver();
+		super.onDetachedFromWindow();
 	}
 
 	private String formatTime(long time) {
