@@ -541,6 +541,10 @@ public class SimpleListVideoController extends FrameLayout implements
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
+		if (videoControl == null || videoPlayer == null) {
+			return;
+		}
+
 		PlayState currentState;
 
 		if (videoPlayer.isPlaying()) {
