@@ -120,6 +120,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
     private Timer progressTimer = new Timer();
     private TimerTask progressTask = new ProgressTask(this);
+    private boolean released = false;
 
     Handler hideHandler = new HideHandler(this);
 
@@ -237,6 +238,34 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
         progressTimer.schedule(progressTask, 0, 30 * 1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (released && activity != null) {
+            released = false;
+            registerBatteryReceiver();
+            progressTimer = new Timer();
+            progressTask = new ProgressTask(this);
+            progressTimer.schedule(progressTask, 0, 30 * 1000);
+        }
+        if (useOrientationEvent && orientationSensor != null) {
+            orientationSensor.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (activity != null && !released) {
+            released = true;
+            progressTimer.cancel();
+            activity.unregisterReceiver(batteryReceiver);
+        }
+        if (orientationSensor != null) {
+            orientationSensor.disable();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setVideoSourceType(VideoSourceType sourceType) {
         this.sourceType = sourceType;
     }
@@ -255,6 +284,9 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
 
     public void setUseOrientationEvent(boolean useOrientationEvent) {
         this.useOrientationEvent = useOrientationEvent;
+        if (this.orientationSensor != null) {
+            this.orientationSensor.disable();
+        }
         if (this.useOrientationEvent) {
             this.orientationSensor = new OrientationSensor(context);
             // The sensor is enabled before the listener is set. Events arriving in between are not
