@@ -293,6 +293,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
             }
         } catch (IOException e1) {
             Logger.error("VideoPlayer", "IOException", e1);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
