@@ -291,7 +291,17 @@ implements Runnable
     {
         try
         {
-            this.liveApi.addLookUser(UserInfo2.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
+            this.liveApi.addLookUser(UserInfo2.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer()
+            {
+                @Override
+                public void onCompleted() {}
+                
+                @Override
+                public void onError(Throwable e) {}
+                
+                @Override
+                public void onNext(Object value) {}
+            });
         }
         catch (Exception e) {}
     }
