@@ -83,6 +83,8 @@ public class SquareListCommentAdapter extends BaseAdapter {
         // grey span.
         if(StringUtils.isNotEmpty(nickName)){
             nickName=nickName+":  ";
+        }else{
+            nickName="";
         }
         String totalContent=nickName+content;
 
