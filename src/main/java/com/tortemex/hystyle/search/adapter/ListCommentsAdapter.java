@@ -51,6 +51,8 @@ public class ListCommentsAdapter extends RecyclerView.Adapter<ListCommentsAdapte
         // the whole text is black.
         if (StringUtils.isNotEmpty(nick)) {
             nick = nick + ":  ";
+        } else {
+            nick = "";
         }
         String text=nick+content;
         holder.mTextListComment.setText(text);
