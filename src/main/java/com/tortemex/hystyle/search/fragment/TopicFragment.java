@@ -1200,7 +1200,7 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
                                 // Converts the chosen amount back to cents: "10.50" gives 1050.0.
                                 // It is sent as "1050.0" because String.valueOf on a double keeps
                                 // the ".0".
-                                double totalFee = Double.valueOf(price) * 100;
+                                double totalFee = Math.round(Double.valueOf(price) * 100);
                                 String totalFee_per = String.valueOf(totalFee);
 
                                 requestPayment(item.getTid(), item.getUserId(), totalFee_per);
