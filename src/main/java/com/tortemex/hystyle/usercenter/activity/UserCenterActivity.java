@@ -1449,7 +1449,7 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
                                     public void onPayInfo(String money) {
                                         // The chosen amount is multiplied back by 100 as a double
                                         // string, for example "1.50" becomes "150.0".
-                                        String priceStr = String.valueOf(Double.valueOf(money)*100);
+                                        String priceStr = String.valueOf((double) Math.round(Double.valueOf(money)*100));
                                         requestPay(topicList.getTid(),topicList.getUserId(),priceStr);
                                     }
                                 });
