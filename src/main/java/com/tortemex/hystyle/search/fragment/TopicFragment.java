@@ -469,8 +469,8 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
      */
     private void loadMoreTopics() {
 
-        // Load-more appends the next page to items and keeps the current adapter. A successful
-        // loadTopics must have run first, or adapter is null.
+        // Load-more appends the next page to items and keeps the current adapter. Without a
+        // successful loadTopics first, the page that arrives sets up the adapter.
         subscriber = new Subscriber<SearchTopicData>() {
 
             @Override
@@ -512,9 +512,24 @@ public class TopicFragment extends LiveBase implements ItemClickListener, ShareD
                         ArrayList<SearchTopicItem> docs = searchTopicData.getDocs();
                         if (docs != null && docs.size() > 0) {
 
-                            // Appends as-is; rows repeated across pages are not filtered.
-                            items.addAll(docs);
-                            adapter.notifyItemRangeInserted(items.size() - docs.size(), docs.size());
+                            if (adapter == null) {
+                                // No first page was shown yet, so this page sets up the
+                                // placeholder row and the adapter.
+                                items.clear();
+                                SearchTopicItem item = new SearchTopicItem();
+                                item.setListstyle("-10");
+                                items.add(item);
+                                items.addAll(docs);
+                                numFound = searchTopicData.getNumFound();
+                                adapter = new TopicsAdapter(getActivity(), items, numFound);
+                                adapter.setItemClickListener(TopicFragment.this);
+                                adapter.setPraiseActionListener(TopicFragment.this);
+                                recyclerView.setAdapter(adapter);
+                            } else {
+                                // Appends as-is; rows repeated across pages are not filtered.
+                                items.addAll(docs);
+                                adapter.notifyItemRangeInserted(items.size() - docs.size(), docs.size());
+                            }
 
                             pageIndex++;
                             Logger.d("see", "===================---==onNext=p=" + pageIndex);
