@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.StringUtils;
@@ -132,17 +133,15 @@ public class FollowedListAdapter extends RecyclerView.Adapter<FollowedListAdapte
         if (StringUtils.isNotEmpty(head)) {
             Glide.with(context)
                     .load(head)
-                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
                     .placeholder(R.drawable.img_square_default)
-                    .centerCrop()
                     .error(R.drawable.img_square_default)
                     .into(holder.mImageFollowedAvatar);
         } else {
             Glide.with(context)
                     .load(Integer.valueOf(R.drawable.img_square_default))
-                    .transform(new BitmapTransformation[]{new CircleTransformation(context)})
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
                     .placeholder(R.drawable.img_square_default)
-                    .centerCrop()
                     .error(R.drawable.img_square_default)
                     .into(holder.mImageFollowedAvatar);
         }
