@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -388,9 +389,8 @@ public class UserCenterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             //更换头像
             Glide.with(mContext)
                     .load(avatar)
-                    .transform(new CircleTransformation(mContext))
+                    .transform(new CenterCrop(mContext), new CircleTransformation(mContext))
                     .placeholder(R.drawable.img_square_default)
-                    .centerCrop()
                     .error(R.drawable.img_square_default)
                     .into(holder.mImageViewAvatar);
 
@@ -411,9 +411,8 @@ public class UserCenterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // background is still drawn.
             Glide.with(mContext)
                     .load(R.drawable.img_square_default)
-                    .transform(new CircleTransformation(mContext))
+                    .transform(new CenterCrop(mContext), new CircleTransformation(mContext))
                     .placeholder(R.drawable.img_square_default)
-                    .centerCrop()
                     .error(R.drawable.img_square_default)
                     .into(holder.mImageViewAvatar);
 
