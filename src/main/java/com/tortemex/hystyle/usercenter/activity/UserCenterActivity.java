@@ -478,13 +478,14 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
             }
         }).subscribe(new Observer<UserTopicData>() {
             // Hides the loading view and stops the animation a second later. The pull indicator is
-            // finished in onNext and onError, not here.
+            // also finished here, for a reply the filters dropped.
             @Override
             public void onCompleted() {
                 if (!isAttached) {
                     return;
                 }
                 mLinearLoadingContainer.setVisibility(View.GONE);
+                mPullToRefreshLayout.refreshFinish(0);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
