@@ -407,7 +407,7 @@ public class ImagePreviewActivity extends BaseStyleActivity implements
 	private boolean isLongImage(Pictures pictures){
 		boolean isLong = false;
 		if (pictures != null) {
-			if (pictures.getH() != null && pictures.getW() != null) {
+			if (StringUtils.isNotEmpty(pictures.getH()) && StringUtils.isNotEmpty(pictures.getW())) {
 				int width = Integer.parseInt(pictures.getW());
 				int height = Integer.parseInt(pictures.getH());
 				if (height / width >= 5) {
