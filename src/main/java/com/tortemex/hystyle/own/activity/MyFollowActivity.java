@@ -287,11 +287,12 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                     } else {
                         ArrayList<MyFollowItem> myFollowItems = myDraftzLinkTopicObject.getD();
                         if (myFollowItems != null && myFollowItems.size() > 0) {
+                            mLinearEmpty.setVisibility(View.GONE);
                             items.clear();
                             items.addAll(myFollowItems);
                             // Each first-page result builds a new adapter over the shared items
-                            // list. loadNextPage only appends to items and notifies, so it relies
-                            // on this adapter already existing.
+                            // list. loadNextPage appends to items and notifies it, or builds one
+                            // if no first page has.
                             adapter = new MyFollowedAdapter(context, items, "follow");
                             adapter.setItemClickListener(MyFollowActivity.this);
                             adapter.setFollowClickListener(MyFollowActivity.this);
@@ -393,6 +394,13 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                             // Load-more appends to items and keeps the existing adapter, so row
                             // positions from earlier pages stay valid.
                             items.addAll(myFollowItems);
+                            if (adapter == null) {
+                                mLinearEmpty.setVisibility(View.GONE);
+                                adapter = new MyFollowedAdapter(context, items, "follow");
+                                adapter.setItemClickListener(MyFollowActivity.this);
+                                adapter.setFollowClickListener(MyFollowActivity.this);
+                                recyclerView.setAdapter(adapter);
+                            }
                             adapter.notifyDataSetChanged();
                             lastTid = items.get(items.size() - 1).getTid();
                             page = page + 1;
