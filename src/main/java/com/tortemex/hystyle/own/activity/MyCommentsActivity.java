@@ -309,6 +309,7 @@ public class MyCommentsActivity extends BaseStyleActivity implements ItemClickLi
                     ArrayList<MyCommentItem> list = searchObject.getD();
                     if (null != list && list.size() > 0) {
 
+                        mLinearEemty.setVisibility(View.GONE);
                         comments.clear();
                         comments.addAll(list);
 
