@@ -364,8 +364,9 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 					/** 本次返回的数据不为空时更新列表 */	
 					if(items!=null&&items.size()>0){
 						// Replaces rather than appends, so a refresh drops every earlier page. A
-						// new adapter is built and set each time, and loadNextPage relies on it
-						// existing.
+						// new adapter is built and set each time; loadNextPage builds one if no
+						// first page has.
+						mLinearCommentEmpty.setVisibility(View.GONE);
 						MyNotificationsActivity.this.items.clear();
 						MyNotificationsActivity.this.items.addAll(items);
 						adapter = new MyNotificationsAdapter(context, MyNotificationsActivity.this.items);
@@ -482,10 +483,15 @@ public class MyNotificationsActivity extends BaseStyleActivity implements ItemCl
 				/** 本次返回的数据不为空时追加到列表 */
 				ArrayList<MyNotificationsItem> items = data.getList();
 				if(items!=null && items.size()>0){
-					// Appends to the list the adapter already holds, so a first page must have
-					// loaded before. pageIndex counts loaded pages, for example 1 after a refresh
-					// and 3 after two more.
+					// Appends to the list the adapter holds, building the adapter if no first page
+					// has. pageIndex counts loaded pages, for example 1 after a refresh and 3
+					// after two more.
 					MyNotificationsActivity.this.items.addAll(items);
+					if(adapter == null){
+						adapter = new MyNotificationsAdapter(context, MyNotificationsActivity.this.items);
+						adapter.setItemListener(MyNotificationsActivity.this);
+						recyclerView.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 					/** 刷新成功，更新索引 */
 					lastMid  =  items.get(items.size() - 1).getMid();
