@@ -381,6 +381,7 @@ public class CollectBuiesFragment extends LiveBase implements
 			List<SearchTopicItem> favorites = favorObject.getD();
 
 			if (null != favorites && favorites.size() > 0) {
+				mLinearTopicEmpty.setVisibility(View.GONE);
 				topicItems.clear();
 				topicItems.addAll(favorites);
 				// The next page's cursor is the last item's tid: items with tids "105", "98", "91"
