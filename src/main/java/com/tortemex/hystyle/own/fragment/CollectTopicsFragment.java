@@ -390,8 +390,8 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 	}
 
 	/**
-	 * Appends the page after lastTid. This path only notifies an existing adapter, so it relies on
-	 * an earlier non-empty first load having created one.
+	 * Appends the page after lastTid. This path notifies the existing adapter, or creates one if no
+	 * earlier non-empty first load has.
 	 */
 	private void loadMoreFavorites(){
 		favorSubscriber = new Subscriber<MyFavorObject>() {
@@ -432,9 +432,15 @@ public class CollectTopicsFragment extends LiveBase implements ItemClickListener
 					} else {
 						ArrayList<SearchTopicItem> topicItem = collectTopicResultObject.getD();
 						if (topicItem != null && topicItem.size() > 0) {
-							// Appended to the list the adapter already holds, so
-							// notifyDataSetChanged is enough.
+							// Appended to the list the adapter holds; the adapter is built here
+							// if no first load has built it.
 							topicItems.addAll(topicItem);
+							if (adapter == null) {
+								adapter = new TopicsAdapter(context, topicItems,refTag);
+								adapter.setItemClickListener((ItemClickListener) CollectTopicsFragment.this);
+								adapter.setPraiseActionListener((ProfileActionListener) CollectTopicsFragment.this);
+								recyclerView.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 							// 最后一条的tid作为下次请求数据的起始tid
 							lastTid = topicItem.get(topicItem.size() - 1).getTid();
