@@ -253,6 +253,10 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 							// The last item's tid becomes the cursor for the next load-more.
 							lastTid = items.get(items.size() - 1).getTid();
 						}else{
+							items.clear();
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
 							mLinearEmpty.setVisibility(View.VISIBLE);
 							mTextNotContentEmpty.setText("不要错过\n关注个好友试试");
 						}
