@@ -343,7 +343,8 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
                     mPullToRefreshLayout.loadmoreFinish(0);
                     if (e.toString().contains("GaiException") || e.toString().contains("SocketTimeoutException") || e.toString().contains("UnknownHostException"))
                         showToast("网络超时，先看看其他的吧。");
-                    showNoNetState();
+                    if (items.size() == 0)
+                        showNoNetState();
                     e.printStackTrace();
                     Logger.debug("see", "===================---==onError==" + e);
                 }
