@@ -374,6 +374,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
                             // Appends to the same list the adapter already holds, so notifying
                             // that adapter is enough to show the new rows.
+                            mLinearTopicEmpty.setVisibility(View.GONE);
                             tagDataList.addAll(tempList);
 
                             if (tagAdapter == null) {
