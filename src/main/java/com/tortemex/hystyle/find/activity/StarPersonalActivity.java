@@ -204,8 +204,8 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
     }
 
     /**
-     * Hides the total count and the loading panel and shows the no-network panel. Called on start
-     * without a network and from every request error.
+     * Hides the total count and the loading panel and shows the no-network panel. Called when
+     * there is no network on start or on a retry, and from every error of loadData.
      */
     private void showNoNetwork() {
         //断网之后,不显示title栏右侧的总条数内容
@@ -594,7 +594,6 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
                 }
                 mPullToRefreshLayout.loadmoreFinish(0);
 
-                showNoNetwork();
                 //如果出现超时的问题
                 if (e.toString().contains("GaiException") || e.toString().contains("SocketTimeoutException")
                         || e.toString().contains("UnknownHostException")) {
