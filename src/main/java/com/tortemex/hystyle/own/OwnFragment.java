@@ -44,6 +44,7 @@ import com.tortemex.hystyle.own.model.newmessage.NewMessageData;
 import com.tortemex.hystyle.own.model.newmessage.NewMessageObject;
 import com.tortemex.hystyle.own.model.own.OwnResultData;
 import com.tortemex.hystyle.own.model.own.OwnResultObject;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tortemex.images.bitmap.CircleTransformation;
 import com.tortemex.loginsharesdk.login.api.LoginCallback;
 import com.tortemex.loginsharesdk.login.api.LoginClient;
@@ -736,16 +737,14 @@ public class OwnFragment extends LiveBase {
         if (!TextUtils.isEmpty(head)) {
             Glide.with(getActivity())
                     .load(head)
-                    .transform(new CircleTransformation(getActivity()))
+                    .transform(new CenterCrop(getActivity()), new CircleTransformation(getActivity()))
                     .placeholder(R.drawable.img_user_default)
-                    .centerCrop()
                     .error(R.drawable.img_user_default)
                     .into(mImageOwnInfoAvatar);
         } else {
             Glide.with(getActivity()).load(R.drawable.img_user_default)
-                    .transform(new CircleTransformation(getActivity()))
+                    .transform(new CenterCrop(getActivity()), new CircleTransformation(getActivity()))
                     .placeholder(R.drawable.img_user_default)
-                    .centerCrop()
                     .error(R.drawable.img_user_default)
                     .into(mImageOwnInfoAvatar);
         }
@@ -986,9 +985,8 @@ public class OwnFragment extends LiveBase {
         mTextOwnTitle.setText("个人中心");
         mTextOwnInfoSignature.setText("点击头像登录");
         Glide.with(context).load(R.drawable.img_user_default)
-                .transform(new CircleTransformation(getActivity()))
+                .transform(new CenterCrop(getActivity()), new CircleTransformation(getActivity()))
                 .placeholder(R.drawable.img_user_default)
-                .centerCrop()
                 .error(R.drawable.img_user_default)
                 .into(mImageOwnInfoAvatar);
         mLinearOwnInfo.setVisibility(View.GONE);

@@ -54,6 +54,7 @@ import com.tortemex.hystyle.own.misc.OwnApi;
 import com.tortemex.hystyle.own.model.inforeport.InfoReportData;
 import com.tortemex.hystyle.own.model.inforeport.InfoReportObject;
 import com.tortemex.hystyle.publish.adapter.AlbumAdapter;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tortemex.images.bitmap.CircleTransformation;
 import com.tortemex.photopicker.model.Photo;
 import com.tortemex.photopicker.utils.PhotoCompressor;
@@ -954,9 +955,8 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 			Uri uri = Uri.parse("file://" + avatarPath);
 			if (uri != null && !"".equals(uri)) {
 				com.bumptech.glide.Glide.with(context).load(uri)
-						.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+						.transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
 						.placeholder(R.drawable.img_square_default)
-						.centerCrop()
 						.error(R.drawable.img_square_default)
 						.into(mImageModifyProfilePhoto);
 			}
@@ -997,9 +997,8 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 
 				if(photoPath != null){
 					com.bumptech.glide.Glide.with(context).load(photoPath)
-							.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+							.transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
 							.placeholder(R.drawable.img_square_default)
-							.centerCrop()
 							.error(R.drawable.img_square_default)
 							.into(mImageModifyProfilePhoto);
 					
@@ -1210,9 +1209,8 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
         
 		if (head != null && !"".equals(head)) {
             com.bumptech.glide.Glide.with(context).load(head)
-					.transform(new BitmapTransformation[]{new CircleTransformation(context)})
+					.transform(new BitmapTransformation[]{new CenterCrop(context), new CircleTransformation(context)})
 					.placeholder(R.drawable.img_square_default)
-					.centerCrop()
 					.error(R.drawable.img_square_default)
 					.into(mImageModifyProfilePhoto);
 		} else {

@@ -59,6 +59,7 @@ import com.tortemex.hystyle.own.model.sign.SignData;
 import com.tortemex.hystyle.own.model.sign.SignObject;
 import com.tortemex.hystyle.utils.BlurUtils;
 import com.tortemex.hystyle.utils.UserCache;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tortemex.images.bitmap.CircleTransformation;
 import com.tortemex.loginsharesdk.login.api.LoginCallback;
 import com.tortemex.loginsharesdk.login.api.LoginClient;
@@ -713,8 +714,8 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
         }
 
         if (!TextUtils.isEmpty(head)) {
-            Glide.with(getActivity()).load(head).transform(new CircleTransformation(getActivity())).
-                    placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
+            Glide.with(getActivity()).load(head).transform(new CenterCrop(getActivity()), new CircleTransformation(getActivity())).
+                    placeholder(R.drawable.img_user_default).error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
             Glide.with(getActivity()).load(head).placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -722,8 +723,8 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
                 }
             });
         } else {
-            Glide.with(getActivity()).load(R.drawable.img_user_default).transform(new CircleTransformation(getActivity())).
-                    placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
+            Glide.with(getActivity()).load(R.drawable.img_user_default).transform(new CenterCrop(getActivity()), new CircleTransformation(getActivity())).
+                    placeholder(R.drawable.img_user_default).error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
             Glide.with(getActivity()).load(R.drawable.img_user_default).placeholder(R.drawable.img_user_default).error(R.drawable.img_user_default).into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -1003,7 +1004,7 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
         if (mLinearOwnSignNumberContauner.getVisibility() == View.VISIBLE) {
             mLinearOwnSignNumberContauner.setVisibility(View.GONE);
         }
-        Glide.with(context).load(R.drawable.img_user_default).transform(new CircleTransformation(getActivity())).placeholder(R.drawable.img_user_default).centerCrop().error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
+        Glide.with(context).load(R.drawable.img_user_default).transform(new CenterCrop(getActivity()), new CircleTransformation(getActivity())).placeholder(R.drawable.img_user_default).error(R.drawable.img_user_default).into(mImageOwnInfoAvatar);
         mLinearOwnInfo.setVisibility(View.GONE);
         mTextOwnFollowedNum.setVisibility(View.GONE);
         mTextOwnFollowNum.setVisibility(View.GONE);
