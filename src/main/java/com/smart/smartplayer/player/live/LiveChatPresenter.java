@@ -13,7 +13,7 @@ import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.commons.utils.ToastUtils;
 import com.ksy.statlibrary.util.NetworkUtil;
-import com.smart.smartplayer.ResourceIds;
+import com.smart.smartplayer.R;
 import com.smart.smartplayer.adapter.LiveChatAdapter;
 import com.smart.smartplayer.adapter.LiveUserAdapter;
 import com.smart.smartplayer.model.LiveChatBean;
@@ -149,11 +149,11 @@ implements Runnable
     
     private void initViews()
     {
-        this.messageList = ((RecyclerView)this.rootView.findViewById(ResourceIds.Ids.rv_smart_live_full_message_list));
-        this.onlineUsersList = ((RecyclerView)this.rootView.findViewById(ResourceIds.Ids.rv_smart_live_full_online_users));
-        this.periscopeLayout = ((PeriscopeLayout)this.rootView.findViewById(ResourceIds.Ids.periscope_smart_live_full_container));
-        this.onlineNumView = ((TextView)this.rootView.findViewById(ResourceIds.Ids.tv_smart_live_full_onlinenum));
-        this.peopleNumView = ((TextView)this.rootView.findViewById(ResourceIds.Ids.live_people_num));
+        this.messageList = ((RecyclerView)this.rootView.findViewById(R.id.rv_smart_live_full_message_list));
+        this.onlineUsersList = ((RecyclerView)this.rootView.findViewById(R.id.rv_smart_live_full_online_users));
+        this.periscopeLayout = ((PeriscopeLayout)this.rootView.findViewById(R.id.periscope_smart_live_full_container));
+        this.onlineNumView = ((TextView)this.rootView.findViewById(R.id.tv_smart_live_full_onlinenum));
+        this.peopleNumView = ((TextView)this.rootView.findViewById(R.id.live_people_num));
         LinearLayoutManager messageLayoutManager = new LinearLayoutManager(this.context);
         messageLayoutManager.setOrientation(1);
         messageLayoutManager.setReverseLayout(true);

@@ -21,7 +21,7 @@ import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.StringUtils;
 import com.robinhood.ticker.TickerUtils;
 import com.robinhood.ticker.TickerView;
-import com.smart.smartplayer.ResourceIds;
+import com.smart.smartplayer.R;
 import com.smart.smartplayer.dialog.CommentDialogFragment;
 import com.smart.smartplayer.dialog.NetTipsDialogFragment;
 import com.smart.smartplayer.dialog.NoNetTipsDialogFragment;
@@ -94,22 +94,22 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
 
     public SmartLivePlayer setFullscreenCloseVisible(boolean fullscreenCloseVisible) {
         this.fullscreenCloseVisible = fullscreenCloseVisible;
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
+        viewHelper.findView(R.id.iv_smart_live_fullscreen_close).setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     public SmartLivePlayer setListLockVisible(boolean listLockVisible) {
         this.listLockVisible = listLockVisible;
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setVisibility(listLockVisible ? View.VISIBLE : View.GONE);
+        viewHelper.findView(R.id.iv_smart_live_list_lock).setVisibility(listLockVisible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     public void setLockStatus(boolean lockStatus) {
         this.lockStatus = lockStatus;
         if (lockStatus) {
-            viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_lock);
+            viewHelper.findView(R.id.iv_smart_live_list_lock).setImageResource(R.drawable.btn_smart_player_lock);
         } else {
-            viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_unlock);
+            viewHelper.findView(R.id.iv_smart_live_list_lock).setImageResource(R.drawable.btn_smart_player_unlock);
         }
     }
 
@@ -136,14 +136,14 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     public void initialize() {
         super.initialize();
         setLooping(true);
-        tickerView = (TickerView) rootView.findViewById(ResourceIds.Ids.tickerView_smart_live_full);
+        tickerView = (TickerView) rootView.findViewById(R.id.tickerView_smart_live_full);
         tickerView.setCharacterLists(TickerUtils.provideNumberList());
 
-        peopleNumView = (TextView) rootView.findViewById(ResourceIds.Ids.live_people_num);
-        onlineNumView = (TextView) rootView.findViewById(ResourceIds.Ids.tv_smart_live_full_onlinenum);
+        peopleNumView = (TextView) rootView.findViewById(R.id.live_people_num);
+        onlineNumView = (TextView) rootView.findViewById(R.id.tv_smart_live_full_onlinenum);
 
         //设置直播列表模式下的按钮控件
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(R.id.iv_smart_live_list_lock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (videoLockListener != null) {
@@ -153,14 +153,14 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                 }
             }
         });
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_fullscreen).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(R.id.iv_smart_live_list_fullscreen).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toggleOrientation();
             }
         });
         //设置全屏模式
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(R.id.iv_smart_live_fullscreen_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int orientation = getScreenOrientation();
@@ -174,7 +174,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             }
         });
 
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_love).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(R.id.iv_smart_live_full_love).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (liveChatController != null) {
@@ -182,7 +182,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                 }
             }
         });
-        CheckBox cb_hide_show = (CheckBox) rootView.findViewById(ResourceIds.Ids.cb_smart_live_full_hide_show);
+        CheckBox cb_hide_show = (CheckBox) rootView.findViewById(R.id.cb_smart_live_full_hide_show);
         // Checked sets allHidden and passes true to setChatOverlayVisible, which hides the overlay
         // views. Unchecked shows them again.
         cb_hide_show.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -190,17 +190,17 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     allHidden = true;
-                    compoundButton.setBackgroundResource(ResourceIds.Drawables.btn_smart_live_show_all);
+                    compoundButton.setBackgroundResource(R.drawable.btn_smart_live_show_all);
                     setChatOverlayVisible(true);
                 } else {
-                    compoundButton.setBackgroundResource(ResourceIds.Drawables.btn_smart_live_hide_all);
+                    compoundButton.setBackgroundResource(R.drawable.btn_smart_live_hide_all);
                     allHidden = false;
                     setChatOverlayVisible(false);
                 }
             }
         });
 
-        viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_chat).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(R.id.iv_smart_live_full_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (StringUtils.isEmpty(String.valueOf(PreferenceUtils.get(context, "user", "sid", "")))) {
@@ -230,20 +230,20 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             }
         });
 
-        viewHelper.findView(ResourceIds.Ids.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
+        viewHelper.findView(R.id.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // Network checking is turned off before the restart, so the retry plays from
                 // position 0 without being stopped by the check again.
                 isNetworkCheckEnabled = false;
-                viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+                viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
                 playVideoAt(videoUrl, 0);
             }
         });
 
         final GestureDetector gestureDetector = new GestureDetector(activity, new GestureListener());
-        View container = rootView.findViewById(ResourceIds.Ids.fl_smart_live_container);
+        View container = rootView.findViewById(R.id.fl_smart_live_container);
         container.setClickable(true);
         container.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -300,17 +300,17 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
      */
     private void setChatOverlayVisible(boolean visible) {
         if (visible) {
-            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_top_container).hide();
-            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_love_container).hide();
-            viewHelper.findView(ResourceIds.Ids.periscope_smart_live_full_container).hide();
-            viewHelper.findView(ResourceIds.Ids.rv_smart_live_full_message_list).hide();
-            viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_chat).hide();
+            viewHelper.findView(R.id.ll_smart_live_full_top_container).hide();
+            viewHelper.findView(R.id.ll_smart_live_full_love_container).hide();
+            viewHelper.findView(R.id.periscope_smart_live_full_container).hide();
+            viewHelper.findView(R.id.rv_smart_live_full_message_list).hide();
+            viewHelper.findView(R.id.iv_smart_live_full_chat).hide();
         } else {
-            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_top_container).show();
-            viewHelper.findView(ResourceIds.Ids.ll_smart_live_full_love_container).show();
-            viewHelper.findView(ResourceIds.Ids.periscope_smart_live_full_container).show();
-            viewHelper.findView(ResourceIds.Ids.rv_smart_live_full_message_list).show();
-            viewHelper.findView(ResourceIds.Ids.iv_smart_live_full_chat).show();
+            viewHelper.findView(R.id.ll_smart_live_full_top_container).show();
+            viewHelper.findView(R.id.ll_smart_live_full_love_container).show();
+            viewHelper.findView(R.id.periscope_smart_live_full_container).show();
+            viewHelper.findView(R.id.rv_smart_live_full_message_list).show();
+            viewHelper.findView(R.id.iv_smart_live_full_chat).show();
         }
     }
 
@@ -321,7 +321,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         // button.
         if (state == stateError) {
             updatePlayerUi();
-            showError(activity.getResources().getString(ResourceIds.Strings.error_tips), "重试");
+            showError(activity.getResources().getString(R.string.error_tips), "重试");
             if (isLooping) {
             }
         }
@@ -559,9 +559,9 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
             onFullScreenChange(true);
 
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.GONE);
+                viewHelper.findView(R.id.fl_smart_live_list_container).setVisibility(View.GONE);
             } else {
-                viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.VISIBLE);
+                viewHelper.findView(R.id.fl_smart_live_list_container).setVisibility(View.VISIBLE);
             }
             isSuspended = true;
         }
@@ -577,7 +577,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     @Override
     protected void onFullScreenChange(boolean fullScreen) {
         // true shows the list container and false hides it.
-        viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(fullScreen ? View.VISIBLE : View.GONE);
+        viewHelper.findView(R.id.fl_smart_live_list_container).setVisibility(fullScreen ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -586,13 +586,13 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         // the argument decides; otherwise the actual screen orientation does.
         if (!allHidden) {
             if (fullAutoHide) {
-                viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(portrait ? View.VISIBLE : View.GONE);
+                viewHelper.findView(R.id.fl_smart_live_full_container).setVisibility(portrait ? View.VISIBLE : View.GONE);
             } else {
                 int orientation = getScreenOrientation();
                 if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-                    viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(View.VISIBLE);
+                    viewHelper.findView(R.id.fl_smart_live_full_container).setVisibility(View.VISIBLE);
                 } else {
-                    viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).setVisibility(View.GONE);
+                    viewHelper.findView(R.id.fl_smart_live_full_container).setVisibility(View.GONE);
                 }
             }
         }
@@ -600,7 +600,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
 
     @Override
     protected int getLayoutResource() {
-        return ResourceIds.Layouts.layout_smart_live;
+        return R.layout.layout_smart_live;
     }
 
 
@@ -608,12 +608,12 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     protected void updatePlayerUi() {
         // The full container is hidden only when the user has not already hidden everything, so
         // that choice is not overridden here.
-        viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).hide();
+        viewHelper.findView(R.id.fl_smart_live_list_container).hide();
         if (!allHidden) {
-            viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).hide();
+            viewHelper.findView(R.id.fl_smart_live_full_container).hide();
         }
-        viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
-        viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+        viewHelper.findView(R.id.ll_smart_loading_container).hide();
+        viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
         onFullScreenChange(false);
         onOrientationChange(false);
     }
@@ -625,7 +625,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         if (visible || isSuspended) {
             onFullScreenChange(false);
             onOrientationChange(false);
-            viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).setVisibility(View.GONE);
+            viewHelper.findView(R.id.fl_smart_live_list_container).setVisibility(View.GONE);
             isSuspended = false;
         }
     }
@@ -634,26 +634,26 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
     protected void refreshLayout() {
         int orientation = getScreenOrientation();
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
-            viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).hide();
-            viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).show();
+            viewHelper.findView(R.id.fl_smart_live_list_container).hide();
+            viewHelper.findView(R.id.fl_smart_live_full_container).show();
 
             //隐藏按钮
             if (fullscreenCloseVisible) {
-                viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).show();
+                viewHelper.findView(R.id.iv_smart_live_fullscreen_close).show();
             } else {
-                viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).hide();
+                viewHelper.findView(R.id.iv_smart_live_fullscreen_close).hide();
             }
         } else {
-            viewHelper.findView(ResourceIds.Ids.fl_smart_live_list_container).show();
-            viewHelper.findView(ResourceIds.Ids.fl_smart_live_full_container).hide();
+            viewHelper.findView(R.id.fl_smart_live_list_container).show();
+            viewHelper.findView(R.id.fl_smart_live_full_container).hide();
             if (listLockVisible) {
-                viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_lock).show();
+                viewHelper.findView(R.id.iv_smart_live_list_lock).show();
             }
-            viewHelper.findView(ResourceIds.Ids.iv_smart_live_list_fullscreen).setImageResource(ResourceIds.Drawables.btn_smart_player_zoom);
-            viewHelper.findView(ResourceIds.Ids.iv_smart_live_fullscreen_close).hide();
+            viewHelper.findView(R.id.iv_smart_live_list_fullscreen).setImageResource(R.drawable.btn_smart_player_zoom);
+            viewHelper.findView(R.id.iv_smart_live_fullscreen_close).hide();
             // Unchecking fires the checked-change listener if the box was checked, so the overlay
             // views are shown again along with the reset of allHidden.
-            CheckBox cb_hide_show = (CheckBox) rootView.findViewById(ResourceIds.Ids.cb_smart_live_full_hide_show);
+            CheckBox cb_hide_show = (CheckBox) rootView.findViewById(R.id.cb_smart_live_full_hide_show);
             cb_hide_show.setChecked(false);
             allHidden = false;
         }
@@ -703,7 +703,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
                 if (playState == statePlaying) {
                     setPlayState(statePrepared);
                     videoView.pause();
-                    viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
+                    viewHelper.findView(R.id.ll_smart_loading_container).hide();
                     if (controlListener != null) {
                         controlListener.onMobileConnected();
                     }

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.StringUtils;
-import com.smart.smartplayer.ResourceIds;
+import com.smart.smartplayer.R;
 import com.smart.smartplayer.dialog.NetTipsDialogFragment;
 import com.smart.smartplayer.dialog.NoNetTipsDialogFragment;
 import com.smart.smartplayer.player.BaseSmartPlayer;
@@ -150,14 +150,14 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 	public SmartVodPlayer setLockVisible(boolean lockVisible) {
 		this.lockVisible = lockVisible;
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock)
+		viewHelper.findView(R.id.iv_smart_vod_lock)
 				.setVisibility(lockVisible ? View.VISIBLE : View.GONE);
 		return this;
 	}
 
 	public SmartVodPlayer setFullscreenCloseVisible(boolean fullscreenCloseVisible) {
 		this.fullscreenCloseVisible = fullscreenCloseVisible;
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close)
+		viewHelper.findView(R.id.iv_smart_vod_fullscreen_close)
 				.setVisibility(fullscreenCloseVisible ? View.VISIBLE : View.GONE);
 		return this;
 	}
@@ -179,9 +179,9 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	public void setLockStatus(boolean locked) {
 		this.locked  = locked;
 		if (locked) {
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_lock);
+			viewHelper.findView(R.id.iv_smart_vod_lock).setImageResource(R.drawable.btn_smart_player_lock);
 		} else {
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).setImageResource(ResourceIds.Drawables.btn_smart_player_unlock);
+			viewHelper.findView(R.id.iv_smart_vod_lock).setImageResource(R.drawable.btn_smart_player_unlock);
 		}
 	}
 
@@ -191,14 +191,14 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 		setLooping(false);
 
-		seekBar = (SeekBar) rootView.findViewById(ResourceIds.Ids.sb_smart_vod_progress);
+		seekBar = (SeekBar) rootView.findViewById(R.id.sb_smart_vod_progress);
 		seekBar.setMax(1000);
 		seekBar.setOnSeekBarChangeListener(
 				new SeekBar.OnSeekBarChangeListener() {
 					@Override
 					public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						if (fromUser) {
-							viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+							viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
 
 							// Progress is per-mille of videoDuration, so with 200000 ms and
 							// progress 250 the target is 50000 ms; the double keeps the fraction.
@@ -209,7 +209,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 							if (prepared) {
 								videoView.seekTo(time);
 							}
-							viewHelper.findView(ResourceIds.Ids.tv_smart_vod_playTime).setText(timeText);
+							viewHelper.findView(R.id.tv_smart_vod_playTime).setText(timeText);
 						}
 					}
 
@@ -243,7 +243,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 						uiHandler.sendEmptyMessageDelayed(1, 1000);
 					}
 				});
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).setOnClickListener(new View.OnClickListener() {
+		viewHelper.findView(R.id.iv_smart_vod_lock).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (lockListener != null) {
@@ -254,20 +254,20 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					}
 				});
 
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_play).setOnClickListener(new View.OnClickListener() {
+		viewHelper.findView(R.id.iv_smart_vod_play).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setSystemUiListener();
 				scheduleHideControls(hideControlsDelay);
 			}
 		});
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).setOnClickListener(new View.OnClickListener() {
+		viewHelper.findView(R.id.iv_smart_vod_fullscreen).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleOrientation();
 			}
 		});
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).setOnClickListener(new View.OnClickListener() {
+		viewHelper.findView(R.id.iv_smart_vod_fullscreen_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				final int currentOrientation = getScreenOrientation();
@@ -281,25 +281,25 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 				}
 			}
 		});
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_center_play).setOnClickListener(new View.OnClickListener() {
+		viewHelper.findView(R.id.iv_smart_vod_center_play).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setSystemUiListener();
 				scheduleHideControls(hideControlsDelay);
 			}
 		});
-		viewHelper.findView(ResourceIds.Ids.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
+		viewHelper.findView(R.id.tv_smart_player_error_tips_continue).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The network check is turned off so the retry is not stopped again, and playback
 				// resumes from savedPosition as last stored by getCurrentPosition.
 				isNetworkCheckEnabled = false;
-				viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+				viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
 				playVideoAt(videoUrl, savedPosition);
 			}
 		});
 		final GestureDetector gestureDetector = new GestureDetector(activity, new GestureHandler());
-		final View container = rootView.findViewById(ResourceIds.Ids.fl_smart_vod_container);
+		final View container = rootView.findViewById(R.id.fl_smart_vod_container);
 		container.setClickable(true);
 		container.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -328,7 +328,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 	@Override
 	protected void onFullScreenChange(boolean isFullScreen) {
-		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_bottom_container)
+		viewHelper.findView(R.id.ll_smart_vod_bottom_container)
 				.setVisibility(isFullScreen ? View.VISIBLE : View.GONE);
 	}
 
@@ -340,31 +340,31 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 			uiHandler.removeMessages(1);
 			updatePlayerUi();
 			if (centerPlayVisible) {
-				viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
+				viewHelper.findView(R.id.ll_smart_vod_center_play_container).show();
 			}
 		} else if (state == stateError) {
 			uiHandler.removeMessages(1);
 			updatePlayerUi();
-			showError(activity.getResources().getString(ResourceIds.Strings.error_tips), "重试");
+			showError(activity.getResources().getString(R.string.error_tips), "重试");
 		}
 	}
 
 	@Override
 	protected void onOrientationChange(boolean isPortrait) {
-		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_top_container)
+		viewHelper.findView(R.id.ll_smart_vod_top_container)
 				.setVisibility(isPortrait ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
 	protected int getLayoutResource() {
-		return ResourceIds.Layouts.layout_smart_vod;
+		return R.layout.layout_smart_vod;
 	}
 
 	protected void setSystemUiListener() {
 		// Acts as play/pause: a completed video restarts from 0, a playing one pauses.
 		if (playState == stateCompleted) {
 			if (centerPlayVisible) {
-				viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
+				viewHelper.findView(R.id.ll_smart_vod_center_play_container).show();
 			}
 			videoView.seekTo(0);
 			videoView.start();
@@ -379,27 +379,27 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 	}
 
 	protected void updatePlayButtons() {
-		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container)
+		viewHelper.findView(R.id.ll_smart_vod_center_play_container)
 				.setVisibility(centerPlayVisible ? View.VISIBLE : View.GONE);
 		if (videoView.isPlaying()) {
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_play)
-					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_pause);
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_center_play)
-					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_center_pause);
+			viewHelper.findView(R.id.iv_smart_vod_play)
+					.setImageResource(R.drawable.btn_smart_player_vod_pause);
+			viewHelper.findView(R.id.iv_smart_vod_center_play)
+					.setImageResource(R.drawable.btn_smart_player_vod_center_pause);
 		} else {
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_play)
-					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_play);
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_center_play)
-					.setImageResource(ResourceIds.Drawables.btn_smart_player_vod_center_play);
+			viewHelper.findView(R.id.iv_smart_vod_play)
+					.setImageResource(R.drawable.btn_smart_player_vod_play);
+			viewHelper.findView(R.id.iv_smart_vod_center_play)
+					.setImageResource(R.drawable.btn_smart_player_vod_center_play);
 		}
 	}
 
 	@Override
 	protected void updatePlayerUi() {
-		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).hide();
-		viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).invisible();
-		viewHelper.findView(ResourceIds.Ids.ll_smart_player_error_tips_container).hide();
+		viewHelper.findView(R.id.ll_smart_vod_center_play_container).hide();
+		viewHelper.findView(R.id.ll_smart_loading_container).hide();
+		viewHelper.findView(R.id.iv_smart_vod_fullscreen).invisible();
+		viewHelper.findView(R.id.ll_smart_player_error_tips_container).hide();
 		onFullScreenChange(false);
 		onOrientationChange(false);
 	}
@@ -413,9 +413,9 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		}
 		uiHandler.removeMessages(1);
 		onFullScreenChange(false);
-		viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).hide();
+		viewHelper.findView(R.id.ll_smart_vod_center_play_container).hide();
 		onOrientationChange(false);
-		viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).invisible();
+		viewHelper.findView(R.id.iv_smart_vod_fullscreen).invisible();
 		isSuspended = false;
 	}
 
@@ -435,16 +435,16 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					onOrientationChange(false);
 				}
 				if (centerPlayVisible) {
-					viewHelper.findView(ResourceIds.Ids.ll_smart_vod_center_play_container).show();
+					viewHelper.findView(R.id.ll_smart_vod_center_play_container).show();
 				}
 				onFullScreenChange(true);
 				if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 						|| currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 					//全屏
-					viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).hide();
+					viewHelper.findView(R.id.iv_smart_vod_fullscreen).hide();
 				} else {
 					//竖屏
-					viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).show();
+					viewHelper.findView(R.id.iv_smart_vod_fullscreen).show();
 				}
 				isSuspended = true;
 			}
@@ -467,22 +467,22 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		if (currentOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 				|| currentOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 			//横屏
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).hide();
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).hide();
+			viewHelper.findView(R.id.iv_smart_vod_fullscreen).hide();
+			viewHelper.findView(R.id.iv_smart_vod_lock).hide();
 			if (fullscreenCloseVisible) {
-				viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).show();
+				viewHelper.findView(R.id.iv_smart_vod_fullscreen_close).show();
 			} else {
-				viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).hide();
+				viewHelper.findView(R.id.iv_smart_vod_fullscreen_close).hide();
 			}
 		} else {
 			//竖屏
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen).show();
+			viewHelper.findView(R.id.iv_smart_vod_fullscreen).show();
 			if (lockVisible) {
-				viewHelper.findView(ResourceIds.Ids.iv_smart_vod_lock).show();
+				viewHelper.findView(R.id.iv_smart_vod_lock).show();
 			}
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen)
-					.setImageResource(ResourceIds.Drawables.btn_smart_player_zoom);
-			viewHelper.findView(ResourceIds.Ids.iv_smart_vod_fullscreen_close).hide();
+			viewHelper.findView(R.id.iv_smart_vod_fullscreen)
+					.setImageResource(R.drawable.btn_smart_player_zoom);
+			viewHelper.findView(R.id.iv_smart_vod_fullscreen_close).hide();
 		}
 		scheduleHideControls(hideControlsDelay);
 	}
@@ -508,8 +508,8 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 
 		videoDuration = duration;
 
-		viewHelper.findView(ResourceIds.Ids.tv_smart_vod_playTime).setText(formatTime(position));
-		viewHelper.findView(ResourceIds.Ids.tv_smart_vod_duration).setText(formatTime(videoDuration));
+		viewHelper.findView(R.id.tv_smart_vod_playTime).setText(formatTime(position));
+		viewHelper.findView(R.id.tv_smart_vod_duration).setText(formatTime(videoDuration));
 		return position;
 	}
 
@@ -534,16 +534,16 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 		// show no label.
 		final int sec = (int) offset / 1000;
 		if (sec != 0) {
-			viewHelper.findView(ResourceIds.Ids.ll_smart_vod_gesture_forward_container).show();
+			viewHelper.findView(R.id.ll_smart_vod_gesture_forward_container).show();
 			String seconds = "";
 			if (sec > 0) {
 				seconds = "+" + sec;
 			} else {
 				seconds = "" + sec;
 			}
-			viewHelper.findView(ResourceIds.Ids.tv_smart_vod_gesture_forward).setText(seconds + "s");
-			viewHelper.findView(ResourceIds.Ids.tv_smart_vod_gesture_forward_target).setText(formatTime(pendingSeekPosition) + "/");
-			viewHelper.findView(ResourceIds.Ids.tv_smart_vod_gesture_forward_all).setText(formatTime(total));
+			viewHelper.findView(R.id.tv_smart_vod_gesture_forward).setText(seconds + "s");
+			viewHelper.findView(R.id.tv_smart_vod_gesture_forward_target).setText(formatTime(pendingSeekPosition) + "/");
+			viewHelper.findView(R.id.tv_smart_vod_gesture_forward_all).setText(formatTime(total));
 		}
 	}
 
@@ -644,7 +644,7 @@ public class SmartVodPlayer extends BaseSmartPlayer {
 					videoView.pause();
 
 					updatePlayButtons();
-					viewHelper.findView(ResourceIds.Ids.ll_smart_loading_container).hide();
+					viewHelper.findView(R.id.ll_smart_loading_container).hide();
 
 					if (controlListener != null) {
 						controlListener.onMobileConnected();
