@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import com.tortemex.upgrade.UpgradeResourceIds;
+import com.tortemex.upgrade.R;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
@@ -28,8 +28,8 @@ class DownloadCallback extends FileCallBack {
     public void inProgress(float progress, long total) {
         if (progress - currentProgress >= 0.01f) {
             RemoteViews contentView = service.progressNotification.contentView;
-            contentView.setTextViewText(UpgradeResourceIds.precent, (int) (progress * 100) + "%");
-            contentView.setProgressBar(UpgradeResourceIds.progress, 100, (int) (progress * 100), false);
+            contentView.setTextViewText(R.id.precent, (int) (progress * 100) + "%");
+            contentView.setProgressBar(R.id.progress, 100, (int) (progress * 100), false);
             currentProgress = progress;
             ((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
                     .notify(8080, service.progressNotification);

@@ -14,9 +14,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.tortemex.commons.utils.Logger;
-import com.tortemex.upgrade.UpgradeResourceIds;
-import com.tortemex.upgrade.UpgradeLayouts;
-import com.tortemex.upgrade.UpgradeDrawables;
+import com.tortemex.upgrade.R;
 
 import java.io.File;
 
@@ -88,7 +86,7 @@ public class UpgradeDownloadService extends Service {
 				.setContentTitle("识装新版下载完成")//
 				.setContentText("点击安装")//
 				.setContentIntent(contentIntent)//
-				.setSmallIcon(UpgradeDrawables.app_hystyle)//
+				.setSmallIcon(R.drawable.app_hystyle)//
 				.setAutoCancel(false)//
 				.setWhen(System.currentTimeMillis())//
 				.setDefaults(Notification.DEFAULT_ALL)//
@@ -107,7 +105,7 @@ public class UpgradeDownloadService extends Service {
 				.setContentTitle("识装新版下载失败")//
 				.setContentText("点击重新下载")//
 				.setContentIntent(contentIntent)//
-				.setSmallIcon(UpgradeDrawables.app_hystyle)//
+				.setSmallIcon(R.drawable.app_hystyle)//
 				.setAutoCancel(true)//
 				.setWhen(System.currentTimeMillis())//
 				.setDefaults(Notification.DEFAULT_ALL)//
@@ -124,17 +122,17 @@ public class UpgradeDownloadService extends Service {
 	final void showProgressNotification() {
 		progressNotification =
 				new NotificationCompat.Builder(this)//
-						.setSmallIcon(UpgradeDrawables.app_hystyle)//
+						.setSmallIcon(R.drawable.app_hystyle)//
 						.setTicker("正在下载识装新版")//
 						.setWhen(System.currentTimeMillis())//
 						.build();
 		progressNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		RemoteViews contentView =
-				new RemoteViews(getPackageName(), UpgradeLayouts.update_progress_notification_layout);
+				new RemoteViews(getPackageName(), R.layout.update_progress_notification_layout);
 		progressNotification.contentView = contentView;
-		progressNotification.contentView.setTextViewText(UpgradeResourceIds.title, "正在下载识装新版本");
-		progressNotification.contentView.setTextViewText(UpgradeResourceIds.precent, "0%");
-		progressNotification.contentView.setProgressBar(UpgradeResourceIds.progress, 100, 0, false);
+		progressNotification.contentView.setTextViewText(R.id.title, "正在下载识装新版本");
+		progressNotification.contentView.setTextViewText(R.id.precent, "0%");
+		progressNotification.contentView.setProgressBar(R.id.progress, 100, 0, false);
 		Intent notificationIntent = new Intent();
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 		progressNotification.contentIntent = contentIntent;
