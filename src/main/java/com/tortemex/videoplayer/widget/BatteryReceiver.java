@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tortemex.videoplayer.Id;
+import com.tortemex.hystyle.R;
 
 /**
  * 电量变化时更新控制器中的电量百分比（控制器布局没有该控件时不做任何事）
@@ -25,7 +25,7 @@ class BatteryReceiver extends BroadcastReceiver {
         }
         int level = intent.getIntExtra("level", -1);
         int scale = intent.getIntExtra("scale", -1);
-        View percentText = owner.findViewById(Id.text_battery_percent);
+        View percentText = owner.findViewById(R.id.text_battery_percent);
         if (level >= 0 && scale > 0 && percentText instanceof TextView) {
             ((TextView) percentText).setText(level * 100 / scale + "%");
         }

@@ -20,10 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.tortemex.videoplayer.Anim;
-import com.tortemex.videoplayer.Drawable2;
-import com.tortemex.videoplayer.Id;
-import com.tortemex.videoplayer.Layout;
+import com.tortemex.hystyle.R;
 import com.tortemex.videoplayer.widget.state.PlayState;
 import com.tortemex.videoplayer.widget.listener.MiniFullListener;
 import com.tortemex.videoplayer.widget.listener.OrientationListener;
@@ -84,23 +81,23 @@ public class MiniListVideoController extends FrameLayout
 
 	private void init() {
 		LayoutParams layoutParams = new LayoutParams(-1, -1);
-		View view = LayoutInflater.from(context).inflate(Layout.layout_mini_list_video_controller, null);
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_mini_list_video_controller, null);
 		addView(view, layoutParams);
 		bindViews(view);
 		setListeners();
 	}
 
 	private void bindViews(View view) {
-		videoContainer = (FrameLayout) view.findViewById(Id.frame_simple_video_widget_container);
-		bottomBar = (LinearLayout) view.findViewById(Id.linear_simple_video_widget_bottom);
+		videoContainer = (FrameLayout) view.findViewById(R.id.frame_simple_video_widget_container);
+		bottomBar = (LinearLayout) view.findViewById(R.id.linear_simple_video_widget_bottom);
 		MiniListVideoController.this.bufferingProgress =
-				(ProgressBar) view.findViewById(Id.progressBar_buffer);
-		pauseContainer = (LinearLayout) view.findViewById(Id.linear_full_pause_container);
-		pauseButton = (ImageButton) view.findViewById(Id.imageButton_video_bottom_pause);
-		progressSeekBar = (SeekBar) view.findViewById(Id.seekBar_video_bottom_progress);
-		currentTimeText = (TextView) view.findViewById(Id.text_video_bottom_time);
-		durationText = (TextView) view.findViewById(Id.text_video_bottom_duration);
-		fullscreenButton = (ImageButton) view.findViewById(Id.imageButton_video_full);
+				(ProgressBar) view.findViewById(R.id.progressBar_buffer);
+		pauseContainer = (LinearLayout) view.findViewById(R.id.linear_full_pause_container);
+		pauseButton = (ImageButton) view.findViewById(R.id.imageButton_video_bottom_pause);
+		progressSeekBar = (SeekBar) view.findViewById(R.id.seekBar_video_bottom_progress);
+		currentTimeText = (TextView) view.findViewById(R.id.text_video_bottom_time);
+		durationText = (TextView) view.findViewById(R.id.text_video_bottom_duration);
+		fullscreenButton = (ImageButton) view.findViewById(R.id.imageButton_video_full);
 	}
 
 	private void setListeners() {
@@ -228,7 +225,7 @@ public class MiniListVideoController extends FrameLayout
 				uiHandler.sendEmptyMessage(0);
 			}
 
-			pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+			pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 
 			hideBuffering();
 			hidePauseContainer();
@@ -241,12 +238,12 @@ public class MiniListVideoController extends FrameLayout
 
 	@Override public void onStarted() {
 		hidePauseContainer();
-		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+		pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 	}
 
 	@Override public void onPaused() {
 		showPauseContainer();
-		pauseButton.setImageResource(Drawable2.btn_play_yellow);
+		pauseButton.setImageResource(R.drawable.btn_play_yellow);
 	}
 
 	@Override public void onStopped() {
@@ -268,7 +265,7 @@ public class MiniListVideoController extends FrameLayout
 
 	@Override public void onRestarted() {
 		hidePauseContainer();
-		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+		pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 	}
 
 	@Override public void onSurfaceChanged() {
@@ -313,11 +310,11 @@ public class MiniListVideoController extends FrameLayout
 
 	@Override public void onClick(View v) {
 		int id = v.getId();
-		if (id == Id.imageButton_video_full) {
+		if (id == R.id.imageButton_video_full) {
 			if (miniFullListener != null) {
 				miniFullListener.onFullScreen();
 			}
-		} else if (id == Id.imageButton_video_bottom_pause) {
+		} else if (id == R.id.imageButton_video_bottom_pause) {
 			if (playerControl == null || videoPlayer == null) {
 				return;
 			}
@@ -391,11 +388,11 @@ public class MiniListVideoController extends FrameLayout
 			if (playState == PlayState.STATE_PLAYING) {
 				if (getSimpleWidgetVisible()) {
 					bottomBar.clearAnimation();
-					bottomBar.setAnimation(AnimationUtils.loadAnimation(context, Anim.bottom_out));
+					bottomBar.setAnimation(AnimationUtils.loadAnimation(context, R.anim.bottom_out));
 					bottomBar.setVisibility(GONE);
 				} else {
 					bottomBar.clearAnimation();
-					bottomBar.setAnimation(AnimationUtils.loadAnimation(context, Anim.bottom_in));
+					bottomBar.setAnimation(AnimationUtils.loadAnimation(context, R.anim.bottom_in));
 					bottomBar.setVisibility(VISIBLE);
 					uiHandler.sendEmptyMessage(0);
 				}

@@ -23,10 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tortemex.videoplayer.Anim;
-import com.tortemex.videoplayer.Drawable2;
-import com.tortemex.videoplayer.Id;
-import com.tortemex.videoplayer.Layout;
+import com.tortemex.hystyle.R;
 import com.tortemex.videoplayer.widget.listener.MiniFullListener;
 import com.tortemex.videoplayer.widget.listener.OrientationListener;
 import com.tortemex.videoplayer.widget.listener.PlayController;
@@ -99,7 +96,7 @@ public class SimpleListVideoController extends FrameLayout implements
 		// The view is inflated without a parent, so its own root layout params are dropped;
 		// addView supplies MATCH_PARENT in both directions instead.
 		View rootView = LayoutInflater.from(context).inflate(
-				Layout.layout_simple_list_video_controller, null);
+				R.layout.layout_simple_list_video_controller, null);
 		addView(rootView, layoutParams);
 		initViews(rootView);
 		bindListeners();
@@ -107,22 +104,22 @@ public class SimpleListVideoController extends FrameLayout implements
 
 	private void initViews(View rootView) {
 		widgetContainer = (FrameLayout) rootView
-				.findViewById(Id.frame_simple_video_widget_container);
+				.findViewById(R.id.frame_simple_video_widget_container);
 		topLayout = (LinearLayout) rootView
-				.findViewById(Id.linear_simple_video_widget_top);
+				.findViewById(R.id.linear_simple_video_widget_top);
 		bottomLayout = (LinearLayout) rootView
-				.findViewById(Id.linear_simple_video_widget_bottom);
-		progressBuffer = (ProgressBar) rootView.findViewById(Id.progressBar_buffer);
+				.findViewById(R.id.linear_simple_video_widget_bottom);
+		progressBuffer = (ProgressBar) rootView.findViewById(R.id.progressBar_buffer);
 		backButton = (ImageButton) rootView
-				.findViewById(Id.imageButton_video_top_back);
+				.findViewById(R.id.imageButton_video_top_back);
 		fullPauseContainer = (LinearLayout) rootView
-				.findViewById(Id.linear_full_pause_container);
+				.findViewById(R.id.linear_full_pause_container);
 		pauseButton = (ImageButton) rootView
-				.findViewById(Id.imageButton_video_bottom_pause);
-		progressSeekBar = (SeekBar) rootView.findViewById(Id.seekBar_video_bottom_progress);
-		currentTimeText = (TextView) rootView.findViewById(Id.text_video_bottom_time);
-		durationText = (TextView) rootView.findViewById(Id.text_video_bottom_duration);
-		fullButton = (ImageButton) rootView.findViewById(Id.imageButton_video_full);
+				.findViewById(R.id.imageButton_video_bottom_pause);
+		progressSeekBar = (SeekBar) rootView.findViewById(R.id.seekBar_video_bottom_progress);
+		currentTimeText = (TextView) rootView.findViewById(R.id.text_video_bottom_time);
+		durationText = (TextView) rootView.findViewById(R.id.text_video_bottom_duration);
+		fullButton = (ImageButton) rootView.findViewById(R.id.imageButton_video_full);
 	}
 
 	private void bindListeners() {
@@ -354,7 +351,7 @@ public class SimpleListVideoController extends FrameLayout implements
 			}
 
 			// 播放状态
-			pauseButton.setImageResource(Drawable2.btn_stop_yellow);// 播放状态
+			pauseButton.setImageResource(R.drawable.btn_stop_yellow);// 播放状态
 			hideBuffering();
 			hidePauseContainer();
 		}
@@ -374,7 +371,7 @@ public class SimpleListVideoController extends FrameLayout implements
 	public void onStarted() {
 		hidePauseContainer();
 		// The stop icon is shown while playing and the play icon while paused.
-		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+		pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 
 		if (simpleListListener != null) {
 			simpleListListener.onVideoStarted();
@@ -384,7 +381,7 @@ public class SimpleListVideoController extends FrameLayout implements
 	@Override
 	public void onPaused() {
 		showPauseContainer();
-		pauseButton.setImageResource(Drawable2.btn_play_yellow);
+		pauseButton.setImageResource(R.drawable.btn_play_yellow);
 
 		if (simpleListListener != null) {
 			simpleListListener.onVideoPaused();
@@ -419,7 +416,7 @@ public class SimpleListVideoController extends FrameLayout implements
 	@Override
 	public void onRestarted() {
 		hidePauseContainer();
-		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+		pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 	}
 
 	@Override
@@ -471,17 +468,17 @@ public class SimpleListVideoController extends FrameLayout implements
 	public void onClick(View v) {
 		int id = v.getId();
 
-		if (id == Id.imageButton_video_top_back) {
+		if (id == R.id.imageButton_video_top_back) {
 			// 点击了返回按钮
 			if (topBackListener != null) {
 				topBackListener.onTopBack(0);
 			}
-		} else if (id == Id.imageButton_video_full) {
+		} else if (id == R.id.imageButton_video_full) {
 			// 点击了大小窗的切换
 			if (miniFullListener != null) {
 				miniFullListener.onFullScreen();
 			}
-		} else if (id == Id.imageButton_video_bottom_pause) {
+		} else if (id == R.id.imageButton_video_bottom_pause) {
 			// 点击了播放或者停止按钮
 			if (videoControl != null && videoPlayer != null) {
 				PlayState currentState;
@@ -612,7 +609,7 @@ public class SimpleListVideoController extends FrameLayout implements
 						if (getSimpleWidgetVisible()) {// 大图标显示, 隐藏
 							if (isMini()) {// 小窗口
 								bottomLayout.clearAnimation();
-								Animation outAnim = AnimationUtils.loadAnimation(context, Anim.bottom_out);
+								Animation outAnim = AnimationUtils.loadAnimation(context, R.anim.bottom_out);
 								bottomLayout.setAnimation(outAnim);
 								bottomLayout.setVisibility(View.GONE);
 							} else {// 全屏
@@ -621,22 +618,22 @@ public class SimpleListVideoController extends FrameLayout implements
 								// stacking on it. The animation is attached before the visibility
 								// change so the hide is animated.
 								topLayout.clearAnimation();
-								topLayout.setAnimation(AnimationUtils.loadAnimation(context, Anim.top_out));
+								topLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.top_out));
 								bottomLayout.clearAnimation();
-								bottomLayout.setAnimation(AnimationUtils.loadAnimation(context, Anim.bottom_out));
+								bottomLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.bottom_out));
 								topLayout.setVisibility(View.GONE);
 								bottomLayout.setVisibility(View.GONE);
 							}
 						} else {// 显示
 							if (isMini()) {// 小窗口
 								bottomLayout.clearAnimation();
-								bottomLayout.setAnimation(AnimationUtils.loadAnimation(context, Anim.bottom_in));
+								bottomLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.bottom_in));
 								bottomLayout.setVisibility(View.VISIBLE);
 							} else {// 全屏
 								topLayout.clearAnimation();
-								topLayout.setAnimation(AnimationUtils.loadAnimation(context, Anim.top_in));
+								topLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.top_in));
 								bottomLayout.clearAnimation();
-								bottomLayout.setAnimation(AnimationUtils.loadAnimation(context, Anim.bottom_in));
+								bottomLayout.setAnimation(AnimationUtils.loadAnimation(context, R.anim.bottom_in));
 								topLayout.setVisibility(View.VISIBLE);
 								bottomLayout.setVisibility(View.VISIBLE);
 							}

@@ -20,10 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.tortemex.videoplayer.Anim;
-import com.tortemex.videoplayer.Drawable2;
-import com.tortemex.videoplayer.Id;
-import com.tortemex.videoplayer.Layout;
+import com.tortemex.hystyle.R;
 import com.tortemex.videoplayer.widget.listener.OrientationListener;
 import com.tortemex.videoplayer.widget.listener.PlayController;
 import com.tortemex.videoplayer.widget.listener.VideoTopBackListener;
@@ -88,7 +85,7 @@ public class SimpleVideoController extends FrameLayout implements
 						FrameLayout.LayoutParams.FILL_PARENT);
 		// Inflated without a parent, so the layout root's own layout parameters are dropped. The
 		// params above make it fill this view.
-		View view = LayoutInflater.from(context).inflate(Layout.layout_simple_video_controller,
+		View view = LayoutInflater.from(context).inflate(R.layout.layout_simple_video_controller,
 						null);
 		addView(view, params);
 		bindViews(view);
@@ -96,20 +93,20 @@ public class SimpleVideoController extends FrameLayout implements
 	}
 
 	private void bindViews(View view) {
-		widgetContainer = (FrameLayout) view.findViewById(Id.frame_simple_video_widget_container);
-		topBar = (LinearLayout) view.findViewById(Id.linear_simple_video_widget_top);
-		bottomBar = (LinearLayout) view.findViewById(Id.linear_simple_video_widget_bottom);
-		bufferProgress = (ProgressBar) view.findViewById(Id.progressBar_buffer);
-		backButton = (ImageButton) view.findViewById(Id.imageButton_video_top_back);
-		titleText = (TextView) view.findViewById(Id.text_video_top_title);
-		batteryIcon = (ImageView) view.findViewById(Id.image_full_top_battery);
-		batteryLayout = (TextView) view.findViewById(Id.text_battery_container);
-		batteryText = (TextView) view.findViewById(Id.text_battery);
-		batteryPercentText = (TextView) view.findViewById(Id.text_battery_percent);
-		pauseLayout = (LinearLayout) view.findViewById(Id.linear_full_pause_container);
-		pauseButton = (ImageButton) view.findViewById(Id.imageButton_video_bottom_pause);
-		seekBar = (SeekBar) view.findViewById(Id.seekBar_video_bottom_progress);
-		timeText = (TextView) view.findViewById(Id.text_video_bottom_time);
+		widgetContainer = (FrameLayout) view.findViewById(R.id.frame_simple_video_widget_container);
+		topBar = (LinearLayout) view.findViewById(R.id.linear_simple_video_widget_top);
+		bottomBar = (LinearLayout) view.findViewById(R.id.linear_simple_video_widget_bottom);
+		bufferProgress = (ProgressBar) view.findViewById(R.id.progressBar_buffer);
+		backButton = (ImageButton) view.findViewById(R.id.imageButton_video_top_back);
+		titleText = (TextView) view.findViewById(R.id.text_video_top_title);
+		batteryIcon = (ImageView) view.findViewById(R.id.image_full_top_battery);
+		batteryLayout = (TextView) view.findViewById(R.id.text_battery_container);
+		batteryText = (TextView) view.findViewById(R.id.text_battery);
+		batteryPercentText = (TextView) view.findViewById(R.id.text_battery_percent);
+		pauseLayout = (LinearLayout) view.findViewById(R.id.linear_full_pause_container);
+		pauseButton = (ImageButton) view.findViewById(R.id.imageButton_video_bottom_pause);
+		seekBar = (SeekBar) view.findViewById(R.id.seekBar_video_bottom_progress);
+		timeText = (TextView) view.findViewById(R.id.text_video_bottom_time);
 	}
 
 	private void bindListeners() {
@@ -244,7 +241,7 @@ public class SimpleVideoController extends FrameLayout implements
 				// 更新播放的进度条和播放时间
 				uiHandler.sendEmptyMessage(0);
 			}
-			pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+			pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 			hideBuffering();
 			hidePauseLayout();
 		}
@@ -265,13 +262,13 @@ public class SimpleVideoController extends FrameLayout implements
 	@Override
 	public void onStarted() {
 		hidePauseLayout();
-		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+		pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 	}
 
 	@Override
 	public void onPaused() {
 		showPauseLayout();
-		pauseButton.setImageResource(Drawable2.btn_play_yellow);
+		pauseButton.setImageResource(R.drawable.btn_play_yellow);
 	}
 
 	@Override
@@ -298,7 +295,7 @@ public class SimpleVideoController extends FrameLayout implements
 	@Override
 	public void onRestarted() {
 		hidePauseLayout();
-		pauseButton.setImageResource(Drawable2.btn_stop_yellow);
+		pauseButton.setImageResource(R.drawable.btn_stop_yellow);
 	}
 
 	@Override
@@ -341,11 +338,11 @@ public class SimpleVideoController extends FrameLayout implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == Id.imageButton_video_top_back) {
+		if (id == R.id.imageButton_video_top_back) {
 			if (backListener != null) {
 				backListener.onTopBack(0);
 			}
-		} else if (id == Id.imageButton_video_bottom_pause) {
+		} else if (id == R.id.imageButton_video_bottom_pause) {
 			if (playerControl != null && player != null) {
 				// The effective state prefers isPlaying(), then isPaused(), and only then the
 				// reported state. Any state other than playing, paused or stopped makes the button
@@ -411,18 +408,18 @@ public class SimpleVideoController extends FrameLayout implements
 						// transition.
 						topBar.clearAnimation();
 						topBar.setAnimation(AnimationUtils.loadAnimation(context,
-								Anim.top_out));
+								R.anim.top_out));
 						bottomBar.clearAnimation();
 						bottomBar.setAnimation(AnimationUtils.loadAnimation(context,
-								Anim.bottom_out));
+								R.anim.bottom_out));
 						topBar.setVisibility(View.GONE);
 						bottomBar.setVisibility(View.GONE);
 					} else {
 						topBar.clearAnimation();
-						topBar.setAnimation(AnimationUtils.loadAnimation(context, Anim.top_in));
+						topBar.setAnimation(AnimationUtils.loadAnimation(context, R.anim.top_in));
 						bottomBar.clearAnimation();
 						bottomBar.setAnimation(AnimationUtils.loadAnimation(context,
-								Anim.bottom_in));
+								R.anim.bottom_in));
 						topBar.setVisibility(View.VISIBLE);
 						bottomBar.setVisibility(View.VISIBLE);
 						// Showing the bars again restarts the progress refresh, so the time shown

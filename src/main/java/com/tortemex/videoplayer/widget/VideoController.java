@@ -29,10 +29,7 @@ import android.widget.Toast;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.commons.utils.DisplayUtils;
-import com.tortemex.videoplayer.Anim;
-import com.tortemex.videoplayer.Drawable2;
-import com.tortemex.videoplayer.Id;
-import com.tortemex.videoplayer.Layout;
+import com.tortemex.hystyle.R;
 import com.tortemex.videoplayer.widget.callback.OrientationListener;
 import com.tortemex.videoplayer.widget.listener.PlayController;
 import com.tortemex.videoplayer.widget.callback.PlaybackCallback;
@@ -148,9 +145,9 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
         // The root is null, so the inflated layout loses its own layout params; addView below
         // supplies MATCH_PARENT for both sides instead.
         @SuppressLint("InflateParams")
-        View controller = inflater.inflate(Layout.layout_videoplayer_controller, null);
+        View controller = inflater.inflate(R.layout.layout_videoplayer_controller, null);
 
-        container = (FrameLayout) controller.findViewById(Id.frame_videoplayer_container);
+        container = (FrameLayout) controller.findViewById(R.id.frame_videoplayer_container);
 
         addView(controller, layoutParams);
 
@@ -158,7 +155,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
         setListeners();
 
         gestureDetector = new GestureDetector(context, new GestureListener(this));
-        bufferAnimation = AnimationUtils.loadAnimation(context, Anim.buffer_rotation);
+        bufferAnimation = AnimationUtils.loadAnimation(context, R.anim.buffer_rotation);
 
         // Gestures are read only on the video container, not the whole controller, so taps on the
         // control bars still reach their buttons.
@@ -167,41 +164,41 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
     }
 
     private void bindViews(View controller) {
-        topControllerLayout = (LinearLayout) controller.findViewById(Id.fullscreen_controller_top);
-        backButton = (ImageView) controller.findViewById(Id.image_full_top_back);
-        titleText = (TextView) controller.findViewById(Id.text_full_top_title);
-        favoriteButton = (ImageView) controller.findViewById(Id.image_full_top_favorite);
-        shareButton = (ImageView) controller.findViewById(Id.image_full_top_share);
-        hotPlayText = (TextView) controller.findViewById(Id.text_full_top_hotplay);
-        timeText = (TextView) controller.findViewById(Id.text_full_top_time);
-        batteryImage = (ImageView) controller.findViewById(Id.image_full_top_battery);
-        batteryContainer = (TextView) controller.findViewById(Id.text_battery_container);
-        batteryText = (TextView) controller.findViewById(Id.text_battery);
-        batteryPercentText = (TextView) controller.findViewById(Id.text_battery_percent);
-        leftControllerLayout = (LinearLayout) controller.findViewById(Id.linear_full_left_container);
-        lockButton = (ImageView) controller.findViewById(Id.image_full_left_lock);
-        reportText = (TextView) controller.findViewById(Id.text_full_left_report);
-        sourceText = (TextView) controller.findViewById(Id.text_full_left_source);
-        bottomSeekbarLayout = (LinearLayout) controller.findViewById(Id.linear_full_bottom_seekbar_container);
-        playingTimeText = (TextView) controller.findViewById(Id.text_full_bottom_playingtime);
-        durationText = (TextView) controller.findViewById(Id.text_full_bottom_duration);
-        fullSeekBar = (SeekBar) controller.findViewById(Id.seekbar_full_bottom_seekbar);
-        bottomControllerLayout = (LinearLayout) controller.findViewById(Id.linear_full_bottom_controller_container);
-        volumeButton = (ImageView) controller.findViewById(Id.image_full_bottom_volume);
-        pauseButton = (ImageView) controller.findViewById(Id.image_full_bottom_pause);
-        nextButton = (ImageView) controller.findViewById(Id.image_full_bottom_next);
-        itemBottomSeekbarLayout = (LinearLayout) controller.findViewById(Id.linear_item_bottom_seekbar);
-        itemSeekBar = (SeekBar) controller.findViewById(Id.seekbar_item_bottom_seekbar);
-        hotPlayLayout = (LinearLayout) controller.findViewById(Id.linear_full_hotplay_container);
-        hotPlayList = (ListView) controller.findViewById(Id.listview_full_hotplay);
-        gestureLayout = (LinearLayout) controller.findViewById(Id.linear_full_gesture_container);
-        gestureImage = (ImageView) controller.findViewById(Id.image_full_gesture);
-        gestureText = (TextView) controller.findViewById(Id.text_full_gesture);
-        bufferLayout = (LinearLayout) controller.findViewById(Id.linear_full_buffer_container);
-        bufferLoadingImage = (ImageView) controller.findViewById(Id.image_buffer_loading);
-        pauseLayout = (LinearLayout) controller.findViewById(Id.linear_full_pause_container);
-        gestureGuideLayout = (RelativeLayout) controller.findViewById(Id.relative_full_gesture_guide_container);
-        gestureGuideCloseButton = (ImageView) controller.findViewById(Id.image_gesture_guide_close);
+        topControllerLayout = (LinearLayout) controller.findViewById(R.id.fullscreen_controller_top);
+        backButton = (ImageView) controller.findViewById(R.id.image_full_top_back);
+        titleText = (TextView) controller.findViewById(R.id.text_full_top_title);
+        favoriteButton = (ImageView) controller.findViewById(R.id.image_full_top_favorite);
+        shareButton = (ImageView) controller.findViewById(R.id.image_full_top_share);
+        hotPlayText = (TextView) controller.findViewById(R.id.text_full_top_hotplay);
+        timeText = (TextView) controller.findViewById(R.id.text_full_top_time);
+        batteryImage = (ImageView) controller.findViewById(R.id.image_full_top_battery);
+        batteryContainer = (TextView) controller.findViewById(R.id.text_battery_container);
+        batteryText = (TextView) controller.findViewById(R.id.text_battery);
+        batteryPercentText = (TextView) controller.findViewById(R.id.text_battery_percent);
+        leftControllerLayout = (LinearLayout) controller.findViewById(R.id.linear_full_left_container);
+        lockButton = (ImageView) controller.findViewById(R.id.image_full_left_lock);
+        reportText = (TextView) controller.findViewById(R.id.text_full_left_report);
+        sourceText = (TextView) controller.findViewById(R.id.text_full_left_source);
+        bottomSeekbarLayout = (LinearLayout) controller.findViewById(R.id.linear_full_bottom_seekbar_container);
+        playingTimeText = (TextView) controller.findViewById(R.id.text_full_bottom_playingtime);
+        durationText = (TextView) controller.findViewById(R.id.text_full_bottom_duration);
+        fullSeekBar = (SeekBar) controller.findViewById(R.id.seekbar_full_bottom_seekbar);
+        bottomControllerLayout = (LinearLayout) controller.findViewById(R.id.linear_full_bottom_controller_container);
+        volumeButton = (ImageView) controller.findViewById(R.id.image_full_bottom_volume);
+        pauseButton = (ImageView) controller.findViewById(R.id.image_full_bottom_pause);
+        nextButton = (ImageView) controller.findViewById(R.id.image_full_bottom_next);
+        itemBottomSeekbarLayout = (LinearLayout) controller.findViewById(R.id.linear_item_bottom_seekbar);
+        itemSeekBar = (SeekBar) controller.findViewById(R.id.seekbar_item_bottom_seekbar);
+        hotPlayLayout = (LinearLayout) controller.findViewById(R.id.linear_full_hotplay_container);
+        hotPlayList = (ListView) controller.findViewById(R.id.listview_full_hotplay);
+        gestureLayout = (LinearLayout) controller.findViewById(R.id.linear_full_gesture_container);
+        gestureImage = (ImageView) controller.findViewById(R.id.image_full_gesture);
+        gestureText = (TextView) controller.findViewById(R.id.text_full_gesture);
+        bufferLayout = (LinearLayout) controller.findViewById(R.id.linear_full_buffer_container);
+        bufferLoadingImage = (ImageView) controller.findViewById(R.id.image_buffer_loading);
+        pauseLayout = (LinearLayout) controller.findViewById(R.id.linear_full_pause_container);
+        gestureGuideLayout = (RelativeLayout) controller.findViewById(R.id.relative_full_gesture_guide_container);
+        gestureGuideCloseButton = (ImageView) controller.findViewById(R.id.image_gesture_guide_close);
     }
 
     private void setListeners() {
@@ -351,10 +348,10 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
             }
             if (currentState == PlayState.STATE_PLAYING) {
                 playController.pause();
-                pauseButton.setImageResource(Drawable2.btn_play_blue);
+                pauseButton.setImageResource(R.drawable.btn_play_blue);
             } else if (currentState == PlayState.STATE_PAUSE) {
                 playController.start();
-                pauseButton.setImageResource(Drawable2.btn_pause_blue);
+                pauseButton.setImageResource(R.drawable.btn_pause_blue);
                 // message 1: full-screen controls
                 controlHandler.sendEmptyMessage(1);
             }
@@ -380,7 +377,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
             scrollSound = false;
             // While muted the button shows btn_sound_on; while sound plays it shows btn_sound_off
             // (see also dispatchKeyEvent).
-            volumeButton.setImageResource(Drawable2.btn_sound_on);
+            volumeButton.setImageResource(R.drawable.btn_sound_on);
         } else {
             if (scrollSound) {
                 if (currentVolume == 0) {
@@ -395,7 +392,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                 gestureText.setText(savedVolume * 100 / maxVolume + "%");
             }
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
-            volumeButton.setImageResource(Drawable2.btn_sound_off);
+            volumeButton.setImageResource(R.drawable.btn_sound_off);
         }
         soundEnable = !soundEnable;
     }
@@ -509,27 +506,27 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
     public void onClick(View v) {
         int viewId = v.getId();
 
-        if (viewId == Id.image_full_top_back) {
+        if (viewId == R.id.image_full_top_back) {
             clickBack();
-        } else if (viewId == Id.image_full_top_favorite) {
+        } else if (viewId == R.id.image_full_top_favorite) {
             add2Favorite();
-        } else if (viewId == Id.image_full_top_share) {
+        } else if (viewId == R.id.image_full_top_share) {
             clickShareVideo();
-        } else if (viewId == Id.text_full_top_hotplay) {
+        } else if (viewId == R.id.text_full_top_hotplay) {
             showHotPlay();
-        } else if (viewId == Id.image_full_left_lock) {
+        } else if (viewId == R.id.image_full_left_lock) {
             lockScreen();
-        } else if (viewId == Id.text_full_left_report) {
+        } else if (viewId == R.id.text_full_left_report) {
             clickReportVideo();
-        } else if (viewId == Id.text_full_left_source) {
+        } else if (viewId == R.id.text_full_left_source) {
             openSourceVideo();
-        } else if (viewId == Id.image_full_bottom_volume) {
+        } else if (viewId == R.id.image_full_bottom_volume) {
             controlVolume();
-        } else if (viewId == Id.image_full_bottom_pause) {
+        } else if (viewId == R.id.image_full_bottom_pause) {
             controlPlay();
-        } else if (viewId == Id.image_full_bottom_next) {
+        } else if (viewId == R.id.image_full_bottom_next) {
             playNext();
-        } else if (viewId == Id.image_gesture_guide_close) {
+        } else if (viewId == R.id.image_gesture_guide_close) {
             clickCloseGestureGuide();
         }
     }
@@ -635,7 +632,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                 controlHandler.sendEmptyMessage(1);
             }
 
-            pauseButton.setImageResource(Drawable2.btn_pause_blue);
+            pauseButton.setImageResource(R.drawable.btn_pause_blue);
         }
 
         // Runs even without a playController, so the buffering overlay never stays up after
@@ -680,7 +677,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
         // The animation is loaded again if it was cleared. Both branches then restart it from the
         // beginning.
         if (this.bufferAnimation == null) {
-            this.bufferAnimation = AnimationUtils.loadAnimation(context, Anim.buffer_rotation);
+            this.bufferAnimation = AnimationUtils.loadAnimation(context, R.anim.buffer_rotation);
             this.bufferLoadingImage.clearAnimation();
             this.bufferLoadingImage.startAnimation(bufferAnimation);
         } else if (this.bufferAnimation != null) {
@@ -810,11 +807,11 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                     // restores half of maxVolume.
                     currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     if (currentVolume == 0) {
-                        volumeButton.setImageResource(Drawable2.btn_sound_on);
+                        volumeButton.setImageResource(R.drawable.btn_sound_on);
                         physicalSound = true;
                         soundEnable = false;
                     } else if (currentVolume > 0) {
-                        volumeButton.setImageResource(Drawable2.btn_sound_off);
+                        volumeButton.setImageResource(R.drawable.btn_sound_off);
                         physicalSound = false;
                         soundEnable = true;
                     }
@@ -823,7 +820,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.OnBuffer
                     // Any volume-up press counts as unmuted and clears physicalSound, whatever the
                     // level.
                     currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    volumeButton.setImageResource(Drawable2.btn_sound_off);
+                    volumeButton.setImageResource(R.drawable.btn_sound_off);
                     physicalSound = false;
                     soundEnable = true;
                 }
