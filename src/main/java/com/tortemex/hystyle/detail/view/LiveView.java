@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.ViewAttrs;
 
 /**
  * @classname 头像直播框
@@ -73,7 +72,7 @@ public class LiveView extends View {
         {
             // Indexes 0 to 3 read border color, stroke width, inner circle color and triangle
             // width; each falls back to the app resource.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ViewAttrs.Styleable.LiveView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LiveView);
             borderColor = a.getColor(0, getResources().getColor(R.color.live_border_color));
             strokeWidth = a.getDimension(1, getResources().getDimension(R.dimen.live_stroke_width));
             innerCircleColor = a.getColor(2, getResources().getColor(R.color.live_view_inner_circle_color));

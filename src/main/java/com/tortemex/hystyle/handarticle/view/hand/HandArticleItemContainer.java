@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tortemex.hystyle.AppStyleables;
+import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleBackground;
 
 /**
@@ -37,7 +37,7 @@ public class HandArticleItemContainer extends LinearLayout {
 
 		// Attribute 0 shows the page separator (default false) and attribute 1 is the page index
 		// (default 0).
-		TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.Styleable.HandArticleItemContainer, defStyle, 0);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HandArticleItemContainer, defStyle, 0);
 		final boolean showPage = ta.getBoolean(0, false);
 		final int pageIndex = ta.getInteger(1, 0);
 

@@ -29,7 +29,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.R;
-import com.tortemex.hystyle.ResourceIds;
 import com.tortemex.hystyle.home.model.ExtContent;
 import com.tortemex.hystyle.home.model.home.HomeItem;
 import com.tortemex.hystyle.utils.CountFormatter;
@@ -107,7 +106,7 @@ public class TopBanner extends RelativeLayout {
 
 	private void parseAttributes(AttributeSet attrs, int defStyle) {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				ResourceIds.Styleable.BannerLayoutStyle, defStyle, 0);
+				R.styleable.BannerLayoutStyle, defStyle, 0);
 		strokeColor = ta.getColor(0, strokeColor);
 		fillColor = ta.getColor(1, fillColor);
 		// An ordinal matching no IndicatorShape leaves shape at oval.
