@@ -70,13 +70,11 @@ public class LiveView extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         {
-            // Indexes 0 to 3 read border color, stroke width, inner circle color and triangle
-            // width; each falls back to the app resource.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.LiveView);
-            borderColor = a.getColor(0, getResources().getColor(R.color.live_border_color));
-            strokeWidth = a.getDimension(1, getResources().getDimension(R.dimen.live_stroke_width));
-            innerCircleColor = a.getColor(2, getResources().getColor(R.color.live_view_inner_circle_color));
-            triangleWidth = a.getDimension(3, getResources().getDimension(R.dimen.live_triangle_width));
+            borderColor = a.getColor(R.styleable.LiveView_liveBorderColor, getResources().getColor(R.color.live_border_color));
+            strokeWidth = a.getDimension(R.styleable.LiveView_liveStrokeWidth, getResources().getDimension(R.dimen.live_stroke_width));
+            innerCircleColor = a.getColor(R.styleable.LiveView_liveInnerCircleColor, getResources().getColor(R.color.live_view_inner_circle_color));
+            triangleWidth = a.getDimension(R.styleable.LiveView_liveTriangleWidth, getResources().getDimension(R.dimen.live_triangle_width));
 
             borderPaint = new Paint();
             borderPaint.setAntiAlias(true);    //去除锯齿

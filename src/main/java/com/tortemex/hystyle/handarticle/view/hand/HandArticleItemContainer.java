@@ -35,11 +35,11 @@ public class HandArticleItemContainer extends LinearLayout {
 		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
 
-		// Attribute 0 shows the page separator (default false) and attribute 1 is the page index
+		// showPage shows the page separator (default false) and pageIndex is the page index
 		// (default 0).
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HandArticleItemContainer, defStyle, 0);
-		final boolean showPage = ta.getBoolean(0, false);
-		final int pageIndex = ta.getInteger(1, 0);
+		final boolean showPage = ta.getBoolean(R.styleable.HandArticleItemContainer_showPage, false);
+		final int pageIndex = ta.getInteger(R.styleable.HandArticleItemContainer_pageIndex, 0);
 
 		initBackground(showPage, pageIndex);
 

@@ -107,27 +107,27 @@ public class TopBanner extends RelativeLayout {
 	private void parseAttributes(AttributeSet attrs, int defStyle) {
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
 				R.styleable.BannerLayoutStyle, defStyle, 0);
-		strokeColor = ta.getColor(0, strokeColor);
-		fillColor = ta.getColor(1, fillColor);
+		strokeColor = ta.getColor(R.styleable.BannerLayoutStyle_indicatorStrokeColor, strokeColor);
+		fillColor = ta.getColor(R.styleable.BannerLayoutStyle_indicatorFillColor, fillColor);
 		// An ordinal matching no IndicatorShape leaves shape at oval.
-		int ordinal = ta.getInt(2, IndicatorShape.oval.ordinal());
+		int ordinal = ta.getInt(R.styleable.BannerLayoutStyle_indicatorShape, IndicatorShape.oval.ordinal());
 		for (IndicatorShape type : IndicatorShape.values()) {
 			if (type.ordinal() == ordinal) {
 				shape = type;
 				break;
 			}
 		}
-		// Styleable indexes 0 to 12 are read by position, and index 7 is never read. The fallback
-		// values are used as pixels, and getDimension results are cut to int.
-		selectedIndicatorHeight = (int) ta.getDimension(3, selectedIndicatorHeight);
-		selectedIndicatorWidth = (int) ta.getDimension(4, selectedIndicatorWidth);
-		normalIndicatorHeight = (int) ta.getDimension(5, normalIndicatorHeight);
-		normalIndicatorWidth = (int) ta.getDimension(6, normalIndicatorWidth);
-		indicatorPadding = (int) ta.getDimension(8, indicatorPadding);
-		indicatorMargin = (int) ta.getDimension(9, indicatorMargin);
-		autoPlayInterval = ta.getInt(10, autoPlayInterval);
-		sliderTransformDuration = ta.getInt(11, sliderTransformDuration);
-		autoPlay = ta.getBoolean(12, autoPlay);
+		// indicatorGravity is never read. The fallback values are used as pixels, and getDimension
+		// results are cut to int.
+		selectedIndicatorHeight = (int) ta.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorHeight, selectedIndicatorHeight);
+		selectedIndicatorWidth = (int) ta.getDimension(R.styleable.BannerLayoutStyle_selectedIndicatorWidth, selectedIndicatorWidth);
+		normalIndicatorHeight = (int) ta.getDimension(R.styleable.BannerLayoutStyle_normalIndicatorHeight, normalIndicatorHeight);
+		normalIndicatorWidth = (int) ta.getDimension(R.styleable.BannerLayoutStyle_normalIndicatorWidth, normalIndicatorWidth);
+		indicatorPadding = (int) ta.getDimension(R.styleable.BannerLayoutStyle_indicatorPadding, indicatorPadding);
+		indicatorMargin = (int) ta.getDimension(R.styleable.BannerLayoutStyle_indicatorMargin, indicatorMargin);
+		autoPlayInterval = ta.getInt(R.styleable.BannerLayoutStyle_autoPlayInterval, autoPlayInterval);
+		sliderTransformDuration = ta.getInt(R.styleable.BannerLayoutStyle_sliderTransformDuration, sliderTransformDuration);
+		autoPlay = ta.getBoolean(R.styleable.BannerLayoutStyle_autoPlay, autoPlay);
 		ta.recycle();
 
 		GradientDrawable normalDrawable = new GradientDrawable();
