@@ -10,7 +10,7 @@ import com.tortemex.stats.model.EmptyResponseObject;
 import okhttp3.OkHttpClient;
 
 import rx.Observer;
-import converter.JsonConverters;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -29,7 +29,7 @@ public final class StatsReporter {
 		retrofit = new Retrofit.Builder()
         .baseUrl(apiServer)
         .client(new OkHttpClient())
-        .addConverterFactory(JsonConverters.create()) 
+        .addConverterFactory(Retrofit2ConverterFactory.create()) 
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .build();
 	}

@@ -13,7 +13,7 @@ import com.tortemex.upgrade.exception.UpgradeDownloadException;
 import com.tortemex.upgrade.model.UpgradeInfo;
 import com.tortemex.upgrade.service.UpgradeAppDownloadService;
 
-import converter.JsonConverters;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Subscriber;
@@ -35,7 +35,7 @@ public class UpgradeManager {
         try {
             upgradeApi = new Retrofit.Builder()
                     .baseUrl(apiUrl)
-                    .addConverterFactory(JsonConverters.create())
+                    .addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build()
                     .create(UpgradeApi.class);

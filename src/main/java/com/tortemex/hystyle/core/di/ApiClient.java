@@ -6,7 +6,7 @@ import com.tortemex.commons.utils.PreferenceUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.utils.ApiAddresses;
 
-import converter.JsonConverters;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -36,7 +36,7 @@ public class ApiClient {
      * Shared client with the sid interceptor, 15 s timeouts, base API_URL.
      */
     private static Retrofit apiRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.apiUrl).client
-            (sessionClient).addConverterFactory(JsonConverters.create())
+            (sessionClient).addConverterFactory(Retrofit2ConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
     private static Retrofit picRetrofit = new Retrofit.Builder().baseUrl("http://photos.example/index.php/Index/").client(
             new OkHttpClient()
@@ -46,7 +46,7 @@ public class ApiClient {
                     .writeTimeout(30, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(false)
                     .build()
-    ).addConverterFactory(JsonConverters.create())
+    ).addConverterFactory(Retrofit2ConverterFactory.create())
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
 
     public static <T> T createService(Class<T> serviceClass) {
@@ -61,7 +61,7 @@ public class ApiClient {
         if (sessionRetrofit == null) {
             OkHttpClient client = buildSessionClient(timeout);
             sessionRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.apiUrl).client
-                    (client).addConverterFactory(JsonConverters.create())
+                    (client).addConverterFactory(Retrofit2ConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         }
         return sessionRetrofit.create(serviceClass);
@@ -87,7 +87,7 @@ public class ApiClient {
         if (timedRetrofit == null) {
             OkHttpClient client = buildSessionClient(timeout);
             timedRetrofit = new Retrofit.Builder().baseUrl(ApiAddresses.orderUrl).client(client)
-                    .addConverterFactory(JsonConverters.create()).addCallAdapterFactory
+                    .addConverterFactory(Retrofit2ConverterFactory.create()).addCallAdapterFactory
                             (RxJavaCallAdapterFactory.create()).build();
         }
         return timedRetrofit.create(serviceClass);
