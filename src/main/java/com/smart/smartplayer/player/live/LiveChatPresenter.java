@@ -155,13 +155,13 @@ implements Runnable
         this.onlineNumView = ((TextView)this.rootView.findViewById(R.id.tv_smart_live_full_onlinenum));
         this.peopleNumView = ((TextView)this.rootView.findViewById(R.id.live_people_num));
         LinearLayoutManager messageLayoutManager = new LinearLayoutManager(this.context);
-        messageLayoutManager.setOrientation(1);
+        messageLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageLayoutManager.setReverseLayout(true);
         this.messageList.setLayoutManager(messageLayoutManager);
         this.messageAdapter = new LiveChatAdapter(this.context, this.chatList, this.callback);
         this.messageList.setAdapter(this.messageAdapter);
         LinearLayoutManager userLayoutManager = new LinearLayoutManager(this.context);
-        userLayoutManager.setOrientation(0);
+        userLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.onlineUsersList.setLayoutManager(userLayoutManager);
         this.userAdapter = new LiveUserAdapter(this.context, this.userList);
         this.onlineUsersList.setAdapter(this.userAdapter);

@@ -1,6 +1,7 @@
 package com.tortemex.hystyle.core.widget.dialog;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class ReportDialog implements ItemLongClickListener {
         adapter = new TopicReportListAdapter(reasons);
         FullyLinearLayoutManager mLinearLayoutManager2 = new FullyLinearLayoutManager(contextRef.get());
         FullyLinearLayoutManager fullyLinearLayoutManager2 = mLinearLayoutManager2;
-        fullyLinearLayoutManager2.setOrientation(1);
+        fullyLinearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerViewTopic.setLayoutManager(fullyLinearLayoutManager2);
         // This class is the adapter's listener; onItemLongClick handles both a picked reason and
         // the cancel button.
