@@ -25,7 +25,7 @@ import com.smart.smartplayer.model.LiveThumbObject;
 import com.smart.smartplayer.model.LiveUserBean;
 import com.smart.smartplayer.player.live.api.LiveApi;
 import com.smart.smartplayer.util.NumberFormatter;
-import com.smart.smartplayer.util.UserInfo2;
+import com.smart.smartplayer.util.UserInfo;
 import com.smart.smartplayer.view.PeriscopeLayout;
 
 import rx.Observable;
@@ -181,10 +181,10 @@ implements Runnable
             ToastUtils.show(this.context, "网络连接已断开", 0);
             return;
         }
-        String sid = UserInfo2.getSid(this.context);
-        String uid = UserInfo2.getUid(this.context);
-        String head = UserInfo2.getHead(this.context);
-        String nick = UserInfo2.getNick(this.context);
+        String sid = UserInfo.getSid(this.context);
+        String uid = UserInfo.getUid(this.context);
+        String head = UserInfo.getHead(this.context);
+        String nick = UserInfo.getNick(this.context);
         LiveChatBean chat = new LiveChatBean();
         chat.setLiveid(this.liveId);
         chat.setContent(content);
@@ -291,7 +291,7 @@ implements Runnable
     {
         try
         {
-            this.liveApi.addLookUser(UserInfo2.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer()
+            this.liveApi.addLookUser(UserInfo.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer()
             {
                 @Override
                 public void onCompleted() {}
@@ -331,10 +331,10 @@ implements Runnable
             this.userList.clear();
             this.userList.addAll(this.liveDetail.getUserList());
             // A logged-in user's own avatar is put first, ahead of the server list.
-            if (UserInfo2.isLoggedIn(this.context))
+            if (UserInfo.isLoggedIn(this.context))
             {
                 LiveUserBean user = new LiveUserBean();
-                user.setHead(UserInfo2.getHead(this.context));
+                user.setHead(UserInfo.getHead(this.context));
                 this.userList.add(0, user);
             }
             // A new adapter is set on each refresh.

@@ -8,7 +8,7 @@ import com.tortemex.commons.utils.StringUtils;
 /**
  * 用户信息相关信息
  */
-public class UserInfo2 {
+public class UserInfo {
 
     /**
      * All values come from the "user" preferences with an empty default, converted with
