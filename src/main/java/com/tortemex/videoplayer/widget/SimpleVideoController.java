@@ -439,7 +439,7 @@ public class SimpleVideoController extends FrameLayout implements
 		return true;
 	}
 
-	Handler uiHandler = new UiHandler2(this);
+	Handler uiHandler = new SimpleControllerUiHandler(this);
 
 	private BroadcastReceiver batteryReceiver = new BatteryReceiver2(this);
 }

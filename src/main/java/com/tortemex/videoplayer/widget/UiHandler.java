@@ -8,7 +8,7 @@ import com.tortemex.videoplayer.widget.listener.PlayController;
 
 /**
  * 消息0：刷新进度条和播放时间，控制条可见且正在播放时每秒刷新一次。
- * 其他控制条的同名处理（UiHandler2、detail.view.UiHandler）只换下面三个取值方法。
+ * 其他控制条的同名处理（SimpleControllerUiHandler、detail.view.UiHandler）只换下面三个取值方法。
  */
 public class UiHandler extends Handler {
     private final MiniListVideoController controller;

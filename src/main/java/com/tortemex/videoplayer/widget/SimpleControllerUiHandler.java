@@ -5,10 +5,10 @@ import com.tortemex.videoplayer.widget.listener.PlayController;
 /**
  * UiHandler 的处理，用于 SimpleVideoController
  */
-class UiHandler2 extends UiHandler {
+class SimpleControllerUiHandler extends UiHandler {
     private final SimpleVideoController controller;
 
-    UiHandler2(SimpleVideoController controller) {
+    SimpleControllerUiHandler(SimpleVideoController controller) {
         super(null);
         this.controller = controller;
     }
