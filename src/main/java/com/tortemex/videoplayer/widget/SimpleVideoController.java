@@ -441,5 +441,5 @@ public class SimpleVideoController extends FrameLayout implements
 
 	Handler uiHandler = new SimpleControllerUiHandler(this);
 
-	private BroadcastReceiver batteryReceiver = new BatteryReceiver2(this);
+	private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 }
