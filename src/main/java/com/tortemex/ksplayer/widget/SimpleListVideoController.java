@@ -321,7 +321,7 @@ public class SimpleListVideoController extends FrameLayout implements View.OnCli
 	}
 
 	@Override
-	public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int i2, int sarNum) {
+	public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
 	}
 
 	/**
