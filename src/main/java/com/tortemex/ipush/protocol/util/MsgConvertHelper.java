@@ -50,8 +50,7 @@ public class MsgConvertHelper {
     else {
       throw new ProtocolException("Can't identify packet type");
     }
-    byte[] r = converter.msgPacket2ByteArray(packet);
-    return r;
+    return converter.msgPacket2ByteArray(packet);
   }
 
   /**
