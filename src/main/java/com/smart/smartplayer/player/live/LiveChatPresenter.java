@@ -13,7 +13,7 @@ import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
 import com.tortemex.commons.utils.ToastUtils;
 import com.ksy.statlibrary.util.NetworkUtil;
-import com.smart.smartplayer.ResourceIds;
+import com.smart.smartplayer.R;
 import com.smart.smartplayer.adapter.LiveChatAdapter;
 import com.smart.smartplayer.adapter.LiveUserAdapter;
 import com.smart.smartplayer.model.LiveChatBean;
@@ -25,7 +25,7 @@ import com.smart.smartplayer.model.LiveThumbObject;
 import com.smart.smartplayer.model.LiveUserBean;
 import com.smart.smartplayer.player.live.api.LiveApi;
 import com.smart.smartplayer.util.NumberFormatter;
-import com.smart.smartplayer.util.UserInfo2;
+import com.smart.smartplayer.util.UserInfo;
 import com.smart.smartplayer.view.PeriscopeLayout;
 
 import rx.Observable;
@@ -149,19 +149,19 @@ implements Runnable
     
     private void initViews()
     {
-        this.messageList = ((RecyclerView)this.rootView.findViewById(ResourceIds.Ids.rv_smart_live_full_message_list));
-        this.onlineUsersList = ((RecyclerView)this.rootView.findViewById(ResourceIds.Ids.rv_smart_live_full_online_users));
-        this.periscopeLayout = ((PeriscopeLayout)this.rootView.findViewById(ResourceIds.Ids.periscope_smart_live_full_container));
-        this.onlineNumView = ((TextView)this.rootView.findViewById(ResourceIds.Ids.tv_smart_live_full_onlinenum));
-        this.peopleNumView = ((TextView)this.rootView.findViewById(ResourceIds.Ids.live_people_num));
+        this.messageList = ((RecyclerView)this.rootView.findViewById(R.id.rv_smart_live_full_message_list));
+        this.onlineUsersList = ((RecyclerView)this.rootView.findViewById(R.id.rv_smart_live_full_online_users));
+        this.periscopeLayout = ((PeriscopeLayout)this.rootView.findViewById(R.id.periscope_smart_live_full_container));
+        this.onlineNumView = ((TextView)this.rootView.findViewById(R.id.tv_smart_live_full_onlinenum));
+        this.peopleNumView = ((TextView)this.rootView.findViewById(R.id.live_people_num));
         LinearLayoutManager messageLayoutManager = new LinearLayoutManager(this.context);
-        messageLayoutManager.setOrientation(1);
+        messageLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageLayoutManager.setReverseLayout(true);
         this.messageList.setLayoutManager(messageLayoutManager);
         this.messageAdapter = new LiveChatAdapter(this.context, this.chatList, this.callback);
         this.messageList.setAdapter(this.messageAdapter);
         LinearLayoutManager userLayoutManager = new LinearLayoutManager(this.context);
-        userLayoutManager.setOrientation(0);
+        userLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.onlineUsersList.setLayoutManager(userLayoutManager);
         this.userAdapter = new LiveUserAdapter(this.context, this.userList);
         this.onlineUsersList.setAdapter(this.userAdapter);
@@ -181,10 +181,10 @@ implements Runnable
             ToastUtils.show(this.context, "网络连接已断开", 0);
             return;
         }
-        String sid = UserInfo2.getSid(this.context);
-        String uid = UserInfo2.getUid(this.context);
-        String head = UserInfo2.getHead(this.context);
-        String nick = UserInfo2.getNick(this.context);
+        String sid = UserInfo.getSid(this.context);
+        String uid = UserInfo.getUid(this.context);
+        String head = UserInfo.getHead(this.context);
+        String nick = UserInfo.getNick(this.context);
         LiveChatBean chat = new LiveChatBean();
         chat.setLiveid(this.liveId);
         chat.setContent(content);
@@ -291,7 +291,7 @@ implements Runnable
     {
         try
         {
-            this.liveApi.addLookUser(UserInfo2.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer()
+            this.liveApi.addLookUser(UserInfo.getSid(this.context), this.liveId).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new Observer()
             {
                 @Override
                 public void onCompleted() {}
@@ -331,10 +331,10 @@ implements Runnable
             this.userList.clear();
             this.userList.addAll(this.liveDetail.getUserList());
             // A logged-in user's own avatar is put first, ahead of the server list.
-            if (UserInfo2.isLoggedIn(this.context))
+            if (UserInfo.isLoggedIn(this.context))
             {
                 LiveUserBean user = new LiveUserBean();
-                user.setHead(UserInfo2.getHead(this.context));
+                user.setHead(UserInfo.getHead(this.context));
                 this.userList.add(0, user);
             }
             // A new adapter is set on each refresh.
