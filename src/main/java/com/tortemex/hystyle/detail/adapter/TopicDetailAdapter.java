@@ -54,6 +54,7 @@ import com.tortemex.hystyle.detail.componnet.vote.VoteView;
 import com.tortemex.hystyle.detail.comment.LinkUtils;
 import com.tortemex.hystyle.detail.model.GoodsItem;
 import com.tortemex.hystyle.detail.model.TopicDetail;
+import com.tortemex.hystyle.detail.model.TopicType;
 import com.tortemex.hystyle.detail.model.commentlist.TopicCommentFloor;
 import com.tortemex.hystyle.detail.model.content.VideoPicUrl;
 import com.tortemex.hystyle.detail.model.content.Videos;
@@ -168,55 +169,55 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // as-is.
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case 0:
+            case TopicType.TYPE_TITLE:
                 View titleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_title, parent, false);
                 viewHolder = new TopicTitleViewHolder(titleView);
                 break;
-            case 1:
+            case TopicType.TYPE_CONTENT:
                 View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_content, parent, false);
                 viewHolder = new TopicContentViewHolder(contentView);
                 break;
-            case 2:
+            case TopicType.TYPE_PIC:
                 View picView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_pic, parent, false);
                 viewHolder = new TopicPicViewHolder(picView);
                 break;
-            case 3:
+            case TopicType.TYPE_TAG:
                 View tagsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_tag, parent, false);
                 viewHolder = new TopicTagViewHolder(tagsView);
                 break;
-            case 4:
+            case TopicType.TYPE_COMMENT_TOP:
                 View commentTopView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_comment_top, parent, false);
                 viewHolder = new TopicCommentTopViewHolder(commentTopView);
                 break;
-            case 5:
+            case TopicType.TYPE_COMMENT_LIST:
                 View commentListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_comment_list, parent, false);
                 viewHolder = new TopicCommentListViewHolder(commentListView);
                 break;
-            case 6:
+            case TopicType.TYPE_TOP_USER:
                 View topUserView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_top_user, parent, false);
                 viewHolder = new TopUserViewHolder(topUserView);
                 break;
-            case 7:
+            case TopicType.TYPE_VIDEO:
                 View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_video, parent, false);
                 viewHolder = new TopicVideoViewHolder(videoView);
                 break;
-            case 8:
+            case TopicType.TYPE_BUY_INFO:
                 View buyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_buy_info, parent, false);
                 viewHolder = new BuyInfoViewHolder(buyView);
                 break;
-            case 9:
+            case TopicType.TYPE_VOTE:
                 View voteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_vote, parent, false);
                 viewHolder = new TopicCommentVoteHolder(voteView);
                 break;
-            case 10:
+            case TopicType.TYPE_GOODS:
                 viewHolder = new TopicGoodsHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.layout_topic_detail_goodsitem,parent,false));
                 break;
-            case 11:
+            case TopicType.TYPE_AWARD:
                 View awardsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_topic_detail_award, parent, false);
                 viewHolder = new TopicAwardViewHolder(awardsView);
                 break;
-            case 12:
+            case TopicType.TYPE_LONG_ARTICLE:
                 View richPreview = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_long_article_detail_rich_preview, parent, false);
                 viewHolder = new PreviewViewHolder(richPreview);
@@ -235,43 +236,43 @@ public class TopicDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int type = topicDetail.getUiType();
         Logger.log("Content=uiType=" + type);
         switch (type) {
-            case 0:
+            case TopicType.TYPE_TITLE:
                 bindTitle(topicDetail, (TopicTitleViewHolder) viewHolder);
                 break;
-            case 1:
+            case TopicType.TYPE_CONTENT:
                 bindContent(topicDetail, (TopicContentViewHolder) viewHolder);
                 break;
-            case 2:
+            case TopicType.TYPE_PIC:
                 bindPic(topicDetail, (TopicPicViewHolder) viewHolder);
                 break;
-            case 3:
+            case TopicType.TYPE_TAG:
                 bindTags(topicDetail, (TopicTagViewHolder) viewHolder);
                 break;
-            case 4:
+            case TopicType.TYPE_COMMENT_TOP:
                 bindCommentTop(topicDetail, (TopicCommentTopViewHolder) viewHolder);
                 break;
-            case 5:
+            case TopicType.TYPE_COMMENT_LIST:
                 bindCommentList(topicDetail, (TopicCommentListViewHolder) viewHolder);
                 break;
-            case 6:
+            case TopicType.TYPE_TOP_USER:
                 bindTopUser(topicDetail, (TopUserViewHolder) viewHolder);
                 break;
-            case 7:
+            case TopicType.TYPE_VIDEO:
                 bindVideo(topicDetail, (TopicVideoViewHolder) viewHolder);
                 break;
-            case 8:
+            case TopicType.TYPE_BUY_INFO:
                 bindBuyInfo(topicDetail, (BuyInfoViewHolder) viewHolder);
                 break;
-            case 9:
+            case TopicType.TYPE_VOTE:
                 bindVote(topicDetail, (TopicCommentVoteHolder) viewHolder);
                 break;
-            case 10:
+            case TopicType.TYPE_GOODS:
                 bindGoods(topicDetail, (TopicGoodsHolder) viewHolder);
                 break;
-            case 11:
+            case TopicType.TYPE_AWARD:
                 bindAward(topicDetail, (TopicAwardViewHolder) viewHolder);
                 break;
-            case 12:
+            case TopicType.TYPE_LONG_ARTICLE:
                 bindRichPreview((PreviewViewHolder) viewHolder);
                 break;
             default:
