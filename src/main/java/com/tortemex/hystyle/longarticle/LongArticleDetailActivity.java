@@ -69,6 +69,7 @@ import com.tortemex.hystyle.detail.image.ImageSaver;
 import com.tortemex.hystyle.detail.listener.OnItemClickListener;
 import com.tortemex.hystyle.detail.listener.TopicDataListener;
 import com.tortemex.hystyle.detail.model.TopicDetail;
+import com.tortemex.hystyle.detail.model.TopicType;
 import com.tortemex.hystyle.detail.model.VoteItem;
 import com.tortemex.hystyle.detail.model.commentlist.TopicComment;
 import com.tortemex.hystyle.detail.model.commentlist.TopicCommentFloor;
@@ -1463,7 +1464,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 second.setCity(data.getCity());
                 second.setPublishTime(data.getPublishTime());
                 second.setIsFollow(data.getIsFollow());
-                second.setUiType(6);
+                second.setUiType(TopicType.TYPE_TOP_USER);
                 second.setUserId(data.getUserId());
                 mTopicList.add(second);
             }
@@ -1472,7 +1473,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             // the praise icon to the buy variant and shows the bottom buy area.
             if ("4".equals(mRecommend)) {
                 TopicDetail third = new TopicDetail();
-                third.setUiType(8);
+                third.setUiType(TopicType.TYPE_BUY_INFO);
                 third.setTag(data.getTag());
                 third.setTags(data.getTags());
                 third.setExtContent(data.getExtContent());
@@ -1485,7 +1486,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
             topicAdapter.setTotalEditData(totalEditData);
 
             TopicDetail contentInfo = new TopicDetail();
-            contentInfo.setUiType(12);
+            contentInfo.setUiType(TopicType.TYPE_LONG_ARTICLE);
             mTopicList.add(contentInfo);
 
             Reward reward = data.getReward();
@@ -1497,12 +1498,12 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
                 rewardTopic.setUserId(data.getUserId());
                 rewardTopic.setTitle(data.getTitle());
                 rewardTopic.setReward(reward);
-                rewardTopic.setUiType(11);
+                rewardTopic.setUiType(TopicType.TYPE_AWARD);
                 mTopicList.add(rewardTopic);
             }
 
             TopicDetail last = new TopicDetail();
-            last.setUiType(4);
+            last.setUiType(TopicType.TYPE_COMMENT_TOP);
             last.setCommentCount(data.getCommentCount());
             last.setPraiseCount(data.getPraiseCount());
             mTopicList.add(last);
@@ -1647,7 +1648,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         // Only picture rows (uiType 2) react. mMap turns the list position into an index in mPic,
         // and that index is passed to the preview along with the full lists.
         switch (mTopicList.get(position).getUiType()) {
-            case 2:
+            case TopicType.TYPE_PIC:
                 int posStandard = mMap.get(position);
 
                 String pic = mPic.get(posStandard);
@@ -1668,7 +1669,7 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
 
         // Long press on a picture row asks before saving. The network check runs when the posted
         // task runs, and save errors are only logged.
-        if (mTopicList.get(position).getUiType() == 2) {
+        if (mTopicList.get(position).getUiType() == TopicType.TYPE_PIC) {
             new AlertDialog.Builder(this).setTitle("提示").setMessage("保存图片到手机吗？")
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override

@@ -70,6 +70,7 @@ import com.tortemex.hystyle.detail.image.ImageSaver;
 import com.tortemex.hystyle.detail.listener.OnItemClickListener;
 import com.tortemex.hystyle.detail.listener.TopicDataListener;
 import com.tortemex.hystyle.detail.model.TopicDetail;
+import com.tortemex.hystyle.detail.model.TopicType;
 import com.tortemex.hystyle.detail.model.VoteItem;
 import com.tortemex.hystyle.detail.model.commentlist.TopicComment;
 import com.tortemex.hystyle.detail.model.commentlist.TopicCommentFloor;
@@ -1660,7 +1661,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 CoverPic coverPic = coverPics.get(0);
                 Pictures picture = new Pictures(coverPic.getW(), coverPic.getH(), coverPic.getRid(), coverPic.getUrl(), coverPic.getOrientation());
                 TopicDetail item = new TopicDetail();
-                item.setUiType(2);
+                item.setUiType(TopicType.TYPE_PIC);
                 item.setPic(picture.getUrl());
                 item.setPicture(picture);
                 int pos = mTopicDetails.size();
@@ -1672,7 +1673,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             }
             if (StringUtils.isNotEmpty(dataItem.getTitle())) {
                 TopicDetail item = new TopicDetail();
-                item.setUiType(0);
+                item.setUiType(TopicType.TYPE_TITLE);
                 item.setTitle(dataItem.getTitle());
                 mTopicDetails.add(item);
             }
@@ -1688,7 +1689,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 item.setCity(dataItem.getCity());
                 item.setPublishTime(dataItem.getPublishTime());
                 item.setIsFollow(dataItem.getIsFollow());
-                item.setUiType(6);
+                item.setUiType(TopicType.TYPE_TOP_USER);
                 item.setUserId(dataItem.getUserId());
                 mTopicDetails.add(item);
                 if ("1".equals(contentStyle)) {
@@ -1706,7 +1707,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             // tag row after it.
             if ("4".equals(mRecommend)) {
                 TopicDetail tag = new TopicDetail();
-                tag.setUiType(8);
+                tag.setUiType(TopicType.TYPE_BUY_INFO);
                 tag.setTag(dataItem.getTag());
                 tag.setTags(dataItem.getTags());
                 tag.setExtContent(dataItem.getExtContent());
@@ -1715,7 +1716,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
             new ContentParser(mTopicDetails, mPictureIndexes, mPictures, mPictureUrls, mVideoIndexes, mVoteIndexes, mExtraIndexes).parse(this, dataItem, dataItem.getContent());
             if (!"4".equals(mRecommend)) {
                 TopicDetail tag = new TopicDetail();
-                tag.setUiType(3);
+                tag.setUiType(TopicType.TYPE_TAG);
                 tag.setTag(dataItem.getTag());
                 tag.setTags(dataItem.getTags());
                 mTopicDetails.add(tag);
@@ -1729,13 +1730,13 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
                 item.setUserId(dataItem.getUserId());
                 item.setTitle(dataItem.getTitle());
                 item.setReward(mReward);
-                item.setUiType(11);
+                item.setUiType(TopicType.TYPE_AWARD);
                 mTopicDetails.add(item);
             }
             // The header row (uiType 4) closes the topic part and carries the comment and praise
             // counts.
             TopicDetail item = new TopicDetail();
-            item.setUiType(4);
+            item.setUiType(TopicType.TYPE_COMMENT_TOP);
             item.setCommentCount(dataItem.getCommentCount());
             item.setPraiseCount(dataItem.getPraiseCount());
             mTopicDetails.add(item);
@@ -1896,7 +1897,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         // the tapped one.
         int uiType = mTopicDetails.get(position).getUiType();
         switch (uiType) {
-            case 2:
+            case TopicType.TYPE_PIC:
                 int pictureIndex = mPictureIndexes.get(position);
                 String pic = mPictureUrls.get(pictureIndex);
                 Logger.e("----------->pic==onItemClick==pos=" + pictureIndex);
@@ -1914,7 +1915,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
 
     @Override
     public void onItemLongClick(View view, final int position) {
-        if (mTopicDetails.get(position).getUiType() == 2) {
+        if (mTopicDetails.get(position).getUiType() == TopicType.TYPE_PIC) {
             new AlertDialog.Builder(this)
                     .setTitle("提示")
                     .setMessage("保存图片到手机吗？")

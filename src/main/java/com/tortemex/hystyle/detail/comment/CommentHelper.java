@@ -13,6 +13,7 @@ import com.tortemex.hystyle.detail.activity.TopicDetailActivity;
 import com.tortemex.hystyle.detail.api.DetailService;
 import com.tortemex.hystyle.detail.listener.TopicDataListener;
 import com.tortemex.hystyle.detail.model.TopicDetail;
+import com.tortemex.hystyle.detail.model.TopicType;
 import com.tortemex.hystyle.detail.model.commentadd.CommentAddData;
 import com.tortemex.hystyle.detail.model.commentadd.CommentAddObject;
 import com.tortemex.hystyle.detail.model.commentlist.CommentData;
@@ -169,7 +170,7 @@ public class CommentHelper {
         Long createTime = System.currentTimeMillis() / 1000;
 
         TopicDetail ellipsis = new TopicDetail();
-        ellipsis.setUiType(5);
+        ellipsis.setUiType(TopicType.TYPE_COMMENT_LIST);
         TopicCommentFloor comment = new TopicCommentFloor();
         comment.setHead(head);
         comment.setNick(nick);
@@ -363,7 +364,7 @@ public class CommentHelper {
                             if (sofaList != null && sofaList.size() > 0 && "0".equals(key)) {
                                 for (int i = 0; i < sofaList.size(); i++) {
                                     TopicDetail sofa = new TopicDetail();
-                                    sofa.setUiType(5);
+                                    sofa.setUiType(TopicType.TYPE_COMMENT_LIST);
                                     sofaList.get(i).setSofa(true);
                                     sofa.setTopicComment(sofaList.get(i));
                                     newDetails.add(sofa);
@@ -374,7 +375,7 @@ public class CommentHelper {
                             if (commentList != null && commentList.size() > 0) {
                                 for (int i = 0; i < commentList.size(); i++) {
                                     TopicDetail common = new TopicDetail();
-                                    common.setUiType(5);
+                                    common.setUiType(TopicType.TYPE_COMMENT_LIST);
                                     commentList.get(i).setSofa(false);
                                     common.setTopicComment(commentList.get(i));
                                     newDetails.add(common);

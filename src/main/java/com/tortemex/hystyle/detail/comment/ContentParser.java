@@ -6,6 +6,7 @@ import com.tortemex.commons.utils.StringUtils;
 import com.tortemex.hystyle.GlobalConfig;
 import com.tortemex.hystyle.detail.model.GoodsItem;
 import com.tortemex.hystyle.detail.model.TopicDetail;
+import com.tortemex.hystyle.detail.model.TopicType;
 import com.tortemex.hystyle.detail.model.VoteItem;
 import com.tortemex.hystyle.detail.model.content.DetailData;
 import com.tortemex.hystyle.detail.model.content.Videos;
@@ -147,7 +148,7 @@ public class ContentParser {
 
     private void addText(String text) {
         TopicDetail topicDetail = new TopicDetail();
-        topicDetail.setUiType(1);
+        topicDetail.setUiType(TopicType.TYPE_CONTENT);
         topicDetail.setContent(text);
         items.add(topicDetail);
     }
@@ -169,7 +170,7 @@ public class ContentParser {
             if (count < tempCount + pictureCount) {
                 Pictures pictureItem = tempList.get(count - pictureCount);
                 TopicDetail topicDetail = new TopicDetail();
-                topicDetail.setUiType(2);
+                topicDetail.setUiType(TopicType.TYPE_PIC);
                 topicDetail.setPic(pictureItem.getUrl());
                 topicDetail.setPicture(pictureItem);
                 items.add(position, topicDetail);
@@ -190,7 +191,7 @@ public class ContentParser {
         int position = items.size();
 
         TopicDetail topicDetail = new TopicDetail();
-        topicDetail.setUiType(7);
+        topicDetail.setUiType(TopicType.TYPE_VIDEO);
         int count = videoIndexMap.size();
         if (count == 0) {
             ArrayList<Videos> tempList = detailData.getVideoList();
@@ -218,7 +219,7 @@ public class ContentParser {
         int position = items.size();
 
         TopicDetail topicDetail = new TopicDetail();
-        topicDetail.setUiType(9);
+        topicDetail.setUiType(TopicType.TYPE_VOTE);
         int count = voteIndexMap.size();
         ArrayList<VoteItem> tempList = detailData.getVoteList();
         if (tempList != null && tempList.size() > 0 && tempList.size() >= count + 1) {
@@ -239,7 +240,7 @@ public class ContentParser {
         int position = items.size();
 
         TopicDetail topicDetail = new TopicDetail();
-        topicDetail.setUiType(10);
+        topicDetail.setUiType(TopicType.TYPE_GOODS);
         int count = goodsIndexMap.size();
         ArrayList<GoodsItem> tempList = detailData.getGoodsList();
         if (tempList != null && tempList.size() > 0 && tempList.size() >= count + 1) {
