@@ -542,64 +542,64 @@ public abstract class BaseHomeListAdapter extends RecyclerView.Adapter<RecyclerV
         RecyclerView.ViewHolder viewHolder = null;
         // Types outside 0 to 13 leave viewHolder null, and that null is returned.
         switch (viewType) {
-            case 0:
+            case HomeItem.TYPE_BANNER_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_banner, parent, false);
                 viewHolder = new HomeBannerViewHolder(view);
                 break;
-            case 1:
+            case HomeItem.TYPE_VIDEO_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_video, parent, false);//itemtype视频
                 viewHolder = new VideoViewHolder(view);
                 break;
-            case 2:
+            case HomeItem.TYPE_STYLE_TOPIC_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_picandtext, parent, false);//itemtype图集
                 viewHolder = new StyleTopicViewHolder(view);
                 break;
-            case 3:
+            case HomeItem.TYPE_AD_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_advertisement, parent, false);//itemtype广告图
                 viewHolder = new AdViewHolder(view);
                 break;
-            case 4:
+            case HomeItem.TYPE_RECOMMEND_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_recommend_user, parent, false);//itemtype 推荐用户
                 viewHolder = new RecommendUserViewHolder(view);
                 break;
-            case 5:
+            case HomeItem.TYPE_SQUARE_TOPIC_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_square, parent, false);//itemtype 广场话题
                 viewHolder = new SquareTopicViewHolder(view);
                 break;
-            case 6:
+            case HomeItem.TYPE_SQUARE_HOT_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_square_hot, parent, false);//itemtype 广场热门
                 viewHolder = new HotViewHolder(view);
                 break;
-            case 7:
+            case HomeItem.TYPE_FOCUS_NO_CONTENT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_focus_no_news, parent, false);//itemtype 关注无更多
                 viewHolder = new FocusNoNewsViewHolder(view);
                 break;
-            case 8:
+            case HomeItem.TYPE_BUY_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_buy_list, parent, false);//itemtype 购买
                 viewHolder = new BuyViewHolder(view);
                 break;
-            case 9:
+            case HomeItem.TYPE_LIVE_LIST_UI:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_live_list, parent, false);//itemtype 直播
                 viewHolder = new LiveListViewHolder(view);
                 break;
 
 
-            case 10:
+            case HomeItem.TYPE_FOCUS_NEW:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_new_focus_other, parent, false);//itemtype 新的关注界面
                 viewHolder = new NewFocusOtherViewHolder(view);
                 break;
 
-            case 11:
+            case HomeItem.TYPE_ADS_SINGLEPIC:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_ads_large, parent, false);//itemtype new广告位大图
                 viewHolder = new AdsSingleImageHolder(view);
                 break;
 
-            case 12:
+            case HomeItem.TYPE_ADS_THREE_PIC:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_ads_three_small, parent, false);//itemtype new广告位 三张小图
                 viewHolder = new AdsSmallImageHolder(view);
                 break;
 
-            case 13:
+            case HomeItem.TYPE_HOME_MENUE_SQUARE_LIVE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_style_sequare_live, parent, false);// 直播广场
                 viewHolder = new HomeSquareLiveViewHolder(view);
                 break;

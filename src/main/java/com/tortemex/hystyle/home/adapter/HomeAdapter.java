@@ -118,17 +118,17 @@ public class HomeAdapter extends BaseHomeListAdapter {
 
         HomeItem item = items.get(position);
         switch (item.getUiType()) {
-            case 0:
+            case HomeItem.TYPE_BANNER_UI:
                 HomeBannerViewHolder bannerViewHolder = (HomeBannerViewHolder) holder;
                 bindBanner(item, bannerViewHolder);
                 break;
 
-            case 1: {
+            case HomeItem.TYPE_VIDEO_UI: {
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
                 bindVideo(item, videoViewHolder);
                 break;
             }
-            case 2: {
+            case HomeItem.TYPE_STYLE_TOPIC_UI: {
                 StyleTopicViewHolder viewHolder = (StyleTopicViewHolder) holder;
                 styleTopicViewHolders.put(position, viewHolder);
                 viewHolders.put(position, viewHolder);
@@ -138,26 +138,26 @@ public class HomeAdapter extends BaseHomeListAdapter {
 
             }
             // 广告
-            case 3: {
+            case HomeItem.TYPE_AD_UI: {
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
                 bindAd(item, adViewHolder);
                 break;
             }
             // 精选明星
-            case 4: {
+            case HomeItem.TYPE_RECOMMEND_UI: {
                 RecommendUserViewHolder recommendUserViewHolder = (RecommendUserViewHolder) holder;
                 bindRecommendUser(item, recommendUserViewHolder);
                 break;
             }
             // 广场话题
-            case 5: {
+            case HomeItem.TYPE_SQUARE_TOPIC_UI: {
                 SquareTopicViewHolder squareTopicViewHolder = (SquareTopicViewHolder) holder;
                 viewHolders.put(position, squareTopicViewHolder);
                 bindSquareTopic(item, squareTopicViewHolder);
                 break;
             }
             //广场热门活动
-            case 6: {
+            case HomeItem.TYPE_SQUARE_HOT_UI: {
                 HotViewHolder holder4 = (HotViewHolder) holder;
                 // Stores an explicit null, replacing any holder kept earlier under this position.
                 viewHolders.put(position, null);
@@ -165,7 +165,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 break;
             }
             //一键关注Layout展示
-            case 7: {
+            case HomeItem.TYPE_FOCUS_NO_CONTENT: {
                 final FocusNoNewsViewHolder viewHolder1 = (FocusNoNewsViewHolder) holder;
                 // Runs on every bind, before the cue word, submit text and listener are set again
                 // on a possibly recycled holder.
@@ -181,35 +181,35 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 break;
             }
             //推荐-商品
-            case 8: {
+            case HomeItem.TYPE_BUY_UI: {
                 BuyViewHolder viewHolder2 = (BuyViewHolder) holder;
                 bindBuy(item, viewHolder2);
                 break;
             }
             //直播列表型
-            case 9: {
+            case HomeItem.TYPE_LIVE_LIST_UI: {
                 LiveListViewHolder viewHolder3 = (LiveListViewHolder) holder;
                 bindLiveList(item, viewHolder3);
                 viewHolders.put(position, viewHolder3);
                 break;
             }
-            case 10: {
+            case HomeItem.TYPE_FOCUS_NEW: {
                 NewFocusOtherViewHolder otherViewHolder = (NewFocusOtherViewHolder) holder;
                 bindNewFocusOther(item, otherViewHolder);
                 viewHolders.put(position, otherViewHolder);
                 break;
             }
-            case 11: {
+            case HomeItem.TYPE_ADS_SINGLEPIC: {
                 AdsSingleImageHolder singleImageHolder = (AdsSingleImageHolder) holder;
                 bindAdsSingleImage(item, singleImageHolder);
                 break;
             }
-            case 12: {
+            case HomeItem.TYPE_ADS_THREE_PIC: {
                 AdsSmallImageHolder imageHolder = (AdsSmallImageHolder) holder;
                 bindAdsSmallImage(item, imageHolder);
                 break;
             }
-            case 13: {
+            case HomeItem.TYPE_HOME_MENUE_SQUARE_LIVE: {
                 HomeSquareLiveViewHolder viewHolder4 = (HomeSquareLiveViewHolder) holder;
                 bindSquareLive(item, viewHolder4);
                 break;

@@ -221,17 +221,17 @@ public class HomeItemStore {
                         // leave uiType unset. For example, "2" and "4" both map to uiType 3.
                         switch (styleItem.getListstyle()) {
                             case "1":
-                                homeItem.setUiType(2);
+                                homeItem.setUiType(HomeItem.TYPE_STYLE_TOPIC_UI);
                                 break;
                             case "3":
-                                homeItem.setUiType(1);
+                                homeItem.setUiType(HomeItem.TYPE_VIDEO_UI);
                                 break;
                             case "2":
                             case "4":
-                                homeItem.setUiType(3);
+                                homeItem.setUiType(HomeItem.TYPE_AD_UI);
                                 break;
                             case "5":
-                                homeItem.setUiType(4);
+                                homeItem.setUiType(HomeItem.TYPE_RECOMMEND_UI);
                                 break;
                         }
 
@@ -341,7 +341,7 @@ public class HomeItemStore {
                             if ("1".equals(recommend) || "3".equals(recommend)) {
                                 homeItem.setCategory("广场");
                                 homeItem.setExtCategory("hot");
-                                homeItem.setUiType(6);
+                                homeItem.setUiType(HomeItem.TYPE_SQUARE_HOT_UI);
                                 homeItems.add(homeItem);
                             }
                         }
@@ -358,15 +358,15 @@ public class HomeItemStore {
                                 // throws NullPointerException, as in the style branch.
                                 switch (squareItem.getListstyle()) {
                                     case "1":
-                                        homeItem.setUiType(5);
+                                        homeItem.setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
                                         break;
 
                                     case "2":
-                                        homeItem.setUiType(3);
+                                        homeItem.setUiType(HomeItem.TYPE_AD_UI);
                                         break;
 
                                     case "5":
-                                        homeItem.setUiType(4);
+                                        homeItem.setUiType(HomeItem.TYPE_RECOMMEND_UI);
                                         break;
                                 }
                                 guangChangHomeItems.add(homeItem);

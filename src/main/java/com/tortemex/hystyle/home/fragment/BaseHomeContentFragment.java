@@ -321,7 +321,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
             if(null != itemBanner && itemBanner.size() > 0){
                 HomeItem bannerItem = new HomeItem();
                 bannerItem.setBanner(itemBanner);
-                bannerItem.setUiType(0);
+                bannerItem.setUiType(HomeItem.TYPE_BANNER_UI);
                 if(mHomeItems == null){
                     Logger.log("hahaha","mHomeItems==null ");
                 }
@@ -331,7 +331,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
 
             //添加精彩推荐
             HomeItem item1 = new HomeItem();
-            item1.setUiType(13);
+            item1.setUiType(HomeItem.TYPE_HOME_MENUE_SQUARE_LIVE);
             mHomeItems.add(item1);
             
             //加载精选数据
@@ -663,7 +663,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                     //广告布局包装类
                                     HomeItem banner = new HomeItem();
                                     //广告类型
-                                    banner.setUiType(0);
+                                    banner.setUiType(HomeItem.TYPE_BANNER_UI);
                                     //广告内容
                                     banner.setBanner(itemList);
                                     banner.setBannerplayset(bset);
@@ -676,7 +676,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                 //添加精彩推荐
                                 if (isRefresh) {
                                     HomeItem item = new HomeItem();
-                                    item.setUiType(13);
+                                    item.setUiType(HomeItem.TYPE_HOME_MENUE_SQUARE_LIVE);
                                     mHomeItems.add(item);
                                 }
 
@@ -695,16 +695,16 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                         // because a String switch dereferences it.
                                         switch (listStyle) {
                                             case "1":
-                                                items.get(i).setUiType(2);
+                                                items.get(i).setUiType(HomeItem.TYPE_STYLE_TOPIC_UI);
                                                 break;
                                             case "3":
-                                                items.get(i).setUiType(1);
+                                                items.get(i).setUiType(HomeItem.TYPE_VIDEO_UI);
                                                 break;
                                             case "2":
-                                                items.get(i).setUiType(3);
+                                                items.get(i).setUiType(HomeItem.TYPE_AD_UI);
                                                 break;
                                             case "5":
-                                                items.get(i).setUiType(4);
+                                                items.get(i).setUiType(HomeItem.TYPE_RECOMMEND_UI);
                                                 String recommend = item.getTitle();
                                                 if (StringUtils.isNotEmpty(recommend)) {
                                                     items.get(i).setRecommendTitle(recommend);
@@ -713,10 +713,10 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                                 }
                                                 break;
                                             case "8":
-                                                items.get(i).setUiType(11);
+                                                items.get(i).setUiType(HomeItem.TYPE_ADS_SINGLEPIC);
                                                 break;
                                             case "9":
-                                                items.get(i).setUiType(12);
+                                                items.get(i).setUiType(HomeItem.TYPE_ADS_THREE_PIC);
                                                 break;
                                         }
                                         mHomeItems.add(items.get(i));
@@ -903,7 +903,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                     // Hot rows all use view type 6. They are cached under ext
                                     // category "hot", which showCategory loads ahead of the topic
                                     // cache.
-                                    items.get(i).setUiType(6);
+                                    items.get(i).setUiType(HomeItem.TYPE_SQUARE_HOT_UI);
                                     mHomeItems.add(items.get(i));
                                 }
                                 // Kept for insertItem. A response without a hot list leaves the
@@ -957,21 +957,21 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                         case "1":
                                             String contenttype = item.getContenttype();
                                             if("9".equals(contenttype)){
-                                                itemsTop.get(i).setUiType(10);
+                                                itemsTop.get(i).setUiType(HomeItem.TYPE_FOCUS_NEW);
                                             }else if("10".equals(contenttype)){
-                                                itemsTop.get(i).setUiType(5);
+                                                itemsTop.get(i).setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
                                             }else{
-                                                itemsTop.get(i).setUiType(5);
+                                                itemsTop.get(i).setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
                                            }
                                             break;
                                         case "2":
-                                            itemsTop.get(i).setUiType(3);
+                                            itemsTop.get(i).setUiType(HomeItem.TYPE_AD_UI);
                                             break;
                                         case "3":
-                                            itemsTop.get(i).setUiType(1);
+                                            itemsTop.get(i).setUiType(HomeItem.TYPE_VIDEO_UI);
                                             break;
                                         case "5":
-                                            itemsTop.get(i).setUiType(4);
+                                            itemsTop.get(i).setUiType(HomeItem.TYPE_RECOMMEND_UI);
                                             String recommend = item.getTitle();
                                             if (StringUtils.isNotEmpty(recommend)) {
                                                 itemsTop.get(i).setRecommendTitle(recommend);
@@ -980,10 +980,10 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                             }
                                             break;
                                         case "8":
-                                            itemsTop.get(i).setUiType(11);
+                                            itemsTop.get(i).setUiType(HomeItem.TYPE_ADS_SINGLEPIC);
                                             break;
                                         case "9":
-                                            itemsTop.get(i).setUiType(12);
+                                            itemsTop.get(i).setUiType(HomeItem.TYPE_ADS_THREE_PIC);
                                             break;
                                     }
                                     mHomeItems.add(itemsTop.get(i));
@@ -1160,7 +1160,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                     // value keeps the existing uiType. recommend must be non-null
                                     // when content type is neither "9" nor "10".
                                     if ("5".equals(listStyle)) {
-                                        items.get(i).setUiType(4);
+                                        items.get(i).setUiType(HomeItem.TYPE_RECOMMEND_UI);
                                         String recommend = item.getTitle();
                                         if (StringUtils.isNotEmpty(recommend)) {
                                             items.get(i).setRecommendTitle(recommend);
@@ -1171,20 +1171,20 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                         String recommend = item.getRecommend();
                                         String contenttype = item.getContenttype();
                                         if("9".equals(contenttype)){
-                                            items.get(i).setUiType(10);
+                                            items.get(i).setUiType(HomeItem.TYPE_FOCUS_NEW);
                                         }else if("10".equals(contenttype)){
-                                            items.get(i).setUiType(5);
+                                            items.get(i).setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
                                         }else{
                                             switch (recommend){
                                                 case "0":
-                                                    items.get(i).setUiType(5);
+                                                    items.get(i).setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
                                                     break;
                                                 case "1":
                                                 case "2":
                                                 case "3":
                                                 case "4":
                                                 case "5":
-                                                    items.get(i).setUiType(10);
+                                                    items.get(i).setUiType(HomeItem.TYPE_FOCUS_NEW);
                                                     break;
                                             }
                                         }
@@ -1205,7 +1205,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                 // sets it back to focus_background on the next request.
                                 if (isRefresh) {
                                     HomeItem item = new HomeItem();
-                                    item.setUiType(7);
+                                    item.setUiType(HomeItem.TYPE_FOCUS_NO_CONTENT);
                                     mHomeItems.add(item);
                                     HomeItemStore.deleteHomeItems("关注", "关注");
                                     mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1351,7 +1351,7 @@ public abstract class BaseHomeContentFragment extends LiveBase {
                                     items.get(i).setCategory(mCategory);
                                     items.get(i).setExtCategory(mCategory);
                                     // Every live row uses view type 9, whatever its liststyle.
-                                    items.get(i).setUiType(9);
+                                    items.get(i).setUiType(HomeItem.TYPE_LIVE_LIST_UI);
                                     mHomeItems.add(items.get(i));
                                 }
 
