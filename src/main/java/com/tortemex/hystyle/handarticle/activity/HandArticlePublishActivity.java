@@ -214,7 +214,7 @@ public class HandArticlePublishActivity extends BaseStyleEditActivity implements
         article.setUserId(String.valueOf(PreferenceUtils.get(GlobalConfig.getContext(), "user", "id", "")));
         article.setCategory("广场");
         article.setExtCategory("广场");
-        article.setUiType(5);
+        article.setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
         publishPictures.clear();
         // addAll copies references, so the rids set on pictures after upload also appear in
         // publishPictures.

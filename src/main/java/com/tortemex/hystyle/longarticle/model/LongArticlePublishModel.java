@@ -139,7 +139,7 @@ public class LongArticlePublishModel implements PublishStarter {
         mTempPublishData.setUserId(String.valueOf(PreferenceUtils.get(GlobalConfig.getContext(), "user", "id", "")));
         mTempPublishData.setCategory("广场");
         mTempPublishData.setExtCategory("广场");
-        mTempPublishData.setUiType(10);
+        mTempPublishData.setUiType(HomeItem.TYPE_FOCUS_NEW);
         mTempPublishData.setTitle(data.getTitle());
         mTempPublishData.setTitle2(data.getTitle());
         mTempPublishData.setContenttype("9");

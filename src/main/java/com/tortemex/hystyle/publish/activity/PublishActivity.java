@@ -748,7 +748,7 @@ public class PublishActivity extends BaseStyleActivity {
 				GlobalConfig.getContext(), "user", "id", "")));
 		homeItem.setCategory("广场");
 		homeItem.setExtCategory("广场");
-		homeItem.setUiType(5);
+		homeItem.setUiType(HomeItem.TYPE_SQUARE_TOPIC_UI);
 		// Posted rather than run inline, so StoragePaths.condensedDir is cleared after onCreate
 		// returns.
 		new Handler().post(new Runnable() {
