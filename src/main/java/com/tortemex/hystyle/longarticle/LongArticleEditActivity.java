@@ -412,7 +412,7 @@ public class LongArticleEditActivity extends BaseStyleActivity implements Editor
             draft.setContent(data.getTitle());
             draft.setContent2(content2);
             draft.setUserid(userId);
-            draft.setType(18);
+            draft.setType(Draft.DRAFT_TYPE_LONG_TEXT);
             // A new draft inserts a row. A loaded draft overwrites its existing row, so no
             // duplicate is created.
             if (draftId == -1) {

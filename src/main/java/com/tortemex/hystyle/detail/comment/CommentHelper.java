@@ -680,9 +680,9 @@ public class CommentHelper {
         draft.setUpdatetime(createTime);
         // Any other host activity leaves the type unset.
         if (context instanceof TopicDetailActivity) {
-            draft.setType(20);
+            draft.setType(Draft.DRAFT_TYPE_COMMENT_TOPIC);
         } else if (context instanceof LongArticleDetailActivity) {
-            draft.setType(21);
+            draft.setType(Draft.DRAFT_TYPE_COMMENT_LONG);
         }
 
         // A positive draftId updates that row and keeps its createtime. Otherwise a new row is

@@ -1498,7 +1498,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 		draft.setUserid(String.valueOf(PreferenceUtils.get(GlobalConfig.getContext(), "user", "uid", "")));
 		draft.setContent2(writerGson);
 		draft.setCoverpic(coverUrl);
-		draft.setType(19);
+		draft.setType(Draft.DRAFT_TYPE_HAND_TEXT);
 		long timeMillis = System.currentTimeMillis();
 		// Creation and update time start equal.
 		draft.setCreatetime(timeMillis);

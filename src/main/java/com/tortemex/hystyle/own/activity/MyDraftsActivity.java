@@ -558,7 +558,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
         Draft emptyDraft = new Draft();
         // The adapter draws a type-153 item as the empty-state row. The list then has size 1, not
         // 0.
-        emptyDraft.setType(153);
+        emptyDraft.setType(Draft.DRAFT_TYPE_CONTENT_EMPTY);
         drafts.clear();
         drafts.add(emptyDraft);
         adapter.notifyDataSetChanged();
@@ -648,22 +648,22 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                 // HandArticleActivity. Types 20 and 22 open TopicDetailActivity, and type 21 opens
                 // LongArticleDetailActivity, each with flag 1, tid and pushType 2.
                 bundle.putLong("draftId", draft.getId());
-                if (17 == type) {
+                if (Draft.DRAFT_TYPE_PIC_TEXT == type) {
                     openActivity(PublishActivity.class, bundle);
-                } else if (18 == type) {
+                } else if (Draft.DRAFT_TYPE_LONG_TEXT == type) {
                     String topicId = draft.getTopicId();
                     bundle.putInt("flag", 1);
                     bundle.putString("tid", topicId);
                     openActivity(LongArticleEditActivity.class, bundle);
-                } else if (19 == type) {
+                } else if (Draft.DRAFT_TYPE_HAND_TEXT == type) {
                     openActivity(HandArticleActivity.class, bundle);
-                } else if (20 == type || 22 == type) {
+                } else if (Draft.DRAFT_TYPE_COMMENT_TOPIC == type || Draft.DRAFT_TYPE_COMMENT_HAND == type) {
                     String topicId = draft.getTopicId();
                     bundle.putInt("flag", 1);
                     bundle.putString("tid", topicId);
                     bundle.putInt("pushType", 2);
                     openActivity(TopicDetailActivity.class, bundle);
-                } else if (21 == type) {
+                } else if (Draft.DRAFT_TYPE_COMMENT_LONG == type) {
                     String topicId = draft.getTopicId();
                     bundle.putInt("flag", 1);
                     bundle.putString("tid", topicId);
@@ -735,7 +735,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                         if (draft != null) {
                             pendingDraftId = draft.getId();
                             switch (draft.getType()) {
-                                case 17:
+                                case Draft.DRAFT_TYPE_PIC_TEXT:
                                     if (publishPresenter == null) {
                                         publishPresenter = new DraftPublisher(GlobalConfig.getContext());
                                     }
@@ -755,7 +755,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                                     }
 
                                     break;
-                                case 18:
+                                case Draft.DRAFT_TYPE_LONG_TEXT:
                                     if (longArticlePresenter == null) {
                                         longArticlePresenter = new PublishPresenter(this);
                                     }
@@ -764,12 +764,12 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
                                     longArticlePresenter.publishDraft(pendingDraftId);
                                     break;
                                 // Type 19 drafts are never republished from this list.
-                                case 19:
+                                case Draft.DRAFT_TYPE_HAND_TEXT:
                                     showToast("编辑未完成，请重新编辑");
                                     break;
-                                case 20:
-                                case 21:
-                                case 22:
+                                case Draft.DRAFT_TYPE_COMMENT_TOPIC:
+                                case Draft.DRAFT_TYPE_COMMENT_LONG:
+                                case Draft.DRAFT_TYPE_COMMENT_HAND:
                                     if (topicDetailPresenter == null) {
                                         topicDetailPresenter = new CommentHelper(this);
                                     }

@@ -97,7 +97,7 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Only the seven codes handled in onCreateViewHolder have layouts, so a draft type must be
         // 17 to 22, with 153 used when the list is empty.
-        return drafts != null && drafts.size() > 0 ? drafts.get(position).getType() : 153;
+        return drafts != null && drafts.size() > 0 ? drafts.get(position).getType() : Draft.DRAFT_TYPE_CONTENT_EMPTY;
     }
 
     @Override
@@ -106,9 +106,9 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 17 to 19 share the post layout and 20 to 22 the comment layout; onBindViewHolder casts
         // the holder on the same grouping, so both switches must change together.
         switch (viewType) {
-            case 17: //图文
-            case 18: //长文
-            case 19: {//手账
+            case Draft.DRAFT_TYPE_PIC_TEXT: //图文
+            case Draft.DRAFT_TYPE_LONG_TEXT: //长文
+            case Draft.DRAFT_TYPE_HAND_TEXT: {//手账
                 View draft = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_own_my_drafts, parent, false);
                 holder = new MyDraftsViewHolder(draft);
@@ -116,16 +116,16 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             //评论草稿
-            case 20:
-            case 21:
-            case 22: {
+            case Draft.DRAFT_TYPE_COMMENT_TOPIC:
+            case Draft.DRAFT_TYPE_COMMENT_LONG:
+            case Draft.DRAFT_TYPE_COMMENT_HAND: {
                 View comment = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_own_my_drafts_comment, parent, false);
                 holder = new MyDraftsCommentViewHolder(comment);
                 break;
             }
 
-            case 153:{ //空内容提示
+            case Draft.DRAFT_TYPE_CONTENT_EMPTY:{ //空内容提示
                 View content_empty = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_content_empty, parent, false);
                 holder = new MyDraftsContentEmptyViewHolder(content_empty);
@@ -142,24 +142,24 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Draft draft = drafts.get(position);
             // The holder class depends on the type code, so these casts hold only while this
             // grouping matches onCreateViewHolder.
-            switch (draft != null ? draft.getType() : 153) {
+            switch (draft != null ? draft.getType() : Draft.DRAFT_TYPE_CONTENT_EMPTY) {
                 //图文
-                case 17:
+                case Draft.DRAFT_TYPE_PIC_TEXT:
                 //长文
-                case 18:
+                case Draft.DRAFT_TYPE_LONG_TEXT:
                 //手账
-                case 19:
+                case Draft.DRAFT_TYPE_HAND_TEXT:
                     bindDraft((MyDraftsViewHolder) holder, draft);
                     break;
 
                 //评论草稿
-                case 20:
-                case 21:
-                case 22:
+                case Draft.DRAFT_TYPE_COMMENT_TOPIC:
+                case Draft.DRAFT_TYPE_COMMENT_LONG:
+                case Draft.DRAFT_TYPE_COMMENT_HAND:
                     bindComment((MyDraftsCommentViewHolder) holder,draft);
                     break;
 
-                case 153:
+                case Draft.DRAFT_TYPE_CONTENT_EMPTY:
                     bindEmpty((MyDraftsContentEmptyViewHolder) holder,draft);
                     break;
 
@@ -176,11 +176,11 @@ public class MyDraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // throws.
             Long time = draft.getUpdatetime();
             //草稿分类
-            if (17 == type) {
+            if (Draft.DRAFT_TYPE_PIC_TEXT == type) {
                 holder.mMyDraftsStyle.setText("图文");
-            } else if (18 == type) {
+            } else if (Draft.DRAFT_TYPE_LONG_TEXT == type) {
                 holder.mMyDraftsStyle.setText("长文");
-            } else if (19 == type) {
+            } else if (Draft.DRAFT_TYPE_HAND_TEXT == type) {
                 holder.mMyDraftsStyle.setText("手账");
             }
             //内容

@@ -281,7 +281,7 @@ public class PublishActivity extends BaseStyleActivity {
 			Log.i("haha", "cun tags = " + JSON.toJSONString(tagNames));
 			long now = System.currentTimeMillis();
 			draft.setUpdatetime(now);
-			draft.setType(17);
+			draft.setType(Draft.DRAFT_TYPE_PIC_TEXT);
 			// A new draft gets a create time and a new row. An edited draft updates its existing
 			// row by draftId.
 			if (!isEditingDraft) {
