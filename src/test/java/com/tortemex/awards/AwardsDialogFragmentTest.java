@@ -42,7 +42,7 @@ public class AwardsDialogFragmentTest {
         return price;
     }
 
-    /** Job 43's sheet, opened as a feed row opens it: an own amount is checked, sent to the pay server as an order, and the sheet closes. */
+    /** The reward sheet, opened as a feed row opens it: an own amount is checked, sent to the pay server as an order, and the sheet closes. */
     @Test
     public void tipOrdersOwnAmount() {
         State state = StandIns.state();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the Application the manifest names, started in the main process in the manifest's debug
+ * The Application the manifest names, started in the main process in the manifest's debug
  * mode: Tinker's delegate, Fresco, the push client, the upgrade check.
  */
 @RunWith(RobolectricTestRunner.class)

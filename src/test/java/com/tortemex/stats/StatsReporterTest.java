@@ -35,7 +35,7 @@ public class StatsReporterTest {
     private static final String TIME = "\\d{4}-\\d\\d-\\d\\d\\+\\d\\d:\\d\\d:\\d\\d";
 
     /**
-     * Job 70: StatsReporter.init at the start; going to the background (the last shown screen
+     * StatsReporter.init at the start; going to the background (the last shown screen
      * stops) and the screen going off each report the seconds since the start or screen-on.
      */
     @Test

@@ -63,7 +63,7 @@ public class TransmissionClientTest {
         }
     }
 
-    /** Job 72: the query registers the file, every block is uploaded, the server holds the file. */
+    /** The query registers the file, every block is uploaded, the server holds the file. */
     @Test
     public void uploadsWholeFile() throws IOException {
         byte[] content = new byte[BLOCK * 5 / 2];

@@ -40,7 +40,7 @@ public class UpgradeManagerTest {
         }
     }
 
-    /** Jobs 71 and 68: the start asks checkUpdate as version 24; a newer APK is downloaded and offered for install. */
+    /** The start asks checkUpdate as version 24; a newer APK is downloaded and offered for install. */
     @Test
     public void startCheckDownloadsNewerVersion() throws Exception {
         Call asked = Wait.forCall("checkUpdate");
@@ -64,7 +64,7 @@ public class UpgradeManagerTest {
         assertEquals("晴衣新版下载完成", shadowOf(shown).getContentTitle());
     }
 
-    /** Job 1: the main screen's check asks as the installed version, the one the start asks as. */
+    /** The main screen's check asks as the installed version, the one the start asks as. */
     @Test
     public void mainScreenChecksAsTheStartsVersion() {
         PreferenceUtils.put(app, "guide", "guide", "1");

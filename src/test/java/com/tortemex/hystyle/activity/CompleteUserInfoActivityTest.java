@@ -65,7 +65,7 @@ public class CompleteUserInfoActivityTest {
         activity.mWheelviewConstellation.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    /** Job 26, second half: nick, sex and constellation reach UserEdit; both screens close with the register code. */
+    /** After registering: nick, sex and constellation reach UserEdit; both screens close with the register code. */
     @Test
     public void savesProfileAndClosesRegister() throws Exception {
         User user = StandIns.state().addUser("13900000001", "secret1");

@@ -59,7 +59,7 @@ public class LongArticleDetailActivityTest {
     }
 
     /**
-     * Job 17 by deep link (MainActivity's openSchemeUrl for type=long): the article's title,
+     * By deep link (MainActivity's openSchemeUrl for type=long): the article's title,
      * author and rich body, its bold kept from the HTML, and its comments.
      */
     @Test

@@ -42,7 +42,7 @@ public class LongArticleEditActivityTest {
     }
 
     /**
-     * Job 18: an article with a cover, a title and a partly bold paragraph is checked, its cover
+     * An article with a cover, a title and a partly bold paragraph is checked, its cover
      * uploaded through the transmission host and published; the server keeps the bold as HTML.
      */
     @Test

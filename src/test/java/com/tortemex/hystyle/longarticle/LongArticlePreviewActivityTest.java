@@ -25,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LongArticlePreviewActivityTest {
 
-    /** Job 19: an article being written, handed over as the editor holds it, shows as it will read. */
+    /** An article being written, handed over as the editor holds it, shows as it will read. */
     @Test
     public void previewsArticle() {
         TotalEditData article = new TotalEditData();

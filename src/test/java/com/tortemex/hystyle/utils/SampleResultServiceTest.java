@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 67: Tinker's patch result, as its patch service hands it over. */
+/** Tinker's patch result, as its patch service hands it over. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleResultServiceTest {
 

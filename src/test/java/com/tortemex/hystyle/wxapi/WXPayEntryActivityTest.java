@@ -37,7 +37,7 @@ import standin.User;
 public class WXPayEntryActivityTest {
 
     /**
-     * Job 43 from a topic's reward row: the sheet's amount becomes an order for the author on the
+     * From a topic's reward row: the sheet's amount becomes an order for the author on the
      * pay server; WeChat (the stand-in) is not installed, so the order stays unpaid and the reader
      * is told.
      */
@@ -70,7 +70,7 @@ public class WXPayEntryActivityTest {
         assertTrue(session, session.contains("reward") && session.contains("no"));
     }
 
-    /** Job 44: WeChat's entry screen closes without a message; its refresh broadcast reaches AppRegister. */
+    /** WeChat's entry screen closes without a message; its refresh broadcast reaches AppRegister. */
     @Test
     public void wechatCallbacks() {
         Activity entry = Launch.activity(Launch.intent(WXEntryActivity.class)).get();

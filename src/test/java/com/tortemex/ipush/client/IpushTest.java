@@ -56,7 +56,7 @@ public class IpushTest {
         return "{\"feedback\":\"" + feedback + "\",\"notifyType\":\"1\",\"title\":\"" + title + "\",\"content\":\"春季新款\"}";
     }
 
-    /** Job 69: the start registers the device and its tags; a pushed notification is receipted, shown, and its opening receipted. */
+    /** The start registers the device and its tags; a pushed notification is receipted, shown, and its opening receipted. */
     @Test
     public void registersShowsAndReceiptsNotification() throws Exception {
         connect();

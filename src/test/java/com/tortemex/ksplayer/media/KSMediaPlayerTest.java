@@ -81,7 +81,7 @@ public class KSMediaPlayerTest {
                 controller.getWidth() / 2, controller.getHeight() - 1, 0));
     }
 
-    /** Job 75: the video buffers, plays to the end and stops with the replay overlay; a tap plays it again. */
+    /** The video buffers, plays to the end and stops with the replay overlay; a tap plays it again. */
     @Test
     public void playsToEndAndReplaysOnTap() {
         assertEquals(VideoState.STATE_PREPARING, player.getCurrentState());

@@ -27,7 +27,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DirectoriesActivityTest {
 
-    /** Job 74: the album button's picker lists the folders, opens one, and hands back the picked paths. */
+    /** The album button's picker lists the folders, opens one, and hands back the picked paths. */
     @Test
     public void picksPhotosFromFolder() throws Exception {
         List<String> paths = MediaStoreStandIn.fill("a.jpg", "b.jpg", "c.jpg");

@@ -69,7 +69,7 @@ public class ActiveActivityTest {
     }
 
     /**
-     * Job 45: the campaign page loads with the session; its bridge joins (opening the join
+     * The campaign page loads with the session; its bridge joins (opening the join
      * screen), shows a joiner's page and forwards with the server's share data.
      */
     @Test
@@ -107,7 +107,7 @@ public class ActiveActivityTest {
     }
 
     /**
-     * Jobs 45 and 47 on the comment page: one's own comment's menu deletes it; another's is
+     * On the comment page: one's own comment's menu deletes it; another's is
      * reported, or replied to on the comment screen, whose reply reaches the campaign's thread.
      */
     @Test

@@ -37,7 +37,7 @@ public class ActivePublishActivityTest {
     }
 
     /**
-     * Job 46, as the campaign page's join opens it: text and a photo are required; the photo is
+     * As the campaign page's join opens it: text and a photo are required; the photo is
      * uploaded and the join with its picture reaches the server, once a user.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BuyActivityTest {
 
-    /** Job 40c, from a goods topic's buy button: the shop page of the topic's buy_url opens in the web view. */
+    /** From a goods topic's buy button: the shop page of the topic's buy_url opens in the web view. */
     @Test
     public void buyButtonOpensShopPage() {
         JSONObject topic = Given.topicOf(Given.user("13800000009", "买手"), "{title:'白色连衣裙',content:'好看',"

@@ -34,7 +34,7 @@ import standin.User;
 public class BuyTagActivityTest {
 
     /**
-     * Job 40b, as a nav tag of the buy tab opens it: the goods under the tag and their number;
+     * As a nav tag of the buy tab opens it: the goods under the tag and their number;
      * praising one reaches the server and counts; a row opens its topic.
      */
     @Test

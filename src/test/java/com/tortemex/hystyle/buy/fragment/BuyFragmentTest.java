@@ -64,7 +64,7 @@ public class BuyFragmentTest {
         return (RecyclerView) fragment.mPullToRefreshLayout.getPullableView();
     }
 
-    /** Job 40: the tab lists the goods and their tags; a tag opens its goods, a goods row its topic. */
+    /** The tab lists the goods and their tags; a tag opens its goods, a goods row its topic. */
     @Test
     public void listsGoodsAndOpensThem() {
         JSONObject dress = goods("白色连衣裙");

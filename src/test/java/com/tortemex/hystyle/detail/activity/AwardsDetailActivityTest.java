@@ -42,7 +42,7 @@ public class AwardsDetailActivityTest {
         });
     }
 
-    /** Job 15, from the topic's reward row: the count of tippers opens the grid of everyone who tipped. */
+    /** From the topic's reward row: the count of tippers opens the grid of everyone who tipped. */
     @Test
     public void showsEveryTipper() {
         User author = Given.user("13800000001", "小美");

@@ -28,7 +28,7 @@ import standin.User;
 public class CommentReplyActivityTest {
 
     /**
-     * Job 14, from a topic's "all replies" row: the whole thread; a reply to a reply goes into the
+     * From a topic's "all replies" row: the whole thread; a reply to a reply goes into the
      * thread addressed to that reply's author, and shows at the top.
      */
     @Test

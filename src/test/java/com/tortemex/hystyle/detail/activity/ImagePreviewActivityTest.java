@@ -42,7 +42,7 @@ public class ImagePreviewActivityTest {
     }
 
     /**
-     * Job 16, from a topic's picture: the gallery opens at the tapped picture with a counter that
+     * From a topic's picture: the gallery opens at the tapped picture with a counter that
      * follows the swipes; a long picture is fetched whole from its server into the long-picture cache.
      */
     @Test

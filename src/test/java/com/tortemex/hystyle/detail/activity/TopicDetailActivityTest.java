@@ -103,7 +103,7 @@ public class TopicDetailActivityTest {
         });
     }
 
-    /** Job 13: the topic's text, vote and goods between its title and author and its comments with their replies. */
+    /** The topic's text, vote and goods between its title and author and its comments with their replies. */
     @Test
     public void showsTopicAndComments() {
         JSONObject topic = Given.topicOf(author, "{title:'春日穿搭',content:'第一段[)#](第二段[)s](看[)g](',contentstyle:'1',"

@@ -75,7 +75,7 @@ public class FindChannelsTest {
         return next;
     }
 
-    /** Job 37: a channel's entries with the tags of their topics; an entry and a tag open the star page. */
+    /** A channel's entries with the tags of their topics; an entry and a tag open the star page. */
     @Test
     public void channelItemsOpenStarPage() {
         entries("2", "Amber", "A", "Cedar", "C");
@@ -96,7 +96,7 @@ public class FindChannelsTest {
         assertEquals("外套", tag.getStringExtra("name"));
     }
 
-    /** Job 38: the star list, narrowed by a letter of the index wheel and by "其他"; a star opens its page. */
+    /** The star list, narrowed by a letter of the index wheel and by "其他"; a star opens its page. */
     @Test
     public void starListFiltersByIndex() {
         entries("1", "艾米", "A", "贝拉", "B", "7号", "_");
@@ -125,7 +125,7 @@ public class FindChannelsTest {
         assertEquals(7, star.getIntExtra("type", 0));
     }
 
-    /** Job 38: a letter without stars leaves no rows of the letter before, only the notice. */
+    /** A letter without stars leaves no rows of the letter before, only the notice. */
     @Test
     public void starListLetterWithoutStarsIsEmpty() {
         entries("1", "艾米", "A");
@@ -140,7 +140,7 @@ public class FindChannelsTest {
         assertEquals(0, rows(stars, R.id.pullToRefreshLayout_star_list));
     }
 
-    /** Job 37: a channel empty at first shows the entries that a later pull-up brings. */
+    /** A channel empty at first shows the entries that a later pull-up brings. */
     @Test
     public void emptyChannelShowsEntriesOfLoadMore() {
         ItemActivity activity = (ItemActivity) Launch.activity(channel(ItemActivity.class, "2", "品牌")).get();
@@ -157,7 +157,7 @@ public class FindChannelsTest {
         assertEquals(View.GONE, activity.mLinearTopicEmpty.getVisibility());
     }
 
-    /** Job 38: with a letter chosen, a pull-up asks for the next page of that letter only. */
+    /** With a letter chosen, a pull-up asks for the next page of that letter only. */
     @Test
     public void starListLoadsMoreOfChosenLetter() {
         entries("1", "艾米", "A", "贝拉", "B");
@@ -173,7 +173,7 @@ public class FindChannelsTest {
         assertEquals(Arrays.asList("B", "1"), Arrays.asList(more.param("myindex"), more.param("p")));
     }
 
-    /** Job 39: a star's page lists the topics under the star, with their count; a praise reaches the server. */
+    /** A star's page lists the topics under the star, with their count; a praise reaches the server. */
     @Test
     public void starPageListsAndPraisesTopics() {
         User me = Given.loggedIn("小周");

@@ -68,7 +68,7 @@ public class FindFragmentTest {
         return next.getComponent().getClassName();
     }
 
-    /** Job 36: the hot tags, the channels and the hint; a tag and the channels open their screens. */
+    /** The hot tags, the channels and the hint; a tag and the channels open their screens. */
     @Test
     public void showsTagsAndChannels() {
         Activity main = findTab();

@@ -103,7 +103,7 @@ public class HandArticleActivityTest {
         assertTrue(article.templetes.get(1).decorates.isEmpty());
     }
 
-    /** Job 20: background, sticker, text and a second page; the saved draft opens as it was and saves the same. */
+    /** Background, sticker, text and a second page; the saved draft opens as it was and saves the same. */
     @Test
     public void composesAndReopensDraft() {
         HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));

@@ -61,7 +61,7 @@ public class HandArticlePublishActivityTest {
         publishScreen = shadowOf(editor).peekNextStartedActivityForResult();
     }
 
-    /** Job 22: the page previews are uploaded and published with the title and a tag; the editor closes. */
+    /** The page previews are uploaded and published with the title and a tag; the editor closes. */
     @Test
     public void publishesHandArticle() {
         Activity publish = Launch.next(editor).get();

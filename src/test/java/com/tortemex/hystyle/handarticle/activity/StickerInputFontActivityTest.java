@@ -46,7 +46,7 @@ public class StickerInputFontActivityTest {
         return shadowOf(activity).getResultIntent().getParcelableExtra("stickerText");
     }
 
-    /** Job 21: text in a colour and a font that is downloaded from the font list's address and unzipped. */
+    /** Text in a colour and a font that is downloaded from the font list's address and unzipped. */
     @Test
     public void downloadsFontForText() {
         synchronized (StandIns.state()) {

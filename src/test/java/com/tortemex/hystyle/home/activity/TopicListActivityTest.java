@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.User;
 
-/** Job 11: the 直播 and 广场 lists that the home feed's menu row opens, and the 广场 publish icon. */
+/** The 直播 and 广场 lists that the home feed's menu row opens, and the 广场 publish icon. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 

@@ -33,7 +33,7 @@ import standin.Call;
 import standin.Topics;
 import standin.User;
 
-/** Jobs 8 and 9: the home feed of the main screen (精选), its refresh, load-more and praise. */
+/** The home feed of the main screen (精选), its refresh, load-more and praise. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -65,7 +65,7 @@ public class LiveActivityTest {
     }
 
     /**
-     * Job 49, and the rule of its poller: the live's chat comes in and shows once, however often
+     * The live's chat, and the rule of its poller: it comes in and shows once, however often
      * the details are fetched; later fetches ask only after the newest chat received, and a new
      * chat joins the list once.
      */

@@ -103,7 +103,7 @@ public class LiveNewDetailActivityTest {
         return (RecyclerView) chat(activity).getView().findViewById(R.id.pullableRecyclerView_chat);
     }
 
-    /** Job 48: the live's header, the host's posts in the live page and the viewers' chat in the chat page. */
+    /** The live's header, the host's posts in the live page and the viewers' chat in the chat page. */
     @Test
     public void showsLiveAndItsChat() {
         JSONObject topic = Given.topicOf(host, LIVE);

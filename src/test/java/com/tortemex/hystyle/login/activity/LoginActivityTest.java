@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import standin.AccountHandler;
 import standin.User;
 
-/** Jobs 25 and 26: logging in by phone and password (or a third party), and registering by phone. */
+/** Logging in by phone and password (or a third party), and registering by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -30,7 +30,7 @@ import standin.Call;
 import standin.Topics;
 import standin.User;
 
-/** Jobs 27 and 42: the in-app browser and its H5 share sheet. */
+/** The in-app browser and its H5 share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

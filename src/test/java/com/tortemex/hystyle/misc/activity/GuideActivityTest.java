@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the first-run guide's two pages; the last one's button leads to the main screen. */
+/** The first-run guide's two pages; the last one's button leads to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Topics;
 
-/** Jobs 5, 6 and 7: the main screen's tabs, its deep-link router and its "+" publish sheet. */
+/** The main screen's tabs, its deep-link router and its "+" publish sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -89,7 +89,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Job 6 with the app stopped: the link starts the main screen without the splash; its home refreshes and the topic opens. */
+    /** With the app stopped: the link starts the main screen without the splash; its home refreshes and the topic opens. */
     @Test
     public void coldLinkOpensTopic() {
         JSONObject topic;

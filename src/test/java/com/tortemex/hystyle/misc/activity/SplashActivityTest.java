@@ -36,7 +36,7 @@ import standin.AdHandler;
 import standin.Hosts;
 import standin.MiscApiHandler;
 
-/** Job 2: what the splash does on a launch besides leading to the main screen (ProgramStart). */
+/** What the splash does on a launch besides leading to the main screen (ProgramStart). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import standin.StatsHandler;
 
-/** Job 66: a push received is counted; a push opened leads to what its extra names. */
+/** A push received is counted; a push opened leads to what its extra names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPushReceiverTest {
 

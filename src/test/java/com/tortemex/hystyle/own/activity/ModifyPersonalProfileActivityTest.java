@@ -52,7 +52,7 @@ public class ModifyPersonalProfileActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 52: nick, sex, constellation, city and intro are saved, then shown by the own tab and by the screen again. */
+    /** Nick, sex, constellation, city and intro are saved, then shown by the own tab and by the screen again. */
     @Test
     public void savesFieldsAndShowsThemAgain() {
         User me = Given.me("");

@@ -48,7 +48,7 @@ public class MyCollectActivityTest {
         }
     }
 
-    /** Job 54: favoured topics and favoured goods on their tabs; a long press takes a topic out. */
+    /** Favoured topics and favoured goods on their tabs; a long press takes a topic out. */
     @Test
     public void listsTopicsAndGoodsAndUnfavors() {
         User me = Given.me("我");

@@ -28,7 +28,7 @@ import standin.User;
 @Config(qualifiers = "h1600dp")
 public class MyCommentsActivityTest {
 
-    /** Job 55: my comments with their topics; a long press deletes one on the server. */
+    /** My comments with their topics; a long press deletes one on the server. */
     @Test
     public void listsAndDeletesComment() {
         User me = Given.me("我");

@@ -78,7 +78,7 @@ public class MyDraftsActivityTest {
         assertEquals("今天穿什么", ((EditText) restored.findViewById(R.id.et_publish_content)).getText().toString());
     }
 
-    /** Job 56: a comment draft is published to its topic and leaves the list; another is deleted. */
+    /** A comment draft is published to its topic and leaves the list; another is deleted. */
     @Test
     public void publishesAndDeletesDrafts() {
         User me = Given.me("我");

@@ -20,7 +20,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MyFeedbackActivityTest {
 
-    /** Job 65: the advice and phone reach the server; thanks are shown and the screen closes. */
+    /** The advice and phone reach the server; thanks are shown and the screen closes. */
     @Test
     public void sendsFeedback() {
         Given.me("我");

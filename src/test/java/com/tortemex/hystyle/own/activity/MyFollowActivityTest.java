@@ -45,7 +45,7 @@ public class MyFollowActivityTest {
         return Views.texts(Views.row(list, nick).findViewById(R.id.text_search_userown_my_followed_follow)).get(0);
     }
 
-    /** Job 57: one-way and mutual follows; unfollowing a mutual follow asks first. */
+    /** One-way and mutual follows; unfollowing a mutual follow asks first. */
     @Test
     public void followsListAndUnfollow() {
         User me = Given.me("我");
@@ -71,7 +71,7 @@ public class MyFollowActivityTest {
         assertFalse(follows(me, friend));
     }
 
-    /** Job 58: a fan is followed back; a tap on the fan opens the fan's page. */
+    /** A fan is followed back; a tap on the fan opens the fan's page. */
     @Test
     public void fansFollowBack() {
         User me = Given.me("我");

@@ -44,7 +44,7 @@ public class MyNotificationsActivityTest {
         Views.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Job 59: a like reaches the own tab's unread count and the likes list; reading it clears the count. */
+    /** A like reaches the own tab's unread count and the likes list; reading it clears the count. */
     @Test
     public void likeIsListedReadAndNoLongerCounted() {
         User me = Given.me("我");
@@ -96,7 +96,7 @@ public class MyNotificationsActivityTest {
         }
     }
 
-    /** Job 60: the official messages; a long press deletes one. */
+    /** The official messages; a long press deletes one. */
     @Test
     public void officialMessagesListedAndDeleted() {
         Given.me("我");

@@ -47,7 +47,7 @@ public class MyPointsActivityTest {
         }
     }
 
-    /** Job 63: today's and all points with the tasks; the explanation and the history open from it. */
+    /** Today's and all points with the tasks; the explanation and the history open from it. */
     @Test
     public void showsSummaryExplainAndDetail() {
         User me = Given.me("我");

@@ -30,7 +30,7 @@ import standin.User;
 @Config(qualifiers = "h1600dp")
 public class MyTopicsActivityTest {
 
-    /** Job 53: my topics, newest first; praise one, share one (the sheet offers delete), delete one. */
+    /** My topics, newest first; praise one, share one (the sheet offers delete), delete one. */
     @Test
     public void listsPraisesSharesAndDeletes() {
         User me = Given.me("我");

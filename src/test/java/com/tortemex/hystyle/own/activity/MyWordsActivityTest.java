@@ -47,7 +47,7 @@ public class MyWordsActivityTest {
         Views.tap(activity.mListContainer, item);
     }
 
-    /** Job 61: a word is copied, and answered on its writer's board; an earlier year's date shows its year. */
+    /** A word is copied, and answered on its writer's board; an earlier year's date shows its year. */
     @Test
     public void copiesAndReplies() {
         User me = Given.me("我");

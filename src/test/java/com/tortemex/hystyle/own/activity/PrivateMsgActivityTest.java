@@ -43,7 +43,7 @@ public class PrivateMsgActivityTest {
         return StandIns.state().part(OwnApiHandler.Own.class).chats;
     }
 
-    /** Job 62: a conversation opens the chat, a reply is sent, and one message is deleted. */
+    /** A conversation opens the chat, a reply is sent, and one message is deleted. */
     @Test
     public void chatsAndDeletesMessage() {
         User me = Given.me("我");

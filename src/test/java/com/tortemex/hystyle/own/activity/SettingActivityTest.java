@@ -38,7 +38,7 @@ public class SettingActivityTest {
         return (SettingActivity) Launch.activity(Launch.intent(SettingActivity.class)).get();
     }
 
-    /** Job 64: logging out tells the server, clears the session here (other settings stay) and tells the other screens. */
+    /** Logging out tells the server, clears the session here (other settings stay) and tells the other screens. */
     @Test
     public void logsOut() {
         User me = Given.me("我");

@@ -57,7 +57,7 @@ public class OwnNewFragmentTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Job 51: header and counts from the server, the unread count, the daily sign-in, the messages entry. */
+    /** Header and counts from the server, the unread count, the daily sign-in, the messages entry. */
     @Test
     public void showsCountsSignsInAndOpensMessages() {
         User me = Given.me("时髦的我");

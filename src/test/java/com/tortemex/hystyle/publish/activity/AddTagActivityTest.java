@@ -61,7 +61,7 @@ public class AddTagActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    /** Job 24: recent tags from earlier posts and the server's hot tags; a pick goes back as "tag". */
+    /** Recent tags from earlier posts and the server's hot tags; a pick goes back as "tag". */
     @Test
     public void picksRecentOrHotTag() {
         RecentlyTag recent = new RecentlyTag();

@@ -102,7 +102,7 @@ public class PublishActivityTest {
         return names;
     }
 
-    /** Job 23: text, two album photos and a hot tag are uploaded and published as one post. */
+    /** Text, two album photos and a hot tag are uploaded and published as one post. */
     @Test
     public void publishesPicturePost() throws Exception {
         Given.locked(() -> {

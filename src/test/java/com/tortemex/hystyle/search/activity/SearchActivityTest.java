@@ -23,7 +23,7 @@ import standin.SearchHandler;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    /** Job 33: the hot words and tags the server counts; a tag opens the topics under it, a word the results. */
+    /** The hot words and tags the server counts; a tag opens the topics under it, a word the results. */
     @Test
     public void showsHotWordsAndTags() {
         synchronized (StandIns.state()) {

@@ -42,7 +42,7 @@ public class SearchResultActivityTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Job 34: the topics tab lists the topics that mention the text, the users tab the users named so. */
+    /** The topics tab lists the topics that mention the text, the users tab the users named so. */
     @Test
     public void showsTopicsAndUsers() {
         User author = Given.user("风衣达人");

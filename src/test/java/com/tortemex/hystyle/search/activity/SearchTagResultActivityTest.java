@@ -43,7 +43,7 @@ public class SearchTagResultActivityTest {
         return Launch.activity(Launch.intent(SearchTagResultActivity.class).putExtra("content", tag)).get();
     }
 
-    /** Job 35: the topics carrying the tag, under a count; a topic that only names it is not among them. */
+    /** The topics carrying the tag, under a count; a topic that only names it is not among them. */
     @Test
     public void showsTopicsUnderTag() {
         User author = Given.user("小林");

@@ -31,7 +31,7 @@ public class CommentActivityTest {
         return (CommentActivity) Launch.activity(intent).get();
     }
 
-    /** Job 31: a word left on someone's board reaches the server and closes the screen. */
+    /** A word left on someone's board reaches the server and closes the screen. */
     @Test
     public void leavesWordOnBoard() {
         User me = Given.me("我");

@@ -37,7 +37,7 @@ public class FansFollowedActivityTest {
         Wait.until(() -> Views.texts(list).contains(text));
     }
 
-    /** Job 29: the user's fans; follow and unfollow one from the list. */
+    /** The user's fans; follow and unfollow one from the list. */
     @Test
     public void fansFollowToggles() {
         User me = Given.me("我");
@@ -60,7 +60,7 @@ public class FansFollowedActivityTest {
         assertEquals(fan.uid, page.getStringExtra("uid"));
     }
 
-    /** Job 30: the users someone follows; a mutual follow asks before it is undone. */
+    /** The users someone follows; a mutual follow asks before it is undone. */
     @Test
     public void followedMutualAsksBeforeUnfollow() {
         User me = Given.me("我");

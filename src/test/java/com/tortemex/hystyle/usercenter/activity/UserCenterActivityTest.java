@@ -66,7 +66,7 @@ public class UserCenterActivityTest {
         }
     }
 
-    /** Job 28: the user's info and topics; follow and unfollow change the server and the fan count. */
+    /** The user's info and topics; follow and unfollow change the server and the fan count. */
     @Test
     public void showsUserAndTogglesFollow() {
         User me = Given.me("我");
@@ -155,7 +155,7 @@ public class UserCenterActivityTest {
         Intent avatar = shadowOf(activity).getNextStartedActivity();
         assertEquals(AvatarPreviewActivity.class.getName(), avatar.getComponent().getClassName());
 
-        // Job 32: the preview opens; a tap on the picture closes it.
+        // The preview opens; a tap on the picture closes it.
         AvatarPreviewActivity preview = (AvatarPreviewActivity) Launch.activity(avatar).get();
         preview.mPhotoView.performClick();
         assertTrue(preview.isFinishing());

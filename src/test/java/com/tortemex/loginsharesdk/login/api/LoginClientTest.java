@@ -30,7 +30,7 @@ public class LoginClientTest {
         return results.get(before);
     }
 
-    /** Job 73: a password login returns the account's token, the sid its later calls carry. */
+    /** A password login returns the account's token, the sid its later calls carry. */
     @Test
     public void passwordLoginIssuesToken() {
         User user = StandIns.state().addUser("13800000001", "secret1");

@@ -28,7 +28,7 @@ import standin.Call;
 import standin.Topics;
 import standin.User;
 
-/** Job 41: the share sheet of a home feed row, with delete for one's own topic and report for others'. */
+/** The share sheet of a home feed row, with delete for one's own topic and report for others'. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

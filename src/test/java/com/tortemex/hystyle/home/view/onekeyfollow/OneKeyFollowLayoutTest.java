@@ -25,7 +25,7 @@ import standin.Topics;
 import standin.User;
 
 /**
- * Job 10: with nobody followed, the 关注 list offers the recommended stars, all preselected; one
+ * With nobody followed, the 关注 list offers the recommended stars, all preselected; one
  * tap follows them and the list then shows their topics.
  */
 @RunWith(RobolectricTestRunner.class)
