@@ -94,9 +94,7 @@ implements Runnable
                     break;
                 case 18:
                 {
-                    // This is false only when arg1 is 22 and true for every other value, so 21
-                    // gives true.
-                    boolean fullRefresh = message.arg1 != 21 && message.arg1 == 22 ? false : true;
+                    boolean fullRefresh = message.arg1 != 22;
                     if (message.obj != null) {
                         LiveChatPresenter.this.chatList.add(0, (LiveChatBean) message.obj);
                     }
