@@ -119,7 +119,7 @@ public class VideoPlayer extends FrameLayout implements MediaPlayer.OnBufferingU
         surfaceHolder.setKeepScreenOn(true);
         // SURFACE_TYPE_PUSH_BUFFERS is only set on API 14 and below. Newer releases pick the
         // surface type themselves.
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         currentState = PlayState.STATE_IDLE;

@@ -206,7 +206,7 @@ public class ImageSaver {
 			if (stat != null) {
 				// The long getters exist from API 18. The float product avoids int overflow: 4096
 				// bytes × 1,000,000 blocks / 1,048,576 ≈ 3906 MB.
-				if(Build.VERSION.SDK_INT >= 18) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					blockSize = stat.getBlockSizeLong();
 					availableBlocks = stat.getAvailableBlocksLong();
 				}else{
@@ -231,9 +231,9 @@ public class ImageSaver {
 		float size = 0f;
 		// From API 19 the allocation size can exceed getByteCount when a bitmap reuses a larger
 		// buffer.
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			size =bitmap.getAllocationByteCount() ;
-		}else if(Build.VERSION.SDK_INT >= 12) {
+		}else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			size =bitmap.getByteCount() ;
 		} else {                                // Pre HC-MR1
 			size = bitmap.getRowBytes() * bitmap.getHeight();

@@ -98,7 +98,7 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
         surfaceHolder.addCallback(this);
         surfaceHolder.setKeepScreenOn(true);
         // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS, set only on API 14 and below.
-        if (Build.VERSION.SDK_INT <= 14) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             surfaceHolder.setType(3);
         }
         this.currentState = PlayState.STATE_IDLE;

@@ -127,7 +127,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
     protected void onCreate(Bundle savedInstanceState) {
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(savedInstanceState);

@@ -242,7 +242,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //沉浸状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Window flags are added before super.onCreate, which sets the layout. API 19 is the
             // first level with this flag, hence the version check.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -184,7 +184,7 @@ public class MyTopicsActivity extends BaseStyleActivity implements ItemClickList
     protected void onCreate(Bundle savedInstanceState) {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on. It is added before super.onCreate, ahead
         // of any view set-up.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // The @Bind fields are used right after this call, so they must already be bound when it

@@ -48,7 +48,7 @@ public class SearchResultActivity extends BaseStyleActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on. It is added before super.onCreate runs,
         // so the window already has the flag when the base activity starts.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//4.4以上使用透明状态栏
         }
