@@ -97,9 +97,9 @@ public class DetailVideoPlayer extends FrameLayout implements MediaPlayer.OnBuff
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         surfaceHolder.setKeepScreenOn(true);
-        // 3 is SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS, set only on API 14 and below.
+        // SURFACE_TYPE_PUSH_BUFFERS is set only on API 14 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            surfaceHolder.setType(3);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.currentState = PlayState.STATE_IDLE;
         this.targetState = PlayState.STATE_IDLE;
