@@ -42,7 +42,7 @@ public class CompleteUserInfoActivity$$ViewBinder<T extends CompleteUserInfoActi
         View view4 = (View) finder.findRequiredView(source, R.id.text_modify_constellation_confirm, "method 'selectConstellationConfirm'");
         view4.setOnClickListener(new ConfirmClickListener(this, target));
         View view5 = (View) finder.findRequiredView(source, R.id.image_complete_userinfo_close, "method 'close'");
-        view5.setOnClickListener(new CloseClickListener3(this, target));
+        view5.setOnClickListener(new CompleteUserInfoCloseListener(this, target));
     }
 
     @Override

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click on the close icon of CompleteUserInfoActivity, bound by its ViewBinder.
  */
-class CloseClickListener3 extends DebouncingOnClickListener {
+class CompleteUserInfoCloseListener extends DebouncingOnClickListener {
     private final CompleteUserInfoActivity target;
 
-    CloseClickListener3(CompleteUserInfoActivity$$ViewBinder<?> binder, CompleteUserInfoActivity target) {
+    CompleteUserInfoCloseListener(CompleteUserInfoActivity$$ViewBinder<?> binder, CompleteUserInfoActivity target) {
         this.target = target;
     }
 
