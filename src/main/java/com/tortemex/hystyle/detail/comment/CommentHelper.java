@@ -554,7 +554,7 @@ public class CommentHelper {
     /**
      * Resends a stored draft. On success the Draft row with draftId is deleted and onSent is
      * reported. On failure the draft is saved again when topicTitle is given; a positive draftId
-     * makes this update the same row. onError2 is then reported with an empty message.
+     * makes this update the same row. onSubmitError is then reported with an empty message.
      */
     public void submitDraftComment(final String cid,
                                    final long draftId, final String topicTitle,
@@ -581,13 +581,13 @@ public class CommentHelper {
                             ToastUtils.show(GlobalConfig.getContext(), "休息一会再来吧!");
                             CommentSubmitListener commentSubmitListener = draftListener;
                             if (commentSubmitListener != null) {
-                                commentSubmitListener.onError2("休息一会再来吧!");
+                                commentSubmitListener.onSubmitError("休息一会再来吧!");
                             }
                         } else if ("5101".equals(code)) {
                             ToastUtils.show(GlobalConfig.getContext(), "该话题已不存在!");
                             CommentSubmitListener commentSubmitListener2 = draftListener;
                             if (commentSubmitListener2 != null) {
-                                commentSubmitListener2.onError2("该话题已不存在!");
+                                commentSubmitListener2.onSubmitError("该话题已不存在!");
                             }
                         }
                         return Boolean.valueOf("0".equals(body.getC().toString().trim()));
@@ -615,7 +615,7 @@ public class CommentHelper {
                         }
 
                         if (draftListener != null) {
-                            draftListener.onError2("");
+                            draftListener.onSubmitError("");
                         }
 
                     }
@@ -703,13 +703,13 @@ public class CommentHelper {
     }
 
     /**
-     * onError2 gets the server's text for known rejections and an empty string when the request
+     * onSubmitError gets the server's text for known rejections and an empty string when the request
      * fails.
      */
     public interface CommentSubmitListener {
         void onSent(long draftId);
 
-        void onError2(String error);
+        void onSubmitError(String error);
     }
 
 

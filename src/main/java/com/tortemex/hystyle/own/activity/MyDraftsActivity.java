@@ -384,7 +384,7 @@ public class MyDraftsActivity extends BaseStyleActivity implements ItemClickList
             }
 
             @Override
-            public void onError2(String text) {
+            public void onSubmitError(String text) {
                 // A non-empty text is not shown here.
                 if (TextUtils.isEmpty(text)) {
                     showToast("重发失败，请稍后再试");
