@@ -1083,7 +1083,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 								for(int i = currentPageIndex; i < pageContainers.size(); i++){
 									HandArticleItemContainer handArticleItemContainer = pageContainers.get(i);
 									if(handArticleItemContainer != null){
-										handArticleItemContainer.setPageIndex2(i+1);
+										handArticleItemContainer.setPageIndex(i+1);
 									}
 								}
 							}

@@ -80,7 +80,7 @@ public class HandArticleItemContainer extends LinearLayout {
 
 	}
 
-	public void setPageIndex2(int pageIndex) {
+	public void setPageIndex(int pageIndex) {
 		View pageSeparator = getChildAt(0);
 		// Does nothing when child 0 is not a separator.
 		if (pageSeparator != null && pageSeparator instanceof PageSeparator) {
