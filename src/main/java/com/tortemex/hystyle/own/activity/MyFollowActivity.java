@@ -481,12 +481,12 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
     }
 
     @Override
-    public void onActivityResult(int uid, int assessment, Intent intent) {
-        Logger.debug("see", "onActivityResult==uid="+uid+"----====="+assessment);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger.debug("see", "onActivityResult==uid="+requestCode+"----====="+resultCode);
         // Only request 215 with result 216 reloads, and only when the returned extras hold a
         // non-empty sid.
-        if (uid == 215 && assessment == 216){
-            Bundle bundle = intent.getExtras();
+        if (requestCode == 215 && resultCode == 216){
+            Bundle bundle = data.getExtras();
             if (bundle != null){
                 String sid = bundle.getString("sid");
                 String uidd = bundle.getString("uid");
@@ -497,7 +497,7 @@ public class MyFollowActivity extends BaseStyleActivity implements ItemClickList
                 }
             }
         }
-        super.onActivityResult(uid, assessment, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @SuppressWarnings("unchecked")
