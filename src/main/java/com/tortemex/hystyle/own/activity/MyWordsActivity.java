@@ -631,12 +631,12 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
      * 在新页面留言之后更新数据
      */
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        Logger.log("see", "onActivityResult==uid=" + arg0 + "----=====" + arg1);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger.log("see", "onActivityResult==uid=" + requestCode + "----=====" + resultCode);
         // Reloads only for request code 215 with result 216 and a non-empty sid in the extras. In
-        // that case arg2 must not be null, since getExtras is called on it.
-        if (arg0 == 215 && arg1 == 216) {
-            Bundle mBundle = arg2.getExtras();
+        // that case data must not be null, since getExtras is called on it.
+        if (requestCode == 215 && resultCode == 216) {
+            Bundle mBundle = data.getExtras();
             if (mBundle != null) {
                 String sid = mBundle.getString("sid");
                 String uid = mBundle.getString("uid");
@@ -649,7 +649,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
 
         }
 
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
