@@ -141,15 +141,15 @@ public class ChatActivity extends BaseStyleActivity {
          */
         etChat.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 /**
                  * 根据输入框中文字是否为空判断发送按钮是否可用
                  */
-                if (charSequence.length() > 0) {
+                if (s.length() > 0) {
                     btnSend.setEnabled(true);
                 } else {
                     btnSend.setEnabled(false);
