@@ -106,7 +106,7 @@ public class SearchResultActivity extends BaseStyleActivity {
         mTabLayout.setupWithViewPager(mViewPager);//将TabLayout和ViewPager关联起来
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled(int i, float v, int i1) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override public void onPageSelected(int i) {
