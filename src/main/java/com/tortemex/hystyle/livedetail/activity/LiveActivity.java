@@ -140,7 +140,7 @@ public class LiveActivity extends BaseLiveActivity implements View.OnClickListen
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             if (player != null && player.isPlaying()) {
                 player.setVideoScalingMode(2);
             }
