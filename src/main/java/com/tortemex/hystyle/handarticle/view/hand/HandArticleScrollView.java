@@ -59,23 +59,20 @@ public class HandArticleScrollView extends ScrollView {
 		// one neighbour to check.
 		int cPage = getCurrentPage();
 		if(cPage==(size-1)){
-			boolean c = pageViews.get(cPage).isComponentReady();
-			return c;
+			return pageViews.get(cPage).isComponentReady();
 		}else if(cPage<(size-1)){
-			int p = cPage-1;
-			int n = cPage+1;
-			boolean r1 = true;
-			if(p>=0){
-				r1 = pageViews.get(p).isComponentReady();
+			int previous = cPage-1;
+			int next = cPage+1;
+			boolean previousReady = true;
+			if(previous>=0){
+				previousReady = pageViews.get(previous).isComponentReady();
 			}
-			boolean res2 ;
-			boolean r2 = true;
-			if(n<=(size-1)){
-				r2 = pageViews.get(n).isComponentReady();
+			boolean nextReady = true;
+			if(next<=(size-1)){
+				nextReady = pageViews.get(next).isComponentReady();
 			}
-			boolean r3 = pageViews.get(cPage).isComponentReady();
-			res2 = r1&&r3&&r2;
-			return res2;
+			boolean currentReady = pageViews.get(cPage).isComponentReady();
+			return previousReady&&currentReady&&nextReady;
 			
 		}else{
 			return false;
@@ -136,8 +133,7 @@ public class HandArticleScrollView extends ScrollView {
 	 */
 	public synchronized int getPageHeight2(int page){
 		if(page>=0&&page<pageViews.size()){
-			int h = pageViews.get(page).getPageTotalHeight();
-			return h;
+			return pageViews.get(page).getPageTotalHeight();
 		}
 		return 0;
 	}
