@@ -915,10 +915,10 @@ public class StickerTextView extends ImageView {
     private double side4 = 0;
     
     // 四个三角形的半周长，随后为面积
-    private double s1 = 0;
-    private double s2 = 0;
-    private double s3 = 0;
-    private double s4 = 0;
+    private double area1 = 0;
+    private double area2 = 0;
+    private double area3 = 0;
+    private double area4 = 0;
     
     // 点到相邻两个角的距离
     private double toCornerA = 0;
@@ -940,26 +940,26 @@ public class StickerTextView extends ImageView {
         toCornerA = Math.hypot(Math.abs(x - xStack[0]), Math.abs(y - yStack[0]));
         toCornerB = Math.hypot(Math.abs(x - xStack[1]), Math.abs(y - yStack[1]));
 
-        s1 = (side1 + toCornerA + toCornerB) / 2;
-        s1 = Math.sqrt(s1 * (s1 - side1) * (s1 - toCornerA) * (s1 - toCornerB)); // 计算（X，Y）与第一条边构成的三角形的面积
+        area1 = (side1 + toCornerA + toCornerB) / 2;
+        area1 = Math.sqrt(area1 * (area1 - side1) * (area1 - toCornerA) * (area1 - toCornerB)); // 计算（X，Y）与第一条边构成的三角形的面积
 
         toCornerA = Math.hypot(Math.abs(x - xStack[1]), Math.abs(y - yStack[1]));
         toCornerB = Math.hypot(Math.abs(x - xStack[2]), Math.abs(y - yStack[2]));
-        s2 = (side2 + toCornerA + toCornerB) / 2;
-        s2 = Math.sqrt(s2 * (s2 - side2) * (s2 - toCornerA) * (s2 - toCornerB)); // 计算（X，Y）与第二条边构成的三角形的面积
+        area2 = (side2 + toCornerA + toCornerB) / 2;
+        area2 = Math.sqrt(area2 * (area2 - side2) * (area2 - toCornerA) * (area2 - toCornerB)); // 计算（X，Y）与第二条边构成的三角形的面积
 
         toCornerA = Math.hypot(Math.abs(x - xStack[2]), Math.abs(y - yStack[2]));
         toCornerB = Math.hypot(Math.abs(x - xStack[3]), Math.abs(y - yStack[3]));
-        s3 = (side3 + toCornerA + toCornerB) / 2;
-        s3 = Math.sqrt(s3 * (s3 - side3) * (s3 - toCornerA) * (s3 - toCornerB)); // 计算（X，Y）与第三条边构成的三角形的面积
+        area3 = (side3 + toCornerA + toCornerB) / 2;
+        area3 = Math.sqrt(area3 * (area3 - side3) * (area3 - toCornerA) * (area3 - toCornerB)); // 计算（X，Y）与第三条边构成的三角形的面积
 
         toCornerA = Math.hypot(Math.abs(x - xStack[3]), Math.abs(y - yStack[3]));
         toCornerB = Math.hypot(Math.abs(x - xStack[0]), Math.abs(y - yStack[0]));
-        s4 = (side4 + toCornerA + toCornerB) / 2;
-        s4 = Math.sqrt(s4 * (s4 - side4) * (s4 - toCornerA) * (s4 - toCornerB)); // 计算（X，Y）与第四条边构成的三角形的面积
+        area4 = (side4 + toCornerA + toCornerB) / 2;
+        area4 = Math.sqrt(area4 * (area4 - side4) * (area4 - toCornerA) * (area4 - toCornerB)); // 计算（X，Y）与第四条边构成的三角形的面积
 
         // side1 * side2 is the area only because the mapped corners always form a rectangle.
-        areaDiff = Math.abs(side1 * side2 - (s1 + s2 + s3 + s4));
+        areaDiff = Math.abs(side1 * side2 - (area1 + area2 + area3 + area4));
 
         // The tolerance is an absolute area in square pixels. If rounding leaves a negative
         // product under a square root, the result is NaN, and NaN < 0.5 is false, so the point
