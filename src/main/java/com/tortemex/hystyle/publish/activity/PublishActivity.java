@@ -259,15 +259,15 @@ public class PublishActivity extends BaseStyleActivity {
 			Draft draft = new Draft();
 			draft.setUserid(String.valueOf(PreferenceUtils.get(
 					GlobalConfig.getContext(), "user", "uid", "")));
-			String str = etContent.getText().toString();
-			draft.setContent(str);
-			String str2 = str;
+			String content = etContent.getText().toString();
+			draft.setContent(content);
+			String contentWithPhotoMarks = content;
 			for (int i = 0; i < selectedPhotoPaths.size(); i++) {
 				// Appends one "[)#](" marker per selected photo, the same format publish uses for
 				// content.
-				str2 += "[)#](";
+				contentWithPhotoMarks += "[)#](";
 			}
-			draft.setContent2(str2);
+			draft.setContent2(contentWithPhotoMarks);
 			if (selectedPhotos != null && selectedPhotos.size() != 0) {
 				draft.setCoverpic(selectedPhotos.get(0).getPath());
 				draft.setPicturesString(JSON.toJSONString(selectedPhotoPaths));
