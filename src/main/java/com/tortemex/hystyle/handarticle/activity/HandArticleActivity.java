@@ -1310,8 +1310,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 			}
 			return false;
 		} else {
-			boolean flag = pageContainers.get(0).isBackgroundReady();
-			return flag;
+			return pageContainers.get(0).isBackgroundReady();
 		}
 	}
 	
