@@ -471,26 +471,16 @@ public class OwnNewFragment extends LiveBase implements OnItemClickListener {
         } else if ("女".equals(sex) || "女性".equals(sex) || "f".equals(sex)) {
             sex = "F";
         }
-        final String param52 = String.valueOf(PreferenceUtils.get(context, "user", "province", ""));
-        final String param53 = String.valueOf(PreferenceUtils.get(context, "user", "city", ""));
-        final String param54 = String.valueOf(PreferenceUtils.get(context, "user", "street", ""));
+        final String province = String.valueOf(PreferenceUtils.get(context, "user", "province", ""));
+        final String city = String.valueOf(PreferenceUtils.get(context, "user", "city", ""));
+        final String street = String.valueOf(PreferenceUtils.get(context, "user", "street", ""));
 
         if (loginApi == null) {
             loginApi = ApiClient.createService(UserApi.class);
         }
-        final String param9 = nick;
-        final String param3 = nick;
-        final String param30 = head;
-        final String param31 = "";
-        final String param32 = phone;
-        final String param33 = sex;
-        final String param34 = "";
 
-        final String param36 = deviceId;// 设备号
-        final String param37 = versionName;//版本号
-
-        subscription = loginApi.editUser(sid, uid, param3, param9, param30, param31, param32, param33, param34, param52, param53, param54,
-                "0", param36, param37)
+        subscription = loginApi.editUser(sid, uid, nick, nick, head, "", phone, sex, "", province, city, street,
+                "0", deviceId, versionName)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<UserEditObject, Boolean>() {
