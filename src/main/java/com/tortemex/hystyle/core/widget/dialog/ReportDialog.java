@@ -78,10 +78,9 @@ public class ReportDialog implements ItemLongClickListener {
             }
         });
         adapter = new TopicReportListAdapter(reasons);
-        FullyLinearLayoutManager mLinearLayoutManager2 = new FullyLinearLayoutManager(contextRef.get());
-        FullyLinearLayoutManager fullyLinearLayoutManager2 = mLinearLayoutManager2;
-        fullyLinearLayoutManager2.setOrientation(1);
-        recyclerViewTopic.setLayoutManager(fullyLinearLayoutManager2);
+        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(contextRef.get());
+        layoutManager.setOrientation(1);
+        recyclerViewTopic.setLayoutManager(layoutManager);
         // This class is the adapter's listener; onItemLongClick handles both a picked reason and
         // the cancel button.
         adapter.setOnItemClickListener(this);
