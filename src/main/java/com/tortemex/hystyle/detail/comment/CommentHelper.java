@@ -579,15 +579,13 @@ public class CommentHelper {
                         // text as the toast.
                         if ("5100".equals(code)) {
                             ToastUtils.show(GlobalConfig.getContext(), "休息一会再来吧!");
-                            CommentSubmitListener commentSubmitListener = draftListener;
-                            if (commentSubmitListener != null) {
-                                commentSubmitListener.onSubmitError("休息一会再来吧!");
+                            if (draftListener != null) {
+                                draftListener.onSubmitError("休息一会再来吧!");
                             }
                         } else if ("5101".equals(code)) {
                             ToastUtils.show(GlobalConfig.getContext(), "该话题已不存在!");
-                            CommentSubmitListener commentSubmitListener2 = draftListener;
-                            if (commentSubmitListener2 != null) {
-                                commentSubmitListener2.onSubmitError("该话题已不存在!");
+                            if (draftListener != null) {
+                                draftListener.onSubmitError("该话题已不存在!");
                             }
                         }
                         return Boolean.valueOf("0".equals(body.getC().toString().trim()));
