@@ -50,7 +50,7 @@ public class ImageRequest {
 	 */
 	public com.facebook.drawee.interfaces.DraweeController buildController() {
 		PipelineDraweeControllerBuilder builder = 
-				(PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+				com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
 				.setImageRequest(buildImageRequest());
 		builder.setLowResImageRequest(buildThumbnailRequest())
 		.setTapToRetryEnabled(isLocalThumbnailPreviews());

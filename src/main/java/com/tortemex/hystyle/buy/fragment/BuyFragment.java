@@ -20,7 +20,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.Logger;
 import com.tortemex.commons.utils.NetworkUtils;
@@ -209,7 +208,7 @@ public class BuyFragment extends LiveBase implements BuyAdapter.OnPositionChange
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Loads the bundled loading_small.gif into the loading view; noNetReload and showNoNetwork
         // start and stop its animation through this controller.
-        controller = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         if (mSimpleDraweeViewLoading == null)
             Logger.log("hahaha", "mSimpleDraweeViewLoading == null");
         if (controller == null)

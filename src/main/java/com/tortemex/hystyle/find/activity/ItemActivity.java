@@ -17,7 +17,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
@@ -191,8 +190,8 @@ public class ItemActivity extends BaseStyleActivity implements ItemClickListener
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The loading animation is built before any request, so the show-loading paths below and
         // in noNetReload can start it.
-        controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true))
+        controller = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
                 .setUri(Uri.parse("asset:///loading_small.gif"))
                 .build();
         mSimpleDraweeViewLoading.setController(controller);

@@ -185,7 +185,7 @@ public class StarListActivity extends BaseStyleActivity implements OnWheelChange
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true);
+        PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true);
         loadingController = builder.setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.Logger;
@@ -337,7 +336,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
         //加载动画
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Loads the small loading GIF from the app assets.
-        loadingController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        loadingController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         //适配器

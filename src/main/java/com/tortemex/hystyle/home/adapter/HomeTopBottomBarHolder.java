@@ -164,8 +164,8 @@ public abstract class HomeTopBottomBarHolder extends BaseViewHolder implements V
                 .setProgressiveRenderingEnabled(true)
                 .build();
         com.facebook.drawee.backends.pipeline.Fresco.getDraweeControllerBuilderSupplier();
-        PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true))
+        PipelineDraweeControllerBuilder controllerBuilder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
                 .setImageRequest(request);
         com.facebook.drawee.controller.AbstractDraweeController controller = controllerBuilder.build();
 

@@ -18,7 +18,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.Logger;
@@ -187,7 +186,7 @@ public class MyFollowedActivity extends BaseStyleActivity implements
 		mLinearLoadingContainer.setVisibility(View.VISIBLE);
 		// 先迅速加载loading
 		controller =
-                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+                Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
                         .setUri(Uri.parse("asset:///loading_small.gif")).build();
 		mSimpleDraweeViewLoading.setController(controller);
 

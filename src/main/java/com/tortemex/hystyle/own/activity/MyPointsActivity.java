@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
@@ -147,7 +146,7 @@ public class MyPointsActivity extends BaseStyleActivity {
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Controller for the bundled loading GIF from the app assets. Every start and stop of the
         // spinner goes through this one instance.
-        draweeController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(draweeController);
         if (pointsModel == null) {
             pointsModel = ApiClient.createService(OwnApi.class);

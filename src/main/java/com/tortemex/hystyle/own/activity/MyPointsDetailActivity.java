@@ -16,7 +16,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.Logger;
@@ -148,7 +147,7 @@ public class MyPointsDetailActivity extends BaseStyleActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
-        draweeController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(draweeController);
         if (NetworkUtils.isConnected(context)) {
             mLinearNotNetContaienr.setVisibility(View.GONE);

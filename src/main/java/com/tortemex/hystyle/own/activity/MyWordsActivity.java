@@ -20,7 +20,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.Logger;
@@ -216,7 +215,7 @@ public class MyWordsActivity extends BaseStyleActivity implements ItemClickListe
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         //开启gif动画
-        loadingController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        loadingController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         // The controller is set up before the network check, so the offline branch still has it
         // when noNetReload runs later.
         mSimpleDraweeViewLoading.setController(loadingController);

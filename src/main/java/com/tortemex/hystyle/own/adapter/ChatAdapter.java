@@ -21,7 +21,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tortemex.commons.utils.DisplayUtils;
@@ -120,13 +119,13 @@ public class ChatAdapter extends RecyclerView.Adapter {
         if (i == MSG_TYPE_LEFT) {
 
             com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(avatarUrl)).setProgressiveRenderingEnabled(true).build();
-            com.facebook.drawee.controller.AbstractDraweeController limit = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)).build();
+            com.facebook.drawee.controller.AbstractDraweeController limit = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
             viewHolder.sdvAvatar.setController(limit);
 
         }else if(i == MSG_TYPE_RIGHT){
 
             com.facebook.imagepipeline.request.ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(head)).setProgressiveRenderingEnabled(true).build();
-            com.facebook.drawee.controller.AbstractDraweeController limit = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)).build();
+            com.facebook.drawee.controller.AbstractDraweeController limit = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build();
             viewHolder.sdvAvatar.setController(limit);
             // Only right rows set white text. Holders are recycled only within their own view
             // type, so left rows never inherit it.

@@ -19,7 +19,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -139,8 +138,8 @@ public class MyNotificationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 					// A new controller is built and set on every bind, so a recycled avatar view
 					// loads this row's image.
 					ImageRequest requet = ImageRequestBuilder.newBuilderWithSource(headImageUri).setProgressiveRenderingEnabled(true).build();
-					AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco
-							.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setImageRequest(requet)).build();
+					AbstractDraweeController controller = Fresco
+							.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(requet).build();
 					vHolder.mImageNotifyUserAvatar.setController(controller);
 					
 						// Type 1 shows the user's own comment. Every other type is dispatched on

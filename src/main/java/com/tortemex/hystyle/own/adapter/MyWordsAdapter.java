@@ -18,7 +18,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -132,8 +131,8 @@ public class MyWordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // An empty head URL falls back to an image packaged as a resource.
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(TextUtils.isEmpty(head) ? "res:///2130838082" : head))
                 .setProgressiveRenderingEnabled(true).build();
-        DraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
-                .setImageRequest(imageRequest)).build();
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest).build();
         // A new controller is set on every bind, so a recycled row does not keep the previous
         // item's avatar.
         viewHolder.mSimpleMyWordshead.setController(controller);

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -98,7 +97,7 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter {
         // Unlike the message list, this adapter has no fallback image for an empty head.
         final ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(head))
                 .setProgressiveRenderingEnabled(true).build();
-        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest))
+        DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
                 .build();
         holder.sdvAvatar.setController(controller);
         holder.linearContainer.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.awards.AwardsDialogFragment;
@@ -315,8 +314,8 @@ public class UserCenterActivity extends BaseStyleActivity implements ItemClickLi
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // The loading GIF comes from assets. Its animation is started by hand each time the
         // loading view is shown, and stopped after loads finish.
-        loadingController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true))
+        loadingController = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
                 .setUri(Uri.parse("asset:///loading_small.gif"))
                 .build();
         mSimpleDraweeViewLoading.setController(loadingController);
