@@ -40,7 +40,7 @@ public class WXEntryActivity extends WechatHandlerActivity {
     // no feedback.
     if (msg != null && msg.mediaObject != null && (msg.mediaObject instanceof WXAppExtendObject)) {
       WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-      Log.d("WX", "====obj=" + ((WXAppExtendObject) (msg.mediaObject)).extInfo);
+      Log.d("WX", "====obj=" + obj.extInfo);
       Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
     }
 
