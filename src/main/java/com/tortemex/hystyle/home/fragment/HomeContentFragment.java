@@ -859,8 +859,8 @@ public class HomeContentFragment extends BaseHomeContentFragment implements Item
                                 AwardsPrice priceItem = new AwardsPrice();
                                 // Server prices are in hundredths and are shown with exactly two
                                 // decimals: "150" becomes "1.50" and "5" becomes "0.05".
-                                float f1 = Float.valueOf(pri.getPrice()).floatValue();
-                                String priStr = new DecimalFormat("0.00").format(f1 / 100);
+                                float priceCents = Float.valueOf(pri.getPrice()).floatValue();
+                                String priStr = new DecimalFormat("0.00").format(priceCents / 100);
                                 priceItem.setPrice(priStr);
                                 // Every description carries the "打赏" prefix exactly once. "X"
                                 // becomes "打赏X", and a description that already starts with the
