@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tortemex.commons.utils.AppState;
 import com.tortemex.commons.utils.Logger;
@@ -242,7 +241,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //沉浸状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Window flags are added before super.onCreate, which sets the layout. API 19 is the
             // first level with this flag, hence the version check.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -337,7 +336,7 @@ public class StarPersonalActivity extends BaseStyleActivity implements ItemClick
         //加载动画
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
         // Loads the small loading GIF from the app assets.
-        loadingController = ((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        loadingController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         //适配器

@@ -48,7 +48,7 @@ public class SearchResultActivity extends BaseStyleActivity {
 
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on. It is added before super.onCreate runs,
         // so the window already has the flag when the base activity starts.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//4.4以上使用透明状态栏
         }
@@ -106,7 +106,7 @@ public class SearchResultActivity extends BaseStyleActivity {
         mTabLayout.setupWithViewPager(mViewPager);//将TabLayout和ViewPager关联起来
         mTabLayout.setTabsFromPagerAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled(int i, float v, int i1) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override public void onPageSelected(int i) {
