@@ -237,7 +237,7 @@ public class FontDownloadDialog extends DialogFragment implements View.OnClickLi
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
             }
 
             @Override

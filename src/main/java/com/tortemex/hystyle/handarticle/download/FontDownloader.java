@@ -118,7 +118,7 @@ public class FontDownloader {
                     public void onFailure(Call call, IOException e) {
                         Logger.log("FontsDownloadManager", "onFailure====");
                         if (callback != null) {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                     }
 
@@ -127,7 +127,7 @@ public class FontDownloader {
                         if (!response.isSuccessful()) {
                             response.close();
                             if (callback != null) {
-                                callback.onFailure2();
+                                callback.onFailure();
                             }
                             return;
                         }
@@ -169,7 +169,7 @@ public class FontDownloader {
                             response.close();
                             file.delete();
                             if (callback != null) {
-                                callback.onFailure2();
+                                callback.onFailure();
                             }
                             return;
                         }
@@ -266,7 +266,7 @@ public class FontDownloader {
     }
 
     public interface DownloadCallback {
-        void onFailure2();
+        void onFailure();
         void onDownloadProgress(float currentSize, float total, float progress);
         void onDownloadFinished(float totalSize);
         void onUnzipProgress(float progress, float tatalSize);
