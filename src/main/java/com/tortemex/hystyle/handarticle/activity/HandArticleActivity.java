@@ -424,7 +424,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 			nextPageIndex = currentPageIndex;
 		}
 		// nextPageHeight is only logged.
-		int nextPageHeight = mHandArticleScrollView.getPageHeight2(nextPageIndex);
+		int nextPageHeight = mHandArticleScrollView.getPageHeight(nextPageIndex);
 		Logger.d("HandArticleActivity","btn_current_page==pageHeight="+pageHeight);
 		Logger.d("HandArticleActivity","btn_current_page==currentScroll="+currentScroll);
 		Logger.d("HandArticleActivity","btn_current_page==nextPageHeight="+nextPageHeight);
@@ -459,7 +459,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 		} else {
 			nextPageIndex = currentPageIndex;
 		}
-		int nextPageHeight = mHandArticleScrollView.getPageHeight2(nextPageIndex);
+		int nextPageHeight = mHandArticleScrollView.getPageHeight(nextPageIndex);
 		Logger.d("HandArticleActivity","btn_current_page==pageHeight="+pageHeight);
 		Logger.d("HandArticleActivity","btn_current_page==currentScroll="+currentScroll);
 		Logger.d("HandArticleActivity","btn_current_page==nextPageHeight="+nextPageHeight);
@@ -478,7 +478,7 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				pageHeight = mHandArticleScrollView.getHeightBetweenPages(0, currentPageIndex);
 			}
 			int cursortTop = currentScroll - pageHeight + pageAvailableHeight / 2;
-			int desDiv = mHandArticleScrollView.getPageHeight2(currentPageIndex);
+			int desDiv = mHandArticleScrollView.getPageHeight(currentPageIndex);
 			centerPositionX = 0.5f;
 			centerPositionY = cursortTop / (1.0f * desDiv);
 			xy[0] = currentPageIndex;
@@ -491,14 +491,14 @@ public class HandArticleActivity extends BaseStyleActivity implements HandMenuAd
 				pageHeight = mHandArticleScrollView.getHeightBetweenPages(0, currentPageIndex);
 			}
 			int cursortTop = currentScroll - pageHeight + residualPage1 / 2;
-			int desDiv = mHandArticleScrollView.getPageHeight2(currentPageIndex);
+			int desDiv = mHandArticleScrollView.getPageHeight(currentPageIndex);
 			centerPositionX = 0.5f;
 			centerPositionY = cursortTop / (desDiv * 1.0f);
 			xy[0] = currentPageIndex;
 			xy[1] = centerPositionX;
 			xy[2] = centerPositionY;
 		} else {//下一页露出部分较多，坐标设置在下一页露出部分中间
-			int endDiv = mHandArticleScrollView.getPageHeight2(nextPageIndex);
+			int endDiv = mHandArticleScrollView.getPageHeight(nextPageIndex);
 			int newCurrentScroll = residualPage2 / 2;
 			centerPositionX = 0.5f;
 			centerPositionY = newCurrentScroll / (endDiv * 1.0f);

@@ -131,7 +131,7 @@ public class HandArticleScrollView extends ScrollView {
 	/**
 	 * 根据page获取单页的高度
 	 */
-	public synchronized int getPageHeight2(int page){
+	public synchronized int getPageHeight(int page){
 		if(page>=0&&page<pageViews.size()){
 			return pageViews.get(page).getPageTotalHeight();
 		}
