@@ -144,7 +144,7 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
         // own.
         if (!isStickVideo && getScrollY() < topViewHeight) {
             Log.e("MidStickLayout", "onNestedPreFling------------");
-            fling2((int) velocityY);
+            fling((int) velocityY);
             return true;
         }
         return false;
@@ -292,7 +292,7 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
                         Log.e("MidStickLayout", "onTouchEvent----------ACTION_UP--=========fling(-velocityY)=");
                         // A finger moving down gives a positive velocity, which must lower
                         // scrollY, hence the sign flip.
-                        fling2(-velocityY);
+                        fling(-velocityY);
                     }
                     recycleVelocityTracker();
                     stopNestedScroll();
@@ -360,7 +360,7 @@ public class MidStickLayout extends LinearLayout implements NestedScrollingChild
         topViewHeight = topView.getMeasuredHeight();
     }
 
-    public void fling2(int velocityY) {
+    public void fling(int velocityY) {
         Log.e("MidStickLayout", "onNestedPreFling----------getScrollY()--==" + getScrollY());
         // Fling range is 0..topViewHeight on Y with X fixed at 0. A positive velocity raises
         // scrollY and collapses the header.
