@@ -50,7 +50,7 @@ public class LiveDetailPoller implements Runnable {
         api = adapter;
         callback = iCallback;
         liveId = liveID;
-        start2();
+        start();
     }
 
     /**
@@ -60,7 +60,7 @@ public class LiveDetailPoller implements Runnable {
         this.refreshInterval = refreshInterval;
     }
 
-    private void start2() {
+    private void start() {
         running = true;
         new Thread(this).start();
     }
