@@ -43,7 +43,7 @@ import java.util.Map;
 public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresenter.LiveChatCallback {
 
 
-    protected NetworkReceiver2 connectivityReceiver;
+    protected NetworkReceiver connectivityReceiver;
 
     private boolean fullscreenCloseVisible = true;
     private boolean listLockVisible = false;
@@ -667,7 +667,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
         // that is not registered throws IllegalArgumentException.
         if (connectivityReceiver == null) {
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            connectivityReceiver = new NetworkReceiver2();
+            connectivityReceiver = new NetworkReceiver();
             activity.registerReceiver(connectivityReceiver, filter);
         }
     }
@@ -686,7 +686,7 @@ public class SmartLivePlayer extends BaseSmartPlayer implements LiveChatPresente
      * resolveNetTips checks later. Any other type pauses and shows the no-network dialog, again
      * only while playing.
      */
-    private class NetworkReceiver2 extends BroadcastReceiver {
+    private class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (NetworkUtils.getNetworkType(activity) == 3) {

@@ -216,7 +216,7 @@ public class LiveNewDetailActivity extends BaseStyleActivity implements OnItemCl
      * a refresh begins with network again.
      */
     private boolean offlineMode = false;
-    private NetworkReceiver2 networkReceiver;
+    private NetworkReceiver networkReceiver;
 
     public void setTopData(LiveDetailTopData topData) {
         this.topData = topData;
@@ -1581,7 +1581,7 @@ public class LiveNewDetailActivity extends BaseStyleActivity implements OnItemCl
         // holds one.
         IntentFilter connectFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         if (networkReceiver == null) {
-            networkReceiver = new LiveNewDetailActivity.NetworkReceiver2();
+            networkReceiver = new LiveNewDetailActivity.NetworkReceiver();
         }
         registerReceiver(networkReceiver, connectFilter);
     }
@@ -1598,7 +1598,7 @@ public class LiveNewDetailActivity extends BaseStyleActivity implements OnItemCl
      * While offline mode is set, network types 3, 2 and 4 trigger an auto refresh 500 ms later.
      * Type 1 and any other type do nothing.
      */
-    private class NetworkReceiver2 extends BroadcastReceiver {
+    private class NetworkReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (com.smart.smartplayer.util.NetworkUtils.getNetworkType(LiveNewDetailActivity.this) == 3) {
