@@ -782,8 +782,8 @@ public class LongArticleDetailActivity extends BaseStyleActivity implements Item
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
         // Loading indicator is an animated asset gif that plays on its own.
-        loadingController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
-                .newDraweeControllerBuilder().setAutoPlayAnimations(true)).setUri(Uri.parse("asset:///loading_small.gif")).build();
+        loadingController = com.facebook.drawee.backends.pipeline.Fresco
+                .newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 
         mPullToRefreshLayout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {

@@ -224,7 +224,7 @@ public class BuyTagActivity extends BaseStyleActivity implements ItemClickListen
         recyclerView.setScrollY(2);
 
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
-        loadingController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+        loadingController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
                 .setUri(Uri.parse("asset:///loading_small.gif")).build();
         mSimpleDraweeViewLoading.setController(loadingController);
 

@@ -237,8 +237,8 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.mSimpleDraweeView.requestLayout();
 
         com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(targetUrl)).setResizeOptions(new ResizeOptions(width, hight)).setProgressiveRenderingEnabled(true).build();
-        com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request)).build();
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request).build();
         holder.mSimpleDraweeView.setController(controller);
 
         holder.mLinearBuyContainer.setOnClickListener(new View.OnClickListener() {

@@ -922,7 +922,7 @@ public class TopicDetailActivity extends BaseStyleActivity implements ItemClickL
         mLinearLoadingContainer.setVisibility(View.VISIBLE);
 
         Uri uri = Uri.parse("asset:///loading_small.gif");
-        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = (com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+        com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true);
         mLoadingController = builder.setUri(uri).build();
 

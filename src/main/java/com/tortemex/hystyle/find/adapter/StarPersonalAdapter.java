@@ -169,8 +169,8 @@ public class StarPersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             totalHolder.mSimpleTopPreview.requestLayout();
             com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                     .setResizeOptions(new ResizeOptions(topWidth, topHeight)).setProgressiveRenderingEnabled(true).build();
-            com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(imageRequest)).build();
+            com.facebook.drawee.controller.AbstractDraweeController draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest).build();
 
             totalHolder.mSimpleTopPreview.setController(draweeController);
 
@@ -262,8 +262,8 @@ public class StarPersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.mSimpleDraweeViewPreview.requestLayout();
         com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
                 .setResizeOptions(new ResizeOptions(previewWidth, previewHeight)).setProgressiveRenderingEnabled(true).build();
-        com.facebook.drawee.controller.AbstractDraweeController draweeController = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                .setImageRequest(imageRequest)).build();
+        com.facebook.drawee.controller.AbstractDraweeController draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest).build();
 
         holder.mSimpleDraweeViewPreview.setController(draweeController);
 

@@ -278,8 +278,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .setProgressiveRenderingEnabled(true)
                     .build();
             com.facebook.drawee.controller.AbstractDraweeController draweeController =
-                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                            .setImageRequest(imageRequest))
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(imageRequest)
                             .build();
             holder.mSimpleDraweeView.setController(draweeController);
             holder.mImageLiveLock.setOnClickListener(new View.OnClickListener() {
@@ -340,9 +340,9 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .setProgressiveRenderingEnabled(true)
                     .build();
             com.facebook.drawee.controller.AbstractDraweeController draweeController =
-                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                            .setAutoPlayAnimations(true))
-                            .setImageRequest(imageRequest))
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setAutoPlayAnimations(true)
+                            .setImageRequest(imageRequest)
                             .build();
             holder.mSimpleDraweeViewAvatar.setController(draweeController);
         } else {
@@ -465,8 +465,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .setProgressiveRenderingEnabled(true)
                         .build();
                 com.facebook.drawee.controller.AbstractDraweeController draweeController =
-                        ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                                .setImageRequest(imageRequest))
+                        com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                                .setImageRequest(imageRequest)
                                 .build();
                 holder.mSimpleDraweeViewLiveChatPics.setController(draweeController);
                 holder.mSimpleDraweeViewLiveChatPics.setOnClickListener(new View.OnClickListener() {

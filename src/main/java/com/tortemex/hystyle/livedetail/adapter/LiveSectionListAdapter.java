@@ -152,8 +152,8 @@ public class LiveSectionListAdapter extends RecyclerView.Adapter{
                             .newBuilderWithSource(Uri.parse(resizeImageUrl(content.getVideoThumb(), itemWidth, itemHeight)))
                             .setProgressiveRenderingEnabled(true).build();
             //设置DraweeController
-            com.facebook.drawee.controller.AbstractDraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(imageRequest)).build();
+            com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest).build();
 
             holder.mSimpleDraweeView.setController(controller);
 

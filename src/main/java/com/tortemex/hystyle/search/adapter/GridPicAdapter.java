@@ -169,8 +169,8 @@ public class GridPicAdapter extends RecyclerView.Adapter<GridPicAdapter.GridView
                             .setResizeOptions(new ResizeOptions(reqWidth, reqHeight)).setProgressiveRenderingEnabled(
                             true).build();
             com.facebook.drawee.controller.AbstractDraweeController controller =
-                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                            .setImageRequest(imageRequest))
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(imageRequest)
                             .build();
 
             holder.mSimpleDraweeViewGridPics.setController(controller);
