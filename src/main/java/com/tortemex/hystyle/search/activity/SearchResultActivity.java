@@ -109,13 +109,13 @@ public class SearchResultActivity extends BaseStyleActivity {
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            @Override public void onPageSelected(int i) {
-                currentPos = i;//当前显示的是那一个界面
+            @Override public void onPageSelected(int position) {
+                currentPos = position;//当前显示的是那一个界面
                 Logger.info("see",
                         "==========================mCurrentPos=" + currentPos);
             }
 
-            @Override public void onPageScrollStateChanged(int i) {
+            @Override public void onPageScrollStateChanged(int state) {
             }
         });
     }
