@@ -32,10 +32,12 @@ public class AntLineView extends LinearLayout {
 	}
 
 	/**
-	 * Sizes are set in dp here, so the field defaults never reach onDraw.
+	 * Sizes are set in dp here, so the field defaults never reach onDraw. A LinearLayout skips
+	 * onDraw unless it has a background, so drawing is switched on here for the border.
 	 */
 	private void init(Context context) {
 		mContext = context;
+		setWillNotDraw(false);
 		segmentLength = DisplayUtils.dip2px(mContext, 2);
 		strokeWidth = DisplayUtils.dip2px(mContext, 1);
 	}
