@@ -98,6 +98,14 @@ public class DetailVideoBigController extends FrameLayout implements MediaPlayer
         this.activity = activity;
     }
 
+    /**
+     * Must run before the pause button or seek bar can act, since those handlers use both.
+     */
+    public void setupPlayer(PlayController controller, DetailVideoPlayer player) {
+        playerControl = controller;
+        this.player = player;
+    }
+
     public void setWidgetVisible(boolean visible) {
         if (visible) {
             bottomWidget.setVisibility(VISIBLE);
