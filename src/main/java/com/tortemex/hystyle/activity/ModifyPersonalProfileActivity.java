@@ -651,8 +651,8 @@ public class ModifyPersonalProfileActivity extends BaseActivity implements OnWhe
             Bundle bundle = data.getBundleExtra("bundle");
             selectedPhotos = (ArrayList<PhotoItem>) bundle.getSerializable("SELECTED_PHOTOS");
             Log.i("haha", "selectedList = " + selectedPhotos);
-            Log.i("haha", "selectedList path = " + selectedPhotos.get(0).getPath());
             if (selectedPhotos != null && selectedPhotos.size() > 0) {//取过图片
+                Log.i("haha", "selectedList path = " + selectedPhotos.get(0).getPath());
                 photoPath = selectedPhotos.get(0).getPath();
                 Logger.log("------->ModifyPersonalProfileActivity=photoPath====-----" + photoPath);
                 if (photoPath != null) {

@@ -989,8 +989,8 @@ public class ModifyPersonalProfileActivity extends BaseStyleActivity implements 
 		if (resultCode == Activity.RESULT_OK && requestCode == 11 && data != null) {
 			selectedPhotos = (ArrayList<Photo>) data.getBundleExtra("bundle").getSerializable("SELECTED_PHOTOS");
 			Log.i("haha", "selectedList = " + selectedPhotos);
-			Log.i("haha", "selectedList path = " + selectedPhotos.get(0).getPath());
 			if(selectedPhotos != null && selectedPhotos.size() > 0){
+				Log.i("haha", "selectedList path = " + selectedPhotos.get(0).getPath());
 
 				photoPath = selectedPhotos.get(0).getPath();
 				Logger.debug("------->ModifyPersonalProfileActivity=photoPath====-----" + photoPath);
