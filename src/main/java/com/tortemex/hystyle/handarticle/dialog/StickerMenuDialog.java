@@ -164,11 +164,11 @@ public class StickerMenuDialog extends BaseMenuDialog {
                             }
                         });
                     }
-                    pagerAdapter.notifyDataSetChanged();
-                    pager.setCurrentItem(0);
                 }
             }
         }
+        pagerAdapter.notifyDataSetChanged();
+        pager.setCurrentItem(0);
     }
 
     public void setListener(FourIntCallback listener) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,8 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.tortemex.hystyle.R;
+import com.tortemex.hystyle.handarticle.dialog.StickerMenuDialog;
+import com.tortemex.hystyle.handarticle.model.HandSticker;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleContainer;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleSticker;
 import com.tortemex.hystyle.handarticle.model.article.HandArticleStickerText;
@@ -38,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -226,5 +231,29 @@ public class HandArticleActivityTest {
         shadowOf(activity).receiveResult(cropScreen.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         assertEquals(2, count(page, StickerView.class));
+    }
+
+    /** A sticker menu whose second tab has no sticker list yet: tapping that tab empties the pager, which lays out again with no page. */
+    @Test
+    public void stickerTabWithoutListEmptiesPager() {
+        HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));
+        HandSticker sticker = new HandSticker();
+        sticker.setIcon(new ArrayList<String>(Arrays.asList("asset:///stickers/sticker01.png")));
+        sticker.setStickerUrl(new ArrayList<String>(Arrays.asList("stickers/sticker01.png")));
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("tabTitle", new ArrayList<String>(Arrays.asList("贴纸", "新品")));
+        bundle.putStringArrayList("tabTitleIcon", new ArrayList<String>(Arrays.asList("asset:///stickers/sticker01.png", "asset:///stickers/sticker01.png")));
+        bundle.putParcelableArrayList("stickerList", new ArrayList<HandSticker>(Arrays.asList(sticker)));
+        bundle.putInt("stickerHeight", 300);
+        StickerMenuDialog dialog = new StickerMenuDialog();
+        dialog.setArguments(bundle);
+        dialog.show(activity.getSupportFragmentManager(), "stickerDialog");
+        Wait.idle();
+        ViewPager pager = (ViewPager) dialog.getView().findViewById(R.id.viewPager_hand_sticker);
+        assertEquals(1, pager.getChildCount());
+
+        RecyclerView tabs = (RecyclerView) dialog.getView().findViewById(R.id.recyclerView_hand_sticker_title);
+        Views.tap(tabs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_item_hand_sticker_title_container));
+        assertEquals(0, pager.getChildCount());
     }
 }
