@@ -1,6 +1,9 @@
 package com.tortemex.hystyle.utils.event;
 
 import android.app.Activity;
+import android.view.View;
+
+import java.util.Map;
 
 public class ContextClickTargetA extends ClickTarget {
   public int mode;
@@ -10,7 +13,7 @@ public class ContextClickTargetA extends ClickTarget {
     return view.getContext() == activity;
   }
 
-  protected ContextClickTargetA() {
-    super(null, null);
+  protected ContextClickTargetA(View view, Map<String, Object> params) {
+    super(view, params);
   }
 }
