@@ -1,6 +1,9 @@
 package com.tortemex.hystyle.utils.event;
 
 import android.app.Activity;
+import android.view.View;
+
+import java.util.Map;
 
 public class ContextClickTargetB extends ClickTarget {
   public int mode;
@@ -10,7 +13,7 @@ public class ContextClickTargetB extends ClickTarget {
     return view.getContext() == activity;
   }
 
-  protected ContextClickTargetB() {
-    super(null, null);
+  protected ContextClickTargetB(View view, Map<String, Object> params) {
+    super(view, params);
   }
 }
