@@ -1,6 +1,7 @@
 package com.tortemex.hystyle.active.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -261,6 +262,13 @@ public class ActiveActivity extends BaseStyleActivity {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (!isSiteUrl(url)) {// 外站链接交给系统打开，不在带js接口的WebView里加载
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+					return true;
+				}
 				view.loadUrl(url);
 				history.add(url);
 				Logger.log("hahay","****************shouldOverrideUrlLoading url = " + url);

@@ -95,6 +95,19 @@ public class ActiveActivityTest {
         Wait.until(() -> activity.findViewById(R.id.layout_topic_share_linearlayout).getVisibility() == View.VISIBLE);
     }
 
+    /** A link to another site opens in the system's browser; the page's own links stay in the bridged WebView. */
+    @Test
+    public void foreignLinkLeavesBridgedWebView() {
+        ActiveActivity activity = open(page("detail.shtml"));
+        WebView web = (WebView) activity.findViewById(R.id.active_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page.html");
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page("detail.shtml")));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList(Intent.ACTION_VIEW, "https://other.example/page.html"), Arrays.asList(view.getAction(), view.getDataString()));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page("comment.shtml"));
+        assertEquals(page("comment.shtml"), shadowOf(web).getLastLoadedUrl());
+    }
+
     /** Logged out, joining and liking from the page ask for a login and open nothing else. */
     @Test
     public void loggedOutBridgeAsksForLogin() {
