@@ -49,6 +49,7 @@ import com.tortemex.hystyle.utils.ApiAddresses;
 import com.tortemex.loginsharesdk.share.ShareHelper;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 public class ActiveActivity extends BaseStyleActivity {
 	@Bind(R.id.active_webview)
@@ -787,9 +788,14 @@ public class ActiveActivity extends BaseStyleActivity {
 		if (requestCode == 1) {
 			String sid = (String) PreferenceUtils.get(ActiveActivity.this,
 					"user", "sid", "");
-			// 登录返回后把sid拼接到历史地址末尾
+			// 登录返回后把历史地址里的sid换成当前的sid，没有sid参数的拼接到末尾
 			for (int i = 0; i < history.size(); i++) {
-				String url = history.get(i) + sid;
+				String url = history.get(i);
+				if (url.contains("?sid=") || url.contains(sidQueryParam)) {
+					url = url.replaceFirst("([?&]sid=)[^&#]*", "$1" + Matcher.quoteReplacement(sid));
+				} else {
+					url = url + (url.contains("?") ? sidQueryParam : "?sid=") + sid;
+				}
 				history.set(i, url);
 			}
 			webView.loadUrl(history.get(history.size() - 1));

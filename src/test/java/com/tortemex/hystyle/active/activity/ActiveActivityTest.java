@@ -108,6 +108,26 @@ public class ActiveActivityTest {
         assertEquals(page("comment.shtml"), shadowOf(web).getLastLoadedUrl());
     }
 
+    /** Each login from the page reloads it, and the pages before it, with the current session once. */
+    @Test
+    public void loginPutsCurrentSidIntoHistory() {
+        ActiveActivity activity = open(page("detail.shtml"));
+        WebView web = (WebView) activity.findViewById(R.id.active_webview);
+        String comments = StandIns.url(Hosts.ACTIVITY) + "comment.shtml?acid=" + campaign.getString("id");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, comments);
+        bridge(activity).zanComment();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        Given.loggedIn("13800000002", "路人");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        Given.loggedIn("13800000003", "阿花");
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        String sid = com.tortemex.hystyle.utils.UserCache.getSid();
+        assertEquals(comments + "&sid=" + sid, shadowOf(web).getLastLoadedUrl());
+        activity.handleBack();
+        String first = shadowOf(web).getLastLoadedUrl();
+        assertTrue(first, first.endsWith("&sid=" + sid) && first.indexOf("sid=") == first.lastIndexOf("sid="));
+    }
+
     /** Logged out, joining and liking from the page ask for a login and open nothing else. */
     @Test
     public void loggedOutBridgeAsksForLogin() {
