@@ -174,8 +174,8 @@ public class AwardsDialogFragment extends DialogFragment implements View.OnClick
             }
         });
         //打赏二级页面结束
-        setMoney(tipsPayMoney.getText().toString().trim());
         updateViews();
+        setMoney(tipsPayMoney.getText().toString().trim());
     }
 
     private void updateViews() {

@@ -42,6 +42,22 @@ public class AwardsDialogFragmentTest {
         return price;
     }
 
+    /** Paying at once from the tips page pays the first price shown, also with the pay listener set after the sheet is built. */
+    @Test
+    public void tipsPagePaysFirstPrice() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("price", new ArrayList<AwardsPrice>(Arrays.asList(price("1.00", "打赏一杯咖啡"), price("5.00", "打赏一顿午饭"))));
+        AwardsDialogFragment dialog = new AwardsDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), "awardDialogFragment");
+        Wait.idle();
+        List<String> paid = new ArrayList<String>();
+        dialog.setPayInfoListener(paid::add);
+        dialog.getView().findViewById(R.id.btn_awards_tips_pay).performClick();
+        assertEquals(Arrays.asList("1.00"), paid);
+    }
+
     /** The reward sheet, opened as a feed row opens it: an own amount is checked, sent to the pay server as an order, and the sheet closes. */
     @Test
     public void tipOrdersOwnAmount() {
