@@ -1,6 +1,7 @@
 package com.tortemex.hystyle.livedetail.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -46,7 +47,8 @@ public class FragmentsViewPagerAdapter extends FragmentPagerAdapter {
         return super.instantiateItem(container, position);
     }
 
-    protected FragmentsViewPagerAdapter() {
-        super(null);
+    protected FragmentsViewPagerAdapter(FragmentManager fm, List<? extends LiveBase> items) {
+        super(fm);
+        this.items = items;
     }
 }
