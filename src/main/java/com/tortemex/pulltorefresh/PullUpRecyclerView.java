@@ -124,7 +124,7 @@ public class PullUpRecyclerView extends RecyclerView {
 						LogUtils.i(TAG,
 								"loadMoreComplete===setState=nomore==gone");
 					}
-					// Stays set until something outside this method clears it;
+					// Stays set until refreshPreviousTotal clears it;
 					// onScrollStateChanged will not start another load while it is true.
 					isnomore = true;
 				}
@@ -134,6 +134,7 @@ public class PullUpRecyclerView extends RecyclerView {
 	}
 	public void refreshPreviousTotal(){
 		previousTotal = this.getLayoutManager().getItemCount();
+		isnomore = false;
 	}
 	public void noMoreLoading() {
 		isLoadingData = false;

@@ -184,4 +184,66 @@ public class LiveNewDetailActivityTest {
         }
         return n;
     }
+
+    /** The chat's page calls: "live" calls for the chat with a page size (a refresh or the page after cid). */
+    static int chatPages() {
+        int n = 0;
+        for (Call call : StandIns.server().calls("live")) {
+            if (!"live".equals(call.param("type")) && !"".equals(call.param("num", ""))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Scrolls from the top to the last row, as a finger does, until the list asks for its next page (three tries). */
+    static int loadMore(RecyclerView list) {
+        int asked = chatPages();
+        for (int tries = 0; tries < 3 && chatPages() == asked; tries++) {
+            list.scrollToPosition(0);
+            Wait.advance(100);
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            Wait.advance(1000);
+        }
+        return asked;
+    }
+
+    /**
+     * Rule: load-more works again once the chat is renewed. A refresh that leaves the chat shorter
+     * than it was makes the next page read as "no more"; the new chats shown from the tab renew
+     * the list, and the end of it asks for the next page again.
+     */
+    @Test
+    public void loadMoreAgainAfterNewChatsShown() {
+        JSONObject topic = Given.topicOf(host, LIVE);
+        User viewer = Given.user("13800000002", "路人");
+        for (int i = 1; i <= 31; i++) {
+            post("L1", viewer, "聊天" + i, true);
+        }
+        LiveNewDetailActivity activity = open(topic);
+        PagerSlidingTab tabs = (PagerSlidingTab) activity.findViewById(R.id.pagerSlidingTab);
+        tabs.getTabView(1).performClick();
+        Wait.advance(300);
+        RecyclerView list = chatList(activity);
+        // Pages of 15 plus the footer: 16, 31, 32 rows.
+        loadMore(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 31);
+        loadMore(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 32);
+        // At the top a new chat reloads the first page; its next page leaves the list shorter (31).
+        list.scrollToPosition(0);
+        post("L1", viewer, "新来的", true);
+        Wait.until(() -> list.getAdapter().getItemCount() == 16);
+        loadMore(list);
+        Wait.until(() -> list.getAdapter().getItemCount() == 31);
+        // Away from the top a new chat waits behind the tab's dot; the tab shows it.
+        post("L1", viewer, "又来的", true);
+        View chatDot = ((ViewGroup) tabs.getTabView(1)).getChildAt(1);
+        Wait.until(() -> chatDot.getVisibility() == View.VISIBLE);
+        tabs.getTabView(1).performClick();
+        Wait.until(() -> list.getAdapter().getItemCount() == 21);
+
+        int asked = loadMore(list);
+        Wait.until(() -> chatPages() > asked);
+    }
 }
