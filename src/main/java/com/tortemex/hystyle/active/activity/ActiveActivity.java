@@ -627,7 +627,7 @@ public class ActiveActivity extends BaseStyleActivity {
 							showToast(getResources().getString(
 									R.string.without_network));
 						} else {
-							loadShareOptions(acid, uid, type);
+							showToast("获取分享内容失败");
 						}
 					}
 
