@@ -259,6 +259,7 @@ public class KSMediaPlayer extends FrameLayout implements SurfaceHolder.Callback
             }
         } catch (IOException ex) { // IO异常
             LogUtils.e("VideoPlayer", "IOException", ex);
+            onError(mPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
