@@ -385,10 +385,10 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.mRecyclerViewPics.setVisibility(View.GONE);
                 holder.mSimpleDraweeViewPics.setVisibility(View.VISIBLE);
                 final Pictures picture = pictures.get(0);
-                // Width and height must parse as positive integers; a 0 would divide by zero in
-                // the scaling below.
-                int w = Integer.parseInt(picture.getW());
-                int h = Integer.parseInt(picture.getH());
+                // An empty width or height counts as 0. Each division below runs only when its
+                // divisor exceeds maxPicSize, so a 0 side never divides; 0x0 becomes a grid square.
+                int w = StringUtils.isEmpty(picture.getW()) ? 0 : Integer.parseInt(picture.getW());
+                int h = StringUtils.isEmpty(picture.getH()) ? 0 : Integer.parseInt(picture.getH());
                 // Both sides are over the limit, so the picture is fitted inside maxPicSize square
                 // with its aspect kept. With a limit of 720: 1440x1080 becomes 720x540, and
                 // 1000x2000 becomes 720x1440 and then 360x720.
