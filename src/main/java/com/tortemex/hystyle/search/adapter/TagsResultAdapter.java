@@ -404,10 +404,10 @@ public class TagsResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 picture = pictures.get(0);
                 String w = picture.getW();
                 String h = picture.getH();
-                // w and h must be decimal integers. null or other text throws
+                // An empty or null w or h counts as 0; other non-integer text throws
                 // NumberFormatException here.
-                int width = Integer.parseInt(w);
-                int height = Integer.parseInt(h);
+                int width = StringUtils.isEmpty(w) ? 0 : Integer.parseInt(w);
+                int height = StringUtils.isEmpty(h) ? 0 : Integer.parseInt(h);
 
                 // Division is by width only when width > size, and by height only when height >
                 // size, so a zero side never divides. Examples with size 720 and gridItemWidth

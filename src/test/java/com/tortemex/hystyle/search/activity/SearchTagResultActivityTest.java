@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.tortemex.hystyle.R;
@@ -81,5 +82,19 @@ public class SearchTagResultActivityTest {
         // The row's share icon opens the share sheet.
         Views.tap(row.findViewById(R.id.linear_item_share_container));
         assertTrue(Views.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信"));
+    }
+
+    /** A topic's single picture without width and height is shown as a square, not a crash. */
+    @Test
+    public void showsSinglePictureWithoutSize() {
+        JSONObject topic = Given.topic(Given.user("小林"), "直筒牛仔裤", "牛仔");
+        Given.locked(() -> topic.put("pictures", JSON.parseArray("[{url:'http://d.ifengimg.com/q100/img1.ifengimg.com/a.jpg',w:'',h:''}]")));
+        Activity activity = open("牛仔");
+        Wait.until(() -> rows(activity) == 2);
+        View pic = list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.simpleDraweeView_item_square_pics);
+
+        assertEquals(View.VISIBLE, pic.getVisibility());
+        assertTrue(pic.getLayoutParams().width > 0);
+        assertEquals(pic.getLayoutParams().width, pic.getLayoutParams().height);
     }
 }
