@@ -940,11 +940,11 @@ public class HomeAdapter extends BaseHomeListAdapter {
                 if (startTime.equals(endTime)) {
                     holder.tvTime.setText(startTime);
                 } else {
-                    // With the pattern "MM-dd HH:mm:ss", the first four characters are "MM-d", not
-                    // a year. When they match, substring(5) drops "MM-dd" and leaves the leading
-                    // space and the time, so the end shows only its time part.
-                    String startTimeYear = startTime.substring(0, 4);
-                    String endTimeYear = endTime.substring(0, 4);
+                    // With the pattern "MM-dd HH:mm:ss", the first five characters are the date
+                    // "MM-dd". On the same day substring(5) drops it and leaves the leading space
+                    // and the time, so the end shows only its time part.
+                    String startTimeYear = startTime.substring(0, 5);
+                    String endTimeYear = endTime.substring(0, 5);
                     if (startTimeYear.equals(endTimeYear)) {
                         endTime = endTime.substring(5, endTime.length());
                     }

@@ -11,7 +11,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tortemex.hystyle.R;
 import com.tortemex.hystyle.login.activity.LoginActivity;
@@ -67,6 +69,19 @@ public class TopicListActivityTest {
         assertTrue(texts.toString(), texts.contains("直播") && texts.contains("春装直播"));
         assertFalse(texts.contains("白衬衫"));
         assertFalse(list.findViewById(R.id.imageButton_top_right).isShown());
+    }
+
+    /** A live row from 03-11 to 03-15 (noon UTC, seconds) shows the end date too, not only its time. */
+    @Test
+    public void liveRowShowsEndDateOfOtherDay() {
+        JSONObject live = Given.topic(Given.user("13800000001", "Anna"), "春装直播");
+        synchronized (StandIns.state()) {
+            live.put("contentstyle", "12");
+            live.put("ext_content", JSON.parseObject("{start:'1457697600',end:'1458043200'}"));
+        }
+        Activity list = openFromHome(R.id.home_menu_live);
+        String time = ((TextView) list.findViewById(R.id.tv_live_list_time)).getText().toString();
+        assertTrue(time, time.startsWith("03-11 ") && time.contains("至03-15 "));
     }
 
     /** 广场's publish icon needs a session; with one, its sheet's long-article entry opens the editor. */
