@@ -204,6 +204,16 @@ public class HandArticleActivityTest {
         assertEquals("不能再减纸了~", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The watermark that publishing puts on a page is no sticker in edit: the page stays ready. */
+    @Test
+    public void watermarkKeepsPageReady() {
+        HandArticleActivity activity = open(Launch.intent(HandArticleActivity.class));
+        HandArticleItemContainer page = (HandArticleItemContainer) activity.findViewById(R.id.haic_hand_article_page1);
+        page.getBackgroundView().confirmComponent();
+        page.getBackgroundView().undoComponent();
+        assertTrue(page.getBackgroundView().isComponentReady());
+    }
+
     /** A template from the gallery fills the page; a cut-out album photo becomes a sticker. */
     @Test
     public void appliesTemplateAndPhoto() throws Exception {

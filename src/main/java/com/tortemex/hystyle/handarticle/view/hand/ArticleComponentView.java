@@ -337,8 +337,7 @@ public class ArticleComponentView extends FrameLayout {
 	 */
 	public boolean isAllNotEditing(){
 		// Despite its name, editingCount counts views that are not in edit. An empty list gives
-		// true. A watermark ImageView is never counted, so while one is present the result is
-		// false.
+		// true. A watermark ImageView is never in edit, so it is left out of the size compared.
 		editingCount = 0;
 		for(int i=0;i<stickerViews.size();i++){
 			final View v= stickerViews.get(i);
@@ -352,7 +351,7 @@ public class ArticleComponentView extends FrameLayout {
 				}
 			}
 		}
-		if(editingCount==stickerViews.size()){
+		if(editingCount==(hasWatermark ? stickerViews.size()-1 : stickerViews.size())){
 			return true;
 		}
 		return false;
