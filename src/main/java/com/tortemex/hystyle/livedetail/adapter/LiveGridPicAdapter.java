@@ -34,7 +34,16 @@ public class LiveGridPicAdapter extends RecyclerView.Adapter {
     private Context context;
     private ArrayList<Pictures> pictures;
     private int cellPicWidth;
-    ArrayList<String> pictureUrls;
+    ArrayList<String> pictureUrls = new ArrayList<>();
+
+    public LiveGridPicAdapter(Context context, ArrayList<Pictures> pictures, int cellPicWidth) {
+        this.context = context;
+        this.pictures = pictures;
+        this.cellPicWidth = cellPicWidth;
+        for (int i = 0; i < pictures.size(); i++) {
+            pictureUrls.add(pictures.get(i).getUrl());
+        }
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
