@@ -20,21 +20,21 @@ class FooterAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        recyclerView.wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+        recyclerView.wrapperAdapter.notifyItemRangeInserted(positionStart + recyclerView.headerViews.size(), itemCount);
     }
 
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount) {
-        recyclerView.wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+        recyclerView.wrapperAdapter.notifyItemRangeChanged(positionStart + recyclerView.headerViews.size(), itemCount);
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
-        recyclerView.wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+        recyclerView.wrapperAdapter.notifyItemRangeRemoved(positionStart + recyclerView.headerViews.size(), itemCount);
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        recyclerView.wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+        recyclerView.wrapperAdapter.notifyItemMoved(fromPosition + recyclerView.headerViews.size(), toPosition + recyclerView.headerViews.size());
     }
 }

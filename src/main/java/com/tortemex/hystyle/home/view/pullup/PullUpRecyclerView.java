@@ -34,7 +34,7 @@ public class PullUpRecyclerView extends RecyclerView implements Pullable {
 
     private final RecyclerView.AdapterDataObserver adapterDataObserver = new FooterAdapterObserver(this);
 
-    private ArrayList<View> headerViews = new ArrayList<View>();
+    ArrayList<View> headerViews = new ArrayList<View>();
     private ArrayList<View> footerViews = new ArrayList<View>();
 
     private float lastTouchY = -1.0F;
