@@ -517,30 +517,30 @@ public class PullUpRecyclerView extends RecyclerView {
 
 		@Override
 		public void onItemRangeInserted(int positionStart, int itemCount) {
-			mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+			mWrapAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
 		}
 
 		@Override
 		public void onItemRangeChanged(int positionStart, int itemCount) {
-			mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+			mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
 		}
 
 		@Override
 		public void onItemRangeChanged(int positionStart, int itemCount,
 				Object payload) {
-			mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount,
+			mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount,
 					payload);
 		}
 
 		@Override
 		public void onItemRangeRemoved(int positionStart, int itemCount) {
-			mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+			mWrapAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
 		}
 
 		@Override
 		public void onItemRangeMoved(int fromPosition, int toPosition,
 				int itemCount) {
-			mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+			mWrapAdapter.notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
 		}
 	};
 
