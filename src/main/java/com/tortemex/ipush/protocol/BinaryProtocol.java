@@ -85,7 +85,15 @@ public class BinaryProtocol {
 	}
 
 	/**
-	 * The bytes written so far.
+	 * Starts a new packet: what was written before is dropped.
+	 */
+	public void resetWrite() {
+		writeStream.reset();
+		writeLength = 0;
+	}
+
+	/**
+	 * The bytes written since the last resetWrite.
 	 */
 	public byte[] toByteArray() {
 		return Arrays.copyOf(writeStream.getBuffer(), writeLength);

@@ -19,6 +19,7 @@ public abstract class AbstMsgConverter {
 	}
 
 	public byte[] msgPacket2ByteArray(MsgPacket packet) throws ProtocolException {
+		protocol.resetWrite();
 		protocol.writeByte(packet.getMsgType());
 		protocol.writeInt(0);
 		writeBody(packet);

@@ -1,9 +1,12 @@
 package com.tortemex.ipush.protocol.util;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tortemex.ipush.protocol.BinaryProtocol;
+import com.tortemex.ipush.protocol.converter.HeartbeatMsgConverter;
 import com.tortemex.ipush.protocol.exception.ProtocolException;
 import com.tortemex.ipush.protocol.model.AppInfo;
 import com.tortemex.ipush.protocol.model.FeedbackMsgPacket;
@@ -71,6 +74,18 @@ public class MsgConvertHelperTest {
         MsgPacket heartbeatBack = helper.decode(helper.encode(heartbeat));
         assertEquals(3, heartbeatBack.getMsgType());
         assertEquals("0", heartbeatBack.getMsg());
+    }
+
+    /** A converter that encodes a second packet gives that packet's frame alone, as a fresh one would. */
+    @Test
+    public void reusedConverterEncodesEachPacketAlone() throws ProtocolException {
+        HeartbeatMsgConverter converter = new HeartbeatMsgConverter(new BinaryProtocol.Factory().getProtocol());
+        MsgPacket heartbeat = new MsgPacket();
+        heartbeat.setMsgType((byte) 3);
+        heartbeat.setMsg("0");
+        converter.msgPacket2ByteArray(heartbeat);
+        heartbeat.setMsg("1");
+        assertArrayEquals(helper.encode(heartbeat), converter.msgPacket2ByteArray(heartbeat));
     }
 
     /** An unknown type and a body cut short are refused. */
