@@ -917,7 +917,7 @@ public class HomeAdapter extends BaseHomeListAdapter {
 
             String starttime = extContent.getStartDate();
             // When startDate is present it is shown as-is. Otherwise start and end are read as
-            // millisecond strings.
+            // times in seconds, as DateUtils.format takes them.
             if (starttime != null)
                 holder.tvTime.setText(starttime);
             else {
